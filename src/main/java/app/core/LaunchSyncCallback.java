@@ -1,0 +1,80 @@
+package app.core;
+
+import android.content.Context;
+
+import app.draritra.vlive.ui.dialogs.fragments.DialogAction;
+import app.home.HomeDataTask;
+import app.settings.LocalDataStore;
+import app.settings.RescheduleRemindersTask;
+import app.settings.SaveFavoritesTask;
+import app.settings.Settings2;
+
+import live.free.tv.GlobalApplication;
+import live.free.tv.fragments.PersonalFragment.LogoutListener.LogoutCallback;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the launchSync payload to local storage and reports the outcome to an optional listener.
+ */
+public final class LaunchSyncCallback extends AnalyticsCallback {
+    public final Context appContext;
+    public final ApiRequests.LaunchSyncListener listener;
+
+    /**
+     * The listener is stored by its ApiRequests interface type but is later cast back to
+     * LogoutCallback.
+     */
+    public LaunchSyncCallback(Context context, Context context2, LogoutCallback logoutCallback) {
+        super(context, false);
+        this.appContext = context2;
+        this.listener = logoutCallback;
+    }
+
+    @Override
+    public final void onSuccess(String str, Response response) {
+        ApiRequests.LaunchSyncListener logoutCallback = this.listener;
+        Context context = this.appContext;
+        response.code();
+        try {
+            // A missing launchSync object throws, which skips all saves and reports failure to the
+            // listener.
+            JSONObject jSONObject = new JSONObject(str).getJSONObject("launchSync");
+            // Favorites, recent plays and reminders are queued to the worker, so they may still be
+            // pending when success is reported.
+            LocalDataStore.postToWorker(new SaveFavoritesTask(jSONObject.optJSONArray("favorites"), context));
+            LocalDataStore.postToWorker(new HomeDataTask(1, context, jSONObject.optJSONArray("recentPlays")));
+            LocalDataStore.postToWorker(new RescheduleRemindersTask(jSONObject.optJSONArray("liveReminders"), context));
+            // A missing geolocation is caught here so it alone does not turn the whole sync into a
+            // failure.
+            try {
+                Settings2.setGeolocation(context, jSONObject.getJSONObject("geolocation"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (logoutCallback != null) {
+                // Success is posted to the main thread with zero delay rather than being called
+                // directly.
+                GlobalApplication.postToMainDelayed(new DialogAction((LogoutCallback) logoutCallback, 5), 0L);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            if (logoutCallback != null) {
+                ((LogoutCallback) logoutCallback).onLogoutFailure();
+            }
+        }
+    }
+
+    @Override
+    public final void reportFailure(Request request, Response response, String str, Throwable error) {
+        // Network or HTTP failure reaches the listener as a logout failure, and nothing is saved.
+        ApiRequests.LaunchSyncListener logoutCallback = this.listener;
+        if (logoutCallback != null) {
+            ((LogoutCallback) logoutCallback).onLogoutFailure();
+        }
+    }
+}

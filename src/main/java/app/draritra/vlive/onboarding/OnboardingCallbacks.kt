@@ -1,0 +1,153 @@
+package app.draritra.vlive.onboarding
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+
+import ads.AdRequest
+
+import analytics.BundleForwarder
+
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+
+import app.draritra.vlive.DraritraSDK
+import app.draritra.vlive.ui.dialogs.fragments.DeferredTask
+import app.fennetia.sdk.giftlist.PendingRequest
+
+import bus.MessageBus
+
+import com.android.volley.Response
+import com.applovin.exoplayer2.e.l_2
+import com.applovin.exoplayer2.h.s_2
+import com.applovin.exoplayer2.h.u_2
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+
+import events.BundleListener
+
+import java.io.IOException
+import java.util.concurrent.CountDownLatch
+
+import live.free.tv.GlobalApplication
+import live.free.tv.InitActivity
+import live.free.tv.login.LoginAccountFragment
+import live.free.tv.utils.TvUtils
+import live.free.tv_us.R
+
+import menu.MenuView
+
+import messages.AdsInitializedEvent
+
+import messaging.RegistrationRpc
+
+import offers.OfferApi
+import offerui.OfferHandler
+
+import org.json.JSONObject
+
+import overlay.OverlayView
+
+import views.ViewClickHandler
+
+/**
+ * One class serves several callback interfaces; target's type depends on which callback is used,
+ * and kind chooses a branch only in onViewClicked and then.
+ */
+class OnboardingCallbacks(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : DraritraSDK.ClientConfigCallback, s_2.a_2, BundleListener, Continuation<Any?, Any?>,
+    Response.Listener<Any?>, AppLovinSdk.SdkInitializationListener, ViewClickHandler, Observer<Any?> {
+
+    override fun onBundle(bundle: Bundle?) {
+        (target as BundleForwarder).delegate.onBundle(bundle)
+    }
+
+    override fun onChanged(value: Any?) {
+        val fragment = target as LoginAccountFragment
+        // The navigation happens only for true; false is ignored and null makes the cast throw.
+        if (value as Boolean) {
+            NavHostFragment.findNavController(fragment).navigate(R.id.loginConfirmationFragment, null, null)
+        }
+    }
+
+    override fun onResponse(response: Any?) {
+        val request = target as AdRequest
+        val json = response as JSONObject
+        val pending = request.callback as PendingRequest
+        val activity = pending.activity as Activity
+        val listener = pending.listener as OfferApi.Listener
+        OfferHandler.handleResponse(activity, listener, json)
+    }
+
+    override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
+        val activity = target as InitActivity
+        Thread.currentThread().id
+        Thread.currentThread().name
+        // Deferred init work is posted only when init data exists, but the ads-initialized event
+        // is always sent.
+        if (!TvUtils.isEmpty(activity.initData)) {
+            GlobalApplication.post(DeferredTask(activity, 2))
+        }
+        MessageBus.getDefault().post(AdsInitializedEvent())
+    }
+
+    override fun onViewClicked(view: View?) {
+        when (kind) {
+            8 -> (target as OverlayView).popup.hide()
+            else -> (target as MenuView).popup.hide()
+        }
+    }
+
+    /**
+     * Kind 4 just releases a latch; any other kind reads a registration result from the task.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        return when (kind) {
+            4 -> {
+                (target as CountDownLatch).countDown()
+                null
+            }
+            else -> {
+                target as RegistrationRpc
+                // A null result bundle is reported as SERVICE_NOT_AVAILABLE.
+                val result = task.getResult(IOException::class.java) as Bundle?
+                    ?: throw IOException("SERVICE_NOT_AVAILABLE")
+                // A registration_id wins; if it is missing, an "unregistered" value is returned
+                // instead.
+                var string: String? = result.getString("registration_id")
+                if (string == null) {
+                    string = result.getString("unregistered")
+                    if (string == null) {
+                        val error = result.getString("error")
+                        // The error "RST" is mapped to INSTANCE_ID_RESET; any other error text is
+                        // thrown as it is.
+                        if ("RST" == error) {
+                            throw IOException("INSTANCE_ID_RESET")
+                        }
+                        if (error != null) {
+                            throw IOException(error)
+                        }
+                        result.toString()
+                        Throwable()
+                        // A bundle with no id, no unregistered value and no error is reported as
+                        // SERVICE_NOT_AVAILABLE.
+                        throw IOException("SERVICE_NOT_AVAILABLE")
+                    }
+                }
+                string
+            }
+        }
+    }
+
+    override fun createProgressiveMediaExtractor(): s_2 {
+        return u_2.a_2.b(target as l_2)
+    }
+
+    override fun onGetConfig(config: Any?) {
+        OnboardingActivity.onClientConfig(target as OnboardingActivity, config)
+    }
+}

@@ -1,0 +1,72 @@
+package app.fennetia.sdk.giftlist
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.fennetia.sdk.R
+import app.fennetia.sdk.giftdetail.GiftDetailView
+import app.fennetia.sdk.results.GiftListMyEntriesResult
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+
+import kotlinx.android.synthetic.main.fortunebox_listitem_win.view.*
+
+class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.Adapter<GiftListMyEntriesAdapter.ViewHolder>() {
+
+  class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+  private val items = mutableListOf<GiftListMyEntriesResult.RecordsItem>()
+
+  fun updateItems(newItems: List<GiftListMyEntriesResult.RecordsItem>) {
+
+    /**
+     * The whole list is replaced and redrawn; an empty newItems shows no rows.
+     */
+    items.clear()
+    items.addAll(newItems)
+    notifyDataSetChanged()
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
+      LayoutInflater.from(parent.context).inflate(R.layout.fennetia_listitem_win, parent, false))
+
+  override fun getItemCount() = items.size
+
+  override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+    items[position].let { item ->
+      Picasso.get().load(item.mainPicture).fit().centerCrop().into(holder.itemView.uiWinMainPicture, object : Callback {
+        override fun onSuccess() {
+          holder.itemView.uiWinMainPictureLoading.visibility = GONE
+        }
+        override fun onError(e: Exception) {}
+      })
+      holder.itemView.uiWinGiftName.text = item.name
+      // This shares the wins row layout, so date, winner name and metadata are hidden for entries.
+      holder.itemView.uiWinDate.visibility = GONE
+      holder.itemView.uiWinWinnerName.visibility = GONE
+      // Tapping an entry opens the gift's details in a scrollable dialog
+      holder.itemView.setOnClickListener {
+        // The dialog uses the activity passed to the adapter, not the parent view's context.
+        MaterialDialog(mActivity).show {
+          // The detail view is built from the item's id when the row is tapped, not when it is
+          // bound.
+          customView(view = GiftDetailView(mActivity, item.id), scrollable = true)
+          negativeButton {
+            dismiss()
+          }
+        }
+      }
+      holder.itemView.uiWinMetadataContainer.visibility = GONE
+    }
+  }
+}

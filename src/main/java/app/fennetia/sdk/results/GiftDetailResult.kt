@@ -1,0 +1,19 @@
+package app.fennetia.sdk.results
+
+import w4.JsonKey
+
+/**
+ * Gift detail response; only the gift itself is required, and other sections may be missing.
+ */
+data class GiftDetailResult (
+    val status: String,
+    val restriction: String?,
+    val description: String?,
+    val gift: GiftItem,
+    val pictures: List<String>?,
+
+    @JsonKey("hunt_histories")
+    val entries: List<EntryItem>?,
+
+    val winners: List<WinnerItem>?
+)

@@ -1,0 +1,13 @@
+package app.home;
+
+import com.getkeepsafe.taptargetview.TapTargetView;
+
+/**
+ * Listener that closes the tap target view when its callback runs.
+ */
+public final class TapTargetDismisser extends TapTargetView.Listener {
+    @Override
+    public void a(TapTargetView view) {
+        view.b(false);
+    }
+}

@@ -1,0 +1,31 @@
+package app.home;
+
+import listeners.Action;
+
+/**
+ * Action that hides one balloon: mode 0 targets the share balloon, any other mode targets the
+ * check-in balloon.
+ */
+public final class TipAction implements Action {
+	public final int mode;
+	public final BalloonManager balloonManager;
+
+	@Override
+	public final void execute() {
+		int selected = mode;
+		BalloonManager manager = balloonManager;
+		switch (selected) {
+			case 0:
+				// Throws if the share balloon has not been built yet, since the field starts null.
+				manager.shareBalloon.l();
+				return;
+			default:
+				manager.checkInBalloon.l();
+		}
+	}
+
+	public TipAction(BalloonManager balloonManager, int mode) {
+		this.mode = mode;
+		this.balloonManager = balloonManager;
+	}
+}

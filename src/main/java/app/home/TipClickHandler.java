@@ -1,0 +1,33 @@
+package app.home;
+
+import android.view.View;
+
+import listeners.Action;
+import listeners.LoginStateListener;
+
+/**
+ * Serves as both click handler and action on the same BalloonManager, acting on different
+ * balloons.
+ */
+public final class TipClickHandler implements Action, LoginStateListener {
+	public final BalloonManager owner;
+
+	@Override
+	public final void onClick(View v) {
+		BalloonManager manager = owner;
+		// The check-in balloon is handled before the click is passed on to the view.
+		manager.checkInBalloon.l();
+		v.performClick();
+	}
+
+	public TipClickHandler(BalloonManager balloonManager) {
+		this.owner = balloonManager;
+	}
+
+	@Override
+	public final void execute() {
+		BalloonManager manager = owner;
+		// Acts on the invite-friend balloon, which may be null until getBalloon(6) has run.
+		manager.inviteFriendBalloon.l();
+	}
+}

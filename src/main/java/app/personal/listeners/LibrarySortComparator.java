@@ -1,0 +1,36 @@
+package app.personal.listeners;
+
+import java.util.Comparator;
+
+import app.core.FeedItem;
+import app.core.TvList;
+
+import live.free.tv.fragments.LibraryFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Orders feed JSON objects by the sort value their FeedItem computes, ascending.
+ */
+public final class LibrarySortComparator implements Comparator {
+
+  public final LibraryFragment fragment;
+
+  @Override
+  public final int compare(final Object t2, final Object t1) {
+    final JSONObject tv1 = (JSONObject) t2;
+    final JSONObject tv2 = (JSONObject) t1;
+
+    int defaultIndex = LibraryFragment.initialIndex;
+    TvList first = new FeedItem(tv1);
+    TvList second = new FeedItem(tv2);
+    // The difference is narrowed to int, so large gaps can wrap and flip the sign.
+    return (int) (first.getSortValue(fragment.context) - second.getSortValue(fragment.context));
+
+  }
+
+  public LibrarySortComparator(final LibraryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+}

@@ -1,0 +1,99 @@
+package app.personal.listeners;
+
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ApiClient;
+import app.dialogs.DialogHelper;
+import app.settings.AppPrefs;
+import app.settings.EmsPopupConditions;
+import app.settings.EventTracker;
+
+import live.free.tv.MainPage;
+import live.free.tv.fennetia.rewardTicketCampaign.FenneTiaRewardCoffeeDialog;
+import live.free.tv.fragments.PersonalFragment;
+import live.free.tv.fragments.PointCenterFragment;
+import live.free.tv.services.ConnectionChangeReceiver;
+import live.free.tv.utils.TvUtils;
+import live.free.tv_us.R;
+
+/**
+ * Action 0 redeems the coffee reward, 1 submits the entered code, 2 shows news sources, anything
+ * else opens the point center.
+ */
+public final class PersonalNewsListener implements View.OnClickListener {
+
+  public final int action;
+
+  public final PersonalFragment fragment;
+
+  @Override
+  public final void onClick(final View view) {
+    switch (action) {
+      case 0: {
+        int defaultIndex = PersonalFragment.defaultIndex;
+        new FenneTiaRewardCoffeeDialog(fragment.activity).show();
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("button", "redeemCoffee");
+        EventTracker.logEvent(fragment.activity, "fboxJp2042ButtonClick", params);
+        return;
+      }
+      case 1: {
+        // checks the entered text and either shows its message or opens it
+        fragment.codeMessage.setVisibility(8);
+        String code = android.support.v4.media.c_2.d(fragment.codeInput);
+        if (TvUtils.isValidInput(code)) {
+          if (EmsPopupConditions.hasMessage(fragment.activity, code)) {
+            String message = EmsPopupConditions.getMessage(fragment.activity, code);
+            fragment.codeMessage.setText(message);
+            // Found messages use smaller text than the error message shown for invalid input.
+            fragment.codeMessage.setTextSize(10.0F);
+            fragment.codeMessage.setVisibility(0);
+          } else if (fragment.getContext() != null
+              && !TvUtils.handleParsedInput(fragment.activity, TvUtils.parseInput(code))) {
+            ApiClient.openLink(fragment.activity, code, "personal", "embedded", null);
+          }
+        } else {
+          fragment.codeMessage.setText(EmsPopupConditions.getText(fragment.activity, "error"));
+          fragment.codeMessage.setTextSize(12.0F);
+          fragment.codeMessage.setVisibility(0);
+        }
+        return;
+      }
+      case 2: {
+        EventTracker.logClick(fragment.activity, "newsSources");
+        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        if (!ConnectionChangeReceiver.isConnected) {
+          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+        } else {
+          DialogHelper.createWebDialog(fragment.activity, fragment.getString(R.string.settings_btn_news_sources),
+              "https://static.portal.example/policy/freetv_news_sources.html", "newsSources").show();
+        }
+        return;
+      }
+      default: {
+        EventTracker.logClick(fragment.activity, "pointCenter");
+        MainPage mainPage = (MainPage) fragment.activity;
+        // Nothing happens until the main page reports ready, not even the page-open event.
+        if (mainPage.isReady) {
+          EventTracker.logPageOpen(mainPage.context, "pointCenter");
+          // The notifier refreshes only when the point center config enables it; the fragment
+          // opens either way.
+          if (AppPrefs.getPointCenterConfig(mainPage.context).optBoolean("enable")) {
+            mainPage.pointCenterNotifier.refresh();
+          }
+          mainPage.openFragment(new PointCenterFragment(), true);
+        }
+        return;
+      }
+    }
+  }
+
+  public PersonalNewsListener(final PersonalFragment fragment, final int action) {
+    this.action = action;
+    this.fragment = fragment;
+  }
+
+}

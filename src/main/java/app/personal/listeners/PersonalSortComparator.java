@@ -1,0 +1,36 @@
+package app.personal.listeners;
+
+import java.util.Comparator;
+
+import app.core.FeedItem;
+import app.core.TvList;
+
+import live.free.tv.fragments.PersonalFragment;
+
+import org.json.JSONObject;
+
+/**
+ * Same ordering as the library comparator but reads sort values through the activity.
+ */
+public final class PersonalSortComparator implements Comparator {
+
+  public final PersonalFragment fragment;
+
+  @Override
+  public final int compare(final Object t2, final Object t1) {
+    final JSONObject tv1 = (JSONObject) t2;
+    final JSONObject tv2 = (JSONObject) t1;
+
+    int defaultIndex = PersonalFragment.defaultIndex;
+    TvList first = new FeedItem(tv1);
+    TvList second = new FeedItem(tv2);
+    // Narrowing the long difference to int can overflow and reverse the order.
+    return (int) (first.getSortValue(fragment.activity) - second.getSortValue(fragment.activity));
+
+  }
+
+  public PersonalSortComparator(final PersonalFragment fragment) {
+    this.fragment = fragment;
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.resource.transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import b0.w_2;
+
+/**
+ * Transforms one type of resource into another.
+ *
+ * @param <Z> The type of the input resource.
+ * @param <R> The type of the transformed resource.
+ */
+public interface ResourceTranscoder<Z, R> {
+    /**
+     * Transcodes the resource of one type to a resource of another type.
+     * <p>
+     * <p>This method may return {@code null} to indicate that no transcoding is possible to do.
+     *
+     * @param resource The resource to transform.
+     * @param options  The set of options to apply to the transformation.
+     * @return The transformed resource, or {@code null}.
+     */
+    @Nullable
+    w_2<R> transcode(@NonNull w_2<Z> resource, @NonNull y.g_2 options);
+}

@@ -1,0 +1,34 @@
+package app.settings;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import app.acps.AcpsResult;
+import app.acps.AcpsUtils;
+
+import live.free.tv.MainPage;
+
+/**
+ * When a load completes, starts ad initialization with the wrapped listener unless an ad is
+ * already loaded.
+ */
+public final class AdLoadListener extends AcpsUtils.ExternalLinkClient {
+
+    public final Context context;
+    public final AcpsUtils.ExternalLinkClient listener;
+
+    public AdLoadListener(MainPage context, AdInitClient listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onLoad(@Nullable AcpsResult result) {
+        // Returning early stops a second initialization once an ad is loaded.
+        if (AcpsUtils.isAdLoaded()) {
+            return;
+        }
+        AcpsUtils.initAds(this.context, this.listener, false);
+    }
+}

@@ -1,0 +1,51 @@
+package app.settings;
+
+import android.content.Context;
+
+import live.free.tv.MainPage;
+
+import org.json.JSONArray;
+
+import app.core.TvList;
+import app.draritra.vlive.ui.dialogs.fragments.DialogJob;
+import app.common.ActivityUtils;
+import app.dialogs.RatingDialog;
+import app.eventbus.AppEventBus;
+import app.events.AdapterRefreshEvent;
+import app.events.DataChangedEvent;
+
+/**
+ * Appends a channel to the saved reminders, refreshes listeners, runs the confirmation job and may
+ * offer a rating prompt.
+ */
+public final class AddReminderTask implements Runnable {
+    public final Context context;
+    public final TvList channel;
+    public final String title;
+
+    public AddReminderTask(Context context, String str, TvList tvList) {
+        this.context = context;
+        this.channel = tvList;
+        this.title = str;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        JSONArray jSONArray = LocalDataStore.loadReminders(context);
+        TvList tvList = this.channel;
+        // Appended without a duplicate check, so adding the same channel twice stores it twice.
+        jSONArray.put(LocalDataStore.removeExcludedKeys(tvList.json));
+        LocalDataStore.saveReminders(context, jSONArray);
+        AppEventBus.getInstance().post(new DataChangedEvent());
+        AppEventBus.getInstance().post(new AdapterRefreshEvent());
+        String str = this.title;
+        // The dialog job is posted to the tracker's handler, so it runs after this task returns.
+        EventTracker.getHandler(context).post(new DialogJob(tvList, str, context, 4));
+        // The rating prompt is skipped when the context is not MainPage or another dialog is
+        // already showing there.
+        if ((context instanceof MainPage) && !((MainPage) context).dialogState.isShowing && ActivityUtils.canShowRatingDialog(context)) {
+            new RatingDialog(context, "reminder").show();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings
+
+import android.app.Activity
+import android.content.Context
+import android.webkit.WebView
+import app.acps.AcpsUtils
+import app.core.DialogShownEvent
+import app.core.EventBus
+import app.core.PreferenceStore
+import live.free.tv.MainPage
+
+class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
+    val context: Context
+    override fun onPageFinished(url: String) {
+        EventBus.getDefault().post(DialogShownEvent())
+        Analytics.postForceUpdate(context, "iaa")
+    }
+
+    override fun shouldOverrideUrl(
+        activity: Activity?, view: WebView?,
+        url: String?
+    ): Boolean {
+        // A URL is consumed when the base client claims it or PreferenceStore reports it handled.
+        // Ads are destroyed in both cases before returning true.
+        if (!super.shouldOverrideUrl(activity, view, url)) {
+            if (PreferenceStore.isHandledUrl(context, url)) {
+                AcpsUtils.destroyAds()
+                return true
+            }
+            return false
+        } else {
+            AcpsUtils.destroyAds()
+            return true
+        }
+    }
+
+    init {
+        context = page
+    }
+}

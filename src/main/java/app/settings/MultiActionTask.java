@@ -1,0 +1,142 @@
+package app.settings;
+
+import android.content.Context;
+import android.util.ArrayMap;
+
+import java.util.logging.Logger;
+
+import live.free.tv.utils.TvUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import backends.TransportBackend;
+import runtime.PreparedEvent;
+import runtime.TransportContext;
+import runtime.TransportEvent;
+import scheduling.EventScheduler;
+import scheduling.ScheduleEventTask;
+import transport.ScheduleCallback;
+
+/**
+ * Runnable whose four Object slots mean different things per type; callers must pass the types
+ * each branch casts to, or it throws ClassCastException.
+ */
+public final class MultiActionTask implements Runnable {
+
+    public final Object context;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final int type;
+
+    public MultiActionTask(Object first, Object second, Object third, Object context, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.context = context;
+    }
+
+    /**
+     * Shortcut for type 1: first is the YouTube id, second the video id, third the channel id.
+     */
+    public MultiActionTask(Context context, String first, String second, String third) {
+        this.type = 1;
+        this.context = context;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Object contextValue = this.context;
+        Object thirdValue = this.third;
+        Object secondValue = this.second;
+        Object firstValue = this.first;
+        switch (type) {
+            case 0:
+                String from = (String) firstValue;
+                String page = (String) secondValue;
+                String reaction = (String) thirdValue;
+                Context context = (Context) contextValue;
+                ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("from", from, "page", page);
+                params.put("reaction", reaction);
+                EventTracker.logEvent(context, "emsFullscreenPromptPageReaction", params);
+                return;
+            case 1:
+                final Context appContext = (Context) contextValue;
+                final String youtubeId = (String) firstValue;
+                final String videoId = (String) secondValue;
+                final String channelId = (String) thirdValue;
+                // Type 1 appends a played video to the recent list.
+                final JSONObject recentVideos = LocalDataStore.getRecentYoutubeVideos(appContext);
+                JSONArray jsonArray = recentVideos.optJSONArray("recentPlayedYoutubeVideos");
+                if (jsonArray == null) {
+                    jsonArray = new JSONArray();
+                }
+                try {
+                    final JSONObject entry = new JSONObject();
+                    entry.put("type", "playedYoutubeVideo");
+                    entry.put("youtubeId", youtubeId);
+                    entry.put("videoId", videoId);
+                    entry.put("channelId", channelId);
+                    jsonArray.put(entry);
+                    // Keeps only the newest 10 entries; the oldest sit at index 0.
+                    while (jsonArray.length() > 10) {
+                        jsonArray.remove(0);
+                    }
+                    // A JSON failure is only printed; the file is still written with whatever was
+                    // built.
+                    recentVideos.put("recentPlayedYoutubeVideos", jsonArray);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                TvUtils.writeFile(appContext, "freetv_recent_played_youtube_videos.json", recentVideos.toString());
+                // The in-memory cache is swapped under its lock after the file write, so readers
+                // see the saved state.
+                synchronized (LocalDataStore.recentYoutubeLock) {
+                    LocalDataStore.recentYoutubeCache = recentVideos;
+                }
+                break;
+            default:
+                // Other types schedule a transport event: first the scheduler, second its context,
+                // third the callback, context slot the event.
+                EventScheduler scheduler = (EventScheduler) firstValue;
+                TransportContext transportContext = (TransportContext) secondValue;
+                ScheduleCallback callback = (ScheduleCallback) thirdValue;
+                TransportEvent event = (TransportEvent) contextValue;
+                Logger logger = EventScheduler.logger;
+                scheduler.getClass();
+                Logger schedulerLogger = EventScheduler.logger;
+                try {
+                    TransportBackend backend = (TransportBackend) scheduler.backendRegistry.get(transportContext.getBackendName());
+                    // An unknown backend is reported through the callback, not thrown.
+                    if (backend == null) {
+                        String message = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
+                        schedulerLogger.warning(message);
+                        callback.onScheduled(new IllegalArgumentException(message));
+                        return;
+                    } else {
+                        PreparedEvent prepared = backend.prepare(event);
+                        scheduler.guard.runGuarded(new ScheduleEventTask(scheduler, transportContext, prepared));
+                        // The callback gets null on success and the exception on any failure, so
+                        // it is called exactly once per run.
+                        callback.onScheduled(null);
+                        return;
+                    }
+                } catch (Exception exception) {
+                    schedulerLogger.warning("Error scheduling event " + exception.getMessage());
+                    callback.onScheduled(exception);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.settings;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.core.TvList;
+import app.draritra.vlive.ui.live.RoomRunnable;
+import app.eventbus.AppEventBus;
+import app.events.AdapterRefreshEvent;
+import app.events.DataChangedEvent;
+
+/**
+ * Rebuilds the reminder list without every entry that matches the given channel, then saves it and
+ * notifies listeners.
+ */
+public final class RemoveReminderTask implements Runnable {
+    public final Context context;
+    public final TvList channel;
+
+    public RemoveReminderTask(Context context, TvList tvList) {
+        this.context = context;
+        this.channel = tvList;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        JSONArray jSONArray = LocalDataStore.loadReminders(context);
+        JSONArray jSONArray2 = new JSONArray();
+        int i10 = 0;
+        while (true) {
+            int length = jSONArray.length();
+            TvList tvList = this.channel;
+            if (i10 >= length) {
+                LocalDataStore.saveReminders(context, jSONArray2);
+                AppEventBus.getInstance().post(new DataChangedEvent());
+                AppEventBus.getInstance().post(new AdapterRefreshEvent());
+                // Only the follow-up job is skipped when the channel is null. The filter loop
+                // would already fail on a null channel whenever the list has entries.
+                if (tvList != null) {
+                    EventTracker.getHandler(context).post(new RoomRunnable(10, tvList, context));
+                    return;
+                }
+                return;
+            }
+            // Entries that are not objects are dropped from the rebuilt list.
+            JSONObject optJSONObject = jSONArray.optJSONObject(i10);
+            if (optJSONObject != null) {
+                TvList tvList2 = new TvList(optJSONObject);
+                // Live entries match on channel key alone; scheduled ones match on key plus start
+                // time, so other showings of the same channel are kept.
+                if (!(tvList2.isLive(context) ? tvList2.channelKey : tvList2.channelKey + tvList2.getStartTime(context)).equals(tvList.isLive(context) ? tvList.channelKey : tvList.channelKey + tvList.getStartTime(context))) {
+                    jSONArray2.put(optJSONObject);
+                }
+            }
+            i10++;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.tasks;
+
+import org.json.JSONObject;
+
+import queue.TaskQueue;
+import queue.TaskWorker;
+
+/**
+ * Pairs a worker with the JSON the task carries; the worker is fixed at construction.
+ */
+public final class JsonRequestTask implements TaskQueue.TaskCallback {
+    public final TaskWorker worker;
+    public JSONObject json;
+
+    public JsonRequestTask(TaskWorker worker) {
+        this.worker = worker;
+    }
+}

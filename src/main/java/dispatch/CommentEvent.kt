@@ -1,0 +1,206 @@
+package dispatch
+
+import adapter.CommentItem
+import adapter.ContentAdapter
+import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.strictmode.Violation
+import app.draritra.vlive.protocol.model.response.AudienceListResponse
+import app.draritra.vlive.protocol.model.response.RecommendUserListResponse
+import app.draritra.vlive.protocol.model.response.UserFollowListResponse
+import app.draritra.vlive.ui.dialogs.fragments.FollowDialogFragment
+import app.draritra.vlive.ui.dialogs.fragments.UserProfileDialogFragment
+import app.draritra.vlive.ui.live.RoomActivity
+import chat.ChatMessage
+import com.applovin.exoplayer2.b.g_2
+import com.applovin.exoplayer2.c.e_2
+import com.applovin.exoplayer2.m.n
+import icons.Icon
+import intents.IntentHandler
+import live.free.tv.GlobalApplication
+import live.free.tv.MainPage
+import live.free.tv.fragments.ChatFragment
+import live.free.tv.fragments.FeedFragment
+import live.free.tv.fragments.ThreadFragment
+import live.free.tv.onboarding.OnboardingActivity
+import live.free.tv.player.YouTubePlayer
+import live.free.tv.utils.TvUtils
+import live.free.tv_us.R
+import org.json.JSONException
+import org.json.JSONObject
+import tasks.ViewTask
+
+/**
+ * Runs one of several deferred actions, chosen by [type], on [target] with [arg].
+ */
+class CommentEvent : Runnable {
+    @JvmField
+    val type: Int
+    @JvmField
+    val target: Any?
+    @JvmField
+    val arg: Any?
+
+    constructor(type: Int, target: Any?, arg: Any?) {
+        this.type = type
+        this.target = target
+        this.arg = arg
+    }
+
+    /**
+     * Fixes type 11 and stores the player in arg and the value in target, which is the layout
+     * branch 11 casts back.
+     */
+    constructor(player: YouTubePlayer, value: String?) {
+        type = 11
+        arg = player
+        target = value
+    }
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                // Throws the violation itself, so this branch never completes normally.
+                val name = target as String?
+                val violation = arg as Violation
+                val message = "Policy violation with PENALTY_DEATH in $name"
+                throw violation
+            }
+            1 -> {
+                FollowDialogFragment.showFollowList(target as FollowDialogFragment, arg as UserFollowListResponse)
+            }
+            2 -> {
+                UserProfileDialogFragment.showRecommendedUsers(target as UserProfileDialogFragment, arg as RecommendUserListResponse)
+            }
+            3 -> {
+                RoomActivity.showAudienceList(target as RoomActivity, arg as AudienceListResponse)
+            }
+            4 -> {
+                g_2.a_2.b(target as g_2.a_2, arg as e_2)
+            }
+            5 -> {
+                n.a_2.d(target as n.a_2, arg as e_2)
+            }
+            6 -> {
+                // Only arg is used; target is ignored.
+                IntentHandler.handle(arg as Intent)
+            }
+            7 -> {
+                val callback = target as MainPage.ChatCallback
+                val chatMessage = arg as ChatMessage
+                callback.outer.playerContainer.showChatMessage(chatMessage)
+                return
+            }
+            8 -> {
+                // Stores the server id and image of a posted comment in its list item
+                val fragment = target as Fragment
+                val object1 = arg as JSONObject
+                // Each fragment keeps the posted comment at a different index: FeedFragment at
+                // selectedIndex, ChatFragment at the last item, ThreadFragment at the first. Other
+                // fragment types are ignored. An empty list in ChatFragment or ThreadFragment
+                // throws IndexOutOfBoundsException.
+                if (fragment is FeedFragment) {
+                    val tvFragment = fragment
+                    val comment = tvFragment.items.get(tvFragment.selectedIndex) as CommentItem
+                    comment.setId(object1.optString("_id"))
+                    // An attachment is added only when the response carries a non-empty image;
+                    // optString gives an empty string when the key is missing.
+                    if (!object1.optString("image").isEmpty()) {
+                        try {
+                            val image = JSONObject()
+                            image.put("image", object1.optString("image"))
+                            try {
+                                // A JSONException is printed and swallowed, so the id update and
+                                // list refresh still go ahead.
+                                comment.data.put("attachment", image)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                            }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    tvFragment.adapter.notifyDataSetChanged()
+                } else if (fragment is ChatFragment) {
+                    val tvFragment = fragment
+                    val comment = tvFragment.items[tvFragment.items.size - 1] as CommentItem
+                    comment.setId(object1.optString("_id"))
+                    if (!object1.optString("image").isEmpty()) {
+                        try {
+                            val image = JSONObject()
+                            image.put("image", object1.optString("image"))
+                            try {
+                                comment.data.put("attachment", image)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                            }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    tvFragment.adapter.notifyDataSetChanged()
+                } else if (fragment is ThreadFragment) {
+                    val tvFragment = fragment
+                    val comment = tvFragment.items[0] as CommentItem
+                    comment.setId(object1.optString("_id"))
+                    if (!object1.optString("image").isEmpty()) {
+                        try {
+                            val image = JSONObject()
+                            image.put("image", object1.optString("image"))
+                            try {
+                                comment.data.put("attachment", image)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                            }
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    tvFragment.adapter.notifyDataSetChanged()
+                }
+            }
+            9 -> {
+                val editText = target as EditText
+                val context = arg as Context
+                editText.setHint(context.getString(R.string.change_nickname_first))
+                // The hint is shown at once; 500 ms later ViewTask type 5 runs with the same
+                // context and edit text.
+                GlobalApplication.postDelayed(ViewTask(5, context, editText), 500L)
+            }
+            10 -> {
+                val activity = target as OnboardingActivity
+                val editText = arg as EditText
+                TvUtils.showKeyboard(activity.context, editText)
+            }
+            11 -> {
+                val player = arg as YouTubePlayer
+                val value = target as String?
+                if (value != null) {
+                    // toBoolean() is true only for "true" in any letter case; any other text gives
+                    // false.
+                    player.listener.onResult(value.toBoolean())
+                } else {
+                    // A null value counts as true.
+                    player.listener.onResult(true)
+                }
+                return
+            }
+            else -> {
+                // Every type above 11 lands here and shows the holder's favorite icon and label as
+                // favorited, both tinted pink.
+                val adapter = target as ContentAdapter
+                val holder = arg as ContentAdapter.ViewHolder
+                val context = adapter.context
+                val color = context.resources.getColor(R.color.freetv_pink)
+                TvUtils.setIcon(holder.favoriteIcon, Icon.FAVORITE)
+                TvUtils.setIconColor(holder.favoriteIcon, color)
+                val text = context.getString(R.string.favorited)
+                holder.favoriteLabel.text = text
+                holder.favoriteLabel.setTextColor(color)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package dispatch
+
+import adapter.CommentItem
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.ArrayMap
+import android.widget.EditText
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import app.draritra.vlive.agora.rtm.RtmMessageListener
+import app.draritra.vlive.agora.rtm.RtmMessageManager
+import app.draritra.vlive.agora.rtm.model.SeatStateMessage
+import app.draritra.vlive.ui.live.RoomActivity
+import app.draritra.vlive.ui.live.RoomRunnable
+import com.applovin.exoplayer2.d.g_2
+import com.applovin.exoplayer2.m.n
+import crash.CrashReporter
+import images.ImageHolder
+import io.agora.capture.video.camera.VideoCaptureFrame
+import io.agora.framework.modules.producers.VideoProducer
+import live.free.tv.GlobalApplication
+import live.free.tv.MainPage
+import live.free.tv.fragments.ThreadFragment
+import live.free.tv_us.R
+import org.json.JSONObject
+import push.PushSettings
+import startup.StartupConfig
+import support.EventTracker
+import support.UserIdentity
+import userinfo.TextLimits
+import userinfo.UserInfoTask
+
+/**
+ * Runs one of several deferred actions, chosen by [type], on [target] with [arg].
+ */
+class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField val arg: Any?) : Runnable {
+    /**
+     * Each branch casts target and arg without a check, so a type value paired with the wrong
+     * objects fails here with ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                (target as FragmentStrictMode.Policy).b.a()
+            }
+            1 -> {
+                RtmMessageManager.notifySeatState(target as RtmMessageListener, arg as SeatStateMessage.SeatStateInfo)
+            }
+            2 -> {
+                RoomActivity.applySeatState(target as RoomActivity, arg as SeatStateMessage.SeatStateInfo)
+            }
+            3 -> {
+                g_2.a_2.c(target as g_2.a_2, arg as g_2)
+            }
+            4 -> {
+                n.a_2.a(target as n.a_2, arg as Exception)
+            }
+            5 -> {
+                VideoProducer.a(target as VideoProducer, arg as VideoCaptureFrame)
+            }
+            6 -> {
+                // Pushes the current user id into the crash reporter's user info and queues a
+                // UserInfoTask only when the id differs from the stored one.
+                val application = target as GlobalApplication
+                val reporter = arg as CrashReporter
+                val userId = UserIdentity.getUserId(application)
+                val userInfo = reporter.core.controller.userInfo
+                // User ids for crash reports are limited to 1024 characters
+                val truncated = TextLimits.truncate(1024, userId)
+                // Compare and set run under one lock on userInfo.userId, so code locking the same
+                // object cannot change it between the two steps.
+                synchronized(userInfo.userId) {
+                    val current = userInfo.userId.reference
+                    if (truncated == current) {
+                        // This returns from run() itself, so an unchanged id submits no worker
+                        // task.
+                        return
+                    }
+                    userInfo.userId.set(truncated, true)
+                }
+                userInfo.worker.submit(UserInfoTask(userInfo, 0))
+            }
+            7 -> {
+                val config = target as StartupConfig
+                val json = arg as JSONObject
+                // A missing key yields false.
+                val showWhenFetch = json.optBoolean("showWhenFetch")
+                config.listener.setShowWhenFetch(showWhenFetch)
+            }
+            8 -> {
+                MainPage.onJsonLoaded(target as MainPage, arg as JSONObject)
+            }
+            9 -> {
+                (target as ImageHolder).imageView.setImageDrawable(arg as Drawable)
+            }
+            10 -> {
+                val editText = target as EditText
+                val context = arg as Context
+                editText.setHint(context.getString(R.string.comment_send_hint_comment))
+                // The hint is shown at once; 500 ms later RoomRunnable type 5 runs with the same
+                // context and edit text.
+                GlobalApplication.postDelayed(RoomRunnable(5, context, editText), 500L)
+            }
+            11 -> {
+                val fragment = target as ThreadFragment
+                (arg as CommentItem).posted = true
+                fragment.adapter.notifyDataSetChanged()
+            }
+            12 -> {
+                val item = target as JSONObject
+                val context = arg as Context
+                // optString gives an empty string for a missing key, so all three properties are
+                // always present.
+                val properties: MutableMap<String, Any> = ArrayMap()
+                properties["interestId"] = item.optString("_id")
+                properties["country"] = item.optString("country")
+                properties["ref"] = item.optString("ref")
+                EventTracker.logEvent(context, "interestRemove", properties)
+            }
+            else -> {
+                // Every type above 12 lands here; the caller's map gains three push-setting
+                // entries in place before it is logged.
+                @Suppress("UNCHECKED_CAST")
+                val properties = target as MutableMap<String, Any?>
+                val context = arg as Context
+                PushSettings.getInstance()
+                properties["enabled"] = PushSettings.isEnabled(context)
+                PushSettings.getInstance()
+                properties["pushRefGroups"] = PushSettings.getRefGroups(context)
+                PushSettings.getInstance()
+                properties["breakingNewsTopics"] = PushSettings.getBreakingNewsTopics(context)
+                EventTracker.logEvent(context, "remotePushReceive", properties)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package dispatch2;
+
+import tasks.ResultCallback2;
+import tasks.TaskHandler;
+
+import app.value.ReturnType;
+
+public final class CallbackRunner implements Runnable {
+
+    public final TaskHandler target;
+
+    public final TaskDispatcher argument;
+
+    public CallbackRunner(ResultCallback2 target, TaskDispatcher argument) {
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * Completes the target with this dispatcher and the shared ReturnType.INSTANCE value.
+     */
+    @Override
+    public final void run() {
+        this.target.complete(this.argument, ReturnType.INSTANCE);
+    }
+}

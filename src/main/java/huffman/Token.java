@@ -1,0 +1,18 @@
+package huffman;
+
+import f5.a_2;
+
+/**
+ * Output pieces linked newest-first through previous. Chains built from ParseNode.START end at
+ * EMPTY.
+ */
+public abstract class Token {
+    public static final BitsToken EMPTY = new BitsToken(null, 0, 0);
+    public final Token previous;
+
+    public Token(Token previous) {
+        this.previous = previous;
+    }
+
+    public abstract void appendTo(a_2 bits, byte[] bytes);
+}

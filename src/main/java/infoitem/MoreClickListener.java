@@ -1,0 +1,17 @@
+package infoitem;
+
+import android.view.View;
+
+import o9.ChannelUpdateEvent;
+import u9.EventBus;
+
+/**
+ * Posts a ChannelUpdateEvent on the default bus for subscribers to handle.
+ */
+public final class MoreClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        EventBus.getDefault().post(new ChannelUpdateEvent());
+    }
+}

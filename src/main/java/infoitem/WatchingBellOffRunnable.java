@@ -1,0 +1,27 @@
+package infoitem;
+
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+
+import live.free.tv.utils.TvUtils;
+import live.free.tv_us.R;
+
+/**
+ * Shows the outlined neutral-colored bell, used by the favorite toggle as the "off" state of an
+ * upcoming program.
+ */
+public final class WatchingBellOffRunnable implements Runnable {
+
+    public final ProgramItem owner;
+    public final ProgramItem.ProgramViewHolder holder;
+
+    public WatchingBellOffRunnable(ProgramItem owner, ProgramItem.ProgramViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        androidx.constraintlayout.motion.widget.c_2.e(owner.context, R.color.freetv_neutral_icon, holder.actionIcon);
+        TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_notifications_none);
+    }
+}

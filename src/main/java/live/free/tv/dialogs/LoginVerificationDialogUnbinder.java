@@ -1,0 +1,23 @@
+package live.free.tv.dialogs;
+
+import android.widget.TextView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.goodiebag.pinview.Pinview;
+
+import live.free.tv_us.R;
+
+/**
+ * Binds the title, content, retry text and pin entry view of a LoginVerificationDialog.
+ */
+public final class LoginVerificationDialogUnbinder<T extends LoginVerificationDialog> implements Unbinder {
+    public LoginVerificationDialogUnbinder(ViewFinder finder, Object target, LoginVerificationDialog dialog) {
+        dialog.mTitleTextView = finder.findViewAsType(target, R.id.login_verification_title_tv, "field 'mTitleTextView'", TextView.class);
+        dialog.mContentTextView = finder.findViewAsType(target, R.id.login_verification_content_tv, "field 'mContentTextView'", TextView.class);
+        dialog.mRetryTextView = finder.findViewAsType(target, R.id.login_verification_retry_tv, "field 'mRetryTextView'", TextView.class);
+        dialog.mPinView = finder.findViewAsType(target, R.id.login_confirmation_pinview, "field 'mPinView'", Pinview.class);
+    }
+}

@@ -1,0 +1,18 @@
+package live.free.tv.dialogs;
+
+import binding.ViewBinderFactory;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+public final class ProblemReportDialog_ViewBinder
+  implements ViewBinderFactory
+{
+  @Override
+  public final Unbinder bind(ViewFinder paramViewFinder, Object paramObject1, Object paramObject2)
+  {
+    // The first argument is cast to ProblemReportDialog, so binding any other target type fails
+    // with a ClassCastException here.
+    return new LoginInputDialogUnbinder(paramViewFinder, paramObject2, (ProblemReportDialog)paramObject1);
+  }
+}

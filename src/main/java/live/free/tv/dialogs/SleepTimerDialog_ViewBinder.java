@@ -1,0 +1,18 @@
+package live.free.tv.dialogs;
+
+import binding.ViewBinderFactory;
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+public final class SleepTimerDialog_ViewBinder
+  implements ViewBinderFactory
+{
+  @Override
+  public final Unbinder bind(ViewFinder paramViewFinder, Object paramObject1, Object paramObject2)
+  {
+    // The first argument is cast to SleepTimerDialog; other target types throw a
+    // ClassCastException.
+    return new LeaveAppWarningDialogUnbinder(paramViewFinder, paramObject2, (SleepTimerDialog)paramObject1);
+  }
+}

@@ -1,0 +1,33 @@
+package live.free.tv.fennetia;
+
+import android.widget.ImageView;
+
+import binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import live.free.tv_us.R;
+
+/**
+ * Fills the image and close-button fields by view id; unbind clears nothing, so the fields keep
+ * their views.
+ */
+public final class FenneTiaEnterIaaDialogUnbinder<T extends FenneTiaEnterIaaDialog>
+        implements Unbinder
+{
+
+
+    public FenneTiaEnterIaaDialogUnbinder( final ViewFinder finder, Object source, FenneTiaEnterIaaDialog target )
+    {
+        target.mImageView = finder.findViewAsType( source, R.id.dialog_fennetia_enter_iv, "field 'mImageView'", ImageView.class );
+        target.mCloseImageView = finder.findViewAsType( source, R.id.dialog_fennetia_enter_close_iv, "field 'mCloseImageView'", ImageView.class );
+    }
+
+
+
+    @Override
+    public void unbind()
+    {
+    }
+
+}

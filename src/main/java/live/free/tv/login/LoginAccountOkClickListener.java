@@ -1,0 +1,33 @@
+package live.free.tv.login;
+
+import android.view.View;
+
+import account.LoginDatabase;
+import bus.EventDispatcher;
+import oblanex.AppUtils;
+import events.LoginAccountConfirmEvent;
+import app.settings.EventTracker;
+
+/**
+ * Confirms the suggested account on the fastpass screen.
+ */
+public final class LoginAccountOkClickListener implements View.OnClickListener {
+    public final LoginAccountFragment fragment;
+
+    public LoginAccountOkClickListener(LoginAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EventTracker.postFeedEvent(fragment.context, "onboarding", "fastpass", "ok");
+        // With no appKey, the email in AppUtils.appName is cached under kind 4 instead of posting
+        // a confirm event.
+        if (AppUtils.appKey == null || AppUtils.appKey.isEmpty()) {
+            LoginDatabase.getInstance(fragment.context).cacheEmail(4, AppUtils.appName);
+        } else {
+            // Sticky so a subscriber registering later still receives the confirmation.
+            EventDispatcher.getInstance().postSticky(new LoginAccountConfirmEvent());
+        }
+    }
+}

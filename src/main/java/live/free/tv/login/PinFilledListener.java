@@ -1,0 +1,59 @@
+package live.free.tv.login;
+
+import android.util.ArrayMap;
+
+import androidx.appcompat.graphics.drawable.a_2;
+
+import com.goodiebag.pinview.Pinview;
+
+import app.settings.EventTracker;
+import app.settings.SettingsStore;
+
+import oblanex.AppUtils;
+
+import account.AccountManager2;
+
+/**
+ * Called by the Pinview once every pin box is filled; submits the code for verification and logs
+ * the entry.
+ */
+public final class PinFilledListener implements Pinview.d_2 {
+    public final LoginConfirmationFragment fragment;
+
+    public PinFilledListener(LoginConfirmationFragment loginConfirmationFragment) {
+        fragment = loginConfirmationFragment;
+    }
+
+    @Override
+    public final void a(Pinview pinview) {
+        // The verify token comes from AppUtils.appId when that is non-empty, otherwise from the
+        // stored "emailVerifyToken", which falls back to "".
+        String emailVerifyToken = AppUtils.appId.isEmpty() ? SettingsStore.getString(fragment.getContext(), "emailVerifyToken", "") : AppUtils.appId;
+        // An empty AppUtils.appName is filled from the stored "tempUserEmail", so the email is
+        // available after a restart; a non-empty value is kept.
+        if (AppUtils.appName.isEmpty()) {
+            AppUtils.appName = SettingsStore.getString(fragment.activity, "tempUserEmail", "");
+        }
+        AccountManager2.getInstance(fragment.activity).sendRequest(3, pinview.getValue(), emailVerifyToken);
+        // pinEntered is set right after the request is sent, before any reply arrives.
+        fragment.viewModel.pinEntered.i(Boolean.valueOf(true));
+        // Same entry-point mapping as the other listeners; the entered code itself is recorded in
+        // the event.
+        if (LoginActivity.entryPoint.equals("personalSettings")) {
+            ArrayMap map = a_2.d("from", "settings", "page", "verification");
+            map.put("reaction", "fill");
+            map.put("code", pinview.getValue());
+            EventTracker.postSaveEvent(fragment.activity, map);
+        } else if (LoginActivity.entryPoint.equals("random")) {
+            ArrayMap map = a_2.d("from", "random", "page", "verification");
+            map.put("reaction", "fill");
+            map.put("code", pinview.getValue());
+            EventTracker.postSaveEvent(fragment.activity, map);
+        } else {
+            ArrayMap map = a_2.d("from", "onboarding", "page", "verification");
+            map.put("reaction", "fill");
+            map.put("code", pinview.getValue());
+            EventTracker.postSaveEvent(fragment.activity, map);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package live.free.tv.points.dialogs;
+
+import butterknife.Unbinder;
+
+/**
+ * Reuses a binding class that is shared with ResponseDialog, so both must keep matching field
+ * names.
+ */
+public final class EnterReferralCodeDialog_ViewBinder implements binding.ViewBinderFactory {
+  @Override
+  public final Unbinder bind(binding.ViewFinder paramViewFinder, Object paramObject1, Object paramObject2) {
+    // The cast fails if this factory is handed any target other than EnterReferralCodeDialog.
+    EnterReferralCodeDialog target = (EnterReferralCodeDialog)paramObject1;
+    return new ResponseAndReferralCodeDialogBinding(paramViewFinder, paramObject2, target);
+  }
+}

@@ -1,0 +1,26 @@
+package live.free.tv.theme;
+
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import k.a_2;
+
+import live.free.tv_us.R;
+
+public final class ThemeStoreFragmentUnbinder<T extends ThemeStoreFragment>
+        implements Unbinder {
+    public ThemeStoreFragmentUnbinder(a_2 finder,
+                                      Object source, ThemeStoreFragment target) {
+        // Each view is looked up by id in source. The quoted field name only labels the error if
+        // the lookup fails.
+        target.mFragmentThemeStoreRelativeLayout = finder.d(source,
+                R.id.fragment_theme_store_rl, "field " +
+                        "'mFragmentThemeStoreRelativeLayout'",
+                RelativeLayout.class);
+        target.mListView = finder.d(source,
+                R.id.fragment_theme_store_lv, "field 'mListView'",
+                ListView.class);
+    }
+}

@@ -1,0 +1,26 @@
+package live.free.tv_us.players;
+
+import android.view.View;
+
+import com.synelix.commonlib.EventLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class PlayerContainer$2 implements View.OnClickListener {
+    final PlayerContainer this$0;
+
+    PlayerContainer$2(PlayerContainer playerContainer) {
+        this.this$0 = playerContainer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("button", "fullscreen-episode");
+        EventLogger.logEvent("action-playerButtonPressed", map);
+        if (this.this$0.episodeDialog != null) {
+            this.this$0.episodeDialog.show();
+        }
+    }
+}

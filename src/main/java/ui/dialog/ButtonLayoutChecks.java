@@ -1,0 +1,17 @@
+package ui.dialog;
+
+import androidx.annotation.RestrictTo;
+
+import app.ui.text.ObjectCheck;
+
+import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+
+public final class ButtonLayoutChecks {
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public static final boolean hasVisibleButtonsOrPrompt(DialogActionButtonLayout buttonLayout) {
+        if(null == buttonLayout)
+            return false;
+
+        return 0 != buttonLayout.getVisibleButtons().length || ObjectCheck.isVisible(buttonLayout.getCheckBoxPrompt());
+    }
+}

@@ -1,0 +1,14 @@
+package ui.shape;
+
+import androidx.annotation.NonNull;
+
+public class EdgeTreatment {
+
+    /**
+     * The base version throws NullPointerException, so subclasses must override it.
+     */
+    public void getEdgePath(
+                            float shapeOffset,
+                            float boundsOffset,
+                            @NonNull ShapePath shapePath) { throw null; }
+}
