@@ -5,6 +5,7 @@
 # usage: build-tools/compile-all.sh [--java-only|--kotlin-only] [folder-prefix]
 set -u
 cd "$(dirname "$0")/.."
+mkdir -p stubs
 mode=${1:-}; [ "${mode#--}" != "$mode" ] && shift || mode=""
 prefix=${1:-}
 out=target/all; mkdir -p $out
@@ -18,13 +19,13 @@ kcp=$m2/kotlin/kotlin-compiler-embeddable/2.1.0/kotlin-compiler-embeddable-2.1.0
 rm -rf $out/kclasses $out/jclasses; mkdir -p $out/kclasses $out/jclasses
 if [ "$mode" != "--java-only" ]; then
   [ -f $m2/kotlin/kotlin-compiler-embeddable/2.1.0/kotlin-compiler-embeddable-2.1.0.jar ] || mvn -q -B dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler-embeddable:2.1.0 >/dev/null
-  java -Xmx6g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+  java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
     -Xnullability-annotations=@android.annotation:warn -nowarn -cp "$cp" -d $out/kclasses \
-    $src target/generated-sources/r > $out/kotlinc.log 2>&1
+    $src target/generated-sources/r stubs > $out/kotlinc.log 2>&1
 fi
 if [ "$mode" != "--kotlin-only" ]; then
-  find $src target/generated-sources/r -name '*.java' > $out/java-files.txt
-  javac -J-Xmx6g -nowarn -Xmaxerrs 100000 -Xmaxwarns 0 -proc:none -encoding UTF-8 --release 17 \
+  find $src target/generated-sources/r stubs -name '*.java' > $out/java-files.txt
+  javac -J-Xmx3g -nowarn -Xmaxerrs 100000 -Xmaxwarns 0 -proc:none -encoding UTF-8 --release 17 \
     -cp "$out/kclasses:$cp" -d $out/jclasses @$out/java-files.txt > $out/javac.log 2>&1
 fi
 count() {  # $1 log, $2 line pattern that starts an error
