@@ -15,6 +15,7 @@ import live.free.tv.utils.TvUtils;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,7 +70,7 @@ extends AnalyticsCallback {
                     catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    u9.b_2.b().e(new UpdateEvent("enableCampaign", 1));
+                    EventBus.getDefault().post(new UpdateEvent("enableCampaign", 1));
                 }
                 RewardTicketStore.getInstance();
                 JSONObject rewardTicket = RewardTicketStore.loadRewardTicket(this.context);
@@ -102,7 +103,7 @@ extends AnalyticsCallback {
                     // includes the inviter just set.
                     TvUtils.writeFile(this.context, "freetv_fennetia_reward_ticket.json", RewardTicketStore.rewardTicketJson.toString());
                 }
-                u9.b_2.b().e(new UpdateEvent("enterReferralButton", 0));
+                EventBus.getDefault().post(new UpdateEvent("enterReferralButton", 0));
                 params.put("resultStatus", "success");
             } else {
                 params.put("resultStatus", "failure");

@@ -7,6 +7,7 @@ import event.UpdateEvent;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,7 +74,7 @@ public final class RewardTicketStore {
             catch (JSONException e) {
                 e.printStackTrace();
             }
-            u9.b_2.b().e(new UpdateEvent("redeem", 0));
+            EventBus.getDefault().post(new UpdateEvent("redeem", 0));
             // rewardTicketJson is the same object loadRewardTicket returned, so the saved text
             // includes redeemed.
             TvUtils.writeFile(context, "freetv_fennetia_reward_ticket.json", rewardTicketJson.toString());
@@ -145,7 +146,7 @@ public final class RewardTicketStore {
                         // Reacts only while fewer than three invitees were stored, so nothing is
                         // posted once three were recorded.
                         if (oldCount != newCount && oldCount < 3) {
-                            u9.b_2.b().e(new UpdateEvent("inviteFriend", newCount));
+                            EventBus.getDefault().post(new UpdateEvent("inviteFriend", newCount));
                             try {
                                 rewardTicket.put("shouldShowInviteFriendDialog", true);
                                 rewardTicket.put("inviteFriendDialogInviteeCountCache", newCount);
@@ -155,7 +156,7 @@ public final class RewardTicketStore {
                             }
                             // Reaching three invitees posts redeem with 1.
                             if (newCount >= 3) {
-                                u9.b_2.b().e(new UpdateEvent("redeem", 1));
+                                EventBus.getDefault().post(new UpdateEvent("redeem", 1));
                             }
                             String.valueOf(oldCount);
                             String.valueOf(newCount);
@@ -206,7 +207,7 @@ public final class RewardTicketStore {
                         }
                         // onDay is posted only when the day differs from the stored one.
                         if (oldDay != newDay) {
-                            u9.b_2.b().e(new UpdateEvent("onDay", newDay));
+                            EventBus.getDefault().post(new UpdateEvent("onDay", newDay));
                         }
                         // Missing timestamps read as 0.
                         Long oldExpireTimestamp = rewardTicket.optLong("dailyLoginExpireTimestamp");
@@ -226,7 +227,7 @@ public final class RewardTicketStore {
                             catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            u9.b_2.b().e(new UpdateEvent("shareMedia", 1));
+                            EventBus.getDefault().post(new UpdateEvent("shareMedia", 1));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package infoitem;
 import android.view.View;
 
 import o9.ChannelUpdateEvent;
-import u9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a ChannelUpdateEvent on the default bus for subscribers to handle.

@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.AnalyticsCallback;
 import events.RewardsUpdatedEvent;
 import app.home.SnackbarHelper;
@@ -108,7 +108,7 @@ public final class DailyWatchCountCallback extends AnalyticsCallback {
                 }
                 // Listeners are notified only on a successful result, not on failure or a parse
                 // error.
-                EventBus.getInstance().post(new RewardsUpdatedEvent());
+                EventBus.getDefault().post(new RewardsUpdatedEvent());
                 params.put("resultStatus", "success");
             } else {
                 params.put("resultStatus", "failure");

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import app.settings.BadgeFlags;
 import app.settings.Settings2;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single owner of the persisted points state in freetv_points.json. Writes hold lock, mutate the
@@ -202,7 +202,7 @@ public final class PointsManager {
       save(context);
       // Only currentBalance writes notify listeners; other sections change silently.
       if (entryName.equals("currentBalance")) {
-        EventDispatcher.getInstance().post(new BalanceChangedEvent(key, amount));
+        EventBus.getDefault().post(new BalanceChangedEvent(key, amount));
       }
     }
   }
@@ -288,7 +288,7 @@ public final class PointsManager {
       }
       save(context);
       // Broadcast happens even if parts of the payload failed to parse.
-      EventDispatcher.getInstance().post(new CampaignEvent(campaignName));
+      EventBus.getDefault().post(new CampaignEvent(campaignName));
     }
   }
 
@@ -309,7 +309,7 @@ public final class PointsManager {
         e.printStackTrace();
       }
       save(context);
-      EventDispatcher.getInstance().post(new InviterChangedEvent());
+      EventBus.getDefault().post(new InviterChangedEvent());
     }
   }
 
@@ -327,7 +327,7 @@ public final class PointsManager {
         e.printStackTrace();
       }
       save(context);
-      EventDispatcher.getInstance().post(new MissionStatusEvent(str, status));
+      EventBus.getDefault().post(new MissionStatusEvent(str, status));
     }
   }
 
@@ -369,7 +369,7 @@ public final class PointsManager {
         e.printStackTrace();
       }
       save(context);
-      EventDispatcher.getInstance().post(new HistoryUpdatedEvent(jSONArray, jSONArray2));
+      EventBus.getDefault().post(new HistoryUpdatedEvent(jSONArray, jSONArray2));
     }
   }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.core.SchemeHandler;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -45,7 +45,7 @@ public final class BannerClickListener implements View.OnClickListener {
             final app.fennetia.sdk.results.GiftListResult.GiftListItem giftListItem = this.manager.gifts.get(this.position);
             new FenneTiaOnboardingDialog(this.context, giftListItem).show();
         } else {
-            EventBus eventBus = EventBus.getInstance();
+            EventBus eventBus = EventBus.getDefault();
             final int i = this.position;
             eventBus.post(new FenneTiaSdk.ParticipateAtEvent(i, 1, false));
         }

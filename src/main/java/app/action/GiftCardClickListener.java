@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.fennetia.sdk.FenneTiaSdk;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.core.SchemeHandler;
@@ -41,7 +41,7 @@ public final class GiftCardClickListener implements View.OnClickListener {
             onboardingDialog.show();
         }
         else {
-            EventBus.getInstance().post(new FenneTiaSdk.ParticipateAtEvent(position, 1, false));
+            EventBus.getDefault().post(new FenneTiaSdk.ParticipateAtEvent(position, 1, false));
         }
 
         SchemeHandler.handleUri(adapter.context, Uri.parse("mbfreetv://navigate?type=page&page=fennetia&from=giftCarousel"));

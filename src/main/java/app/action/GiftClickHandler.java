@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.fennetia.sdk.FenneTiaSdk;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.iaa.util.CarouselDimens;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -67,7 +67,7 @@ public final class GiftClickHandler implements View.OnClickListener {
                     onboardingDialog.show();
                 }
                 else {
-                    EventBus.getInstance().post(new FenneTiaSdk.ParticipateAtEvent(i, 1, false));
+                    EventBus.getDefault().post(new FenneTiaSdk.ParticipateAtEvent(i, 1, false));
                 }
 
                 SchemeHandler.handleUri(context2, Uri.parse("mbfreetv://navigate?type=page&page=fennetia&from=giftCard"));

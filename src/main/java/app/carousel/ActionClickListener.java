@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.ArrayMap;
 import android.view.View;
 
-import app.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.core.ChannelItem;
 import app.core.MediaLog.TraceInfo;
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventHub.getInstance().post(new AdapterRefreshEvent());
+                EventBus.getDefault().post(new AdapterRefreshEvent());
             }
 
             String itemUrl = item.optString("actionURL");

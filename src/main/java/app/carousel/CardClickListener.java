@@ -2,7 +2,7 @@ package app.carousel;
 
 import android.view.View;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ActionGate;
 import app.core.PlayHistoryCache;
 import app.events.CardClickEvent;
@@ -50,6 +50,6 @@ public final class CardClickListener implements View.OnClickListener {
         mainPage.playerContainer.reset();
         mainPage.playerContainer.openCard(view, section.content, position, item.data, key, callback);
         // The event is posted after the card opens so subscribers see the new player state.
-        MessageBus.getInstance().post(new CardClickEvent());
+        EventBus.getDefault().post(new CardClickEvent());
     }
 }

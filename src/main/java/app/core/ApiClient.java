@@ -30,7 +30,7 @@ import app.settings.PushSettingsEventTask;
 import app.settings.TvSettings;
 import app.state.AppStateFlags;
 import app.tasks.AvatarSaveTask;
-import u9.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -998,7 +998,7 @@ public final class ApiClient {
 
                     // Posted through the event bus so listeners rebuild the tabs. Not sent when
                     // the reply cannot be parsed.
-                    b_2.b().e(new TabsUpdatedEvent());
+                    EventBus.getDefault().post(new TabsUpdatedEvent());
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1050,7 +1050,7 @@ public final class ApiClient {
                             TvSettings.saveSettings(context, true);
                         }
                         ((Activity) context).runOnUiThread(new UiTask(context, from, analyticsFrom, runnable));
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                     else {
                         ((Activity) context).runOnUiThread(new DeferredAction(0, context, from, analyticsFrom));
@@ -1092,7 +1092,7 @@ public final class ApiClient {
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
                         BoolPrefs.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -16,7 +16,7 @@ import app.draritra.vlive.DraritraSDK;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogCancelClickListener;
 import app.dialogs.DialogHelper;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.login.AuthIndexJsonResponseCallback;
 import app.push.PushUtils;
@@ -312,7 +312,7 @@ public final class SchemeHandler {
                             dialog.show();
                         } else if (giftIndex != -1) {
                             FenneTiaSdk.ParticipateAtEvent event = new FenneTiaSdk.ParticipateAtEvent(giftIndex, 1, true);
-                            EventDispatcher.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 } else if (id.equals("pushCenter")) {
@@ -660,7 +660,7 @@ public final class SchemeHandler {
                     case "emailVerification":
                         String token = uri.getQueryParameter("code");
                         AuthIndexJsonResponseCallback.flagOne = true;
-                        EventDispatcher.getInstance().post(new EmailVerificationEvent(token));
+                        EventBus.getDefault().post(new EmailVerificationEvent(token));
                         break;
                     case "confirmEmail":
                         MainPage main = (MainPage) context;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.carousel.FeedItem;
 import app.events.ButtonsUpdatedEvent;
 import app.tasks.AvatarSaveTask;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Developer option: stores the chosen API version key and shows it on the settings screen that
@@ -54,7 +55,7 @@ public final class ApiVersionClickListener implements AdapterView.OnItemClickLis
             }
         }
 
-        u9.b_2.b().e(new ClickEvent());
+        EventBus.getDefault().post(new ClickEvent());
         BaseAlertDialog dialog = this.dialog;
         dialog.cancel();
     }

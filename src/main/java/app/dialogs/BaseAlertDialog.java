@@ -13,6 +13,7 @@ import java.util.HashMap;
 
 import app.events.DialogShownEvent;
 import app.settings.EventTracker;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * AlertDialog with a transparent window, dimmed backdrop and resize-on-keyboard behaviour; show()
@@ -46,7 +47,7 @@ public class BaseAlertDialog extends AlertDialog {
         // Context must be an Activity; showing for a finishing or destroyed one is skipped,
         // avoiding a window leak crash.
         if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-            u9.b_2.b().e(new DialogShownEvent());
+            EventBus.getDefault().post(new DialogShownEvent());
             EventTracker.postForceUpdate(context, this.type);
 
             // These types also log a menu event against the given page, or "onboarding" when none

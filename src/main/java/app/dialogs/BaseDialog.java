@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.events.DialogShownEvent;
 import app.settings.EventTracker;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plain Dialog with the same window styling as BaseAlertDialog; show() reports the source before
@@ -39,7 +40,7 @@ public class BaseDialog extends Dialog {
         // Context must be an Activity; nothing is shown or logged once it is finishing or
         // destroyed.
         if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
-            u9.b_2.b().e(new DialogShownEvent());
+            EventBus.getDefault().post(new DialogShownEvent());
             EventTracker.postForceUpdate(context, source);
             super.show();
         }

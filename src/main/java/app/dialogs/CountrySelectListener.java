@@ -20,6 +20,7 @@ import live.free.tv.MainPage;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;
 import live.free.tv_us.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a country picked from the list: updates the calling screen's label, saves the choice,
@@ -84,7 +85,7 @@ public final class CountrySelectListener implements AdapterView.OnItemClickListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("country", selectedCountry);
         EventTracker.postFragmentEvent(context, "selectCountry", params);
-        u9.b_2.b().e(new ClickEvent());
+        EventBus.getDefault().post(new ClickEvent());
         ((MainPage) context).updateUi();
         BaseAlertDialog dialog = this.dialog;
         dialog.cancel();

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.BaseFragment;
 import app.events.ClickEvent;
 import app.settings.Settings2;
@@ -48,7 +48,7 @@ public final class DevelopGroupClickListener implements AdapterView.OnItemClickL
         }
 
         // A ClickEvent is broadcast so other components can react to the group change.
-        MessageBus.getInstance().post(new ClickEvent());
+        EventBus.getDefault().post(new ClickEvent());
         dialog.cancel();
     }
 

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.FullscreenChangedEvent;
 
 /**
@@ -26,7 +26,7 @@ public final class FullscreenDismissListener implements DialogInterface.OnDismis
             // Reads the array shared with the click listener; it stays false when dismissed any
             // other way.
             boolean dismissResult = dismissed[0];
-            AppEventBus.getInstance().postSticky(new FullscreenChangedEvent(Boolean.FALSE, dismissResult));
+            EventBus.getDefault().postSticky(new FullscreenChangedEvent(Boolean.FALSE, dismissResult));
         }
     }
 

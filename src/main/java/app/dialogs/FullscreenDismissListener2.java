@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.FullscreenChangedEvent;
 
 /**

@@ -33,7 +33,7 @@ import live.free.tv_us.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ClickEvent;
 
 /**

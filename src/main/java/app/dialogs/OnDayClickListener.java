@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.BaseFragment;
 import app.events.ClickEvent;
 import app.settings.SettingsStore;
@@ -66,7 +66,7 @@ public final class OnDayClickListener implements View.OnClickListener {
             sf.setOnDayText(text);
         }
 
-        AppEventBus.getInstance().post(new ClickEvent());
+        EventBus.getDefault().post(new ClickEvent());
         this.dialog.cancel();
     }
 

@@ -21,6 +21,7 @@ import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;
 import live.free.tv.fragments.VectorPagerFragment;
 import live.free.tv_us.R;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm button of the prefecture picker: collects checked entries and either fills the pager's
@@ -89,7 +90,7 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             // suppresses it for later changes.
             if (!isPrefectureSelected) {
                 PrefectureChangedEvent prefectureChangedEvent = new PrefectureChangedEvent();
-                u9.b_2.b().e(prefectureChangedEvent);
+                EventBus.getDefault().post(prefectureChangedEvent);
                 GuidePrefs.putBoolean(this.context, "isSelectPrefectureFinished", true);
             }
 

@@ -14,7 +14,7 @@ import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.core.ApiClient;
 import app.core.RetryCallback;
 import app.events.BlacklistChangedEvent;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import live.free.tv.utils.TvUtils;

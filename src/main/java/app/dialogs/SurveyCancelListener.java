@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.events.EventSignal;
 import app.state.AppStateFlags;
@@ -30,7 +30,7 @@ public final class SurveyCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog) {
         InAppSurveyDialog survey = this.survey;
-        AppEventBus.getInstance().post(new EventSignal());
+        EventBus.getDefault().post(new EventSignal());
         Context surveyContext = survey.context;
         String url = this.url;
         JSONObject jo = TvUtils.getSurveyForSection(surveyContext, url);

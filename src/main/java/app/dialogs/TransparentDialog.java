@@ -11,7 +11,7 @@ import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.InterestFavoriteEventTask;
 import events.DialogShownEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Alert dialog with a transparent window and 65% dim behind, which logs each showing.

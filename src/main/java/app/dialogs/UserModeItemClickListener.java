@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.events.ClickEvent;
@@ -73,7 +73,7 @@ public final class UserModeItemClickListener implements AdapterView.OnItemClickL
             sf.setUserModeText(text);
         }
 
-        AppEventBus.getInstance().post(new ClickEvent());
+        EventBus.getDefault().post(new ClickEvent());
         this.dialog.cancel();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import live.free.tv.dialogs.LoginVerificationDialog;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.RetryEvent;
 import app.settings.EventTracker;
 
@@ -26,6 +26,6 @@ public final class VerificationRetrySpan extends ClickableSpan {
         EventTracker.postFeedEvent(dialog.context, "banner", "verificationDialog", "retry");
         dialog.dismiss();
         // Sticky, so a subscriber that registers after the dialog closes still gets the retry.
-        AppEventBus.getInstance().postSticky(new RetryEvent());
+        EventBus.getDefault().postSticky(new RetryEvent());
     }
 }

@@ -10,7 +10,7 @@ import live.free.tv_us.R;
 
 import app.settings.Settings2;
 import events.EmptyListEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ends the content-viewing state and frees the dialog's WebView when cancelled.

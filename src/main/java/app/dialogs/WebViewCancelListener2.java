@@ -7,7 +7,7 @@ import android.view.View;
 import live.free.tv.classes.TvFocusableWebView;
 import live.free.tv_us.R;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.EmptyListEvent;
 import app.settings.AppPrefs;
 
@@ -27,7 +27,7 @@ public final class WebViewCancelListener2 implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         AppPrefs.setUserViewingContent(this.context, false);
-        AppEventBus.getInstance().post(new EmptyListEvent());
+        EventBus.getDefault().post(new EmptyListEvent());
         View rootView = this.rootView;
         TvFocusableWebView webView = rootView.findViewById(R.id.dialog_webview_wv);
         // Loads a blank page before destroy so the old page stops playing or running.

@@ -6,9 +6,9 @@ import androidx.constraintlayout.motion.widget.b_2;
 
 import java.util.logging.Level;
 
-import eventbus.EventLogger;
+import org.greenrobot.eventbus.Logger;
 
-public final class EventBusLogger implements EventLogger {
+public final class EventBusLogger implements Logger {
     public static final boolean hasAndroidLog;
     
     static {
@@ -24,7 +24,7 @@ public final class EventBusLogger implements EventLogger {
     }
     
     @Override
-    public final void logThrowable(Level level, String msg, Throwable throwable) {
+    public final void log(Level level, String msg, Throwable throwable) {
         // Level.OFF is never printed. Its int value would otherwise map to the error priority.
         if (level != Level.OFF) {
             int priority = toAndroidPriority(level);

@@ -10,7 +10,7 @@ import app.core.TvList;
 import app.draritra.vlive.ui.dialogs.fragments.DialogJob;
 import app.common.ActivityUtils;
 import app.dialogs.RatingDialog;
-import app.eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.AdapterRefreshEvent;
 import app.events.DataChangedEvent;
 
@@ -37,8 +37,8 @@ public final class AddReminderTask implements Runnable {
         // Appended without a duplicate check, so adding the same channel twice stores it twice.
         jSONArray.put(LocalDataStore.removeExcludedKeys(tvList.json));
         LocalDataStore.saveReminders(context, jSONArray);
-        AppEventBus.getInstance().post(new DataChangedEvent());
-        AppEventBus.getInstance().post(new AdapterRefreshEvent());
+        EventBus.getDefault().post(new DataChangedEvent());
+        EventBus.getDefault().post(new AdapterRefreshEvent());
         String str = this.title;
         // The dialog job is posted to the tracker's handler, so it runs after this task returns.
         EventTracker.getHandler(context).post(new DialogJob(tvList, str, context, 4));

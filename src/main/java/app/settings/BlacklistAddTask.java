@@ -7,6 +7,7 @@ import app.events.BlacklistChangedEvent;
 
 import live.free.tv.utils.TvUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public final class BlacklistAddTask implements Runnable {
                     }
                     // Duplicates are not checked; adding the same value twice stores it twice.
                     blacklist.put(value);
-                    u9.b_2.b().e(new BlacklistChangedEvent());
+                    EventBus.getDefault().post(new BlacklistChangedEvent());
                     JSONObject object = LocalDataStore.blacklistCache;
                     // The file is written only for a non-empty object, leaving the previous file
                     // in place otherwise.

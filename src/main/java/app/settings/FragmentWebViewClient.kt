@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.acps.AcpsUtils
 import app.core.DialogShownEvent
-import app.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.core.PreferenceStore
 
 class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLinkClient() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.WebView
 import app.acps.AcpsUtils
 import app.core.DialogShownEvent
-import app.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.core.PreferenceStore
 import live.free.tv.MainPage
 

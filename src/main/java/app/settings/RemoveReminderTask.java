@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.core.TvList;
 import app.draritra.vlive.ui.live.RoomRunnable;
-import app.eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.AdapterRefreshEvent;
 import app.events.DataChangedEvent;
 
@@ -35,8 +35,8 @@ public final class RemoveReminderTask implements Runnable {
             TvList tvList = this.channel;
             if (i10 >= length) {
                 LocalDataStore.saveReminders(context, jSONArray2);
-                AppEventBus.getInstance().post(new DataChangedEvent());
-                AppEventBus.getInstance().post(new AdapterRefreshEvent());
+                EventBus.getDefault().post(new DataChangedEvent());
+                EventBus.getDefault().post(new AdapterRefreshEvent());
                 // Only the follow-up job is skipped when the channel is null. The filter loop
                 // would already fail on a null channel whenever the list has entries.
                 if (tvList != null) {

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.core.TvList;
-import app.eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.AdapterRefreshEvent;
 import app.events.DataChangedEvent;
 import app.push.PushUtils;
@@ -58,8 +58,8 @@ public final class RescheduleRemindersTask implements Runnable {
             }
             // If any entry fails to parse, nothing is saved and no events are posted.
             LocalDataStore.saveReminders(this.context, mergeCardItems);
-            AppEventBus.getInstance().post(new DataChangedEvent());
-            AppEventBus.getInstance().post(new AdapterRefreshEvent());
+            EventBus.getDefault().post(new DataChangedEvent());
+            EventBus.getDefault().post(new AdapterRefreshEvent());
         } catch (JSONException e10) {
             e10.printStackTrace();
         }

@@ -20,7 +20,7 @@ import o9.NicknameChangedEvent;
 import o9.PrefectureCodesChangedEvent;
 import o9.ZipCodeChangedEvent;
 import r9.ThemeManager;
-import u9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 
 import org.json.JSONException;
@@ -282,7 +282,7 @@ public final class Settings2 {
       TvUtils.showToast(
           0,
           String.format(context.getString(R.string.change_nickname_success), oldNickname));
-      EventBus.getInstance().post(new NicknameChangedEvent(oldNickname));
+      EventBus.getDefault().post(new NicknameChangedEvent(oldNickname));
     }
   }
 
@@ -312,7 +312,7 @@ public final class Settings2 {
       PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the prefecture codes
-      EventBus.getInstance().post(new PrefectureCodesChangedEvent(prefectureCodes));
+      EventBus.getDefault().post(new PrefectureCodesChangedEvent(prefectureCodes));
 
       AppStateFlags.needsRefresh = true;
     }
@@ -331,7 +331,7 @@ public final class Settings2 {
       PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the zip code
-      EventBus.getInstance().post(new ZipCodeChangedEvent(value));
+      EventBus.getDefault().post(new ZipCodeChangedEvent(value));
 
       AppStateFlags.needsRefresh = true;
     }

@@ -10,6 +10,7 @@ import app.fennetia.sdk.FenneTiaSdk;
 import live.free.tv.MainPage;
 import live.free.tv.fennetia.FenneTiaOnboardingFreeEntryDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.carousel.TweetFeedAdapter;
@@ -57,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
         EventTracker.postFragmentEvent(context, eventName, null);
         // -1 means no participation value, so only the dialog event is logged before cancelling.
         if (value != -1) {
-          u9.b_2.b().h(new FenneTiaSdk.ParticipateAtEvent(value, 1, true));
+          EventBus.getDefault().postSticky(new FenneTiaSdk.ParticipateAtEvent(value, 1, true));
         }
         dialog.cancel();
         return;

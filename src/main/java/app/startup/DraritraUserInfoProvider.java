@@ -15,6 +15,7 @@ import app.settings.SettingsStore;
 
 import app.events.AvatarChangedEvent;
 import app.events.UserInfoChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Supplies the user's name and avatar to the Draritra SDK and saves changes the SDK reports back.
@@ -91,8 +92,8 @@ public final class DraritraUserInfoProvider implements DraritraSDK.ClientUserInf
         }
         path = avatarFile.getAbsolutePath();
         SettingsStore.putString(activity.context, "userAvatarUri", path);
-        u9.b_2.b().h(new AvatarChangedEvent(path));
-        u9.b_2.b().h(new UserInfoChangedEvent(2, avatarFile.getAbsolutePath()));
+        EventBus.getDefault().postSticky(new AvatarChangedEvent(path));
+        EventBus.getDefault().postSticky(new UserInfoChangedEvent(2, avatarFile.getAbsolutePath()));
     }
 
     @Override
@@ -113,6 +114,6 @@ public final class DraritraUserInfoProvider implements DraritraSDK.ClientUserInf
         nickname = (fn + "#FREETV#" + ln).trim();
         Settings2.setUserNickname(activity.context, nickname);
         // The change event carries the name with the separator replaced by a space.
-        u9.b_2.b().h(new UserInfoChangedEvent(1, nickname.replace("#FREETV#", " ")));
+        EventBus.getDefault().postSticky(new UserInfoChangedEvent(1, nickname.replace("#FREETV#", " ")));
     }
 }

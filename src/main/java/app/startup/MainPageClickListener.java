@@ -26,6 +26,7 @@ import app.settings.SettingsStore;
 import app.tasks.CommentOpenAction;
 
 import oblanex.AppUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One click listener for several main page actions, chosen by the action code.
@@ -120,7 +121,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                         new FenneTiaOnboardingFreeEntryDialog(index, activity, selected.getMainPicture(), selected.getEndTime()).show();
                     } else {
                         if (index != -1) {
-                            u9.b_2.b().h(new FenneTiaSdk.ParticipateAtEvent(index, 1, true));
+                            EventBus.getDefault().postSticky(new FenneTiaSdk.ParticipateAtEvent(index, 1, true));
                         }
                     }
                 }

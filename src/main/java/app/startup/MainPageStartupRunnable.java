@@ -12,6 +12,7 @@ import live.free.tv.MainPage;
 import live.free.tv.MainPageRunnable;
 import live.free.tv.utils.TvUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import app.dialogs.DialogHelper;
@@ -37,7 +38,7 @@ public final class MainPageStartupRunnable implements Runnable {
         Handler handler = MainPage.mainHandler;
         MainPage page = mainPage;
         page.getClass();
-        u9.b_2.b().e(new EventSignal(0));
+        EventBus.getDefault().post(new EventSignal(0));
         page.chatTab.fragment.reload();
         page.adState.fragment.reload();
         return;

@@ -2,6 +2,7 @@ package app.text;
 
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import events.EventMessage;
@@ -23,6 +24,6 @@ public final class PostEventClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        u9.b_2.b().e(new EventMessage(this.comment, this.parent, this.isReply));
+        EventBus.getDefault().post(new EventMessage(this.comment, this.parent, this.isReply));
     }
 }

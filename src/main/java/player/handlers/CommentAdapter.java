@@ -34,7 +34,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.draritra.vlive.onboarding.CommentClickListener;
 import app.draritra.vlive.onboarding.OnboardingClickListener;
 import app.draritra.vlive.onboarding.ReplyBoxClickListener;
@@ -748,7 +748,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             add(c);
         }
         // The count is posted after filtering, so it reflects only the rows that are shown.
-        AppEventBus.getInstance().post(new CommentCountEvent(getCount()));
+        EventBus.getDefault().post(new CommentCountEvent(getCount()));
 
         // The type, channel and video are saved last; fetchReplies reads them for later requests.
         this.type = type;

@@ -2,7 +2,7 @@ package app.personal.listeners;
 
 import android.view.View;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.EventSignal;
 
 /**

@@ -29,7 +29,7 @@ import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.settings.ImageBinder;
 
@@ -151,7 +151,7 @@ public class CreatePostActivity extends FragmentActivity {
 
                     // photoPath may be null (never picked) or an empty string (cancelled or
                     // replaced by a link).
-                    EventDispatcher.getDefault().post(new PostCreatedEvent(commentThreadInfo, commentString, CreatePostActivity.this.photoPath, by));
+                    EventBus.getDefault().post(new PostCreatedEvent(commentThreadInfo, commentString, CreatePostActivity.this.photoPath, by));
                 }
 
 

@@ -1,19 +1,19 @@
 package live.free.tv;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 /**
  * The target passed to bind must be a CreatePostActivity, or the cast throws ClassCastException.
  */
-public final class CreatePostActivity_ViewBinder implements ViewBinderFactory {
+public final class CreatePostActivity_ViewBinder implements ViewBinder {
   public CreatePostActivity_ViewBinder() {
   }
 
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     return new CreatePostViewBinding<>(finder, source, (CreatePostActivity)target);
   }
 }

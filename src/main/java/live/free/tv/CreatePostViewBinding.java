@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -24,7 +24,7 @@ public final class CreatePostViewBinding<T extends CreatePostActivity> implement
      * Every lookup is required. A missing id or a view of the wrong type fails here, and the error
      * names the quoted field.
      */
-    public CreatePostViewBinding(ViewFinder finder, Object source, CreatePostActivity target) {
+    public CreatePostViewBinding(Finder finder, Object source, CreatePostActivity target) {
         target.mCreatePostRelativeLayout = finder.findRequiredViewAsType(source, R.id.create_post_root_rl, "field 'mCreatePostRelativeLayout'", RelativeLayout.class);
         target.mBackImageView = finder.findRequiredViewAsType(source, R.id.create_post_back_iv, "field 'mBackImageView'", ImageView.class);
         target.mPostTextView = finder.findRequiredViewAsType(source, R.id.create_post_post_tv, "field 'mPostTextView'", TextView.class);

@@ -548,9 +548,9 @@ public class MainPage extends FragmentActivity {
         // Type 2 forwards to the launch dialog and type 1 to the user info dialog; other types are
         // ignored.
         if (a == 2) {
-            EventBus.getDefault().e(new UserInfoLaunchDialogEvent(uri));
+            EventBus.getDefault().post(new UserInfoLaunchDialogEvent(uri));
         } else if (a == 1) {
-            EventBus.getDefault().e(new UserInfoDialogEvent(uri));
+            EventBus.getDefault().post(new UserInfoDialogEvent(uri));
         }
     }
 

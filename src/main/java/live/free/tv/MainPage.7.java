@@ -27,7 +27,7 @@ import app.draritra.vlive.ui.DeferredAction;
 import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.draritra.vlive.ui.main.fragments.TaskRunnable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import butterknife.BindView;
 import checkin.CheckInPrompt;
 import rewards.DailyCheckInManager;
@@ -431,7 +431,7 @@ public class MainPage extends FragmentActivity {
                 if (requestCode == 500) {
                     HashMap<String, Double> cache = Settings2.doubleCache;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
-                    EventBus.getInstance().post(new AvatarChangedEvent(imagePath));
+                    EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
                     EventTracker.getHandler(activity).post(new PostTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {

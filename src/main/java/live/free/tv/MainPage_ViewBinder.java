@@ -1,7 +1,7 @@
 package live.free.tv;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -9,9 +9,9 @@ import butterknife.Unbinder;
  * Creates the view binding for a MainPage target; the target must be a MainPage or the cast
  * throws.
  */
-public final class MainPage_ViewBinder implements ViewBinderFactory {
+public final class MainPage_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         MainPage page = (MainPage) target;
         return new MainPageViewBinder<>(finder, source, page);
     }

@@ -30,7 +30,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActionHandler {
     /**
@@ -60,7 +60,7 @@ public class ActionHandler {
         // once.
         if (Global.isUserInsideRoom) {
             Global.isUserInsideRoom = false;
-            EventBus.getDefault().e(new LeaveRoomEvent());
+            EventBus.getDefault().post(new LeaveRoomEvent());
         }
 
         // ctx must be an Activity here; any other Context throws ClassCastException, which is not
@@ -88,7 +88,7 @@ public class ActionHandler {
             // When already in a room, the leave event is posted first and the launch is delayed by
             // 1500 ms, giving the old room time to close before the new one starts.
             if (Global.isUserInsideRoom) {
-                EventBus.getDefault().e(new LeaveToJoinRoomEvent(roomId));
+                EventBus.getDefault().post(new LeaveToJoinRoomEvent(roomId));
                 new Handler().postDelayed(new AvatarSaveTask(0, ctx, intent), 1500);
             } else {
                 startActivityIntent(ctx, intent);
@@ -107,7 +107,7 @@ public class ActionHandler {
             if (ctx instanceof MainActivity) {
                 if (Global.isUserInsideRoom) {
                     Global.isUserInsideRoom = false;
-                    EventBus.getDefault().e(new LeaveRoomEvent());
+                    EventBus.getDefault().post(new LeaveRoomEvent());
                 }
                 Bundle arguments = e_2.b("userId", userId);
                 ((MainActivity) ctx).setNavigationSelected(R.id.cr_navigation_profile_dialog, arguments);

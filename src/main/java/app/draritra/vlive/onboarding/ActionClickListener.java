@@ -48,7 +48,7 @@ import app.core.SchemeHandler;
 
 import app.events.EventMessage;
 
-import app.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared click listener; action picks the branch and the type target is cast to, so a mismatched

@@ -40,6 +40,7 @@ import live.free.tv.player.PlayerContainer;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import player.handlers.CommentAdapter;
@@ -157,7 +158,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (tweetItem.isOnHomeFragment()) {
                         return;
                     }
-                    u9.b_2.b().e(new EventMessage(tweetItem.getTarget(), CommentJsonBuilder.buildCommentSummary(-1, jSONObject), false));
+                    EventBus.getDefault().post(new EventMessage(tweetItem.getTarget(), CommentJsonBuilder.buildCommentSummary(-1, jSONObject), false));
                     return;
                 }
         }

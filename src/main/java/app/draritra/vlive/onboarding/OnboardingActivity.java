@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u9.EventBus;
-import u9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the onboarding pages in a non-swipeable pager and advances them in code as each page
@@ -414,14 +414,14 @@ public class OnboardingActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().j(this);
+        EventBus.getDefault().register(this);
     }
     //endregion
 
@@ -487,7 +487,7 @@ public class OnboardingActivity extends BaseActivity {
     public void onEvent(FinishOnboardingActivityEvent event) {
         // The event is sticky, so it is removed here; otherwise it would be delivered again on the
         // next registration and finish a new instance.
-        EventBus.b().k(FinishOnboardingActivityEvent.class);
+        EventBus.getDefault().removeStickyEvent(FinishOnboardingActivityEvent.class);
         finish();
     }
 

@@ -15,8 +15,7 @@ import app.draritra.vlive.DraritraSDK
 import app.draritra.vlive.ui.dialogs.fragments.DeferredTask
 import app.fennetia.sdk.giftlist.PendingRequest
 
-import bus.MessageBus
-
+import org.greenrobot.eventbus.EventBus
 import com.android.volley.Response
 import com.applovin.exoplayer2.e.l_2
 import com.applovin.exoplayer2.h.s_2
@@ -92,7 +91,7 @@ class OnboardingCallbacks(
         if (!TvUtils.isEmpty(activity.initData)) {
             GlobalApplication.post(DeferredTask(activity, 2))
         }
-        MessageBus.getDefault().post(AdsInitializedEvent())
+        EventBus.getDefault().post(AdsInitializedEvent())
     }
 
     override fun onViewClicked(view: View?) {

@@ -19,7 +19,7 @@ import app.core.Comment;
 import app.core.TvList;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.push.PushUtils;
 import app.action.FenneTiaManager;
 import app.settings.EmsPopupConditions;
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // indexOfGift returns -1 when the gift is not tracked; then no participate event
                 // is posted but the dialog still closes.
                 if (indexOfGift != -1) {
-                    EventDispatcher.getInstance().post(new FenneTiaSdk.ParticipateAtEvent(indexOfGift, 1, false));
+                    EventBus.getDefault().post(new FenneTiaSdk.ParticipateAtEvent(indexOfGift, 1, false));
                 }
                 fenneTiaOnboardingDialog.cancel();
                 return;

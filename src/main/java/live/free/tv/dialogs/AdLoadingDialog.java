@@ -38,7 +38,7 @@ public class AdLoadingDialog extends BaseDialog {
         super(context, "adLoading");
         this.context = context;
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_ad_loading, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         @Nullable String appName = context.getString(R.string.tv_app_name);

@@ -3,7 +3,7 @@ package live.free.tv.dialogs;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -14,10 +14,10 @@ import live.free.tv_us.R;
  */
 public final class AdLoadingDialogUnbinder
         implements Unbinder {
-    public AdLoadingDialogUnbinder(ViewFinder finder, Object target, AdLoadingDialog dialog) {
-        dialog.mReturningTextView = finder.findViewAsType(target, R.id.dialog_ad_loading_returning_tv,
+    public AdLoadingDialogUnbinder(Finder finder, Object target, AdLoadingDialog dialog) {
+        dialog.mReturningTextView = finder.findRequiredViewAsType(target, R.id.dialog_ad_loading_returning_tv,
                 "field 'mReturningTextView'", TextView.class);
-        dialog.mLoadingTextView = finder.findViewAsType(target, R.id.dialog_ad_loading_loading_tv, "field 'mLoadingTextView'",
+        dialog.mLoadingTextView = finder.findRequiredViewAsType(target, R.id.dialog_ad_loading_loading_tv, "field 'mLoadingTextView'",
                 TextView.class);
     }
 
@@ -25,10 +25,10 @@ public final class AdLoadingDialogUnbinder
      * Looks up views under the dialog_fennetia_enter ids; the layout that target belongs to must
      * contain them.
      */
-    public AdLoadingDialogUnbinder(ViewFinder finder, Object target, FortuneIslandDownloadDialog dialog) {
-        dialog.mImageView = finder.findViewAsType(target, R.id.dialog_fennetia_enter_iv, "field 'mImageView'",
+    public AdLoadingDialogUnbinder(Finder finder, Object target, FortuneIslandDownloadDialog dialog) {
+        dialog.mImageView = finder.findRequiredViewAsType(target, R.id.dialog_fennetia_enter_iv, "field 'mImageView'",
                 ImageView.class);
-        dialog.mCloseImageView = finder.findViewAsType(target, R.id.dialog_fennetia_enter_close_iv, "field 'mCloseImageView'",
+        dialog.mCloseImageView = finder.findRequiredViewAsType(target, R.id.dialog_fennetia_enter_close_iv, "field 'mCloseImageView'",
                 ImageView.class);
     }
 }

@@ -3,7 +3,7 @@ package live.free.tv.dialogs;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -16,10 +16,10 @@ import live.free.tv_us.R;
 public final class FeedbackDialogUnbinder<T extends FeedbackDialog>
   implements Unbinder
 {
-  public FeedbackDialogUnbinder(ViewFinder paramViewFinder, Object paramObject, FeedbackDialog paramFeedbackDialog)
+  public FeedbackDialogUnbinder(Finder paramViewFinder, Object paramObject, FeedbackDialog paramFeedbackDialog)
   {
-    paramFeedbackDialog.mAnswerTextView = paramViewFinder.findViewAsType(paramObject, R.id.dialog_feedback_answer_tv, "field 'mAnswerTextView'", TextView.class);
-    paramFeedbackDialog.mProblemSpinner = paramViewFinder.findViewAsType(paramObject, R.id.dialog_feedback_spinner, "field 'mProblemSpinner'", Spinner.class);
-    paramFeedbackDialog.mPositiveTextView = paramViewFinder.findViewAsType(paramObject, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
+    paramFeedbackDialog.mAnswerTextView = paramViewFinder.findRequiredViewAsType(paramObject, R.id.dialog_feedback_answer_tv, "field 'mAnswerTextView'", TextView.class);
+    paramFeedbackDialog.mProblemSpinner = paramViewFinder.findRequiredViewAsType(paramObject, R.id.dialog_feedback_spinner, "field 'mProblemSpinner'", Spinner.class);
+    paramFeedbackDialog.mPositiveTextView = paramViewFinder.findRequiredViewAsType(paramObject, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
   }
 }

@@ -1,13 +1,13 @@
 package live.free.tv.dialogs;
 
-import binder.ViewBinderFactory;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
-public final class FeedbackDialog_ViewBinder implements ViewBinderFactory {
+public final class FeedbackDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(ViewFinder finder, Object target, Object source) {
+  public Unbinder create(Finder finder, Object target, Object source) {
     FeedbackDialog dialog = (FeedbackDialog) target;
     return new FeedbackDialogUnbinder<>(finder, source, dialog);
   }

@@ -33,7 +33,7 @@ public class FortuneIslandDownloadDialog extends BaseAlertDialog {
 
 		@SuppressWarnings("deprecation") final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_enter_iaa, null);
 		setDialogView(contentView);
-		ButterKnife.b(contentView, this);
+		ButterKnife.bind(this, contentView);
 
 		final String defaultImageUrl = "https://static.media-host.example/iaa/jp/TV_GC_IAA/TV_FBox_0602.png";
 		final String imageURL = data.optString("imageURL", defaultImageUrl);

@@ -52,7 +52,7 @@ import app.settings.SettingsStore;
 import core.ApiClient;
 import app.core.RecentStrings;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class InAppSurveyDialog extends BaseDialog {
     public static final int ZERO = 0;
@@ -75,7 +75,7 @@ public class InAppSurveyDialog extends BaseDialog {
         this.source = source;
 
         @SuppressWarnings("deprecation") final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_in_app_survey, null);
-        ButterKnife.b(contentView,this);
+        ButterKnife.bind(this, contentView);
 
         final String baseUrl = json.optString("url");
         final ArrayMap<String, Object> paramList = new ArrayMap<>();
@@ -332,7 +332,7 @@ public class InAppSurveyDialog extends BaseDialog {
                 if (AppPrefs.getEmsSettings(context).toString().equals("{}")) {
                     break;
                 }
-                MessageBus.getDefault().post(new ContactRegisteredEvent());
+                EventBus.getDefault().post(new ContactRegisteredEvent());
                 break;
             }
             case 4: {

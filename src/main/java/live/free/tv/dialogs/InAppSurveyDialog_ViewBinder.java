@@ -1,15 +1,15 @@
 package live.free.tv.dialogs;
 
-import binder.ViewBinderFactory;
-import binder.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 import unbinders.InAppSurveyDialogUnbinder;
 
-public final class InAppSurveyDialog_ViewBinder implements ViewBinderFactory {
+public final class InAppSurveyDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(ViewFinder finder, Object target, Object source) {
+  public Unbinder create(Finder finder, Object target, Object source) {
     InAppSurveyDialog dialog = (InAppSurveyDialog) target;
     return new InAppSurveyDialogUnbinder(finder, source, dialog);
   }

@@ -45,7 +45,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
         @SuppressWarnings("deprecation") final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_leave_app_warning, null);
         this.contentView = contentView;
         adContainer = contentView.findViewById(R.id.dialog_ad_container);
-        ButterKnife.b(contentView, this);
+        ButterKnife.bind(this, contentView);
         setDialogView(contentView);
 
         mPositiveTextView.setOnClickListener(new RoomClickListener(3, this, context));

@@ -3,7 +3,7 @@ package live.free.tv.dialogs;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -15,30 +15,30 @@ import live.free.tv_us.R;
  */
 public final class LeaveAppWarningDialogUnbinder implements Unbinder
 {
-    public LeaveAppWarningDialogUnbinder(ViewFinder finder, Object target, LeaveAppWarningDialog dialog)
+    public LeaveAppWarningDialogUnbinder(Finder finder, Object target, LeaveAppWarningDialog dialog)
     {
-        dialog.mTitleTextView = finder.findViewAsType(target, R.id.dialog_title_tv, "field 'mTitleTextView'", TextView.class);
-        dialog.mContentTextView = finder.findViewAsType(target, R.id.dialog_content_tv, "field 'mContentTextView'", TextView.class);
-        dialog.mPositiveTextView = finder.findViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
-        dialog.mNegativeTextView = finder.findViewAsType(target, R.id.dialog_negative_tv, "field 'mNegativeTextView'", TextView.class);
+        dialog.mTitleTextView = finder.findRequiredViewAsType(target, R.id.dialog_title_tv, "field 'mTitleTextView'", TextView.class);
+        dialog.mContentTextView = finder.findRequiredViewAsType(target, R.id.dialog_content_tv, "field 'mContentTextView'", TextView.class);
+        dialog.mPositiveTextView = finder.findRequiredViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
+        dialog.mNegativeTextView = finder.findRequiredViewAsType(target, R.id.dialog_negative_tv, "field 'mNegativeTextView'", TextView.class);
     }
 
     /**
      * LoginRetryDialog uses the login_* ids rather than the generic dialog_* ids, so its layout
      * must define those login ids.
      */
-    public LeaveAppWarningDialogUnbinder(ViewFinder finder, Object target, LoginRetryDialog dialog)
+    public LeaveAppWarningDialogUnbinder(Finder finder, Object target, LoginRetryDialog dialog)
     {
-        dialog.mTitleTextView = finder.findViewAsType(target, R.id.login_retry_title_tv, "field 'mTitleTextView'", TextView.class);
-        dialog.mInputEmailEditText = finder.findViewAsType(target, R.id.login_edit_email_et, "field 'mInputEmailEditText'", EditText.class);
-        dialog.mPositiveTextView = finder.findViewAsType(target, R.id.login_positive_tv, "field 'mPositiveTextView'", TextView.class);
-        dialog.mNegativeTextView = finder.findViewAsType(target, R.id.login_negative_tv, "field 'mNegativeTextView'", TextView.class);
-        dialog.mErrorTextView = finder.findViewAsType(target, R.id.login_input_error_tv, "field 'mErrorTextView'", TextView.class);
+        dialog.mTitleTextView = finder.findRequiredViewAsType(target, R.id.login_retry_title_tv, "field 'mTitleTextView'", TextView.class);
+        dialog.mInputEmailEditText = finder.findRequiredViewAsType(target, R.id.login_edit_email_et, "field 'mInputEmailEditText'", EditText.class);
+        dialog.mPositiveTextView = finder.findRequiredViewAsType(target, R.id.login_positive_tv, "field 'mPositiveTextView'", TextView.class);
+        dialog.mNegativeTextView = finder.findRequiredViewAsType(target, R.id.login_negative_tv, "field 'mNegativeTextView'", TextView.class);
+        dialog.mErrorTextView = finder.findRequiredViewAsType(target, R.id.login_input_error_tv, "field 'mErrorTextView'", TextView.class);
     }
 
-    public LeaveAppWarningDialogUnbinder(ViewFinder finder, Object target, SleepTimerDialog dialog)
+    public LeaveAppWarningDialogUnbinder(Finder finder, Object target, SleepTimerDialog dialog)
     {
-        dialog.mEditText = finder.findViewAsType(target, R.id.dialog_et, "field 'mEditText'", EditText.class);
-        dialog.mPositiveTextView = finder.findViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
+        dialog.mEditText = finder.findRequiredViewAsType(target, R.id.dialog_et, "field 'mEditText'", EditText.class);
+        dialog.mPositiveTextView = finder.findRequiredViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
     }
 }

@@ -90,7 +90,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         super(context, "leaveComment");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_leave_comment, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new MultiCancelListener(onCancel, 2));

@@ -41,7 +41,7 @@ public class LoginInputDialog extends BaseAlertDialog {
     public LoginInputDialog(MainPage context) {
         super(context, "verification");
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_input, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "inputDialog", "title");

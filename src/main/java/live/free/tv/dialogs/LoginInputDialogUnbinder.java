@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -16,27 +16,27 @@ import live.free.tv_us.R;
  * choose one by casting the target.
  */
 public final class LoginInputDialogUnbinder implements Unbinder {
-    public LoginInputDialogUnbinder(ViewFinder finder, Object target, LoginInputDialog dialog) {
-        dialog.mTitleTextView = finder.findViewAsType(target, R.id.login_input_title_tv, "field 'mTitleTextView'", TextView.class);
-        dialog.mInputEmailEditText = finder.findViewAsType(target, R.id.login_edit_email_et, "field 'mInputEmailEditText'", EditText.class);
-        dialog.mPositiveTextView = finder.findViewAsType(target, R.id.login_positive_tv, "field 'mPositiveTextView'", TextView.class);
-        dialog.mNegativeTextView = finder.findViewAsType(target, R.id.login_negative_tv, "field 'mNegativeTextView'", TextView.class);
-        dialog.mErrorTextView = finder.findViewAsType(target, R.id.login_input_error_tv, "field 'mErrorTextView'", TextView.class);
+    public LoginInputDialogUnbinder(Finder finder, Object target, LoginInputDialog dialog) {
+        dialog.mTitleTextView = finder.findRequiredViewAsType(target, R.id.login_input_title_tv, "field 'mTitleTextView'", TextView.class);
+        dialog.mInputEmailEditText = finder.findRequiredViewAsType(target, R.id.login_edit_email_et, "field 'mInputEmailEditText'", EditText.class);
+        dialog.mPositiveTextView = finder.findRequiredViewAsType(target, R.id.login_positive_tv, "field 'mPositiveTextView'", TextView.class);
+        dialog.mNegativeTextView = finder.findRequiredViewAsType(target, R.id.login_negative_tv, "field 'mNegativeTextView'", TextView.class);
+        dialog.mErrorTextView = finder.findRequiredViewAsType(target, R.id.login_input_error_tv, "field 'mErrorTextView'", TextView.class);
     }
 
     /**
      * Only the container and the positive button are bound for ProblemReportDialog.
      */
-    public LoginInputDialogUnbinder(ViewFinder finder, Object target, ProblemReportDialog dialog) {
-        dialog.mLinearLayout = finder.findViewAsType(target, R.id.dialog_ll, "field 'mLinearLayout'", LinearLayout.class);
-        dialog.mPositiveTextView = finder.findViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
+    public LoginInputDialogUnbinder(Finder finder, Object target, ProblemReportDialog dialog) {
+        dialog.mLinearLayout = finder.findRequiredViewAsType(target, R.id.dialog_ll, "field 'mLinearLayout'", LinearLayout.class);
+        dialog.mPositiveTextView = finder.findRequiredViewAsType(target, R.id.dialog_positive_tv, "field 'mPositiveTextView'", TextView.class);
     }
 
-    public LoginInputDialogUnbinder(ViewFinder finder, Object target, SchemeDialog dialog) {
-        dialog.mLinearLayout = finder.findViewAsType(target, R.id.dialog_scheme_ll, "field 'mLinearLayout'", LinearLayout.class);
-        dialog.mImageView = finder.findViewAsType(target, R.id.dialog_scheme_iaa_iv, "field 'mImageView'", ImageView.class);
-        dialog.mContentTextView = finder.findViewAsType(target, R.id.dialog_scheme_content_tv, "field 'mContentTextView'", TextView.class);
-        dialog.mActionTextView = finder.findViewAsType(target, R.id.dialog_scheme_button_tv, "field 'mActionTextView'", TextView.class);
-        dialog.mCloseImageView = finder.findViewAsType(target, R.id.dialog_scheme_close_iv, "field 'mCloseImageView'", ImageView.class);
+    public LoginInputDialogUnbinder(Finder finder, Object target, SchemeDialog dialog) {
+        dialog.mLinearLayout = finder.findRequiredViewAsType(target, R.id.dialog_scheme_ll, "field 'mLinearLayout'", LinearLayout.class);
+        dialog.mImageView = finder.findRequiredViewAsType(target, R.id.dialog_scheme_iaa_iv, "field 'mImageView'", ImageView.class);
+        dialog.mContentTextView = finder.findRequiredViewAsType(target, R.id.dialog_scheme_content_tv, "field 'mContentTextView'", TextView.class);
+        dialog.mActionTextView = finder.findRequiredViewAsType(target, R.id.dialog_scheme_button_tv, "field 'mActionTextView'", TextView.class);
+        dialog.mCloseImageView = finder.findRequiredViewAsType(target, R.id.dialog_scheme_close_iv, "field 'mCloseImageView'", ImageView.class);
     }
 }

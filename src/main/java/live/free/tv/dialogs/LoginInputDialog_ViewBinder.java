@@ -1,7 +1,7 @@
 package live.free.tv.dialogs;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -9,10 +9,10 @@ import butterknife.Unbinder;
  * Builds the binder for LoginInputDialog and returns the LoginInputDialogUnbinder constructed for
  * it.
  */
-public final class LoginInputDialog_ViewBinder implements ViewBinderFactory {
+public final class LoginInputDialog_ViewBinder implements ViewBinder {
 
     @Override
-    public final Unbinder bind(ViewFinder finder, Object target, Object source) {
+    public final Unbinder bind(Finder finder, Object target, Object source) {
         LoginInputDialog logininputdialog = (LoginInputDialog) target;
         return new LoginInputDialogUnbinder(finder, source, logininputdialog);
     }

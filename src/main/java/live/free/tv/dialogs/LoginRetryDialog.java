@@ -44,7 +44,7 @@ public class LoginRetryDialog extends BaseAlertDialog {
         super(context, "verification");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_retry, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "retryDialog", "title");

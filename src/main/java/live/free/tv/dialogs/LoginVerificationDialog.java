@@ -48,7 +48,7 @@ public class LoginVerificationDialog extends BaseAlertDialog {
         super(context, "verification");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_verification, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "confirmDialog", "title");

@@ -2,7 +2,7 @@ package live.free.tv.dialogs;
 
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -14,10 +14,10 @@ import live.free.tv_us.R;
  * Binds the title, content, retry text and pin entry view of a LoginVerificationDialog.
  */
 public final class LoginVerificationDialogUnbinder<T extends LoginVerificationDialog> implements Unbinder {
-    public LoginVerificationDialogUnbinder(ViewFinder finder, Object target, LoginVerificationDialog dialog) {
-        dialog.mTitleTextView = finder.findViewAsType(target, R.id.login_verification_title_tv, "field 'mTitleTextView'", TextView.class);
-        dialog.mContentTextView = finder.findViewAsType(target, R.id.login_verification_content_tv, "field 'mContentTextView'", TextView.class);
-        dialog.mRetryTextView = finder.findViewAsType(target, R.id.login_verification_retry_tv, "field 'mRetryTextView'", TextView.class);
-        dialog.mPinView = finder.findViewAsType(target, R.id.login_confirmation_pinview, "field 'mPinView'", Pinview.class);
+    public LoginVerificationDialogUnbinder(Finder finder, Object target, LoginVerificationDialog dialog) {
+        dialog.mTitleTextView = finder.findRequiredViewAsType(target, R.id.login_verification_title_tv, "field 'mTitleTextView'", TextView.class);
+        dialog.mContentTextView = finder.findRequiredViewAsType(target, R.id.login_verification_content_tv, "field 'mContentTextView'", TextView.class);
+        dialog.mRetryTextView = finder.findRequiredViewAsType(target, R.id.login_verification_retry_tv, "field 'mRetryTextView'", TextView.class);
+        dialog.mPinView = finder.findRequiredViewAsType(target, R.id.login_confirmation_pinview, "field 'mPinView'", Pinview.class);
     }
 }

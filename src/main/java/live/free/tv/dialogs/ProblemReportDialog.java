@@ -39,7 +39,7 @@ public class ProblemReportDialog extends BaseAlertDialog {
         super(context, "problemReport");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_problem_report, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         // Each category carries a code such as "VID_NA" that identifies the reason apart from its

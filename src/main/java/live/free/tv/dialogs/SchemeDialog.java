@@ -61,7 +61,7 @@ public class SchemeDialog
     public SchemeDialog(Context paramContext) {
         super(paramContext, "schemeDialog");
         View localView = LayoutInflater.from(paramContext).inflate(R.layout.dialog_scheme, null);
-        ButterKnife.b(localView, this);
+        ButterKnife.bind(this, localView);
         setDialogView(localView);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new CancelPostListener(paramContext));

@@ -30,7 +30,7 @@ public class SleepTimerDialog
     public SleepTimerDialog(FragmentActivity paramFragmentActivity, MultiTaskRunnable paramMultiTaskRunnable) {
         super(paramFragmentActivity, "sleepTimer");
         View localView = LayoutInflater.from(paramFragmentActivity).inflate(R.layout.dialog_sleep_timer, null);
-        ButterKnife.b(localView, this);
+        ButterKnife.bind(this, localView);
         setDialogView(localView);
         // Four digits keep the input at most 9999 before the click handler clamps it to 1440
         // minutes, and well inside int range for parsing.

@@ -1,15 +1,15 @@
 package live.free.tv.dialogs;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 public final class SleepTimerDialog_ViewBinder
-  implements ViewBinderFactory
+  implements ViewBinder
 {
   @Override
-  public final Unbinder bind(ViewFinder paramViewFinder, Object paramObject1, Object paramObject2)
+  public final Unbinder bind(Finder paramViewFinder, Object paramObject1, Object paramObject2)
   {
     // The first argument is cast to SleepTimerDialog; other target types throw a
     // ClassCastException.

@@ -2,7 +2,7 @@ package live.free.tv.fennetia;
 
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -17,11 +17,11 @@ public final class FenneTiaEnterDialogUnbinder<T extends FenneTiaEnterDialog>
 {
 
 
-    public FenneTiaEnterDialogUnbinder( final ViewFinder finder, Object source, FenneTiaEnterDialog target )
+    public FenneTiaEnterDialogUnbinder( final Finder finder, Object source, FenneTiaEnterDialog target )
     {
-        target.mActionTextView = finder.findViewAsType( source, R.id.dialog_positive_tv, "field 'mActionTextView'", TextView.class );
-        target.mTitleTextView = finder.findViewAsType( source, R.id.dialog_title_tv, "field 'mTitleTextView'", TextView.class );
-        target.mContentTextView = finder.findViewAsType( source, R.id.dialog_content_tv, "field 'mContentTextView'", TextView.class );
+        target.mActionTextView = finder.findRequiredViewAsType( source, R.id.dialog_positive_tv, "field 'mActionTextView'", TextView.class );
+        target.mTitleTextView = finder.findRequiredViewAsType( source, R.id.dialog_title_tv, "field 'mTitleTextView'", TextView.class );
+        target.mContentTextView = finder.findRequiredViewAsType( source, R.id.dialog_content_tv, "field 'mContentTextView'", TextView.class );
     }
 
 

@@ -2,7 +2,7 @@ package live.free.tv.fennetia;
 
 import android.widget.ImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -17,10 +17,10 @@ public final class FenneTiaEnterIaaDialogUnbinder<T extends FenneTiaEnterIaaDial
 {
 
 
-    public FenneTiaEnterIaaDialogUnbinder( final ViewFinder finder, Object source, FenneTiaEnterIaaDialog target )
+    public FenneTiaEnterIaaDialogUnbinder( final Finder finder, Object source, FenneTiaEnterIaaDialog target )
     {
-        target.mImageView = finder.findViewAsType( source, R.id.dialog_fennetia_enter_iv, "field 'mImageView'", ImageView.class );
-        target.mCloseImageView = finder.findViewAsType( source, R.id.dialog_fennetia_enter_close_iv, "field 'mCloseImageView'", ImageView.class );
+        target.mImageView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_enter_iv, "field 'mImageView'", ImageView.class );
+        target.mCloseImageView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_enter_close_iv, "field 'mCloseImageView'", ImageView.class );
     }
 
 

@@ -1,12 +1,12 @@
 package live.free.tv.fennetia;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 public final class FenneTiaEnterIaaDialog_ViewBinder
-        implements ViewBinderFactory
+        implements ViewBinder
 {
 
 
@@ -15,7 +15,7 @@ public final class FenneTiaEnterIaaDialog_ViewBinder
      * ClassCastException.
      */
     @Override
-    public final Unbinder bind( ViewFinder finder, final Object target, Object source )
+    public final Unbinder bind( Finder finder, final Object target, Object source )
     {
         return new FenneTiaEnterIaaDialogUnbinder( finder, source, (FenneTiaEnterIaaDialog) target );
     }

@@ -44,7 +44,7 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_onboarding, null);
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
         // Touching outside does not close the dialog, so the user has to pick skip or enter.
         setCanceledOnTouchOutside(false);

@@ -3,7 +3,7 @@ package live.free.tv.fennetia;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -18,12 +18,12 @@ public final class FenneTiaOnboardingDialogUnbinder<T extends FenneTiaOnboarding
 {
 
 
-    public FenneTiaOnboardingDialogUnbinder( final ViewFinder finder, Object source, FenneTiaOnboardingDialog target )
+    public FenneTiaOnboardingDialogUnbinder( final Finder finder, Object source, FenneTiaOnboardingDialog target )
     {
-        target.mMainImageView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_main_iv, "field 'mMainImageView'", ImageView.class );
-        target.mMessageTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_message_tv, "field 'mMessageTextView'", TextView.class );
-        target.mSkipTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_skip_tv, "field 'mSkipTextView'", TextView.class );
-        target.mEnterTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_enter_tv, "field 'mEnterTextView'", TextView.class );
+        target.mMainImageView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_main_iv, "field 'mMainImageView'", ImageView.class );
+        target.mMessageTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_message_tv, "field 'mMessageTextView'", TextView.class );
+        target.mSkipTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_skip_tv, "field 'mSkipTextView'", TextView.class );
+        target.mEnterTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_enter_tv, "field 'mEnterTextView'", TextView.class );
     }
 
 

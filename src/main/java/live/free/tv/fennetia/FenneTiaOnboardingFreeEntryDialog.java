@@ -48,7 +48,7 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_onboarding_free_entry, null);
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
         setCanceledOnTouchOutside(false);
 

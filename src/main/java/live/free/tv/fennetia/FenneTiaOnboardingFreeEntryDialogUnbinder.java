@@ -3,7 +3,7 @@ package live.free.tv.fennetia;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -18,13 +18,13 @@ public final class FenneTiaOnboardingFreeEntryDialogUnbinder<T extends FenneTiaO
 {
 
 
-    public FenneTiaOnboardingFreeEntryDialogUnbinder( final ViewFinder finder, Object source, FenneTiaOnboardingFreeEntryDialog target )
+    public FenneTiaOnboardingFreeEntryDialogUnbinder( final Finder finder, Object source, FenneTiaOnboardingFreeEntryDialog target )
     {
-        target.mMainImageView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_main_iv, "field 'mMainImageView'", ImageView.class );
-        target.mTitleTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_title_tv, "field 'mTitleTextView'", TextView.class );
-        target.mMessageTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_message_tv, "field 'mMessageTextView'", TextView.class );
-        target.mSkipTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_skip_tv, "field 'mSkipTextView'", TextView.class );
-        target.mEnterTextView = finder.findViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_enter_tv, "field 'mEnterTextView'", TextView.class );
+        target.mMainImageView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_main_iv, "field 'mMainImageView'", ImageView.class );
+        target.mTitleTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_title_tv, "field 'mTitleTextView'", TextView.class );
+        target.mMessageTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_message_tv, "field 'mMessageTextView'", TextView.class );
+        target.mSkipTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_skip_tv, "field 'mSkipTextView'", TextView.class );
+        target.mEnterTextView = finder.findRequiredViewAsType( source, R.id.dialog_fennetia_onboarding_free_entry_enter_tv, "field 'mEnterTextView'", TextView.class );
     }
 
 

@@ -25,8 +25,8 @@ import app.core.ItemWithProgram;
 import app.core.TvList;
 import app.core.VectorSource;
 import app.dialogs.DialogHelper;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.ChannelUpdateEvent;
 import events.ContactRegisteredEvent;
 import player.handlers.TypedItemAdapter;
@@ -129,7 +129,7 @@ public class ChannelInfoFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_channel_info, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         headerView = LayoutInflater.from(activity).inflate(R.layout.fragment_channel_info_header, null);
         thumbnailImageView = headerView.findViewById(R.id.fragment_channel_info_thumbnail_iv);

@@ -1,15 +1,15 @@
 package live.free.tv.fragments;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 /**
  * Butter Knife binder factory that binds the annotated views of ChannelInfoFragment.
  */
-public final class ChannelInfoFragment_ViewBinder implements ViewBinderFactory {
+public final class ChannelInfoFragment_ViewBinder implements ViewBinder {
   @Override
-  public final Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public final Unbinder bind(Finder finder, Object target, Object source) {
     return new ChannelInfoFragment_ViewBinding(finder, source, (ChannelInfoFragment) target);
   }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import core.ApiClient;
 import core.LoadMoreHandler;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.NicknameChangedEvent;
 

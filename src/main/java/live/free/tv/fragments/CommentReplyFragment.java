@@ -23,8 +23,8 @@ import core.LoadMoreHandler;
 
 import app.dialogs.DialogHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.BlacklistChangedEvent;
 import events.ButtonsUpdatedEvent;
@@ -116,7 +116,7 @@ public class CommentReplyFragment extends VectorFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         final View view = initView(R.layout.fragment_vector, inflater, container);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setupAdapter();
         listener = new LoadMoreHandler.Listener() {
             @Override

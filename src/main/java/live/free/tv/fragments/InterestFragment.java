@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.window.embedding.a_2;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import events.EventSignal;
 import app.image.CenterCropTransform;
 import app.settings.EventTracker;

@@ -66,7 +66,7 @@ public class InvitationCodeFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_invitation_code, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         // The message plus two store links is URL-encoded once and then used as the tweet text.
         String unEncoded = activity.getString(R.string.share_app_message) +
                 "\nAndroid: https://links.example/android" +

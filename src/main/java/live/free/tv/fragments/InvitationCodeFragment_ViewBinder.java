@@ -1,15 +1,15 @@
 package live.free.tv.fragments;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 /**
  * Butter Knife binder factory that binds the annotated views of InvitationCodeFragment.
  */
-public final class InvitationCodeFragment_ViewBinder implements ViewBinderFactory {
+public final class InvitationCodeFragment_ViewBinder implements ViewBinder {
   @Override
-  public final Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public final Unbinder bind(Finder finder, Object target, Object source) {
     return new InvitationCodeFragment_ViewBinding(finder, source, (InvitationCodeFragment) target);
   }
 }

@@ -271,7 +271,7 @@ public class LibraryFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_library, container, false);
         // Must run before the swipe layout and list are used; those fields are only bound by this
         // call.
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
 
         // set swipe refresh layout
         mSwipeRefreshLayout.setOnRefreshListener(() -> {

@@ -295,7 +295,7 @@ public class LocalDataFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_local_data, container, false);
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
 
         // set swipe refresh layout
         mSwipeRefreshLayout.setOnRefreshListener(() -> {

@@ -103,7 +103,7 @@ public class NotificationSettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View mView = inflater.inflate(R.layout.fragment_notification_settings, container, false);
-        ButterKnife.b(mView, this);
+        ButterKnife.bind(this, mView);
 
         // The overall switch shows the current notification state. Its listener is attached after
         // setChecked so that this initial value does not trigger the listener.

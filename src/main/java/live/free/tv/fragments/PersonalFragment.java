@@ -39,8 +39,8 @@ import app.draritra.vlive.ui.ShareClickListener;
 import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.home.BalloonManager;
-import bus.EventHandler;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import app.carousel.FeedAdapter;
 import carousel.FeedItem;
 import app.carousel.MarginItem;
@@ -207,7 +207,7 @@ public class PersonalFragment extends BaseFragment {
         // ButterKnife binds the annotated list, progress bar and notification views from this
         // root. Every later use of those fields depends on this call running first.
         View rootView = inflater.inflate(R.layout.fragment_personal, container, false);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         int index;
         boolean autoplayEnabled;
@@ -1144,33 +1144,33 @@ public class PersonalFragment extends BaseFragment {
         super.onStart();
         // The fragment is registered only between onStart and onStop, so events posted while
         // stopped are missed unless they are sticky.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdapterRefreshEvent event) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshListEvent event) {
         refresh();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
         refresh();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NicknameChangedEvent event) {
         String nickname = event.nickname;
         TvUtils.setTextOrHide(nicknameText, nickname);
@@ -1178,16 +1178,16 @@ public class PersonalFragment extends BaseFragment {
         loadAvatar(avatarUri);
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarChangedEvent event) {
         // The sticky avatar event is removed on delivery so a later registration does not load the
         // same avatar again.
-        EventHub.getDefault().removeStickyEvent(AvatarChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(AvatarChangedEvent.class);
         String avatarUri = event.avatarUri;
         loadAvatar(avatarUri);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InviterChangedEvent event) {
             // An inviter being set hides the referral entry and the points block and shows the
             // campaign block.
@@ -1201,7 +1201,7 @@ public class PersonalFragment extends BaseFragment {
         fennetiaRewardTicketText.setText(String.format(activity.getString(R.string.fennetia_reward_amount), Integer.valueOf(entryAmount)));
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FortuneBoxEvent event) {
         if (!isAdded()) {
             return;
@@ -1285,7 +1285,7 @@ public class PersonalFragment extends BaseFragment {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ZipCodeChangedEvent event) {
         String zipCode = event.zipCode;
         String code = getString(R.string.settings_btn_edit_zip_code);
@@ -1295,7 +1295,7 @@ public class PersonalFragment extends BaseFragment {
         TvUtils.setTextOrHide(editZipCodeText, code);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrefectureChangedEvent event) {
         List<String> prefectureCodes = event.codes;
         String joinedOption = TvUtils.joinTitlesByIds(prefectureOptions, this.prefectureCodes, prefectureCodes);
@@ -1307,7 +1307,7 @@ public class PersonalFragment extends BaseFragment {
         TvUtils.setTextOrHide(selectPrefectureText, title);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceChangedEvent event) {
         String key = event.key;
         long balance = event.balance;
@@ -1345,7 +1345,7 @@ public class PersonalFragment extends BaseFragment {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContactRegisteredEvent event) {
         showEmailEditor();
         updateProfileEmail();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import live.free.tv_us.R;
 
@@ -16,7 +17,7 @@ import live.free.tv_us.R;
  * constructor takes a plain PersonalFragment.
  */
 public final class PersonalFragmentBinder<T extends PersonalFragment> implements Unbinder {
-  public PersonalFragmentBinder(final Binders.ViewFinder finder, final Object source,
+  public PersonalFragmentBinder(final Finder finder, final Object source,
       final PersonalFragment target) {
     // Every lookup is required, so each id must exist in the layout passed as source.
     target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.fragment_personal_collection_srl, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);

@@ -53,7 +53,7 @@ public class PointCenterFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View mView = inflater.inflate(R.layout.fragment_point_center, container, false);
-        ButterKnife.b(mView, this);
+        ButterKnife.bind(this, mView);
 
         mPersonalPageLinearLayout.setVisibility(View.VISIBLE);
         loadPointsInfo();

@@ -1,15 +1,15 @@
 package live.free.tv.fragments;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 /**
  * Binds a PointCenterFragment's views through InvitationCodeFragmentBinding.
  */
-public final class PointCenterFragment_ViewBinder implements ViewBinderFactory {
+public final class PointCenterFragment_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder bind(ViewFinder finder, final Object target, Object source) {
+    public final Unbinder bind(Finder finder, final Object target, Object source) {
         return new InvitationCodeFragmentBinding(finder, source, (PointCenterFragment)target);
     }
 }

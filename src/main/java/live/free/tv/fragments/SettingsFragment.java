@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.acps.AcpsUtils;
-import app.bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.draritra.vlive.ui.ViewClickListener;
 import app.core.BaseFragment;
 import app.dialogs.DialogHelper;
@@ -228,7 +228,7 @@ public class SettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         // Binds the @BindView fields. Every field access below depends on this running first.
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         //mAnnounceLinearLayout
         if (AcpsUtils.hasIaaId(activity)) {
@@ -536,13 +536,13 @@ public class SettingsFragment extends BaseFragment {
     }
 
     // Main-thread delivery lets these handlers update views directly.
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ApiClient userProfileChangedEvent) {
         String nickname = userProfileChangedEvent.a;
         TvUtils.setTextOrHide(mEditNicknameTextView, nickname);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReportItemSelectListener zipCodeEvent) {
         // Same formatting as at setup: an empty value shows the bare label.
         String zipCode = zipCodeEvent.a;
@@ -553,7 +553,7 @@ public class SettingsFragment extends BaseFragment {
         mEditZipCodeTextView.setText(sb);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CarouselCallbacks getPrefectureEvent) {
         List<String> target = getPrefectureEvent.a;
 

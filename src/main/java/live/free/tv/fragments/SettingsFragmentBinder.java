@@ -7,6 +7,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import live.free.tv.classes.TvScrollView;
 import live.free.tv_us.R;
@@ -20,7 +21,7 @@ public final class SettingsFragmentBinder implements Unbinder {
    * Each lookup is a required one, so a layout that lacks any of these ids fails here, during
    * binding, rather than later when the field is first used.
    */
-  public SettingsFragmentBinder(final Binders.ViewFinder finder,
+  public SettingsFragmentBinder(final Finder finder,
       final Object source, final SettingsFragment target) {
     target.mScrollView = finder.findRequiredViewAsType(source, R.id.fragment_settings_sv, "field 'mScrollView'", TvScrollView.class);
     target.mAnnounceLinearLayout = finder.findRequiredViewAsType(source, R.id.fragment_settings_announcement_ll, "field 'mAnnounceLinearLayout'", LinearLayout.class);
@@ -71,7 +72,7 @@ public final class SettingsFragmentBinder implements Unbinder {
    * Binds the notification settings screen. The ids here come from a separate layout and share no
    * names with the settings fragment, apart from the field mScrollView.
    */
-  public SettingsFragmentBinder(final Binders.ViewFinder finder,
+  public SettingsFragmentBinder(final Finder finder,
       final Object source, final NotificationSettingsFragment target) {
     target.mScrollView = finder.findRequiredViewAsType(source, R.id.notification_settings_sv, "field 'mScrollView'", TvScrollView.class);
     target.mPushRefGroupsSectionViewGroup = finder.findRequiredViewAsType(source, R.id.notification_settings_push_ref_groups_section_rl, "field 'mPushRefGroupsSectionViewGroup'", ViewGroup.class);

@@ -84,8 +84,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.EventHub;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * List fragment that shows one vector (feed). Items are fetched by type in loadByType, merged in
@@ -748,12 +748,12 @@ public class VectorFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
         // Event subscriptions are live only between onStart and onStop.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -1010,7 +1010,7 @@ public class VectorFragment extends BaseFragment {
      */
     public final View initView(int layoutId, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(layoutId, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         if (vectorParams.isHistoryType()) {
             mSwipeRefreshLayout.setEnabled(false);
         } else {
@@ -1186,7 +1186,7 @@ public class VectorFragment extends BaseFragment {
         return rootView;
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConnectionEvent event) {
         // Losing the connection shows the banner. Regaining it reloads only a feed that never
         // loaded.
@@ -1285,7 +1285,7 @@ public class VectorFragment extends BaseFragment {
         if (titleTextView != null) titleTextView.setText(title);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSignal signal) {
         loadFeed();
     }
@@ -1422,7 +1422,7 @@ public class VectorFragment extends BaseFragment {
         fragment.mListView.setSelectionFromTop(0, 0);
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final AdapterRefreshEvent event) {
         if (feedAdapter != null) {
             feedAdapter.notifyDataSetChanged();
@@ -1438,7 +1438,7 @@ public class VectorFragment extends BaseFragment {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyListEvent event) {
         if(items.isEmpty()) {
             String vectorName = vectorParams.name;
@@ -1446,12 +1446,12 @@ public class VectorFragment extends BaseFragment {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
         feedAdapter.notifyDataSetChanged();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LikeEvent event) {
         // Updates the like state of the first reply with a matching message id in each tweet and
         // redraws only that row.
@@ -1480,7 +1480,7 @@ public class VectorFragment extends BaseFragment {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContactRegisteredEvent event){
         loadFeed();
     }

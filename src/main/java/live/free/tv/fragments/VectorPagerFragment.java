@@ -50,8 +50,8 @@ import dialogs.DialogButtonClickListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.DialogHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ButtonsUpdatedEvent;
 import events.ClickEvent;
@@ -214,7 +214,7 @@ public class VectorPagerFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_vector_pager, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         // One listener does all per-tab work: showing the page, analytics, and choosing which
         // onboarding check page to show. loadTabs also calls it directly for the landing tab.

@@ -2,7 +2,7 @@ package live.free.tv.login;
 
 import android.view.View;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.LoginCloseEvent;
 import app.settings.EventTracker;
 
@@ -20,6 +20,6 @@ public final class LoginAccountCloseClickListener implements View.OnClickListene
     public void onClick(View v) {
         // Always tagged "onboarding", whatever the entry point.
         EventTracker.postFeedEvent(fragment.context, "onboarding", "fastpass", "close");
-        EventDispatcher.getInstance().post(new LoginCloseEvent());
+        EventBus.getDefault().post(new LoginCloseEvent());
     }
 }

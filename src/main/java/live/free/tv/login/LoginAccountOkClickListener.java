@@ -3,7 +3,7 @@ package live.free.tv.login;
 import android.view.View;
 
 import account.LoginDatabase;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import oblanex.AppUtils;
 import events.LoginAccountConfirmEvent;
 import app.settings.EventTracker;
@@ -27,7 +27,7 @@ public final class LoginAccountOkClickListener implements View.OnClickListener {
             LoginDatabase.getInstance(fragment.context).cacheEmail(4, AppUtils.appName);
         } else {
             // Sticky so a subscriber registering later still receives the confirmation.
-            EventDispatcher.getInstance().postSticky(new LoginAccountConfirmEvent());
+            EventBus.getDefault().postSticky(new LoginAccountConfirmEvent());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -18,7 +18,7 @@ import live.free.tv_us.R;
  */
 public final class LoginAccountViewBinder<T extends LoginAccountFragment> implements Unbinder
 {
-    public LoginAccountViewBinder(ViewFinder finder, Object source, LoginAccountFragment target)
+    public LoginAccountViewBinder(Finder finder, Object source, LoginAccountFragment target)
     {
         target.mRootView = finder.findRequiredViewAsType(source, R.id.login_account_rv, "field 'mRootView'", ConstraintLayout.class);
         target.mLogoImageView = finder.findRequiredViewAsType(source, R.id.login_account_logo_iv, "field 'mLogoImageView'", ImageView.class);

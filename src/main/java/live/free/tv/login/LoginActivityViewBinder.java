@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -16,7 +16,7 @@ import live.free.tv_us.R;
  */
 public final class LoginActivityViewBinder<T extends LoginActivity> implements Unbinder
 {
-    public LoginActivityViewBinder(ViewFinder finder, Object source, LoginActivity target)
+    public LoginActivityViewBinder(Finder finder, Object source, LoginActivity target)
     {
         target.mFragmentContainerView = finder.findRequiredViewAsType(source, R.id.login_activity_fragment_container, "field 'mFragmentContainerView'", FragmentContainerView.class);
         target.mLoadingTextView = finder.findRequiredViewAsType(source, R.id.login_activity_loading_tv, "field 'mLoadingTextView'", TextView.class);

@@ -2,7 +2,7 @@ package live.free.tv.login;
 
 import android.view.View;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.LoginCloseEvent;
 import app.settings.EventTracker;
 
@@ -27,6 +27,6 @@ public final class LoginConfirmationCloseClickListener implements View.OnClickLi
             EventTracker.postFeedEvent(fragment.activity, "onboarding", "verification", "close");
         }
         // Posted non-sticky, so only subscribers registered right now receive it.
-        EventDispatcher.getInstance().post(new LoginCloseEvent());
+        EventBus.getDefault().post(new LoginCloseEvent());
     }
 }

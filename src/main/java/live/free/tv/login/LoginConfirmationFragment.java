@@ -98,7 +98,7 @@ public class LoginConfirmationFragment extends Fragment {
                 R.layout.layout_login_confirmation_fragment,
                 container, false);
         // Binds the @BindView fields to views inside rootView; they are unusable until this runs.
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
         return rootView;
     }
 

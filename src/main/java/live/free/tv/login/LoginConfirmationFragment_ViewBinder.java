@@ -1,13 +1,13 @@
 package live.free.tv.login;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
-public final class LoginConfirmationFragment_ViewBinder implements ViewBinderFactory {
+public final class LoginConfirmationFragment_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder bind(ViewFinder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     LoginConfirmationFragment_ViewBinding unbinder = new LoginConfirmationFragment_ViewBinding(finder, source, (LoginConfirmationFragment) target);
     return unbinder;
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.settings.EventTracker;
 
 import events.CloseEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Close button on the email input page; logs the tap, then posts a CloseEvent.
@@ -27,6 +28,6 @@ public final class LoginEmailCloseClickListener implements View.OnClickListener 
         }
         // The CloseEvent is posted only after the feed event, so the tap is logged before anything
         // handles the close.
-        u9.b_2.b().e(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 }

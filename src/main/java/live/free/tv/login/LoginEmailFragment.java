@@ -46,8 +46,8 @@ import org.json.JSONObject;
 
 import account.AccountManager2;
 import events.HintPickerResultEvent;
-import u9.b_2;
-import u9.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login step where the user enters an email, styled from cached per-page config. The config page
@@ -121,7 +121,7 @@ public class LoginEmailFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.layout_login_email_fragment, container, false);
-    ButterKnife.b(view, this);
+    ButterKnife.bind(this, view);
     return view;
   }
 
@@ -551,13 +551,13 @@ public class LoginEmailFragment extends Fragment {
     // The event bus registration is tied to start/stop, so the hint-picker result is delivered
     // only while visible. The subscription is sticky, so a result posted while stopped still
     // arrives on the next start.
-    b_2.b().j(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    b_2.b().m(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -629,7 +629,7 @@ public class LoginEmailFragment extends Fragment {
    * Sticky delivery on the main thread lets a result posted before registration still reach this
    * fragment.
    */
-  @j_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEvent(HintPickerResultEvent event) {
     if (event.picked) {
       mEditText.setText(event.email);
@@ -656,7 +656,7 @@ public class LoginEmailFragment extends Fragment {
     }
 
     // Removes the sticky event so it is not redelivered on the next onStart.
-    b_2.b().k(HintPickerResultEvent.class);
+    EventBus.getDefault().removeStickyEvent(HintPickerResultEvent.class);
   }
 
   private void submitEmail() {

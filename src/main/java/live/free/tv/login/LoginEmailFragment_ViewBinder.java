@@ -1,16 +1,15 @@
 package live.free.tv.login;
 
 import butterknife.Unbinder;
-
-import k.a_2;
-import k.d_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binder handed to ButterKnife; it wraps the target in LoginEmailViewBinder.
  */
-public final class LoginEmailFragment_ViewBinder implements d_2 {
+public final class LoginEmailFragment_ViewBinder implements ViewBinder {
   @Override
-  public final Unbinder a(a_2 finder, Object target, Object source) {
+  public final Unbinder bind(Finder finder, Object target, Object source) {
     return new LoginEmailViewBinder<>(finder, source, (LoginEmailFragment) target);
   }
 }

@@ -92,7 +92,7 @@ public class LoginRetryFragment extends Fragment
         // Reuses the email fragment's layout, so the bound ids must exist there.
         View view = inflater.inflate(R.layout.layout_login_email_fragment, container, false);
 
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         return view;
     }

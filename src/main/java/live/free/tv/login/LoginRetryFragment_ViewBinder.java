@@ -1,13 +1,13 @@
 package live.free.tv.login;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
-public final class LoginRetryFragment_ViewBinder implements ViewBinderFactory
+public final class LoginRetryFragment_ViewBinder implements ViewBinder
 {
     @Override
-    public Unbinder bind(final ViewFinder finder, Object target, Object source)
+    public Unbinder bind(final Finder finder, Object target, Object source)
     {
         // target must be a LoginRetryFragment or this cast throws.
         return new LoginRetryViewBinder(finder, source, (LoginRetryFragment) target);

@@ -5,6 +5,7 @@ import android.view.View;
 import app.settings.EventTracker;
 
 import events.CloseEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Close button on the retry page; logs the tap with page "retry", then posts a CloseEvent.
@@ -26,6 +27,6 @@ public final class RetryCloseClickListener implements View.OnClickListener {
             EventTracker.postFeedEvent(fragment.context, "onboarding", "retry", "close");
         }
         // The CloseEvent is posted after logging, matching the email page close button.
-        u9.b_2.b().e(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 }

@@ -3,7 +3,7 @@ package live.free.tv.onboarding;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -14,14 +14,14 @@ import live.free.tv_us.R;
 
 public final class OnboardingActivityUnbinder<T extends OnboardingActivity> implements Unbinder {
 
-    public OnboardingActivityUnbinder(ViewFinder finder, Object source, OnboardingActivity target) {
+    public OnboardingActivityUnbinder(Finder finder, Object source, OnboardingActivity target) {
         // Each lookup names its field so a missing or mistyped view can be reported by that name.
-        target.mViewPager = finder.findViewAsType(source, R.id.onboarding_vp, "field 'mViewPager'", TvViewPager.class);
-        target.mLoadingView = finder.findView(R.id.onboarding_loading_cl, source, "field 'mLoadingView'");
-        target.mLoadingTextView = finder.findViewAsType(source, R.id.onboarding_loading_tv, "field 'mLoadingTextView'", TextView.class);
-        target.mIndicatorLinearLayout = finder.findViewAsType(source, R.id.onboarding_indicator_ll, "field 'mIndicatorLinearLayout'", LinearLayout.class);
-        target.mActionRelativeLayout = finder.findViewAsType(source, R.id.onboarding_action_bv, "field 'mActionRelativeLayout'", BlurView.class);
-        target.mActionTextView = finder.findViewAsType(source, R.id.onboarding_action_tv, "field 'mActionTextView'", TextView.class);
-        target.mSkipTextView = finder.findViewAsType(source, R.id.onboarding_skip_tv, "field 'mSkipTextView'", TextView.class);
+        target.mViewPager = finder.findRequiredViewAsType(source, R.id.onboarding_vp, "field 'mViewPager'", TvViewPager.class);
+        target.mLoadingView = finder.findRequiredView(source, R.id.onboarding_loading_cl, "field 'mLoadingView'");
+        target.mLoadingTextView = finder.findRequiredViewAsType(source, R.id.onboarding_loading_tv, "field 'mLoadingTextView'", TextView.class);
+        target.mIndicatorLinearLayout = finder.findRequiredViewAsType(source, R.id.onboarding_indicator_ll, "field 'mIndicatorLinearLayout'", LinearLayout.class);
+        target.mActionRelativeLayout = finder.findRequiredViewAsType(source, R.id.onboarding_action_bv, "field 'mActionRelativeLayout'", BlurView.class);
+        target.mActionTextView = finder.findRequiredViewAsType(source, R.id.onboarding_action_tv, "field 'mActionTextView'", TextView.class);
+        target.mSkipTextView = finder.findRequiredViewAsType(source, R.id.onboarding_skip_tv, "field 'mSkipTextView'", TextView.class);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -14,8 +14,8 @@ import live.free.tv_us.R;
  * Fills the InfoView fields from the inflated layout by view id.
  */
 public final class InfoViewBinding<T extends InfoView> implements Unbinder {
-    public InfoViewBinding(ViewFinder finder, Object source, InfoView target) {
-        target.mInfoViewPager = finder.findViewAsType(source, R.id.info_vp, "field 'mInfoViewPager'", ViewPager.class);
-        target.mInfoPagesRelativeLayout = finder.findViewAsType(source, R.id.info_pages_rl, "field 'mInfoPagesRelativeLayout'", LinearLayout.class);
+    public InfoViewBinding(Finder finder, Object source, InfoView target) {
+        target.mInfoViewPager = finder.findRequiredViewAsType(source, R.id.info_vp, "field 'mInfoViewPager'", ViewPager.class);
+        target.mInfoPagesRelativeLayout = finder.findRequiredViewAsType(source, R.id.info_pages_rl, "field 'mInfoPagesRelativeLayout'", LinearLayout.class);
     }
 }

@@ -2,12 +2,12 @@ package live.free.tv.player;
 
 import butterknife.Unbinder;
 
-import views.ViewBinderFactory;
-import views.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
-public final class InfoView_ViewBinder implements ViewBinderFactory {
+public final class InfoView_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder bind(ViewFinder viewFinder, Object obj, Object obj2) {
+    public final Unbinder bind(Finder viewFinder, Object obj, Object obj2) {
         InfoView infoView = (InfoView) obj;
         return new InfoViewBinding<>(viewFinder, obj2, infoView);
     }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
 
 import live.free.tv.classes.DraggableCardView;
 import live.free.tv.classes.TvShrinkableRelativeLayout;
@@ -29,80 +30,80 @@ public final class PlayerContainerBinder<T extends PlayerContainer> implements U
    * the field it fills, and each Class argument matches that field's declared type, so renaming a
    * field or changing its type means updating both here.
    */
-  public PlayerContainerBinder(k.a_2 finder, Object source, PlayerContainer target) {
+  public PlayerContainerBinder(Finder finder, Object source, PlayerContainer target) {
     // Layout ids come from the generated R class of the tv_us package, so these lookups depend on
     // that flavour's layouts defining every id listed below.
-    target.mPlayerPageExpand = finder.d(source, R.id.player_page_expand_cl, "field 'mPlayerPageExpand'", ConstraintLayout.class);
-    target.mPlayerPageShrink = finder.d(source, R.id.player_page_shrink_cv, "field 'mPlayerPageShrink'", DraggableCardView.class);
-    target.mPlayerContainerShrink = finder.d(source, R.id.player_container_shrink_rl, "field 'mPlayerContainerShrink'", RelativeLayout.class);
-    target.mPlayerContainerExpand = finder.d(source, R.id.player_container_expand_rl, "field 'mPlayerContainerExpand'", RelativeLayout.class);
-    target.mPlayerRelativeLayout = finder.d(source, R.id.player_rl, "field 'mPlayerRelativeLayout'", RelativeLayout.class);
+    target.mPlayerPageExpand = finder.findRequiredViewAsType(source, R.id.player_page_expand_cl, "field 'mPlayerPageExpand'", ConstraintLayout.class);
+    target.mPlayerPageShrink = finder.findRequiredViewAsType(source, R.id.player_page_shrink_cv, "field 'mPlayerPageShrink'", DraggableCardView.class);
+    target.mPlayerContainerShrink = finder.findRequiredViewAsType(source, R.id.player_container_shrink_rl, "field 'mPlayerContainerShrink'", RelativeLayout.class);
+    target.mPlayerContainerExpand = finder.findRequiredViewAsType(source, R.id.player_container_expand_rl, "field 'mPlayerContainerExpand'", RelativeLayout.class);
+    target.mPlayerRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_rl, "field 'mPlayerRelativeLayout'", RelativeLayout.class);
     // Bound as TvShrinkableRelativeLayout rather than RelativeLayout, so the view in the layout
     // for player_wv_rl must be of that type or a subclass.
-    target.mPlayerWebViewRelativeLayout = finder.d(source, R.id.player_wv_rl, "field 'mPlayerWebViewRelativeLayout'", TvShrinkableRelativeLayout.class);
-    target.mWebLoadingCircleProgressBar = finder.d(source, R.id.player_web_loading_circle_pb, "field 'mWebLoadingCircleProgressBar'", ProgressBar.class);
-    target.mToolbarRelativeLayout = finder.d(source, R.id.player_toolbar_rl, "field 'mToolbarRelativeLayout'", RelativeLayout.class);
-    target.mTopToolbar = finder.d(source, R.id.player_top_toolbar_rl, "field 'mTopToolbar'", RelativeLayout.class);
-    target.mShrinkImageView = finder.d(source, R.id.player_shrink_iv, "field 'mShrinkImageView'", ImageView.class);
-    target.mToolbarInfoRelativeLayout = finder.d(source, R.id.player_info_rl, "field 'mToolbarInfoRelativeLayout'", RelativeLayout.class);
-    target.mCloseImageView = finder.d(source, R.id.player_close_iv, "field 'mCloseImageView'", ImageView.class);
-    target.mWebLoadingProgressBar = finder.d(source, R.id.player_web_loading_pb, "field 'mWebLoadingProgressBar'", ProgressBar.class);
-    target.mChannelNameTextView = finder.d(source, R.id.player_channel_name_tv, "field 'mChannelNameTextView'", TextView.class);
-    target.mEpisodeNameTextView = finder.d(source, R.id.player_episode_name_tv, "field 'mEpisodeNameTextView'", TextView.class);
-    target.mRefreshImageView = finder.d(source, R.id.player_refresh_iv, "field 'mRefreshImageView'", ImageView.class);
-    target.mProblemReportImageView = finder.d(source, R.id.player_problem_report_iv, "field 'mProblemReportImageView'", ImageView.class);
-    target.mGoogleHomeImageView = finder.d(source, R.id.player_google_home_iv, "field 'mGoogleHomeImageView'", ImageView.class);
-    target.mExternalFaqImageView = finder.d(source, R.id.player_external_faq_iv, "field 'mExternalFaqImageView'", ImageView.class);
-    target.mExternalUrlTextView = finder.d(source, R.id.player_external_url_tv, "field 'mExternalUrlTextView'", TextView.class);
-    target.mBottomToolbar = finder.d(source, R.id.player_bottom_toolbar_rl, "field 'mBottomToolbar'", RelativeLayout.class);
-    target.mPauseImageView = finder.d(source, R.id.player_pause_iv, "field 'mPauseImageView'", ImageView.class);
-    target.mTimeRelativeLayout = finder.d(source, R.id.player_time_rl, "field 'mTimeRelativeLayout'", RelativeLayout.class);
-    target.mTimeElapsedTextView = finder.d(source, R.id.player_time_elapsed_tv, "field 'mTimeElapsedTextView'", TextView.class);
-    target.mTimeRemainTextView = finder.d(source, R.id.player_time_remain_tv, "field 'mTimeRemainTextView'", TextView.class);
-    target.mTimeSeekBar = finder.d(source, R.id.player_time_sb, "field 'mTimeSeekBar'", SeekBar.class);
-    target.mCaptionImageView = finder.d(source, R.id.player_caption_iv, "field 'mCaptionImageView'", ImageView.class);
-    target.mFullScreenImageView = finder.d(source, R.id.player_fullscreen_iv, "field 'mFullScreenImageView'", ImageView.class);
+    target.mPlayerWebViewRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_wv_rl, "field 'mPlayerWebViewRelativeLayout'", TvShrinkableRelativeLayout.class);
+    target.mWebLoadingCircleProgressBar = finder.findRequiredViewAsType(source, R.id.player_web_loading_circle_pb, "field 'mWebLoadingCircleProgressBar'", ProgressBar.class);
+    target.mToolbarRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_toolbar_rl, "field 'mToolbarRelativeLayout'", RelativeLayout.class);
+    target.mTopToolbar = finder.findRequiredViewAsType(source, R.id.player_top_toolbar_rl, "field 'mTopToolbar'", RelativeLayout.class);
+    target.mShrinkImageView = finder.findRequiredViewAsType(source, R.id.player_shrink_iv, "field 'mShrinkImageView'", ImageView.class);
+    target.mToolbarInfoRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_info_rl, "field 'mToolbarInfoRelativeLayout'", RelativeLayout.class);
+    target.mCloseImageView = finder.findRequiredViewAsType(source, R.id.player_close_iv, "field 'mCloseImageView'", ImageView.class);
+    target.mWebLoadingProgressBar = finder.findRequiredViewAsType(source, R.id.player_web_loading_pb, "field 'mWebLoadingProgressBar'", ProgressBar.class);
+    target.mChannelNameTextView = finder.findRequiredViewAsType(source, R.id.player_channel_name_tv, "field 'mChannelNameTextView'", TextView.class);
+    target.mEpisodeNameTextView = finder.findRequiredViewAsType(source, R.id.player_episode_name_tv, "field 'mEpisodeNameTextView'", TextView.class);
+    target.mRefreshImageView = finder.findRequiredViewAsType(source, R.id.player_refresh_iv, "field 'mRefreshImageView'", ImageView.class);
+    target.mProblemReportImageView = finder.findRequiredViewAsType(source, R.id.player_problem_report_iv, "field 'mProblemReportImageView'", ImageView.class);
+    target.mGoogleHomeImageView = finder.findRequiredViewAsType(source, R.id.player_google_home_iv, "field 'mGoogleHomeImageView'", ImageView.class);
+    target.mExternalFaqImageView = finder.findRequiredViewAsType(source, R.id.player_external_faq_iv, "field 'mExternalFaqImageView'", ImageView.class);
+    target.mExternalUrlTextView = finder.findRequiredViewAsType(source, R.id.player_external_url_tv, "field 'mExternalUrlTextView'", TextView.class);
+    target.mBottomToolbar = finder.findRequiredViewAsType(source, R.id.player_bottom_toolbar_rl, "field 'mBottomToolbar'", RelativeLayout.class);
+    target.mPauseImageView = finder.findRequiredViewAsType(source, R.id.player_pause_iv, "field 'mPauseImageView'", ImageView.class);
+    target.mTimeRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_time_rl, "field 'mTimeRelativeLayout'", RelativeLayout.class);
+    target.mTimeElapsedTextView = finder.findRequiredViewAsType(source, R.id.player_time_elapsed_tv, "field 'mTimeElapsedTextView'", TextView.class);
+    target.mTimeRemainTextView = finder.findRequiredViewAsType(source, R.id.player_time_remain_tv, "field 'mTimeRemainTextView'", TextView.class);
+    target.mTimeSeekBar = finder.findRequiredViewAsType(source, R.id.player_time_sb, "field 'mTimeSeekBar'", SeekBar.class);
+    target.mCaptionImageView = finder.findRequiredViewAsType(source, R.id.player_caption_iv, "field 'mCaptionImageView'", ImageView.class);
+    target.mFullScreenImageView = finder.findRequiredViewAsType(source, R.id.player_fullscreen_iv, "field 'mFullScreenImageView'", ImageView.class);
     // This field is filled through c, which takes the id first and no Class argument, unlike the d
     // calls around it.
-    target.mLoadingView = finder.c(R.id.player_loading_cl, source, "field 'mLoadingView'");
-    target.mLoadingMessageTitleTextView = finder.d(source, R.id.player_loading_message_title_tv, "field 'mLoadingMessageTitleTextView'", TextView.class);
-    target.mLoadingMessageContentTextView = finder.d(source, R.id.player_loading_message_content_tv, "field 'mLoadingMessageContentTextView'", TextView.class);
-    target.mErrorMessageTextView = finder.d(source, R.id.player_error_tv, "field 'mErrorMessageTextView'", TextView.class);
-    target.mBlackScreenFrameLayout = finder.d(source, R.id.player_black_screen_fl, "field 'mBlackScreenFrameLayout'", FrameLayout.class);
-    target.mReminderRelativeLayout = finder.d(source, R.id.player_reminder_rl, "field 'mReminderRelativeLayout'", RelativeLayout.class);
-    target.mReminderBackgroundImageView = finder.d(source, R.id.player_reminder_background_iv, "field 'mReminderBackgroundImageView'", ImageView.class);
-    target.mReminderInfoRelativeLayout = finder.d(source, R.id.player_reminder_info_rl, "field 'mReminderInfoRelativeLayout'", RelativeLayout.class);
-    target.mReminderRelatedTimeTextView = finder.d(source, R.id.player_reminder_related_time_tv, "field 'mReminderRelatedTimeTextView'", TextView.class);
-    target.mReminderAbsoluteTimeTextView = finder.d(source, R.id.player_reminder_absolute_time_tv, "field 'mReminderAbsoluteTimeTextView'", TextView.class);
-    target.mReminderButtonLinearLayout = finder.d(source, R.id.player_reminder_button_ll, "field 'mReminderButtonLinearLayout'", LinearLayout.class);
-    target.mReminderLiveImageView = finder.d(source, R.id.player_reminder_live_iv, "field 'mReminderLiveImageView'", ImageView.class);
-    target.mControlRelativeLayout = finder.d(source, R.id.player_control_rl, "field 'mControlRelativeLayout'", RelativeLayout.class);
-    target.mControlImageView = finder.d(source, R.id.player_control_iv, "field 'mControlImageView'", ImageView.class);
-    target.mControlTextView = finder.d(source, R.id.player_control_tv, "field 'mControlTextView'", TextView.class);
+    target.mLoadingView = finder.findRequiredView(source, R.id.player_loading_cl, "field 'mLoadingView'");
+    target.mLoadingMessageTitleTextView = finder.findRequiredViewAsType(source, R.id.player_loading_message_title_tv, "field 'mLoadingMessageTitleTextView'", TextView.class);
+    target.mLoadingMessageContentTextView = finder.findRequiredViewAsType(source, R.id.player_loading_message_content_tv, "field 'mLoadingMessageContentTextView'", TextView.class);
+    target.mErrorMessageTextView = finder.findRequiredViewAsType(source, R.id.player_error_tv, "field 'mErrorMessageTextView'", TextView.class);
+    target.mBlackScreenFrameLayout = finder.findRequiredViewAsType(source, R.id.player_black_screen_fl, "field 'mBlackScreenFrameLayout'", FrameLayout.class);
+    target.mReminderRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_reminder_rl, "field 'mReminderRelativeLayout'", RelativeLayout.class);
+    target.mReminderBackgroundImageView = finder.findRequiredViewAsType(source, R.id.player_reminder_background_iv, "field 'mReminderBackgroundImageView'", ImageView.class);
+    target.mReminderInfoRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_reminder_info_rl, "field 'mReminderInfoRelativeLayout'", RelativeLayout.class);
+    target.mReminderRelatedTimeTextView = finder.findRequiredViewAsType(source, R.id.player_reminder_related_time_tv, "field 'mReminderRelatedTimeTextView'", TextView.class);
+    target.mReminderAbsoluteTimeTextView = finder.findRequiredViewAsType(source, R.id.player_reminder_absolute_time_tv, "field 'mReminderAbsoluteTimeTextView'", TextView.class);
+    target.mReminderButtonLinearLayout = finder.findRequiredViewAsType(source, R.id.player_reminder_button_ll, "field 'mReminderButtonLinearLayout'", LinearLayout.class);
+    target.mReminderLiveImageView = finder.findRequiredViewAsType(source, R.id.player_reminder_live_iv, "field 'mReminderLiveImageView'", ImageView.class);
+    target.mControlRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_control_rl, "field 'mControlRelativeLayout'", RelativeLayout.class);
+    target.mControlImageView = finder.findRequiredViewAsType(source, R.id.player_control_iv, "field 'mControlImageView'", ImageView.class);
+    target.mControlTextView = finder.findRequiredViewAsType(source, R.id.player_control_tv, "field 'mControlTextView'", TextView.class);
     // InfoView resolves from this package because it has no import, so moving either class
     // requires adding one.
-    target.mInfoView = finder.d(source, R.id.info_v, "field 'mInfoView'", InfoView.class);
-    target.mInfoRelativeLayout = finder.d(source, R.id.info_rl, "field 'mInfoRelativeLayout'", RelativeLayout.class);
-    target.mInfoBottomActionButtonRoot = finder.d(source, R.id.info_bottom_action_button_root_rl, "field 'mInfoBottomActionButtonRoot'", RelativeLayout.class);
-    target.mInfoBottomActionButtonLinearLayout = finder.d(source, R.id.info_bottom_action_button_ll, "field 'mInfoBottomActionButtonLinearLayout'", LinearLayout.class);
-    target.mCommentButtonRelativeLayout = finder.d(source, R.id.comment_button_rl, "field 'mCommentButtonRelativeLayout'", RelativeLayout.class);
-    target.mCommentButtonImageView = finder.d(source, R.id.comment_button_iv, "field 'mCommentButtonImageView'", ImageView.class);
-    target.mCommentButtonBadgeTextView = finder.d(source, R.id.comment_button_badge_tv, "field 'mCommentButtonBadgeTextView'", TextView.class);
-    target.mEpisodeButtonRelativeLayout = finder.d(source, R.id.episode_button_rl, "field 'mEpisodeButtonRelativeLayout'", RelativeLayout.class);
-    target.mEpisodeButtonImageView = finder.d(source, R.id.episode_button_iv, "field 'mEpisodeButtonImageView'", ImageView.class);
-    target.mShareButtonRelativeLayout = finder.d(source, R.id.share_button_rl, "field 'mShareButtonRelativeLayout'", RelativeLayout.class);
+    target.mInfoView = finder.findRequiredViewAsType(source, R.id.info_v, "field 'mInfoView'", InfoView.class);
+    target.mInfoRelativeLayout = finder.findRequiredViewAsType(source, R.id.info_rl, "field 'mInfoRelativeLayout'", RelativeLayout.class);
+    target.mInfoBottomActionButtonRoot = finder.findRequiredViewAsType(source, R.id.info_bottom_action_button_root_rl, "field 'mInfoBottomActionButtonRoot'", RelativeLayout.class);
+    target.mInfoBottomActionButtonLinearLayout = finder.findRequiredViewAsType(source, R.id.info_bottom_action_button_ll, "field 'mInfoBottomActionButtonLinearLayout'", LinearLayout.class);
+    target.mCommentButtonRelativeLayout = finder.findRequiredViewAsType(source, R.id.comment_button_rl, "field 'mCommentButtonRelativeLayout'", RelativeLayout.class);
+    target.mCommentButtonImageView = finder.findRequiredViewAsType(source, R.id.comment_button_iv, "field 'mCommentButtonImageView'", ImageView.class);
+    target.mCommentButtonBadgeTextView = finder.findRequiredViewAsType(source, R.id.comment_button_badge_tv, "field 'mCommentButtonBadgeTextView'", TextView.class);
+    target.mEpisodeButtonRelativeLayout = finder.findRequiredViewAsType(source, R.id.episode_button_rl, "field 'mEpisodeButtonRelativeLayout'", RelativeLayout.class);
+    target.mEpisodeButtonImageView = finder.findRequiredViewAsType(source, R.id.episode_button_iv, "field 'mEpisodeButtonImageView'", ImageView.class);
+    target.mShareButtonRelativeLayout = finder.findRequiredViewAsType(source, R.id.share_button_rl, "field 'mShareButtonRelativeLayout'", RelativeLayout.class);
     // Like mLoadingView, this field is filled through c with no Class argument.
-    target.mShareButtonBadgeView = finder.c(R.id.share_button_badge_v, source, "field 'mShareButtonBadgeView'");
+    target.mShareButtonBadgeView = finder.findRequiredView(source, R.id.share_button_badge_v, "field 'mShareButtonBadgeView'");
     // The field type is the general ViewGroup, so the layout may use any ViewGroup subclass for
     // this id.
-    target.mInfoFullscreenArrowBar = finder.d(source, R.id.info_fullscreen_arrow_rl, "field 'mInfoFullscreenArrowBar'", ViewGroup.class);
-    target.mInfoFullscreenArrowImageView = finder.d(source, R.id.info_fullscreen_arrow_iv, "field 'mInfoFullscreenArrowImageView'", ImageView.class);
-    target.mWebRecommendRelativeLayout = finder.d(source, R.id.info_web_recommend_rl, "field 'mWebRecommendRelativeLayout'", RelativeLayout.class);
-    target.mWebRecommendArrowRelativeLayout = finder.d(source, R.id.info_web_recommend_arrow_rl, "field 'mWebRecommendArrowRelativeLayout'", RelativeLayout.class);
-    target.mWebRecommendCarousel = finder.d(source, R.id.info_web_recommend_carousel, "field 'mWebRecommendCarousel'", RecyclerView.class);
-    target.mWebRecommendTitleTextView = finder.d(source, R.id.info_web_recommend_title_tv, "field 'mWebRecommendTitleTextView'", TextView.class);
-    target.mWebRecommendArrowImageView = finder.d(source, R.id.info_web_recommend_arrow_iv, "field 'mWebRecommendArrowImageView'", ImageView.class);
-    target.mShrinkThumbnailImageView = finder.d(source, R.id.player_shrink_thumbnail_iv, "field 'mShrinkThumbnailImageView'", ImageView.class);
-    target.mShrinkOverlayRelativeLayout = finder.d(source, R.id.player_shrink_overlay_rl, "field 'mShrinkOverlayRelativeLayout'", RelativeLayout.class);
+    target.mInfoFullscreenArrowBar = finder.findRequiredViewAsType(source, R.id.info_fullscreen_arrow_rl, "field 'mInfoFullscreenArrowBar'", ViewGroup.class);
+    target.mInfoFullscreenArrowImageView = finder.findRequiredViewAsType(source, R.id.info_fullscreen_arrow_iv, "field 'mInfoFullscreenArrowImageView'", ImageView.class);
+    target.mWebRecommendRelativeLayout = finder.findRequiredViewAsType(source, R.id.info_web_recommend_rl, "field 'mWebRecommendRelativeLayout'", RelativeLayout.class);
+    target.mWebRecommendArrowRelativeLayout = finder.findRequiredViewAsType(source, R.id.info_web_recommend_arrow_rl, "field 'mWebRecommendArrowRelativeLayout'", RelativeLayout.class);
+    target.mWebRecommendCarousel = finder.findRequiredViewAsType(source, R.id.info_web_recommend_carousel, "field 'mWebRecommendCarousel'", RecyclerView.class);
+    target.mWebRecommendTitleTextView = finder.findRequiredViewAsType(source, R.id.info_web_recommend_title_tv, "field 'mWebRecommendTitleTextView'", TextView.class);
+    target.mWebRecommendArrowImageView = finder.findRequiredViewAsType(source, R.id.info_web_recommend_arrow_iv, "field 'mWebRecommendArrowImageView'", ImageView.class);
+    target.mShrinkThumbnailImageView = finder.findRequiredViewAsType(source, R.id.player_shrink_thumbnail_iv, "field 'mShrinkThumbnailImageView'", ImageView.class);
+    target.mShrinkOverlayRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_shrink_overlay_rl, "field 'mShrinkOverlayRelativeLayout'", RelativeLayout.class);
   }
 }

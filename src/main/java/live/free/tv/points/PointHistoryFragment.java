@@ -28,6 +28,8 @@ import live.free.tv_us.R;
 import events.BalanceChangedEvent;
 import events.HistoryUpdatedEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +79,7 @@ public class PointHistoryFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_point_history, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         PointsManager pointsManager = PointsManager.getInstance();
         long currentBalance;
         // Cache reads of the balance are taken under the shared PointsManager lock. A missing
@@ -151,7 +153,7 @@ public class PointHistoryFragment extends BaseFragment {
      * Delivered on the main thread, so views and the adapter are touched without extra
      * synchronisation.
      */
-    @u9.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HistoryUpdatedEvent e) {
         rewardHistory = e.rewards;
         expenditureHistory = e.expenditures;
@@ -293,16 +295,16 @@ public class PointHistoryFragment extends BaseFragment {
         super.onStart();
         // Subscribes for events only between onStart and onStop. Events posted while stopped are
         // not handled here.
-        u9.b_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onStop() {
         // Unsubscribed before super.onStop so no handler runs during teardown.
-        u9.b_2.b().m(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @u9.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceChangedEvent e) {
         // Other point types are ignored. Only gcc2025 updates the display and the balance used for
         // the estimate.

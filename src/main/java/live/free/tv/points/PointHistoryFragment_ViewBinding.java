@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -15,7 +15,7 @@ public final class PointHistoryFragment_ViewBinding<T extends PointHistoryFragme
    * Every view here is required; the finder is expected to fail if any id is missing or of the
    * wrong type. The history fragment's fields must stay non-private for this assignment.
    */
-  public PointHistoryFragment_ViewBinding(ViewFinder finder, Object source, PointHistoryFragment target) {
+  public PointHistoryFragment_ViewBinding(Finder finder, Object source, PointHistoryFragment target) {
     target.mPointsTextView = finder.findRequiredViewAsType(source, R.id.point_history_points_tv, "field 'mPointsTextView'", TextView.class);
     target.mExpirePointsTextView = finder.findRequiredViewAsType(source, R.id.point_history_expire_points_tv, "field 'mExpirePointsTextView'",
         TextView.class);

@@ -2,7 +2,7 @@ package live.free.tv.points;
 
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
@@ -13,7 +13,7 @@ public final class PointInviteFragment_ViewBinding<T extends PointInviteFragment
    * Every view here is required, and each field name string is used only in error messages. The
    * target's fields must stay non-private because they are assigned directly.
    */
-  public PointInviteFragment_ViewBinding(ViewFinder finder, Object source, PointInviteFragment target) {
+  public PointInviteFragment_ViewBinding(Finder finder, Object source, PointInviteFragment target) {
     target.mHeader1TextView = finder.findRequiredViewAsType(source, R.id.point_invite_header1_tv, "field 'mHeader1TextView'", TextView.class);
     target.mHeader2TextView = finder.findRequiredViewAsType(source, R.id.point_invite_header2_tv, "field 'mHeader2TextView'", TextView.class);
     target.mRule1TitleTextView = finder.findRequiredViewAsType(source, R.id.point_invite_rule1_title_tv, "field 'mRule1TitleTextView'",

@@ -35,8 +35,8 @@ import app.draritra.vlive.ui.dialogs.DialogClickRouter;
 import app.draritra.vlive.ui.dialogs.ViewClickRouter;
 import app.draritra.vlive.ui.live.RoomClickListener;
 
-import bus.EventHub;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import core.ApiClient;
 import app.core.BaseFragment;
@@ -494,7 +494,7 @@ public class RewardCampaignFragment extends BaseFragment {
                 e.printStackTrace();
             }
             pointsManager.saveCache(activity);
-            EventHub.getInstance().post(new CampaignEvent("gcc2025"));
+            EventBus.getDefault().post(new CampaignEvent("gcc2025"));
         }
     }
 
@@ -547,7 +547,7 @@ public class RewardCampaignFragment extends BaseFragment {
 
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(MissionStatusEvent event) {
         String missionKey = event.missionKey;
@@ -560,23 +560,23 @@ public class RewardCampaignFragment extends BaseFragment {
         super.onStart();
         // Registering only between onStart and onStop means events that arrive while the fragment
         // is stopped are missed. The matching cache-driven refresh happens on the next create.
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(CampaignEvent event) {
         if (event.campaignId.equals("gcc2025"))
             refreshViews();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(BalanceChangedEvent event) {
         if (event.campaignId.equals("gcc2025")) {
@@ -587,13 +587,13 @@ public class RewardCampaignFragment extends BaseFragment {
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(HistoryUpdatedEvent event) {
         refreshViews();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(InviterChangedEvent event) {
         // Once an inviter is set, the code entry stays hidden for this view.

@@ -1,17 +1,17 @@
 package live.free.tv.points;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 /**
  * Bind View for RewardCampaignFragment
  */
-public final class RewardCampaignFragment_ViewBinder implements ViewBinderFactory {
+public final class RewardCampaignFragment_ViewBinder implements ViewBinder {
 
     @Override
-    public final Unbinder bind(ViewFinder finder, Object obj, Object root) {
+    public final Unbinder bind(Finder finder, Object obj, Object root) {
         // Binds the views of the given fragment against the supplied root.
         return new RewardCampaignFragmentBinder<>(finder, root, (RewardCampaignFragment) obj);
     }

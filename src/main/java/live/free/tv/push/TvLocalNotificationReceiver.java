@@ -26,7 +26,7 @@ import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.FeedItem;
 import app.core.TvList;
@@ -151,8 +151,8 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 // The rewrite runs even if nothing matched, and observers are then told to
                 // refresh.
                 LocalDataStore.saveReminders(context, runningReminders);
-                EventBus.getInstance().post(new DataChangedEvent());
-                EventBus.getInstance().post(new AdapterRefreshEvent());
+                EventBus.getDefault().post(new DataChangedEvent());
+                EventBus.getDefault().post(new AdapterRefreshEvent());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import events.ConnectionEvent;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ConnectionChangeReceiver extends BroadcastReceiver {
 

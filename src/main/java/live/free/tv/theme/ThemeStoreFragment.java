@@ -41,7 +41,7 @@ public class ThemeStoreFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_theme_store, container, false);
         // Fields must be bound before mListView is used below.
-        ButterKnife.b(view, ThemeStoreFragment.this);
+        ButterKnife.bind(ThemeStoreFragment.this, view);
 
         final ArrayList<ThemeEntry> themeEntries = new ArrayList<>();
         // ThemeConfig.themes must hold at least that many entries, or indexing throws

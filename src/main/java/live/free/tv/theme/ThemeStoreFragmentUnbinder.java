@@ -4,22 +4,21 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-
-import k.a_2;
+import butterknife.internal.Finder;
 
 import live.free.tv_us.R;
 
 public final class ThemeStoreFragmentUnbinder<T extends ThemeStoreFragment>
         implements Unbinder {
-    public ThemeStoreFragmentUnbinder(a_2 finder,
+    public ThemeStoreFragmentUnbinder(Finder finder,
                                       Object source, ThemeStoreFragment target) {
         // Each view is looked up by id in source. The quoted field name only labels the error if
         // the lookup fails.
-        target.mFragmentThemeStoreRelativeLayout = finder.d(source,
+        target.mFragmentThemeStoreRelativeLayout = finder.findRequiredViewAsType(source,
                 R.id.fragment_theme_store_rl, "field " +
                         "'mFragmentThemeStoreRelativeLayout'",
                 RelativeLayout.class);
-        target.mListView = finder.d(source,
+        target.mListView = finder.findRequiredViewAsType(source,
                 R.id.fragment_theme_store_lv, "field 'mListView'",
                 ListView.class);
     }

@@ -1,13 +1,12 @@
 package live.free.tv.theme;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-import k.a_2;
-import k.d_2;
-
-public final class ThemeStoreFragment_ViewBinder implements d_2 {
+public final class ThemeStoreFragment_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder a(a_2 finder,
+    public final Unbinder bind(Finder finder,
                             Object target, Object source) {
         // The target must be a ThemeStoreFragment, or the cast throws ClassCastException.
         ThemeStoreFragment fragment = (ThemeStoreFragment) target;

@@ -35,7 +35,7 @@ import live.free.tv_us.R;
 
 import events.EventSignal;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One click listener shared by many screens; kind picks the handler and target is cast to the type
@@ -107,7 +107,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				// per change.
 				if (vectorPagerFragment.interestChanged) {
 					vectorPagerFragment.interestChanged = false;
-					EventDispatcher.getInstance().post(new EventSignal());
+					EventBus.getDefault().post(new EventSignal());
 				}
 				break;
 			case 8:

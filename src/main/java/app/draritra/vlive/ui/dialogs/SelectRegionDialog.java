@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import u9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick a region code, saves it in settings and preferences, and posts a
@@ -80,7 +80,7 @@ public class SelectRegionDialog extends AlertDialog implements View.OnClickListe
             String region = mRegionCodeList.get(index);
             mActivity.config().getUserSettings().setRegion(region);
             mActivity.preferences().edit().putString("key-region", region).apply();
-            EventBus.b().e(new RegionChangeEvent());
+            EventBus.getDefault().post(new RegionChangeEvent());
             dismiss();
         }
     }

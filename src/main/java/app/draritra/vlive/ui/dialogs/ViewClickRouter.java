@@ -35,7 +35,7 @@ import live.free.tv_us.R;
 
 import events.EventSignal;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same dispatch pattern as DialogClickRouter; kind selects the branch and target must match the
@@ -106,7 +106,7 @@ public final class ViewClickRouter implements View.OnClickListener {
 				}
 				if (vectorPagerFragment.interestChanged) {
 					vectorPagerFragment.interestChanged = false;
-					EventDispatcher.getInstance().post(new EventSignal());
+					EventBus.getDefault().post(new EventSignal());
 				}
 				break;
 			case 5:

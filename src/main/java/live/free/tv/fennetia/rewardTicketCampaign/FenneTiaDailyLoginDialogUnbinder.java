@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import binding.ImmutableList;
 import binding.ViewArrays;
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -20,7 +20,7 @@ public final class FenneTiaDailyLoginDialogUnbinder<T extends FenneTiaDailyLogin
    * The string passed with each id only names the field in the error raised when that view is
    * absent or of the wrong type.
    */
-  public FenneTiaDailyLoginDialogUnbinder(final ViewFinder finder, Object source,
+  public FenneTiaDailyLoginDialogUnbinder(final Finder finder, Object source,
       final T target) {
     target.mTitleTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_daily_login_title_tv, "field 'mTitleTextView'", TextView.class);
     target.mContentView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_daily_login_content_tv, "field 'mContentView'", TextView.class);

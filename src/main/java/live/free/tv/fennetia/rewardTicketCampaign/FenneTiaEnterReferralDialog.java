@@ -46,7 +46,7 @@ public class FenneTiaEnterReferralDialog extends BaseAlertDialog {
         super(context, "fboxJp2042EnterReferralCode");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_enter_referral_code, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         // Texts from the campaign config replace the default strings when present

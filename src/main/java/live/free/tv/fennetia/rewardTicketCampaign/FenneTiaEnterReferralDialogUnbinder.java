@@ -3,7 +3,7 @@ package live.free.tv.fennetia.rewardTicketCampaign;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -14,7 +14,7 @@ import live.free.tv_us.R;
  */
 public final class FenneTiaEnterReferralDialogUnbinder<T extends FenneTiaEnterReferralDialog>
     implements Unbinder {
-  public FenneTiaEnterReferralDialogUnbinder(final ViewFinder finder, Object source,
+  public FenneTiaEnterReferralDialogUnbinder(final Finder finder, Object source,
       final T target) {
     target.mTitleTextView = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_title_tv, "field 'mTitleTextView'", TextView.class);
     target.mDescriptionTextView = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_description_tv, "field 'mDescriptionTextView'", TextView.class);

@@ -1,12 +1,12 @@
 package live.free.tv.fennetia.rewardTicketCampaign;
 
-import binding.ViewBinderFactory;
-import binding.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
 public final class FenneTiaEnterReferralDialog_ViewBinder
-        implements ViewBinderFactory
+        implements ViewBinder
 {
 
 
@@ -15,7 +15,7 @@ public final class FenneTiaEnterReferralDialog_ViewBinder
      * ClassCastException.
      */
     @Override
-    public final Unbinder bind( ViewFinder finder, final Object target, Object source )
+    public final Unbinder bind( Finder finder, final Object target, Object source )
     {
         return new FenneTiaEnterReferralDialogUnbinder( finder, source, (FenneTiaEnterReferralDialog) target );
     }

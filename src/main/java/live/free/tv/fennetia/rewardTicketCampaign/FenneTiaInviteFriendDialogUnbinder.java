@@ -3,7 +3,7 @@ package live.free.tv.fennetia.rewardTicketCampaign;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -17,7 +17,7 @@ public final class FenneTiaInviteFriendDialogUnbinder<T extends FenneTiaInviteFr
   /**
    * Fields are assigned straight onto target, so they must not be private in the dialog class.
    */
-  public FenneTiaInviteFriendDialogUnbinder(final ViewFinder finder, Object source,
+  public FenneTiaInviteFriendDialogUnbinder(final Finder finder, Object source,
       final T target) {
     target.mTitleTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_invite_friend_title_tv, "field 'mTitleTextView'", TextView.class);
     target.mImageView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_invite_friend_iv, "field 'mImageView'", ImageView.class);

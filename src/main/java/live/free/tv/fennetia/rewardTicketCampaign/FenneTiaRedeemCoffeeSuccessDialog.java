@@ -37,7 +37,7 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
         super(context, "fboxJp2042RedeemCoffeeSuccess");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         // Texts from the campaign config replace the layout's texts when present

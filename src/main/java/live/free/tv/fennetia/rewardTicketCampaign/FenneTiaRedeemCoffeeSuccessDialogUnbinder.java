@@ -2,7 +2,7 @@ package live.free.tv.fennetia.rewardTicketCampaign;
 
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -14,7 +14,7 @@ import live.free.tv_us.R;
 public final class FenneTiaRedeemCoffeeSuccessDialogUnbinder<T extends FenneTiaRedeemCoffeeSuccessDialog>
     implements
     Unbinder {
-  public FenneTiaRedeemCoffeeSuccessDialogUnbinder(final ViewFinder finder, Object source,
+  public FenneTiaRedeemCoffeeSuccessDialogUnbinder(final Finder finder, Object source,
       final T target) {
     // Assignment order does not matter here since each lookup is independent.
     target.mTitleTextView = finder.findRequiredViewAsType(source, R.id.dialog_redeem_success_title_tv, "field 'mTitleTextView'", TextView.class);

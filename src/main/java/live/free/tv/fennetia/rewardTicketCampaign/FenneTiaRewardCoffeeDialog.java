@@ -57,7 +57,7 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
         super(context, "fboxJp2042RewardCoffee");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_reward_coffee, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         // Texts from the campaign config replace the layout's texts when present

@@ -3,7 +3,7 @@ package live.free.tv.fennetia.rewardTicketCampaign;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 import live.free.tv_us.R;
@@ -14,7 +14,7 @@ import live.free.tv_us.R;
  */
 public final class FenneTiaRewardCoffeeDialogUnbinder<T extends FenneTiaRewardCoffeeDialog> implements
     Unbinder {
-  public FenneTiaRewardCoffeeDialogUnbinder(final ViewFinder finder, Object source,
+  public FenneTiaRewardCoffeeDialogUnbinder(final Finder finder, Object source,
       final T target) {
     target.mTitleTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_reward_coffee_title_tv, "field 'mTitleTextView'", TextView.class);
     target.mContentTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_reward_coffee_content_tv, "field 'mContentTextView'", TextView.class);

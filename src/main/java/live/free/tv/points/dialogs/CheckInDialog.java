@@ -40,7 +40,7 @@ public class CheckInDialog extends BaseAlertDialog {
         super(context, "checkIn");
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_check_in, null);
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
         setDialogView(root);
 
         // The default title is a format string with one argument, the reward points as a long.

@@ -80,7 +80,7 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
         super(context, "checkIn");
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_check_in_with_progress_bar, null);
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
         setDialogView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(this.context);

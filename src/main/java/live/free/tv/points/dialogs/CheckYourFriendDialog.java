@@ -32,7 +32,7 @@ public class CheckYourFriendDialog extends BaseAlertDialog {
         super(activity, "checkYourFriend");
 
         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_check_your_friend, null);
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
         setDialogView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(context);

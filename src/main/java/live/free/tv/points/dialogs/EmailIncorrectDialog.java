@@ -26,7 +26,7 @@ public class EmailIncorrectDialog extends BaseAlertDialog {
         super(context, "emailIncorrect");
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_email_incorrect, null);
-        ButterKnife.b(root, this);
+        ButterKnife.bind(this, root);
         setDialogView(root);
         mActionTextView.setOnClickListener(new DialogClickRouter(this, 11));
     }

@@ -52,7 +52,7 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
         super(activity, "enterReferralCode");
 
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_enter_referral_code, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
         setDialogView(rootView);
 
         // Binding must run before this line, because the bound fields stay null until ButterKnife

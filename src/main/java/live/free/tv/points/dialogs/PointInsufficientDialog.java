@@ -38,7 +38,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
         super(context, "pointInsufficient");
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_point_insufficient, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         setDialogView(rootView);
 
@@ -77,7 +77,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
         if (points <= valuePerReferral * 5L)
             v = LayoutInflater.from(activity).inflate(R.layout.dialog_point_insufficient_almost_there, null);
 
-        ButterKnife.b(v, this);
+        ButterKnife.bind(this, v);
 
         setDialogView(v);
 

@@ -27,7 +27,7 @@ public class RecipientNameEmptyDialog extends BaseAlertDialog {
         // The layout must contain the view bound to mActionTextView, or the listener call below
         // fails.
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_recipient_name_empty, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         setDialogView(rootView);
 

@@ -28,7 +28,7 @@ public class RedeemSuccessDialog extends BaseAlertDialog {
         super(context, "redeemSuccess");
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         setDialogView(rootView);
 

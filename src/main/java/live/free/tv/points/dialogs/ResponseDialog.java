@@ -31,7 +31,7 @@ public class ResponseDialog extends BaseAlertDialog {
         super(context, "response");
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_response, null);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         setDialogView(view);
 

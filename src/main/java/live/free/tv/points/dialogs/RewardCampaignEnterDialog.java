@@ -33,7 +33,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
         super(page, "rewardCampaignEnter");
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
         setDialogView(rootView);
 
         final String title = jsonObject.optString("title");
@@ -58,7 +58,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
         super(page, "rewardCampaignEnter");
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
         setDialogView(rootView);
 
         mActionTextView.setOnClickListener(new ActionClickListener(this, 16));

@@ -33,7 +33,7 @@ public class RewardCampaignEnterIaaDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter_iaa,
                 null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
         setDialogView(rootView);
 
         final String image = jsonObject.optString("image");

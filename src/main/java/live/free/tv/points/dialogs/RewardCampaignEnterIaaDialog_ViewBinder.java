@@ -1,13 +1,15 @@
 package live.free.tv.points.dialogs;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Uses the shared MultiDialogViewBinder.
  */
-public final class RewardCampaignEnterIaaDialog_ViewBinder implements binding.ViewBinderFactory {
+public final class RewardCampaignEnterIaaDialog_ViewBinder implements ViewBinder {
   @Override
-  public final Unbinder bind(binding.ViewFinder paramViewFinder, Object paramObject1, Object paramObject2) {
+  public final Unbinder bind(Finder paramViewFinder, Object paramObject1, Object paramObject2) {
     // The cast requires a RewardCampaignEnterIaaDialog target.
     RewardCampaignEnterIaaDialog target = (RewardCampaignEnterIaaDialog)paramObject1;
     return new MultiDialogViewBinder(paramViewFinder, paramObject2, target);

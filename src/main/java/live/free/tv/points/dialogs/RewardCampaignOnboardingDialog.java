@@ -36,7 +36,7 @@ public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
         super(activity, "rewardCampaignOnboardingP1");
 
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_campaign_onboarding, null);
-        ButterKnife.b(v, this);
+        ButterKnife.bind(this, v);
 
         setDialogView(v);
         setCancelable(false);

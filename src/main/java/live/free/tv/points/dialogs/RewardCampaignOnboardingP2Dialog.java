@@ -46,7 +46,7 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
                 "OnboardingP2NextButtonEnable", true);
 
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p2, null);
-        ButterKnife.b(v, this);
+        ButterKnife.bind(this, v);
 
         setDialogView(v);
         // With the next button on, back cannot cancel. Without it, back is the only second exit.

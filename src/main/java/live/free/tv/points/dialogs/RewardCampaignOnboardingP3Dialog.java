@@ -35,7 +35,7 @@ public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
         super(context, "rewardCampaignOnboardingP3");
 
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p3, null);
-        ButterKnife.b(v, this);
+        ButterKnife.bind(this, v);
 
         setDialogView(v);
         setCancelable(false);

@@ -26,7 +26,7 @@ public class SomethingWrongDialog extends BaseAlertDialog {
         super(context, "unusualTraffic");
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_something_wrong, null);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         setDialogView(rootView);
 

@@ -24,7 +24,7 @@ public class UnusualTrafficDialog extends BaseAlertDialog {
         super(context, "unusualTraffic");
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_unusual_traffic, null);
         // Binding must run before the listener below, or mActionTextView is still null.
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
         setDialogView(view);
 
         // The 14 selects which click action ViewClickListener runs for this dialog.

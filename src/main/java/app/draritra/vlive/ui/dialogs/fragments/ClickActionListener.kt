@@ -5,7 +5,7 @@ import android.view.View
 import api.LikeApi
 import app.fennetia.sdk.giftlist.GiftListMyWinsAdapter
 import app.fennetia.sdk.results.GiftListMyWinsResult
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.carousel.TweetItem
 import com.synelix.commonlib.iaa.html.FocusableWebView
 import app.settings.EventTracker
@@ -129,7 +129,7 @@ class ClickActionListener (val action: Int,
                 LikeApi.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getInstance().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
             }
         }
     }

@@ -32,6 +32,7 @@ import live.free.tv.fragments.ChannelInfoFragment;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,7 +165,7 @@ public final class DialogCallback implements Runnable {
                                 SnackbarHelper.getInstance();
                                 SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                             } else {
-                                u9.b_2.b().e(new SpotlightEvent());
+                                EventBus.getDefault().post(new SpotlightEvent());
                             }
                         }
 

@@ -16,6 +16,7 @@ import live.free.tv.MainPageBadgeUpdater;
 import live.free.tv.onboarding.OnboardingActivity;
 import live.free.tv.utils.TvUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -185,7 +186,7 @@ public final class DialogWork implements Runnable {
                         SnackbarHelper.getInstance();
                         SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                     } else {
-                        u9.b_2.b().e(new SpotlightEvent());
+                        EventBus.getDefault().post(new SpotlightEvent());
                     }
                 }
                 // On onboarding the library is sent through a sync form post whose callback goes

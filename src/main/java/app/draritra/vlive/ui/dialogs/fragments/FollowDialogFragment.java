@@ -28,6 +28,7 @@ import app.draritra.vlive.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog listing the followers or followings of one user, paged from the server and
@@ -158,7 +159,7 @@ public class FollowDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDestroy() {
-        u9.b_2.b().e(new UserFollowOnChangeEvent());
+        EventBus.getDefault().post(new UserFollowOnChangeEvent());
         super.onDestroy();
     }
 
