@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -65,10 +66,10 @@ public final class MultipleChoiceAdapter extends ArrayAdapter<Pair<String, Strin
                 // The check visibility, text size, typeface and colour are reset on every item
                 // bind, because a recycled row may have been a divider.
                 holder.check.setVisibility(View.VISIBLE);
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, holder.check);
+                holder.check.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                 holder.name.setTextSize(16);
                 holder.name.setTypeface(Typeface.DEFAULT);
-                android.support.v4.media.c_2.j(context, R.color.black, holder.name);
+                holder.name.setTextColor(ContextCompat.getColor(context, R.color.black));
 
                 if (checked[position]) {
                     TvUtils.tintImage(
@@ -81,7 +82,7 @@ public final class MultipleChoiceAdapter extends ArrayAdapter<Pair<String, Strin
                     // The tag records the current check state on the image itself.
                     holder.check.setTag("checked");
                 } else {
-                    androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, holder.check);
+                    holder.check.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                     TvUtils.setDrawableListener(holder.check, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                     holder.check.setTag("unchecked");
                 }

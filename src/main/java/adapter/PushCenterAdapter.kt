@@ -3,7 +3,6 @@ package adapter
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import android.support.v4.media.c_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.acps.AcpsResult
 import app.acps.AcpsUtils
@@ -239,19 +239,19 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
             holder.actionLayout.setVisibility(View.VISIBLE)
             if (LocalDataStore.isFavorite(ctx, channelId)) {
                 holder.actionView.setText(ctx.getString(R.string.push_center_unfavorite))
-                c_2.j(ctx, R.color.freetv_blue, holder.actionView)
+                holder.actionView.setTextColor(ContextCompat.getColor(ctx, R.color.freetv_blue))
                 holder.actionLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // The label changes at once, while the removal runs on the worker.
                         holder.actionView.setText(context.getString(R.string.push_center_unfavorited))
-                        c_2.j(this@PushCenterAdapter.context, R.color.freetv_neutral_text, holder.actionView)
+                        holder.actionView.setTextColor(ContextCompat.getColor(this@PushCenterAdapter.context, R.color.freetv_neutral_text))
                         LocalDataStore.postToWorker(RemoveFavoriteTask(context, channelId));
                         notifyDataSetChanged()
                     }
                 })
             } else {
                 holder.actionView.setText(ctx.getString(R.string.push_center_unfavorited))
-                c_2.j(ctx, R.color.freetv_neutral_text, holder.actionView)
+                holder.actionView.setTextColor(ContextCompat.getColor(ctx, R.color.freetv_neutral_text))
             }
         }
 
@@ -265,7 +265,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
             // click action.
             if (LocalDataStore.isInterest(ctx, interestId)) {
                 holder.actionView.setText(ctx.getString(R.string.push_center_unfollow))
-                c_2.j(ctx, R.color.freetv_blue, holder.actionView)
+                holder.actionView.setTextColor(ContextCompat.getColor(ctx, R.color.freetv_blue))
                 holder.actionLayout.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         holder.actionView.setText(context.getString(R.string.push_center_unfollowed))
@@ -276,7 +276,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
                 })
             } else {
                 holder.actionView.setText(ctx.getString(R.string.push_center_unfollowed))
-                c_2.j(ctx, R.color.freetv_neutral_text, holder.actionView)
+                holder.actionView.setTextColor(ContextCompat.getColor(ctx, R.color.freetv_neutral_text))
             }
         }
 

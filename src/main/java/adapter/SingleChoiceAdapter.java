@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -67,10 +68,10 @@ public final class SingleChoiceAdapter extends ArrayAdapter<Pair<String, String>
                 // row may have been an image or divider row.
                 holder.picture.setVisibility(View.GONE);
                 holder.check.setVisibility(View.VISIBLE);
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, holder.check);
+                holder.check.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                 holder.title.setTextSize(16);
                 holder.title.setTypeface(Typeface.DEFAULT);
-                android.support.v4.media.c_2.j(context, R.color.black, holder.title);
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.black));
 
                 // Only the row at the selected position gets the filled check in the dialog button
                 // colour.
@@ -83,7 +84,7 @@ public final class SingleChoiceAdapter extends ArrayAdapter<Pair<String, String>
                     );
                     TvUtils.setDrawableListener(holder.check, GoogleMaterial.Icon.gmd_check_circle);
                 } else {
-                    androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, holder.check);
+                    holder.check.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                     TvUtils.setDrawableListener(holder.check, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                 }
             } else if (model.second.equals("divider")) {
@@ -102,10 +103,10 @@ public final class SingleChoiceAdapter extends ArrayAdapter<Pair<String, String>
                 if (position == selected) {
                     // The check is tinted white in both states, presumably to stand out over the
                     // picture. Only the icon shows the selection.
-                    androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, holder.check);
+                    holder.check.setColorFilter(ContextCompat.getColor(context, R.color.white));
                     TvUtils.setDrawableListener(holder.check, GoogleMaterial.Icon.gmd_check_circle);
                 } else {
-                    androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, holder.check);
+                    holder.check.setColorFilter(ContextCompat.getColor(context, R.color.white));
                     TvUtils.setDrawableListener(holder.check, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                 }
             }

@@ -3,6 +3,7 @@ package f
 import android.content.Context
 import android.webkit.WebView
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 
 import app.draritra.vlive.agora.rtm.RtmMessageListener
 import app.draritra.vlive.agora.rtm.RtmMessageManager
@@ -82,7 +83,7 @@ class FavoriteClickHandler(@JvmField val type: Int, @JvmField val target: Any, @
                 val holder = argument as MediaVectorItem.MediaHolder
                 TvUtils.applyIcon(holder.imageView, item.icon)
                 val imageView: ImageView = holder.imageView
-                androidx.constraintlayout.motion.widget.c_2.e(item.context, R.color.freetv_pink, imageView)
+                imageView.setColorFilter(ContextCompat.getColor(item.context, R.color.freetv_pink))
             }
         }
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import app.core.AnalyticsCallback;
 import core.ApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -18,7 +20,7 @@ public final class FenneTiaReward {
      */
     public static void fetch(Context ctx) {
         ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(ctx, new StringBuilder(), "&funcs=getCampaignInfo"),
-                androidx.constraintlayout.motion.widget.c_2.d("campaign", "fboxJp2042"), new AnalyticsCallback(ctx){
+                new HashMap<>(Map.of("campaign", "fboxJp2042")), new AnalyticsCallback(ctx){
 
             @Override
             public final void onSuccess(String data, Response response) {

@@ -1,5 +1,6 @@
 package infoitem;
 
+import androidx.core.content.ContextCompat;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import live.free.tv.utils.TvUtils;
@@ -21,7 +22,7 @@ public final class WatchingBellOnRunnable implements Runnable {
 
     @Override
     public void run() {
-        androidx.constraintlayout.motion.widget.c_2.e(owner.context, R.color.freetv_yellow, holder.actionIcon);
+        holder.actionIcon.setColorFilter(ContextCompat.getColor(owner.context, R.color.freetv_yellow));
         TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_notifications);
     }
 }

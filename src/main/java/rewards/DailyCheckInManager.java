@@ -5,6 +5,7 @@ import android.util.ArrayMap;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Map;
 
 import live.free.tv.points.dialogs.CheckInDialog;
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog;
@@ -157,11 +158,11 @@ public final class DailyCheckInManager {
     }
 
     public static void fetchCampaignInfo(Context context) {
-        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getCampaignInfo"), androidx.constraintlayout.motion.widget.c_2.d("campaign", "gcc2025"), new CampaignInfoCallback(context,context));
+        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getCampaignInfo"), new HashMap<>(Map.of("campaign", "gcc2025")), new CampaignInfoCallback(context,context));
     }
 
     public static void fetchPointsHistory(Context context) {
-        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getPointsHistory"), androidx.constraintlayout.motion.widget.c_2.d("currency", "gcc2025"), new AnalyticsCallback(context) {
+        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getPointsHistory"), new HashMap<>(Map.of("currency", "gcc2025")), new AnalyticsCallback(context) {
             @Override
             public void onSuccess(String response, Response httpResponse) {
                 Context context2 = context;

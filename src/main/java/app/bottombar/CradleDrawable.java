@@ -42,8 +42,7 @@ public final class CradleDrawable extends CornerTreatment implements Cloneable {
         float cornerOffset = interpolation * roundedCorner;
         float middle = centerX + horizontalOffset;
         float verticalOffset =
-                androidx.appcompat.graphics.drawable.a_2.c(
-                        1.0F, interpolation, cradleRadius, cradleVerticalOffset * interpolation);
+                (1.0F - interpolation) * cradleRadius + cradleVerticalOffset * interpolation;
         // With non-negative values, bailing out here keeps distanceY below distanceBetweenCenters,
         // so the square root below stays real.
         if (verticalOffset / cradleRadius >= 1.0F) {

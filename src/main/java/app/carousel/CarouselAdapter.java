@@ -862,10 +862,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor2 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     smallHolder.subTitleTv.setTextColor(invalidTextColor2);
                     if (timeTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv);
+                        timeTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv);
+                        countTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     smallHolder.subscriptTv.setVisibility(View.GONE);
                     smallHolder.brandIv.setVisibility(View.GONE);
@@ -1021,10 +1021,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor4 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     mediumHolder.subTitleTv.setTextColor(invalidTextColor4);
                     if (mediumHolder.timeTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, mediumHolder.timeTv);
+                        mediumHolder.timeTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv2 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv2);
+                        countTv2.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     mediumHolder.subscriptTv.setVisibility(View.GONE);
                     mediumHolder.brandIv.setVisibility(View.GONE);
@@ -1136,10 +1136,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor6 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     portraitHolder.subTitleTv.setTextColor(invalidTextColor6);
                     if (timeTv3 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv3);
+                        timeTv3.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv3 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv3);
+                        countTv3.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     portraitHolder.subscriptTv.setVisibility(View.GONE);
                     portraitHolder.brandIv.setVisibility(View.GONE);
@@ -1294,10 +1294,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor8 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     largeHolder.subTitleTv.setTextColor(invalidTextColor8);
                     if (timeTv4 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv4);
+                        timeTv4.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv4 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv4);
+                        countTv4.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     largeHolder.subscriptTv.setVisibility(View.GONE);
                     largeHolder.brandIv.setVisibility(View.GONE);
@@ -1437,10 +1437,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor10 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     largeRankingHolder.subTitleTv.setTextColor(invalidTextColor10);
                     if (timeTv5 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv5);
+                        timeTv5.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv5 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv5);
+                        countTv5.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     largeRankingHolder.subscriptTv.setVisibility(View.GONE);
                     largeRankingHolder.brandIv.setVisibility(View.GONE);
@@ -1560,10 +1560,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor12 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     fullWidthHolder.subTitleTv.setTextColor(invalidTextColor12);
                     if (timeTv6 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv6);
+                        timeTv6.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv6 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv6);
+                        countTv6.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     fullWidthHolder.subscriptTv.setVisibility(View.GONE);
                     fullWidthHolder.brandIv.setVisibility(View.GONE);

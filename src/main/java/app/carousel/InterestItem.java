@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public final class InterestItem implements FeedItem {
             public final void run() {
                 pressedHolder.actionText.setBackgroundResource(R.drawable.bg_capsule_outline_yellow);
                 pressedHolder.actionText.setText(context.getString(R.string.following));
-                android.support.v4.media.c_2.j(context, R.color.freetv_yellow, pressedHolder.actionText);
+                pressedHolder.actionText.setTextColor(ContextCompat.getColor(context, R.color.freetv_yellow));
             }
         };
         final InterestHolder unpressedHolder = holder;

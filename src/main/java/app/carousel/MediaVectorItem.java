@@ -165,7 +165,7 @@ public final class MediaVectorItem implements FeedItem {
                 final int padding = TvUtils.dpToPx(context, 12);
                 holder.actionIcon.setPadding(padding, padding, padding, padding);
                 holder.actionIcon.setVisibility(View.VISIBLE);
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_red, holder.actionIcon);
+                holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
                 TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
                 holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.c_2(8, this, tvList));
             } else if (tvList.isToggleable(context)) {
@@ -192,7 +192,7 @@ public final class MediaVectorItem implements FeedItem {
             final int padding = TvUtils.dpToPx(context, 12);
             holder.actionIcon.setPadding(padding, padding, padding, padding);
             holder.actionIcon.setVisibility(View.VISIBLE);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_red, holder.actionIcon);
+            holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
             TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
             holder.actionIcon.setOnClickListener(new app.fennetia.sdk.settings.a_2(10, this, tvList));
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -99,7 +100,7 @@ public final class ProgramVectorItem implements FeedItem {
             final Runnable enabledAction = new Runnable() {
                 @Override
                 public void run() {
-                    androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_yellow, boundHolder.actionIcon);
+                    boundHolder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_yellow));
                     TvUtils.setDrawableListener(boundHolder.actionIcon, GoogleMaterial.Icon.gmd_notifications);
                 }
             };

@@ -101,7 +101,9 @@ public final class PostResultTask implements Runnable {
                 String str3 = (String) vectorFragment;
                 String str4 = (String) payload;
                 Context context = (Context) extra;
-                ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("tab", str, "tabPage", str3);
+                ArrayMap params = new ArrayMap();
+                params.put("tab", str);
+                params.put("tabPage", str3);
                 params.put("pageType", str4);
                 EventTracker.logEvent(context, "pageShow", params);
                 return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
 
 import app.core.Category;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -44,7 +45,7 @@ public final class CheckToggleClickListener implements View.OnClickListener {
          TvUtils.setDrawableListener(icon, GoogleMaterial.Icon.gmd_check_circle);
          state.selected = true;
       } else {
-         androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, icon);
+         icon.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
          TvUtils.setDrawableListener(icon, GoogleMaterial.Icon.gmd_radio_button_unchecked);
          state.selected = false;
       }

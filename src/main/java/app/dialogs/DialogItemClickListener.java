@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -109,7 +110,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                             counter[0]++;
                         }
                     }else{
-                        androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, button);
+                        button.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                         TvUtils.setDrawableListener(button, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                         button.setTag("unchecked");
                         booleans[position] = false;

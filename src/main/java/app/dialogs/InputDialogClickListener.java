@@ -38,7 +38,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
                 TextView resultView = (TextView) this.resultView;
                 Dialog dialog = (TransparentDialog) this.dialog;
                 // Reads the trimmed or raw text of the email field for validation.
-                String email = android.support.v4.media.c_2.d(publicEmailInput);
+                String email = publicEmailInput.getText().toString();
 
                 if (TvUtils.isValidEmail(email)) {
                     // A syntactically valid address can still be refused by domain; the dialog

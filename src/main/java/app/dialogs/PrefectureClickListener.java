@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -61,7 +62,7 @@ public final class PrefectureClickListener implements AdapterView.OnItemClickLis
                 }
             } else {
 
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, listItemMultipleChoiceCheckIv);
+                listItemMultipleChoiceCheckIv.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
                 TvUtils.setImageIcon(listItemMultipleChoiceCheckIv, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                 listItemMultipleChoiceCheckIv.setTag("unchecked");
                 this.checked[position] = false;

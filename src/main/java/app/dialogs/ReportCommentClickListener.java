@@ -91,8 +91,9 @@ public final class ReportCommentClickListener implements View.OnClickListener {
             }
             String reason = (String) ((Pair) this.reasonPairs.get(selected)).first;
             OkHttpClient client = ApiClient.client;
-            ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d(
-                    "messageId", messageId, "reason", reason);
+            ArrayMap params = new ArrayMap();
+            params.put("messageId", messageId);
+            params.put("reason", reason);
             ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(this.context, new StringBuilder(), "&funcs=reportComment"), params, new RetryCallback(this.context));
             // The toast shows right after sending, before any server reply.
             Toast.makeText(this.context, this.context.getString(R.string.comment_reported), 0).show();

@@ -36,7 +36,7 @@ public final class EmailSubmitClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String email = android.support.v4.media.c_2.d(this.input);
+        String email = this.input.getText().toString();
         // Format is checked first, so the domain check only ever sees well-formed addresses.
         if (TvUtils.isValidEmail(email)) {
             if (EmsPopupConditions.isEmailDomainBlacklisted(this.host.context, email)) {

@@ -35,7 +35,7 @@ public final class EmailSubmitRetryClickListener implements View.OnClickListener
     }
 
     public void onClick(View view) {
-        String email = android.support.v4.media.c_2.d(this.input);
+        String email = this.input.getText().toString();
         // An invalid format shows the generic error; a blacklisted domain shows a message specific
         // to that address.
         if (TvUtils.isValidEmail(email)) {

@@ -2,8 +2,6 @@ package app.logging;
 
 import android.util.Log;
 
-import androidx.constraintlayout.motion.widget.b_2;
-
 import java.util.logging.Level;
 
 import org.greenrobot.eventbus.Logger;
@@ -28,7 +26,7 @@ public final class EventBusLogger implements Logger {
         // Level.OFF is never printed. Its int value would otherwise map to the error priority.
         if (level != Level.OFF) {
             int priority = toAndroidPriority(level);
-            StringBuilder builder = b_2.d(msg, "\n");
+            StringBuilder builder = new StringBuilder().append(msg).append("\n");
             builder.append(Log.getStackTraceString(throwable));
             Log.println(priority, "EventBus", builder.toString());
         }

@@ -32,7 +32,10 @@ public final class ClickHandler implements Runnable {
         switch (this.kind) {
             case 0:
                 // Kind 0 sends target as the tab and argument as the tab page.
-                Analytics.logEvent(context, "tabPageSwitch", androidx.appcompat.graphics.drawable.a_2.d("tab", target, "tabPage", argument));
+                ArrayMap<String, Object> switchParams = new ArrayMap<>();
+                switchParams.put("tab", target);
+                switchParams.put("tabPage", argument);
+                Analytics.logEvent(context, "tabPageSwitch", switchParams);
                 break;
             case 1:
                 // Kind 1 treats target as a share URI and lifts its query parameters into event
@@ -58,7 +61,10 @@ public final class ClickHandler implements Runnable {
                 Analytics.logEvent(context, "inAppSurveyShow", params);
                 break;
             default:
-                Analytics.logEvent(context, "storeRatingReaction", androidx.appcompat.graphics.drawable.a_2.d("trigger", target, "reaction", argument));
+                ArrayMap<String, Object> ratingParams = new ArrayMap<>();
+                ratingParams.put("trigger", target);
+                ratingParams.put("reaction", argument);
+                Analytics.logEvent(context, "storeRatingReaction", ratingParams);
                 break;
         }
     }

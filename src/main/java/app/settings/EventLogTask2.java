@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.content.Context;
+import android.util.ArrayMap;
 
 /**
  * Logs one of two events: type 0 as the EMS fullscreen prompt showing, with action as "from" and
@@ -28,10 +29,16 @@ public final class EventLogTask2 implements Runnable {
         final String source = this.source;
         switch(eventType) {
             case 0:
-                EventLogger.logEvent(context, "emsFullscreenPromptPageShow", androidx.appcompat.graphics.drawable.a_2.d("from", action, "page", source));
+                ArrayMap<String, Object> pageParams = new ArrayMap<>();
+                pageParams.put("from", action);
+                pageParams.put("page", source);
+                EventLogger.logEvent(context, "emsFullscreenPromptPageShow", pageParams);
                 return;
             default:
-                EventLogger.logEvent(context, "redirectInfoItemClick", androidx.appcompat.graphics.drawable.a_2.d("mainTitle", action, "userAction", source));
+                ArrayMap<String, Object> itemParams = new ArrayMap<>();
+                itemParams.put("mainTitle", action);
+                itemParams.put("userAction", source);
+                EventLogger.logEvent(context, "redirectInfoItemClick", itemParams);
                 return;
         }
     }

@@ -56,7 +56,10 @@ public final class InterestFavoriteEventTask implements Runnable {
                 Analytics.logEvent(context, "interestAdd", params);
                 break;
             case 1:
-                Analytics.logEvent(context, "editEmailPromptShow", androidx.appcompat.graphics.drawable.a_2.d("from", value, "style", (String) o));
+                ArrayMap<String, Object> promptParams = new ArrayMap<>();
+                promptParams.put("from", value);
+                promptParams.put("style", (String) o);
+                Analytics.logEvent(context, "editEmailPromptShow", promptParams);
                 break;
             default:
                 // The default branch expects a TvList; any other payload type throws

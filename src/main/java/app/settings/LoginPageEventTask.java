@@ -32,7 +32,9 @@ public final class LoginPageEventTask implements Runnable {
 
         switch (type) {
             case 0:
-                final ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("from", from, "page", page);
+                final ArrayMap params = new ArrayMap();
+                params.put("from", from);
+                params.put("page", page);
                 // fastpass is added only when enabled, so its absence means false.
                 if (AppUtils.fastPassEnabled) {
                     params.put("fastpass", true);
@@ -40,7 +42,10 @@ public final class LoginPageEventTask implements Runnable {
                 Analytics.logEvent(context, "loginPageShow", params);
                 break;
             default:
-                Analytics.logEvent(context, "playBtnClick", androidx.appcompat.graphics.drawable.a_2.d("from", from, "mainTitle", page));
+                ArrayMap<String, Object> playParams = new ArrayMap<>();
+                playParams.put("from", from);
+                playParams.put("mainTitle", page);
+                Analytics.logEvent(context, "playBtnClick", playParams);
                 break;
         }
     }

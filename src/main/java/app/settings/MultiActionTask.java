@@ -67,7 +67,9 @@ public final class MultiActionTask implements Runnable {
                 String page = (String) secondValue;
                 String reaction = (String) thirdValue;
                 Context context = (Context) contextValue;
-                ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("from", from, "page", page);
+                ArrayMap params = new ArrayMap();
+                params.put("from", from);
+                params.put("page", page);
                 params.put("reaction", reaction);
                 EventTracker.logEvent(context, "emsFullscreenPromptPageReaction", params);
                 return;

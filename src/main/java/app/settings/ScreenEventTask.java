@@ -33,7 +33,9 @@ public final class ScreenEventTask implements Runnable {
         String str3 = this.source;
         switch (i) {
             case 0: {
-                ArrayMap map = androidx.appcompat.graphics.drawable.a_2.d("from", str3, "page", str2);
+                ArrayMap map = new ArrayMap();
+                map.put("from", str3);
+                map.put("page", str2);
                 map.put("reaction", str);
                 // The fastpass flag is added only when it is set, so its absence in the event
                 // means false.
@@ -46,7 +48,9 @@ public final class ScreenEventTask implements Runnable {
             // Here source is the channel id, page is the main title and reaction is who opened the
             // map.
             default: {
-                ArrayMap map2 = androidx.appcompat.graphics.drawable.a_2.d("channelId", str3, "mainTitle", str2);
+                ArrayMap map2 = new ArrayMap();
+                map2.put("channelId", str3);
+                map2.put("mainTitle", str2);
                 map2.put("by", str);
                 EventTracker.logEvent(context, "mapOpen", map2);
                 return;

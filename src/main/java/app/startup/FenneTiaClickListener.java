@@ -28,7 +28,7 @@ public final class FenneTiaClickListener implements View.OnClickListener {
         page.openFenneTia("icon", true);
         return;
       case 1:
-        String email = android.support.v4.media.c_2.d(page.emailInput);
+        String email = page.emailInput.getText().toString();
         // An invalid email only shows the description text; nothing is submitted and no event is
         // logged.
         boolean valid = TvUtils.isValidEmail(email);

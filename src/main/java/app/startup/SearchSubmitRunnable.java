@@ -48,7 +48,7 @@ public final class SearchSubmitRunnable implements Runnable {
     Handler handler = MainPage.mainHandler;
     MainPage page = mainPage;
     page.getClass();
-    final String inputText = android.support.v4.media.c_2.d(input);
+    final String inputText = input.getText().toString();
     CommentPostCallback commentCallback = new CommentPostCallback(page.activity, targetFragment, page.activity);
     // The image path is kept in the tag view's tag; a null or empty tag means there is no image.
     String imagePath = (String) this.tagView.getTag();

@@ -70,7 +70,9 @@ public final class ThemeListAdapter extends ArrayAdapter<ThemeEntry> {
                 // The deduction happens on the server through consumePoints, keyed by type
                 // "appTheme" and the theme name.
                 BuyCallback callback = new BuyCallback(activity);
-                ArrayMap map = androidx.appcompat.graphics.drawable.a_2.d("type", "appTheme", "name", info.name);
+                ArrayMap map = new ArrayMap();
+                map.put("type", "appTheme");
+                map.put("name", info.name);
                 ApiClient.request(ApiClient.getBaseUrl(activity) + "&funcs=consumePoints", map, callback);
             }
         }

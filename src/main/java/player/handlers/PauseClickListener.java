@@ -3,6 +3,7 @@ package player.handlers;
 import android.view.View;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.settings.EventTracker;
 
@@ -19,7 +20,7 @@ public final class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HashMap params = androidx.constraintlayout.motion.widget.c_2.d("button", "pause");
+        HashMap params = new HashMap<>(Map.of("button", "pause"));
         PlayerContainer player = this.player;
         EventTracker.postFragmentEvent(player.context, "playerButtonPressed", params);
         // toolbarAutoHide stands for the playing state here: true pauses and false resumes.

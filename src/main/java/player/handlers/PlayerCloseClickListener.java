@@ -3,6 +3,7 @@ package player.handlers;
 import android.view.View;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import live.free.tv.player.PlayerContainer;
 
@@ -20,7 +21,7 @@ public final class PlayerCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HashMap params = androidx.constraintlayout.motion.widget.c_2.d("button", "close");
+        HashMap params = new HashMap<>(Map.of("button", "close"));
         EventTracker.postFragmentEvent(container.context, "playerButtonPressed", params);
         final PlayerContainer c = container;
         // The press is logged even when the player is already closed; the close itself only

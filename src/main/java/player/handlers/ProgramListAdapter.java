@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -86,13 +87,13 @@ public final class ProgramListAdapter extends ArrayAdapter<ItemWithProgram> {
             // favorite toggle.
             Runnable onSelected = () -> {
                 ImageView image = holder.actionButton;
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_yellow, image);
+                image.setColorFilter(ContextCompat.getColor(context, R.color.freetv_yellow));
                 TvUtils.setDrawableListener(holder.actionButton, GoogleMaterial.Icon.gmd_notifications);
             };
 
             Runnable onUnselected = () -> {
                 ImageView image = holder.actionButton;
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_neutral_icon, image);
+                image.setColorFilter(ContextCompat.getColor(context, R.color.freetv_neutral_icon));
                 TvUtils.setDrawableListener(holder.actionButton, GoogleMaterial.Icon.gmd_notifications_none);
             };
 

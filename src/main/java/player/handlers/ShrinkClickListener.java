@@ -8,6 +8,7 @@ import app.settings.EventTracker;
 import com.skydoves.balloon.Balloon;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import live.free.tv.player.PlayerContainer;
 
@@ -22,7 +23,7 @@ public final class ShrinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HashMap params = androidx.constraintlayout.motion.widget.c_2.d("button", "shrink");
+        HashMap params = new HashMap<>(Map.of("button", "shrink"));
         PlayerContainer player = this.player;
         EventTracker.postFragmentEvent(player.context, "playerButtonPressed", params);
         // Orientation 2 matches Configuration.ORIENTATION_LANDSCAPE, so the player goes back to

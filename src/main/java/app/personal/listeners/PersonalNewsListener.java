@@ -43,7 +43,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
       case 1: {
         // checks the entered text and either shows its message or opens it
         fragment.codeMessage.setVisibility(8);
-        String code = android.support.v4.media.c_2.d(fragment.codeInput);
+        String code = fragment.codeInput.getText().toString();
         if (TvUtils.isValidInput(code)) {
           if (EmsPopupConditions.hasMessage(fragment.activity, code)) {
             String message = EmsPopupConditions.getMessage(fragment.activity, code);

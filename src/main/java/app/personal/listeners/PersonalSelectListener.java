@@ -37,8 +37,7 @@ public final class PersonalSelectListener implements View.OnClickListener {
         EventTracker.logClick(fragment.activity, "share");
         fragment.getString(R.string.share_msg);
         // The share text is the app message followed by a store link on a new line.
-        String message = androidx.concurrent.futures.a_2.f(fragment.getString(R.string.share_app_message),
-            "\nhttps://static.portal.example/store_app_us.html");
+        String message = fragment.getString(R.string.share_app_message) + "\nhttps://static.portal.example/store_app_us.html";
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.TEXT", message);

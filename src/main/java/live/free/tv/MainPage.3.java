@@ -167,7 +167,7 @@ public class MainPage extends FragmentActivity {
             if (overMaxTitleSettings != null && !"".equals(overMaxTitleSettings.optString("overMaxTitle"))) {
                 emailTitle = overMaxTitleSettings.optString("overMaxTitle");
             } else {
-                emailTitle = (String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_title"), "string", context.getPackageName()));
+                emailTitle = (String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_title", "string", context.getPackageName()));
             }
         }
         JSONObject optJSONObject6 = Settings2.getEmsSettings(this.activity).optJSONObject(str);
@@ -199,7 +199,7 @@ public class MainPage extends FragmentActivity {
         if (str.equals("channelEndFromHistory")) {
             JSONObject optJSONObject12 = Settings2.getEmsSettings(context).optJSONObject(str);
             if (optJSONObject12 == null || "".equals(optJSONObject12.optString("channelMessage"))) {
-                str6 = String.format((String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_channelMessage"), "string", context.getPackageName())), str3);
+                str6 = String.format((String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_channelMessage", "string", context.getPackageName())), str3);
             } else {
                 str6 = String.format(optJSONObject12.optString("channelMessage"), str3);
             }
@@ -210,7 +210,7 @@ public class MainPage extends FragmentActivity {
             if (overMaxMessageSettings != null && !"".equals(overMaxMessageSettings.optString("overMaxMessage"))) {
                 str6 = overMaxMessageSettings.optString("overMaxMessage");
             } else {
-                str6 = (String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_message"), "string", context.getPackageName()));
+                str6 = (String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_message", "string", context.getPackageName()));
             }
         }
         JSONObject messageListSettings = Settings2.getEmsSettings(this.activity).optJSONObject(str);

@@ -493,8 +493,9 @@ public class MainPage extends FragmentActivity {
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }
             } else {
-                android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                        "reaction", "pickAccountFill");
+                android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                callback.put("page", "pickAccount");
+                callback.put("reaction", "pickAccountFill");
                 callback.put("from", screenName);
                 EventTracker.postSaveEvent(getApplicationContext(), callback);
             }
@@ -523,8 +524,9 @@ public class MainPage extends FragmentActivity {
                         EventTracker.postSaveEvent(getApplicationContext(), callback);
                     }
                 } else {
-                    android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                            "reaction", "pickAccountFill");
+                    android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                    callback.put("page", "pickAccount");
+                    callback.put("reaction", "pickAccountFill");
                     callback.put("from", "banner");
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }

@@ -30,7 +30,7 @@ public final class PushCenterClickListener implements View.OnClickListener {
                 page.showPushCenter();
                 break;
             case 1:
-                String email = android.support.v4.media.c_2.d(page.editText);
+                String email = page.editText.getText().toString();
                 // A valid email shows the progress state and starts the account update; an invalid
                 // one only shows the subtitle hint.
                 if (TvUtils.isValidEmail(email)) {

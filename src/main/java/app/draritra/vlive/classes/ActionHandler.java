@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.e_2;
 import android.view.WindowManager;
+import androidx.core.os.BundleKt;
 
 import app.draritra.R;
 import app.draritra.vlive.events.LeaveRoomEvent;
@@ -27,6 +27,7 @@ import callbacks.AvatarSaveTask;
 
 import java.util.Objects;
 
+import kotlin.Pair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -109,7 +110,7 @@ public class ActionHandler {
                     Global.isUserInsideRoom = false;
                     EventBus.getDefault().post(new LeaveRoomEvent());
                 }
-                Bundle arguments = e_2.b("userId", userId);
+                Bundle arguments = BundleKt.bundleOf(new Pair<>("userId", userId));
                 ((MainActivity) ctx).setNavigationSelected(R.id.cr_navigation_profile_dialog, arguments);
             }
             return true;

@@ -74,7 +74,7 @@ public final class CommentClickListener implements View.OnClickListener {
 				Comment comment = (Comment) second;
 				String atUuid = (String) third;
 				EditText editText = commentAdapter.commentEditText;
-				String content = android.support.v4.media.c_2.d(editText);
+				String content = editText.getText().toString();
 				boolean isEmpty = content.isEmpty();
 				Context context = commentAdapter.context;
 				// Blank input only shows a toast; the box keeps its state and no request is sent.
@@ -109,7 +109,9 @@ public final class CommentClickListener implements View.OnClickListener {
 						Context requestContext = commentAdapter.context;
 						ReplyCallback replyCallback = new ReplyCallback(commentAdapter, requestContext, content, comment);
 						OkHttpClient client = ApiClient.client;
-						ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("type", replyType, "channel", replyChannel);
+						ArrayMap params = new ArrayMap();
+						params.put("type", replyType);
+						params.put("channel", replyChannel);
 						// The video parameter goes only with type "video"; every other type sends
 						// just type and channel.
 						if (replyType.equals("video")) {
@@ -129,7 +131,9 @@ public final class CommentClickListener implements View.OnClickListener {
 						Context requestContext = commentAdapter.context;
 						CommentCallback commentCallback = new CommentCallback(commentAdapter, requestContext, channelId, content, postType, videoId);
 						OkHttpClient client = ApiClient.client;
-						ArrayMap params = androidx.appcompat.graphics.drawable.a_2.d("type", postType, "channel", channelId);
+						ArrayMap params = new ArrayMap();
+						params.put("type", postType);
+						params.put("channel", channelId);
 						if (postType.equals("video")) {
 							params.put("video", videoId);
 						}

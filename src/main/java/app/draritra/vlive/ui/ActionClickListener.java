@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Hide any earlier error before validating, so a valid address clears a stale
                 // message.
                 promptHolder.errorView.setVisibility(8);
-                String email = android.support.v4.media.c_2.d(promptHolder.emailField);
+                String email = promptHolder.emailField.getText().toString();
                 if (TvUtils.isValidEmail(email)) {
                     Context emailContext = emailPromptItem.context;
                     // A syntactically valid address can still be rejected by domain; showError

@@ -98,7 +98,7 @@ public final class ClickAction implements View.OnClickListener {
                 b.messageTextView.setVisibility(View.GONE);
                 // The same flow runs for an invalid address, a blocked domain, an unchanged
                 // address and a new one; only a new valid address reaches registerEmsContact.
-                String s = android.support.v4.media.c_2.d(b.emailEditText);
+                String s = b.emailEditText.getText().toString();
                 boolean valid = TvUtils.isValidEmail(s);
                 Context context = item.context;
                 if (valid) {
@@ -171,7 +171,7 @@ public final class ClickAction implements View.OnClickListener {
                 TextView footerTextView = (TextView) secondary;
                 int i = PushCenterFragment.DEFAULT_POSITION;
                 footerTextView.setVisibility(View.GONE);
-                String s = android.support.v4.media.c_2.d(pushCenterFragment.emailEditText);
+                String s = pushCenterFragment.emailEditText.getText().toString();
                 if (TvUtils.isValidEmail(s)) {
                     if (EmsPopupConditions.isEmailDomainBlacklisted(pushCenterFragment.activity, s)) {
                         String emailErrorMessage = EmsPopupConditions.getEmailErrorMessage(pushCenterFragment.activity, s);

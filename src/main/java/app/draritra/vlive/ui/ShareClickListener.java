@@ -6,7 +6,6 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.concurrent.futures.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +79,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
                 // The code is inserted into the localized template, then the share link is
                 // appended on its own line.
-                String shareMessage = a_2.f(String.format(sharingFragment.activity.getString(R.string.fennetia_invitation_code_share_message), invitationCode), "\nhttps://short.example/share");
+                String shareMessage = String.format(sharingFragment.activity.getString(R.string.fennetia_invitation_code_share_message), invitationCode) + "\nhttps://short.example/share";
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", shareMessage);

@@ -66,10 +66,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 EventTracker.postPageView(fragment.hostActivity, "share")
                 // The result of this call is discarded; only share_app_message is sent.
                 fragment.getString(R.string.share_msg)
-                val title: String? = androidx.concurrent.futures.a_2.f(
-                    fragment.getString(R.string.share_app_message),
-                    "\nhttps://static.example/store_app_us.html"
-                )
+                val title: String? = fragment.getString(R.string.share_app_message) + "\nhttps://static.example/store_app_us.html"
                 val sendIntent: Intent = Intent()
                 sendIntent.setAction(Intent.ACTION_SEND)
                 sendIntent.putExtra(Intent.EXTRA_TEXT, title)

@@ -225,9 +225,8 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         boolean shouldEdit = dialog.mEnterFirstNameEditText.getVisibility() == View.VISIBLE;
         if (!submittable) {
             if (shouldEdit) {
-                String firstName = android.support.v4.media.c_2.d(
-                        dialog.mEnterFirstNameEditText);
-                String lastName = android.support.v4.media.c_2.d(dialog.mEnterLastNameEditText);
+                String firstName = dialog.mEnterFirstNameEditText.getText().toString();
+                String lastName = dialog.mEnterLastNameEditText.getText().toString();
                 // The nickname error appears only when both names are empty, which differs from
                 // isFormValid, where only the first name is required.
                 if (!TvUtils.isNotEmptyString(firstName) && !TvUtils.isNotEmptyString(lastName)) {
@@ -240,7 +239,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
                 }
             }
 
-            String commentText = android.support.v4.media.c_2.d(dialog.mEnterCommentEditText);
+            String commentText = dialog.mEnterCommentEditText.getText().toString();
             if (!TvUtils.isNotEmptyString(commentText)) {
                 String message = dialogContext.getString(R.string.comment_send_hint_empty);
                 TvUtils.showToast(0, dialogContext.getString(R.string.comment_send_hint_empty));
@@ -256,15 +255,15 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         }
 
         if (shouldEdit) {
-            String firstName = android.support.v4.media.c_2.d(dialog.mEnterFirstNameEditText);
-            String lastName = android.support.v4.media.c_2.d(dialog.mEnterLastNameEditText);
+            String firstName = dialog.mEnterFirstNameEditText.getText().toString();
+            String lastName = dialog.mEnterLastNameEditText.getText().toString();
             // Names are joined with the "#FREETV#" separator and trimmed. For example, "Ann" and
             // "" give "Ann#FREETV#".
             String nickName = (firstName + "#FREETV#" + lastName).trim();
             Settings2.setUserNickname(context, nickName);
         }
 
-        String commentText = android.support.v4.media.c_2.d(dialog.mEnterCommentEditText);
+        String commentText = dialog.mEnterCommentEditText.getText().toString();
         CommentPostCallback callback = new CommentPostCallback(
                 dialogContext, null, dialogContext);
         EventTracker.postPushEvent(dialogContext, commentText, "dialog", header);
@@ -315,8 +314,8 @@ public class LeaveCommentDialog extends BaseAlertDialog {
     public final boolean isFormValid() {
         boolean shouldEdit = mEnterFirstNameEditText.getVisibility() == View.VISIBLE;
         if (shouldEdit) {
-            String firstName = android.support.v4.media.c_2.d(mEnterFirstNameEditText);
-            String commentText = android.support.v4.media.c_2.d(mEnterCommentEditText);
+            String firstName = mEnterFirstNameEditText.getText().toString();
+            String commentText = mEnterCommentEditText.getText().toString();
             return TvUtils.isNotEmptyString(firstName) &&
                     TvUtils.isNotEmptyString(commentText);
         } else {

@@ -19,7 +19,7 @@ public final class LoginInputSendClickListener
   public final void onClick(View paramView)
   {
     LoginInputDialog localLoginInputDialog = this.dialog;
-    String str = android.support.v4.media.c_2.d(localLoginInputDialog.mInputEmailEditText);
+    String str = localLoginInputDialog.mInputEmailEditText.getText().toString();
     // Invalid input keeps the dialog open and shows the error text; nothing is stored.
     if (TvUtils.isValidEmail(str))
     {

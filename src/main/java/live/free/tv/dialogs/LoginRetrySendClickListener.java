@@ -24,7 +24,7 @@ public final class LoginRetrySendClickListener
   public final void onClick(View paramView)
   {
     LoginRetryDialog localLoginRetryDialog = this.dialog;
-    String str = android.support.v4.media.c_2.d(localLoginRetryDialog.mInputEmailEditText);
+    String str = localLoginRetryDialog.mInputEmailEditText.getText().toString();
     if (TvUtils.isValidEmail(str))
     {
       // Slot 9 holds the address entered on retry, kept apart from slot 8 used by the input

@@ -28,7 +28,7 @@ public final class DelegatingEditorActionListener implements TextView.OnEditorAc
           SearchFragment inst = (SearchFragment) target;
           // Action id 3 is the search IME action.
           if (actionId == 3) {
-            String keyword = android.support.v4.media.c_2.d(inst.mSearchEditText);
+            String keyword = inst.mSearchEditText.getText().toString();
             // An empty keyword does nothing and falls through, so the method returns false.
             if (keyword.length() != 0) {
               inst.maybeShowInterstitial(keyword, false);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.ArrayMap;
 import android.view.View;
 
-import androidx.appcompat.graphics.drawable.a_2;
 import androidx.fragment.app.Fragment;
 
 import com.safedk.android.utils.Logger;
@@ -26,17 +25,23 @@ public final class OpenMailClickListener implements View.OnClickListener {
         // "settings", "random" as "random", and any other value, including an unexpected one, as
         // "onboarding".
         if (LoginActivity.entryPoint.equals("personalSettings")) {
-            ArrayMap map = a_2.d("from", "settings", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "settings");
+            map.put("page", "verification");
             map.put("reaction", "openMailApp");
             map.put("emailApp", emailApp);
             EventTracker.postSaveEvent(fragment.activity, map);
         } else if (LoginActivity.entryPoint.equals("random")) {
-            ArrayMap map = a_2.d("from", "random", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "random");
+            map.put("page", "verification");
             map.put("reaction", "openMailApp");
             map.put("emailApp", emailApp);
             EventTracker.postSaveEvent(fragment.activity, map);
         } else {
-            ArrayMap map = a_2.d("from", "onboarding", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "onboarding");
+            map.put("page", "verification");
             map.put("reaction", "openMailApp");
             map.put("emailApp", emailApp);
             EventTracker.postSaveEvent(fragment.activity, map);

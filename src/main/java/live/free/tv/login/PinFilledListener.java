@@ -2,7 +2,6 @@ package live.free.tv.login;
 
 import android.util.ArrayMap;
 
-import androidx.appcompat.graphics.drawable.a_2;
 
 import com.goodiebag.pinview.Pinview;
 
@@ -40,17 +39,23 @@ public final class PinFilledListener implements Pinview.d_2 {
         // Same entry-point mapping as the other listeners; the entered code itself is recorded in
         // the event.
         if (LoginActivity.entryPoint.equals("personalSettings")) {
-            ArrayMap map = a_2.d("from", "settings", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "settings");
+            map.put("page", "verification");
             map.put("reaction", "fill");
             map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);
         } else if (LoginActivity.entryPoint.equals("random")) {
-            ArrayMap map = a_2.d("from", "random", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "random");
+            map.put("page", "verification");
             map.put("reaction", "fill");
             map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);
         } else {
-            ArrayMap map = a_2.d("from", "onboarding", "page", "verification");
+            ArrayMap map = new ArrayMap();
+            map.put("from", "onboarding");
+            map.put("page", "verification");
             map.put("reaction", "fill");
             map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);

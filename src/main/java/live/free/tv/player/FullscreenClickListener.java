@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import player.handlers.ChannelParams;
 
@@ -27,7 +28,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HashMap params = androidx.constraintlayout.motion.widget.c_2.d("button", "fullscreen");
+        HashMap params = new HashMap<>(Map.of("button", "fullscreen"));
         params.put("autoplayState", this.container.autoplayState);
         EventTracker.postFragmentEvent(this.container.context, "playerButtonPressed", params);
         // autoplayState 0 means the player is in the autoplay preview; the click expands it into

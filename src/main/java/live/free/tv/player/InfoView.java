@@ -816,8 +816,8 @@ public class InfoView extends RelativeLayout {
         // Setup Info button
         if (!info.channelId.startsWith("standalone")) {
             infoLayout.setOnClickListener(v -> selectInfoTab(this, videoInfo));
-            android.support.v4.media.c_2.j(context, R.color.white, infoLabel);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, infoIcon);
+            infoLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+            infoIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
             infoEnabled = true;
 
             TvUtils.setupShareButton(
@@ -830,17 +830,17 @@ public class InfoView extends RelativeLayout {
                     videoInfo.thumbnail,
                     null
             );
-            android.support.v4.media.c_2.j(context, R.color.white, shareLabel);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, shareIcon);
+            shareLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+            shareIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
         } else {
             infoLayout.setOnClickListener(null);
-            android.support.v4.media.c_2.j(context, R.color.freetv_neutral_image, infoLabel);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_neutral_image, infoIcon);
+            infoLabel.setTextColor(ContextCompat.getColor(context, R.color.freetv_neutral_image));
+            infoIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_neutral_image));
             infoEnabled = false;
             if (!hasShareAction) {
                 shareLayout.setOnClickListener(null);
-                android.support.v4.media.c_2.j(context, R.color.freetv_neutral_image, shareLabel);
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_neutral_image, shareIcon);
+                shareLabel.setTextColor(ContextCompat.getColor(context, R.color.freetv_neutral_image));
+                shareIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_neutral_image));
             }
         }
 
@@ -851,8 +851,8 @@ public class InfoView extends RelativeLayout {
             commentLayout.setOnClickListener(v -> selectCommentsTab(this, videoInfo));
         } else {
             commentLayout.setOnClickListener(null);
-            android.support.v4.media.c_2.j(context, R.color.freetv_neutral_image, commentLabel);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_neutral_image, commentIcon);
+            commentLabel.setTextColor(ContextCompat.getColor(context, R.color.freetv_neutral_image));
+            commentIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_neutral_image));
         }
 
         // Opening priority: the composer (only with comments), then openInfo, then openComments,
@@ -908,7 +908,7 @@ public class InfoView extends RelativeLayout {
         }
 
         shareLayout.setOnClickListener(v -> callback.run());
-        android.support.v4.media.c_2.j(context, R.color.white, shareLabel);
-        androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, shareIcon);
+        shareLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+        shareIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
     }
 }

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import live.free.tv.MainPage;
 import live.free.tv.MainPagePlayerListener;
@@ -51,7 +52,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             }
             float y2 = this.container.mPlayerPageShrink.getY() + this.container.mPlayerPageShrink.getHeight();
             if (y2 > ((View) this.container.mPlayerPageShrink.getParent()).getHeight() - ((int) this.container.context.getResources().getDimension(R.dimen.tab_height))) {
-                HashMap params = androidx.constraintlayout.motion.widget.c_2.d("button", "close-shrink");
+                HashMap params = new HashMap<>(Map.of("button", "close-shrink"));
                 EventTracker.postFragmentEvent(this.container.context, "playerButtonPressed", params);
                 this.container.closePlayer();
             }

@@ -2,6 +2,7 @@ package live.free.tv.player;
 
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -28,6 +29,6 @@ public final class ReminderOffRunnable implements Runnable {
         TvUtils.tintImage(imageView, color);
         TvUtils.setDrawableListener(imageView, GoogleMaterial.Icon.gmd_notifications);
         this.labelView.setText(this.owner.container.context.getString(R.string.live_reminder_off));
-        android.support.v4.media.c_2.j(this.owner.container.context, R.color.freetv_yellow, this.labelView);
+        this.labelView.setTextColor(ContextCompat.getColor(this.owner.container.context, R.color.freetv_yellow));
     }
 }

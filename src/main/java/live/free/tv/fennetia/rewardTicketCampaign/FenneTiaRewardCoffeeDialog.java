@@ -110,18 +110,24 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
     public static void submitCoffeeReward(FenneTiaRewardCoffeeDialog dialog, JSONObject campaignsJson) {
         String eventName = "fboxJp2042RewardCoffeeDialog";
 
-        String recipientName = android.support.v4.media.c_2.d(dialog.mRecipientEditText);
+        String recipientName = dialog.mRecipientEditText.getText().toString();
         final Context context = dialog.context;
         if (recipientName.isEmpty()) {
-            EventTracker.postFragmentEvent(context, eventName, androidx.appcompat.graphics.drawable.a_2.d("status", "failure", "reason", "recipientNameEmpty"));
+            ArrayMap<String, Object> failureParams = new ArrayMap<>();
+            failureParams.put("status", "failure");
+            failureParams.put("reason", "recipientNameEmpty");
+            EventTracker.postFragmentEvent(context, eventName, failureParams);
             new RecipientNameEmptyDialog(context).show();
             return;
         }
 
-        String email = android.support.v4.media.c_2.d(dialog.mEmailEditText);
+        String email = dialog.mEmailEditText.getText().toString();
         // An empty email fails this pattern too, so it is reported as emailInvalid.
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            EventTracker.postFragmentEvent(context, eventName, androidx.appcompat.graphics.drawable.a_2.d("status", "failure", "reason", "emailInvalid"));
+            ArrayMap<String, Object> failureParams = new ArrayMap<>();
+            failureParams.put("status", "failure");
+            failureParams.put("reason", "emailInvalid");
+            EventTracker.postFragmentEvent(context, eventName, failureParams);
             new EmailIncorrectDialog(context).show();
             return;
         }

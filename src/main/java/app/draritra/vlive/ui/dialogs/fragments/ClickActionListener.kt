@@ -1,5 +1,6 @@
 package app.draritra.vlive.ui.dialogs.fragments
 
+import android.util.ArrayMap
 import android.content.Context
 import android.view.View
 import api.LikeApi
@@ -105,7 +106,9 @@ class ClickActionListener (val action: Int,
                     CheckInWithProgressBarDialog(currentBalance - 10000L, currentBalance, context).show()
                 }
                 // The tracking event is sent whether or not the progress dialog was shown.
-                val params = androidx.appcompat.graphics.drawable.a_2.d("button", "next", "from", "onboardingP3Dialog")
+                val params = ArrayMap<String, Any>()
+                params.put("button", "next")
+                params.put("from", "onboardingP3Dialog")
                 EventTracker.postFragmentEvent(dialog.hostContext, "gcc2025ButtonClick", params)
             }
             else -> {
