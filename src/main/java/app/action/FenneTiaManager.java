@@ -17,7 +17,7 @@ import app.image.ColorOverlayTransformation;
 import app.settings.BadgeFlags;
 import app.settings.GuidePrefs;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -87,7 +87,7 @@ public final class FenneTiaManager {
         // Parses UTC timestamps such as 2024-01-02T03:04:05Z; a new formatter each call, since
         // SimpleDateFormat is not thread-safe.
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
-        simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             String charSequence = DateUtils.getRelativeTimeSpanString(simpleDateFormat.parse(str).getTime()).toString();
             String lowerCase = Locale.getDefault().getLanguage().toLowerCase(Locale.getDefault());

@@ -16,7 +16,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import common.CarouselDimens;
 import app.core.BaseListAdapter;
 import core.FeedItem;
-import icons.IconDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
 import app.image.ColorOverlayTransformation;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
@@ -474,7 +474,7 @@ public final class CardAdapter extends BaseListAdapter {
     public final class ActiveIconLoader implements Runnable {
         public ImageView icon;
         public int tintColor;
-        public IconDrawable drawable;
+        public IIcon drawable;
         @Override
         public final void run() {
             if(this.icon == null) return;
@@ -491,7 +491,7 @@ public final class CardAdapter extends BaseListAdapter {
     public final class InactiveIconLoader implements Runnable {
         public ImageView icon;
         public int tintColor;
-        public IconDrawable drawable;
+        public IIcon drawable;
         @Override
         public final void run() {
             if(this.icon == null) return;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import settings.AppPrefs;
 import settings.PrefsReader;
 import app.core.EdgeSnapHelper;
-import icons.IconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 import app.draritra.vlive.ui.ClickAction;
 
 /**
@@ -338,10 +338,10 @@ public final class CarouselItem implements FeedItem {
             indicator.removeAllViews();
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 IconicsImageView image = new IconicsImageView(context);
-                IconDrawable drawable = new IconDrawable(context);
+                IconicsDrawable drawable = new IconicsDrawable(context);
                 drawable.icon(GoogleMaterial.Icon.gmd_brightness_1);
                 drawable.color(context.getResources().getColor(R.color.white_alpha45));
-                drawable.size(3);
+                drawable.sizeDp(3);
                 image.setIcon(drawable);
                 // Each dot takes an 11 dp square slot with a size-3 icon drawn in it.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(TvUtils.dpToPx(context,11), TvUtils.dpToPx(context,11));

@@ -13,7 +13,7 @@ import live.free.tv.dialogs.LoginVerificationDialog;
 /**
  * Handles completion of the PIN entry in the login verification dialog.
  */
-public final class LoginPinEntryListener implements Pinview.d_2 {
+public final class LoginPinEntryListener implements Pinview.PinViewEventListener {
    public final LoginVerificationDialog dialog;
 
    public LoginPinEntryListener(LoginVerificationDialog dialog) {
@@ -21,7 +21,7 @@ public final class LoginPinEntryListener implements Pinview.d_2 {
    }
 
    @Override
-   public final void a(Pinview pinview) {
+   public final void onDataEntered(Pinview pinview, boolean fromUser) {
       // The value in AppUtils.appId is sent as the verification token; the stored email-verify
       // token is only a fallback when it is empty.
       String token = AppUtils.appId;

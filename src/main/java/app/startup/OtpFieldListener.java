@@ -1,11 +1,13 @@
 package app.startup;
 
+import in.aabhasjindal.otptextview.OTPListener;
+
 import live.free.tv.MainPage;
 
 /**
  * Listener bound to a MainPage. It holds only the page reference.
  */
-public final class OtpFieldListener implements in.aabhasjindal.otptextview.a_2 {
+public final class OtpFieldListener implements OTPListener {
 
     public final MainPage page;
 

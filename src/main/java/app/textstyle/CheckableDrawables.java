@@ -1,6 +1,6 @@
 package app.textstyle;
 
-import app.drawable.DrawableState;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,8 +14,8 @@ public final class CheckableDrawables {
    */
   public static StateListDrawable createCheckableDrawable(
       Context context,
-      final DrawableState uncheckedDrawable,
-      final DrawableState checkedDrawable,
+      final IconicsDrawable uncheckedDrawable,
+      final IconicsDrawable checkedDrawable,
       boolean transitionEnabled) {
 
     final StateListDrawable stateListDrawable = new StateListDrawable();

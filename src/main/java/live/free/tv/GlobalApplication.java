@@ -32,7 +32,7 @@ import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-import icons.IconRegistry;
+import com.mikepenz.iconics.Iconics;
 
 import live.free.tv.utils.TvUtils;
 
@@ -230,12 +230,12 @@ public class GlobalApplication extends Application {
 
         // Icon fonts are registered last; a failure here is only logged and does not stop startup.
         try {
-            IconRegistry.init(this.getApplicationContext());
-            IconRegistry.registerFont(new GoogleMaterial());
-            IconRegistry.registerFont(new FontAwesome());
-            IconRegistry.registerFont(new Entypo());
-            IconRegistry.registerFont(new CommunityMaterial());
-            IconRegistry.registerFont(new FoundationIcons());
+            Iconics.init(this.getApplicationContext());
+            Iconics.registerFont(new GoogleMaterial());
+            Iconics.registerFont(new FontAwesome());
+            Iconics.registerFont(new Entypo());
+            Iconics.registerFont(new CommunityMaterial());
+            Iconics.registerFont(new FoundationIcons());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,6 @@ import app.draritra.vlive.ui.dialogs.fragments.DialogAction;
 import app.draritra.vlive.ui.live.RoomRunnable;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.onesignal.r3_2;
 import com.safedk.android.utils.Logger;
@@ -117,8 +116,6 @@ public class InitActivity extends AppCompatActivity {
         if (!TvUtils.isLowRamForAds(context)) {
             Thread.currentThread().getId();
             Thread.currentThread().getName();
-            // An empty options array sets no data processing restrictions on the Audience Network.
-            AdSettings.setDataProcessingOptions(new String[0]);
             AppLovinSdk.getInstance(context).setMediationProvider("max");
             AppLovinSdk.getInstance(context).initializeSdk(new OnboardingCallbacks(this, 7));
             Thread.currentThread().getId();

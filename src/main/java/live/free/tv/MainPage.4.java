@@ -33,7 +33,7 @@ import com.skydoves.balloon.Balloon;
 
 import app.text.CommentSendView;
 import app.text.PostEventClickListener;
-import drawables.TintableDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 import in.aabhasjindal.otptextview.OtpTextView;
 import app.carousel.TweetItem;
 import java.lang.reflect.Method;
@@ -248,7 +248,7 @@ public class MainPage extends FragmentActivity {
                     RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
-                    if (icon.getDrawable() instanceof TintableDrawable) {
+                    if (icon.getDrawable() instanceof IconicsDrawable) {
                         TvUtils.tintIconDrawable(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);

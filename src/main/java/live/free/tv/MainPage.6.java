@@ -621,7 +621,7 @@ public class MainPage extends FragmentActivity {
             currentPage = "verification";
             // Focus goes to this view, when it exists, before the keyboard is opened for whatever
             // holds focus.
-            View focusItem = otpView.e;
+            View focusItem = otpView;
             if (focusItem != null) {
                 focusItem.requestFocus();
             }

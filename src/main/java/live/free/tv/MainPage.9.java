@@ -64,7 +64,7 @@ import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import carousel.CarouselDimens;
 import oblanex.AppUtils;
 import core.ApiClient;
-import graphics.DrawableState;
+import com.mikepenz.iconics.IconicsDrawable;
 import settings.AcpsListener;
 import settings.AcpsWebClient;
 import app.settings.BadgeFlags;
@@ -755,7 +755,7 @@ public class MainPage extends FragmentActivity {
                                 int colorInt = ContextCompat.getColor(activity, live.free.tv_us.R.color.black);
                                 // DrawableState icons are tinted through TvUtils, while other
                                 // drawables take a plain colour filter.
-                                if (iconView.getDrawable() instanceof DrawableState)
+                                if (iconView.getDrawable() instanceof IconicsDrawable)
                                     TvUtils.tintImage(iconView, colorInt);
                                 else
                                     iconView.setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);

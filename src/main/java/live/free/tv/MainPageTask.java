@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.model.ReviewErrorCode;
 
 import oblanex.ServiceFactory;
 
@@ -116,7 +117,7 @@ public final class MainPageTask implements Runnable {
                     if (Log.isLoggable("PlayCore", 6)) {
                         PlayCoreLogger.log(logger.tag, "Play Store app is either not installed or not the official version", array);
                     }
-                    final ReviewException exception2 = new ReviewException();
+                    final ReviewException exception2 = new ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND);
                     exception = Tasks.forException(exception2);
                 }
                 else {

@@ -63,7 +63,7 @@ import app.personal.listeners.InterestGridSetupTask;
 import app.personal.listeners.InterestSelectionAdapter;
 import interests.NflTeamsCallback;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -586,7 +586,7 @@ public class VectorPagerFragment extends BaseFragment {
             // Create tabs from the days of the week, starting with today in GMT+9
             Long currentTime = System.currentTimeMillis();
             Calendar c = Calendar.getInstance();
-            c.setTimeZone(DesugarTimeZone.getTimeZone("GMT+9"));
+            c.setTimeZone(TimeZone.getTimeZone("GMT+9"));
             c.setTime(new Date(currentTime));
             int offset = c.get(Calendar.DAY_OF_WEEK) - 1; // Calendar.SUNDAY is 1
             for (int i = 0; i < tabConfigs.length(); i++) {

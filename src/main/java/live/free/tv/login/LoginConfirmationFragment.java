@@ -265,9 +265,9 @@ public class LoginConfirmationFragment extends Fragment {
             if(pinShowCursor.equals("true")) {
                 // Only the exact string "true" enables the cursor; any other non-empty value
                 // disables it.
-                mPinView.c(true);
+                mPinView.showCursor(true);
             } else {
-                mPinView.c(false);
+                mPinView.showCursor(false);
             }
         }
         String pinTextColor = AppUtils.getCachedString(activity, pageName, "pinTextColor");

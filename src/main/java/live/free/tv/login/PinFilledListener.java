@@ -16,7 +16,7 @@ import account.AccountManager2;
  * Called by the Pinview once every pin box is filled; submits the code for verification and logs
  * the entry.
  */
-public final class PinFilledListener implements Pinview.d_2 {
+public final class PinFilledListener implements Pinview.PinViewEventListener {
     public final LoginConfirmationFragment fragment;
 
     public PinFilledListener(LoginConfirmationFragment loginConfirmationFragment) {
@@ -24,7 +24,7 @@ public final class PinFilledListener implements Pinview.d_2 {
     }
 
     @Override
-    public final void a(Pinview pinview) {
+    public final void onDataEntered(Pinview pinview, boolean fromUser) {
         // The verify token comes from AppUtils.appId when that is non-empty, otherwise from the
         // stored "emailVerifyToken", which falls back to "".
         String emailVerifyToken = AppUtils.appId.isEmpty() ? SettingsStore.getString(fragment.getContext(), "emailVerifyToken", "") : AppUtils.appId;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import app.core.FeedItem;
-import tags.BaseTagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Flow-layout adapter for tag items that tracks selections in selectedItems and forwards each
  * change to the page listener.
  */
-public final class TagMediaAdapter extends BaseTagAdapter<JSONObject> {
+public final class TagMediaAdapter extends TagAdapter<JSONObject> {
 
     public final Context context;
     public final OnboardingPage.OnboardingPageListener listener;

@@ -98,8 +98,8 @@ import iaa.DialogController
 import iaa.IaaManager
 import iaa.IaaParser
 import app.acps.ConfigState
-import iconview.DrawableState
-import icontype.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.typeface.IIcon
 import app.iaa.IaaConfigSaver
 import app.iaa.IaaDialog
 import app.iaa.IaaSettings
@@ -1764,8 +1764,8 @@ object TvUtils {
         if (drawable == null) {
             return
         }
-        if (drawable is DrawableState) {
-            drawable.setIconColor(color)
+        if (drawable is IconicsDrawable) {
+            drawable.color(color)
             // The color's alpha is applied separately, because this drawable type takes an opaque
             // icon color.
             drawable.setAlpha(Color.alpha(color))
@@ -1797,12 +1797,12 @@ object TvUtils {
     }
 
     @JvmStatic
-    fun setDrawableListener(imgView: ImageView?, icon: IconDrawable) {
+    fun setDrawableListener(imgView: ImageView?, icon: IIcon) {
         if (imgView == null || imgView.drawable == null) {
             return
         }
 
-        (imgView.drawable as DrawableState).setIcon(icon)
+        (imgView.drawable as IconicsDrawable).icon(icon)
     }
 
     @JvmStatic
