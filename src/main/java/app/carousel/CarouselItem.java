@@ -145,7 +145,7 @@ public final class CarouselItem implements FeedItem {
         boolean isRecyclerViewPoolOn =  PrefsReader.getJsonObject(context, "recyclerViewPoolSettings", "{}").optBoolean("enable", true);
         if (isRecyclerViewPoolOn) {
             recycler.setRecycledViewPool(TvUtils.feedViewPool);
-            this.layoutManager.B = true;
+            this.layoutManager.setRecycleChildrenOnDetach(true);
         }
         // AutoScrollTask compares this tag with position to notice that the row's view was rebound
         // to another index.
@@ -267,9 +267,9 @@ public final class CarouselItem implements FeedItem {
                     }
                     // Records the scroll position when scrolling settles, so a later rebind
                     // restores the same place.
-                    if (layoutManager != null && layoutManager.H() > 0) {
-                        scrollPosition = layoutManager.Y0();
-                        View firstView = layoutManager.G(0);
+                    if (layoutManager != null && layoutManager.getChildCount() > 0) {
+                        scrollPosition = layoutManager.findFirstVisibleItemPosition();
+                        View firstView = layoutManager.getChildAt(0);
                         scrollOffset = firstView.getLeft();
                     } else {
                         scrollPosition = 0;
@@ -282,7 +282,7 @@ public final class CarouselItem implements FeedItem {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if ((layoutManager != null) && indicator.isShown()) {
-                    updateIndicator(CarouselItem.this, layoutManager.V0());
+                    updateIndicator(CarouselItem.this, layoutManager.findFirstCompletelyVisibleItemPosition());
                 }
             }
         });
@@ -292,7 +292,7 @@ public final class CarouselItem implements FeedItem {
             if (scrollOffset < 0) {
                 scrollOffset -= (int) context.getResources().getDimension(R.dimen.item_horizontal_spacing_half);
             }
-            layoutManager.p1(this.scrollPosition, scrollOffset);
+            layoutManager.scrollToPositionWithOffset(this.scrollPosition, scrollOffset);
         }
         // The previous snap helper is detached first, because attaching a second one to a
         // RecyclerView that already has a fling listener throws.
@@ -308,12 +308,12 @@ public final class CarouselItem implements FeedItem {
         // This runs after layout, so child views and the width exist. It bails out when nothing is
         // laid out.
         recycler.post(() -> {
-            if (layoutManager.H() == 0) return;
+            if (layoutManager.getChildCount() == 0) return;
             // 两端留白不一致时轻微滚动一下
-            if (snapping && layoutManager.V0() != 0 && layoutManager.Z0() != adapter.getItemCount()-1) {
-                int offsetLeft = layoutManager.G(0).getRight();
+            if (snapping && layoutManager.findFirstCompletelyVisibleItemPosition() != 0 && layoutManager.findLastCompletelyVisibleItemPosition() != adapter.getItemCount()-1) {
+                int offsetLeft = layoutManager.getChildAt(0).getRight();
                 int width = recycler.getWidth();
-                View lastItem = layoutManager.G(layoutManager.H() - 1);
+                View lastItem = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
                 int offsetRight = width - lastItem.getLeft();
                 int residual = offsetLeft - offsetRight;
                 // Only a gap difference above 10 px triggers the 1 px nudge.
@@ -322,7 +322,7 @@ public final class CarouselItem implements FeedItem {
                 }
             }
             if (indicator.isShown()) {
-                int position = layoutManager.V0();
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 updateIndicator(CarouselItem.this, position);
             }
         });
@@ -382,7 +382,7 @@ public final class CarouselItem implements FeedItem {
                 int pos = (int) carousel.recycler.getTag(R.id.view_tag_position);
                 if (pos == carousel.position) {
                     try {
-                        int nextPos = carousel.layoutManager.V0() + 1;
+                        int nextPos = carousel.layoutManager.findFirstCompletelyVisibleItemPosition() + 1;
                         // Past the last page, the carousel wraps back to the first.
                         if (nextPos >= carouselAdapter.getItemCount()) {
                             carousel.recycler.smoothScrollToPosition(0);

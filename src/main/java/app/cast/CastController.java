@@ -52,7 +52,7 @@ public final class CastController implements SessionManagerListener<CastSession>
             public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
                 super.onRouteAdded(router, route);
         
-                final String id = route.e;
+                final String id = route.getId();
                 refreshRouteVisibility();
             }
         
@@ -60,7 +60,7 @@ public final class CastController implements SessionManagerListener<CastSession>
             public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
                 super.onRouteRemoved(router, route);
         
-                final String id = route.e;
+                final String id = route.getId();
                 refreshRouteVisibility();
             }
         };
@@ -69,11 +69,11 @@ public final class CastController implements SessionManagerListener<CastSession>
             .getSharedInstance(context.getApplicationContext())
             .getSessionManager();
         MediaRouteSelector.Builder builder = new MediaRouteSelector.Builder();
-        builder.b("android.media.intent.category.REMOTE_PLAYBACK");
-        this.routeSelector = builder.d();
-        this.mediaRouter = MediaRouter.g(context);
+        builder.addControlCategory("android.media.intent.category.REMOTE_PLAYBACK");
+        this.routeSelector = builder.build();
+        this.mediaRouter = MediaRouter.getInstance(context);
         // 4: request route discovery
-        this.mediaRouter.a(this.routeSelector, mediaRouteCallback, 4);
+        this.mediaRouter.addCallback(this.routeSelector, mediaRouteCallback, 4);
         this.routeButton = routeButton;
         this.routeButton.setRouteSelector(this.routeSelector);
         this.fallbackImage = fallbackImage;
@@ -85,9 +85,9 @@ public final class CastController implements SessionManagerListener<CastSession>
     public void refreshRouteVisibility() {
         routeIds.clear();
         
-        for (MediaRouter.RouteInfo route : (List<MediaRouter.RouteInfo>) this.mediaRouter.j()) {
-            if (route.j(this.routeSelector)) {
-                this.routeIds.add(route.c);
+        for (MediaRouter.RouteInfo route : (List<MediaRouter.RouteInfo>) this.mediaRouter.getRoutes()) {
+            if (route.matchesSelector(this.routeSelector)) {
+                this.routeIds.add(route.getId());
             }
         }
         routeIds.size();
@@ -199,10 +199,10 @@ public final class CastController implements SessionManagerListener<CastSession>
         if (this.messageListener != null) {
             // Unselects the route only when one is currently selected.
             if (this.mediaRouter != null &&
-                    MediaRouter.k() != null &&
-                    MediaRouter.k().i()) {
+                    this.mediaRouter.getSelectedRoute() != null &&
+                    this.mediaRouter.getSelectedRoute().isSelected()) {
                 // 2: unselect reason "stopped"
-                MediaRouter.v(2);
+                this.mediaRouter.unselect(2);
             }
             
             if (this.castSession != null &&

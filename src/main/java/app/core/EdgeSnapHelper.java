@@ -15,7 +15,7 @@ public final class EdgeSnapHelper extends LinearSnapHelper {
             LinearLayoutManager linearLayout = (LinearLayoutManager) layoutManager;
             // Returns a zero offset when the first item or the last one is visible, so the list
             // stays at its edges.
-            if (linearLayout.V0() == 0 || linearLayout.Z0() == linearLayout.K() - 1) {
+            if (linearLayout.findFirstCompletelyVisibleItemPosition() == 0 || linearLayout.findLastCompletelyVisibleItemPosition() == linearLayout.getItemCount() - 1) {
                 return new int[]{0, 0};
             }
         }

@@ -203,7 +203,7 @@ public final class RatingDialog extends BaseAlertDialog {
             // Anchors the response text to the button row rather than the stars, which are not
             // shown in this style.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) responseTV.getLayoutParams();
-            layoutParams.i = R.id.dialog_rating_buttons_cl;
+            layoutParams.topToBottom = R.id.dialog_rating_buttons_cl;
             responseTV.setLayoutParams(layoutParams);
         }
     }

@@ -82,9 +82,9 @@ public final class StarRatingClickListener implements View.OnClickListener {
          ratingLabel.setVisibility(View.VISIBLE);
          ratingContainer.setVisibility(View.VISIBLE);
          TransitionSet set = new TransitionSet();
-         set.F(new ChangeBounds());
-         set.H(300L);
-         set.I(new LinearOutSlowInInterpolator());
+         set.addTransition(new ChangeBounds());
+         set.setDuration(300L);
+         set.setInterpolator(new LinearOutSlowInInterpolator());
          com.transitionseverywhere.b_2.a((ViewGroup) transitionRoot, set);
       }
       // Indices 0 to 3, one to four stars, get the low texts; only the fifth star gets the high

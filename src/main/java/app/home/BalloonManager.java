@@ -259,7 +259,7 @@ public final class BalloonManager {
 	public final boolean isShareBalloonShowing() {
 		Balloon balloon = this.shareBalloon;
 		if (balloon != null) {
-			return balloon.h;
+			return balloon.isShowing();
 		}
 		return false;
 	}

@@ -48,7 +48,7 @@ public final class SnackbarHelper {
         // fails.
         Snackbar snackBar = Snackbar.make(((Activity) context).findViewById(R.id.main_root), message, Snackbar.LENGTH_SHORT);
 
-        BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.c;
+        BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
         ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
         // The bar is given the tab height so it lines up with the tab bar; the text views below
         // use the same height.
@@ -66,7 +66,7 @@ public final class SnackbarHelper {
 
         // Kept so other code can reach the bar that is showing now; each call replaces it.
         activeSnackbar = snackBar;
-        snackBar.j();
+        snackBar.show();
     }
     
     public static SnackbarHelper getInstance() {
@@ -119,7 +119,7 @@ public final class SnackbarHelper {
                     actionTv.setTextColor(textColor);
                 }
 
-                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.c;
+                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
                 ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
                 sbLayoutParams.height = heightPx;
 
@@ -141,7 +141,7 @@ public final class SnackbarHelper {
                 snackTv.setGravity(Gravity.CENTER_VERTICAL);
 
                 activeSnackbar = snackBar;
-                snackBar.j();
+                snackBar.show();
 
                 break;
             }
@@ -151,9 +151,9 @@ public final class SnackbarHelper {
 
                 final int duration = 6000;
                 // Replaces the LENGTH_LONG duration with 6000 ms.
-                snackBar.e = duration;
+                snackBar.setDuration(duration);
 
-                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.c;
+                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
                 ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
                 sbLayoutParams.height = heightPx;
 
@@ -167,7 +167,7 @@ public final class SnackbarHelper {
                     @Override
                     public void onClick(View v) {
                         // Tapping the bar dismisses it.
-                        snackBar.b(3);
+                        snackBar.dismiss();
                     }
                 });
 
@@ -180,7 +180,7 @@ public final class SnackbarHelper {
                 snackTv.setGravity(Gravity.CENTER_VERTICAL);
 
                 activeSnackbar = snackBar;
-                snackBar.j();
+                snackBar.show();
 
                 break;
             }
@@ -195,7 +195,7 @@ public final class SnackbarHelper {
         Snackbar snackBar = Snackbar.make(((Activity) context).findViewById(R.id.main_root), title, Snackbar.LENGTH_LONG);
 
         final int duration = 6000;
-        snackBar.e = duration;
+        snackBar.setDuration(duration);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View snackbarView = inflater.inflate(R.layout.snackbar_reward_points, null);
@@ -222,6 +222,6 @@ public final class SnackbarHelper {
         snackbarLayout.addView(snackbarView, 0);
 
         activeSnackbar = snackBar;
-        snackBar.j();
+        snackBar.show();
     }
 }

@@ -8,6 +8,6 @@ import com.getkeepsafe.taptargetview.TapTargetView;
 public final class TapTargetDismisser extends TapTargetView.Listener {
     @Override
     public void a(TapTargetView view) {
-        view.b(false);
+        view.dismiss(false);
     }
 }

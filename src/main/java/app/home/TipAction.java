@@ -17,10 +17,10 @@ public final class TipAction implements Action {
 		switch (selected) {
 			case 0:
 				// Throws if the share balloon has not been built yet, since the field starts null.
-				manager.shareBalloon.l();
+				manager.shareBalloon.dismiss();
 				return;
 			default:
-				manager.checkInBalloon.l();
+				manager.checkInBalloon.dismiss();
 		}
 	}
 

@@ -16,7 +16,7 @@ public final class TipClickHandler implements Action, LoginStateListener {
 	public final void onClick(View v) {
 		BalloonManager manager = owner;
 		// The check-in balloon is handled before the click is passed on to the view.
-		manager.checkInBalloon.l();
+		manager.checkInBalloon.dismiss();
 		v.performClick();
 	}
 
@@ -28,6 +28,6 @@ public final class TipClickHandler implements Action, LoginStateListener {
 	public final void execute() {
 		BalloonManager manager = owner;
 		// Acts on the invite-friend balloon, which may be null until getBalloon(6) has run.
-		manager.inviteFriendBalloon.l();
+		manager.inviteFriendBalloon.dismiss();
 	}
 }

@@ -27,6 +27,6 @@ public final class InterestSpanSizeLookup extends GridLayoutManager.SpanSizeLook
         if (itemType.equals("interest") || TvUtils.isInterestType(itemType) || itemType.equals("multipleInterests")) {
             return 1;
         }
-        return this.layoutManager.I;
+        return this.layoutManager.getSpanCount();
     }
 }

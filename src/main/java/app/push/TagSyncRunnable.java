@@ -79,14 +79,14 @@ public final class TagSyncRunnable implements Runnable {
                         }
                     }
 
-                    // Matched topics are passed to j and unmatched ones to m on the
+                    // Matched topics are passed to subscribeToTopic and unmatched ones to unsubscribeFromTopic on the
                     // FirebaseMessaging instance.
                     if (contain) {
                         FirebaseMessaging.getInstance()
-                                .j(key);
+                                .subscribeToTopic(key);
                     } else {
                         FirebaseMessaging.getInstance()
-                                .m(key);
+                                .unsubscribeFromTopic(key);
                     }
                 }
 

@@ -66,12 +66,12 @@ public final class TagSyncTask implements Runnable {
                         }
                     }
 
-                    // A used tag calls j(key) and an unused one calls m(key), so every valid tag
+                    // A used tag subscribes to key and an unused one unsubscribes from it, so every valid tag
                     // is updated on every sync.
                     if (tagUsed) {
-                        FirebaseMessaging.c().j(key);
+                        FirebaseMessaging.getInstance().subscribeToTopic(key);
                     } else {
-                        FirebaseMessaging.c().m(key);
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(key);
                     }
                 } // while keys.hasNext
                 break;

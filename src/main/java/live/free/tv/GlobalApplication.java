@@ -26,7 +26,6 @@ import crashcore.BaseCallback;
 
 import crashreport.CrashReporter;
 
-import firebasecore.AppInstance;
 
 import app.settings.EventTracker;
 import app.settings.Settings2;
@@ -41,7 +40,6 @@ import org.json.JSONException;
 
 import app.core.ErrorTask;
 
-import senderid.SenderIdResolver;
 
 import startup.SplashTask;
 
@@ -201,11 +199,7 @@ public class GlobalApplication extends Application {
         }
 
         try {
-            com.google.firebase.iid.a_2 store = FirebaseInstanceId.j;
-            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance(AppInstance.getDefaultInstance());
-            AppInstance app = instanceId.b;
-            FirebaseInstanceId.b(app);
-            instanceId.d(SenderIdResolver.getDefaultSenderId(app), "*").addOnCompleteListener(new WinListCallback(this, 1));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new WinListCallback(this, 1));
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
         }
@@ -216,8 +210,7 @@ public class GlobalApplication extends Application {
             // else initializes it.
             if (!((Build.MANUFACTURER.equals("Alco")) && TvUtils.isTvDevice(this.getApplicationContext())) &&
                 !((Build.MANUFACTURER.equals("TINNO")) && ((Build.MODEL.equals("SUGAR T35")) || (Build.MODEL.equals("SUGAR T30")) || (Build.MODEL.equals("SUGAR T20")) ))) {
-                OneSignal.g = 6;
-                OneSignal.f = 1;
+                OneSignal.setLogLevel(OneSignal.LOG_LEVEL.DEBUG, OneSignal.LOG_LEVEL.NONE);
                 OneSignal.initWithContext(this);
                 OneSignal.setAppId(appKey);
             }

@@ -420,9 +420,9 @@ public class MainPage extends FragmentActivity {
             builder.G = new OnboardingCallbacks(sendView, 8);
             builder.c();
             sendView.balloon = builder.a();
-            sendView.balloon.u(sendView.rootView, 0, 0);
+            sendView.balloon.showAlignTop(sendView.rootView, 0, 0);
             // Dismisses the balloon automatically after 6000 ms.
-            sendView.balloon.m(6000L);
+            sendView.balloon.dismissWithDelay(6000L);
         }
     }
 
@@ -607,14 +607,14 @@ public class MainPage extends FragmentActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         removeTopFragment(transaction);
         Fragment previousFragment = getTopFragment();
-        transaction.m(previousFragment);
-        transaction.d();
+        transaction.show(previousFragment);
+        transaction.commit();
         // The pending transaction is executed at once so the revealed fragment is attached before
         // it is refreshed below.
-        supportFragmentManager.B();
+        supportFragmentManager.executePendingTransactions();
         // Returning to the root, point history or personal page resets the player to portrait.
         if (previousFragment == rootFragment || previousFragment instanceof PointHistoryFragment
                 || previousFragment instanceof PersonalFragment) {

@@ -21,7 +21,7 @@ import listeners.LoginStateListener;
 
 import java.util.HashMap;
 
-import tokens.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 
 import live.free.tv.GlobalApplication;
 import live.free.tv.login.LoginConfirmationFragment;
@@ -58,7 +58,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
         Handler handler = GlobalApplication.mainHandler;
         // A failed token task is ignored, so the stored token stays as it was.
         if (task.isSuccessful()) {
-            String token = ((TokenResult) task.getResult()).getToken();
+            String token = ((InstanceIdResult) task.getResult()).getToken();
             Context applicationContext = application.getApplicationContext();
             HashMap<String, Double> values = Settings2.doubleValues;
             // The default is "", so the first token ever received always counts as a change.
@@ -89,7 +89,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
                 // Only a true value navigates to the confirmation screen; false leaves the screen
                 // as it is.
                 if (bool.booleanValue()) {
-                    NavHostFragment.Companion.a(loginRetryFragment).i(R.id.loginConfirmationFragment, null, null);
+                    NavHostFragment.findNavController(loginRetryFragment).navigate(R.id.loginConfirmationFragment, null, null);
                     break;
                 }
                 break;

@@ -91,104 +91,104 @@ public class TvGridRecyclerView extends RecyclerView {
                         // Tablet portrait spans: interest 6, interestChannels 1, interestList and
                         // compact 4, standard 3, cozy 2, portraitCompact 5, portraitStandard 4,
                         // other 3.
-                        gridLayoutManager.B1(6);
+                        gridLayoutManager.setSpanCount(6);
                     } else if (renderStyle.equals("interestChannels")) {
-                        gridLayoutManager.B1(1);
+                        gridLayoutManager.setSpanCount(1);
                     } else if (renderStyle.equals("interestList")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("compact")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("standard")) {
-                        gridLayoutManager.B1(3);
+                        gridLayoutManager.setSpanCount(3);
                     } else if (renderStyle.equals("cozy")) {
-                        gridLayoutManager.B1(2);
+                        gridLayoutManager.setSpanCount(2);
                     } else if (renderStyle.equals("portraitCompact")) {
-                        gridLayoutManager.B1(5);
+                        gridLayoutManager.setSpanCount(5);
                     } else if (renderStyle.equals("portraitStandard")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else {
                         // portraitCozy and any other style
-                        gridLayoutManager.B1(3);
+                        gridLayoutManager.setSpanCount(3);
                     }
                 } else {
                     // Tablet landscape uses one to two more spans than portrait for most styles;
                     // interestChannels stays at 1.
                     if (renderStyle.equals("interest")) {
-                        gridLayoutManager.B1(8);
+                        gridLayoutManager.setSpanCount(8);
                     } else if (renderStyle.equals("interestChannels")) {
-                        gridLayoutManager.B1(1);
+                        gridLayoutManager.setSpanCount(1);
                     } else if (renderStyle.equals("interestList")) {
-                        gridLayoutManager.B1(6);
+                        gridLayoutManager.setSpanCount(6);
                     } else if (renderStyle.equals("compact")) {
-                        gridLayoutManager.B1(5);
+                        gridLayoutManager.setSpanCount(5);
                     } else if (renderStyle.equals("standard")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("cozy")) {
-                        gridLayoutManager.B1(3);
+                        gridLayoutManager.setSpanCount(3);
                     } else if (renderStyle.equals("portraitCompact")) {
-                        gridLayoutManager.B1(6);
+                        gridLayoutManager.setSpanCount(6);
                     } else if (renderStyle.equals("portraitStandard")) {
-                        gridLayoutManager.B1(5);
+                        gridLayoutManager.setSpanCount(5);
                     } else {
                         // portraitCozy and any other style
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     }
                 }
             } else {
                 // Phones use fewer spans than tablets; cozy shows a single column in portrait.
                 if (orientation == 1) {
                     if (renderStyle.equals("interest")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("interestChannels")) {
-                        gridLayoutManager.B1(1);
+                        gridLayoutManager.setSpanCount(1);
                     }  else if (renderStyle.equals("interestList")) {
-                        gridLayoutManager.B1(2);
+                        gridLayoutManager.setSpanCount(2);
                     } else if (renderStyle.equals("compact")) {
-                        gridLayoutManager.B1(3);
+                        gridLayoutManager.setSpanCount(3);
                     } else if (renderStyle.equals("standard")) {
-                        gridLayoutManager.B1(2);
+                        gridLayoutManager.setSpanCount(2);
                     } else if (renderStyle.equals("cozy")) {
-                        gridLayoutManager.B1(1);
+                        gridLayoutManager.setSpanCount(1);
                     } else if (renderStyle.equals("portraitCompact")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("portraitStandard")) {
-                        gridLayoutManager.B1(3);
+                        gridLayoutManager.setSpanCount(3);
                     } else {
                         // portraitCozy and any other style
-                        gridLayoutManager.B1(2);
+                        gridLayoutManager.setSpanCount(2);
                     }
                 } else {
                     if (renderStyle.equals("interest")) {
-                        gridLayoutManager.B1(8);
+                        gridLayoutManager.setSpanCount(8);
                     } else if (renderStyle.equals("interestChannels")) {
-                        gridLayoutManager.B1(1);
+                        gridLayoutManager.setSpanCount(1);
                     } else if (renderStyle.equals("interestList")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("compact")) {
-                        gridLayoutManager.B1(6);
+                        gridLayoutManager.setSpanCount(6);
                     } else if (renderStyle.equals("standard")) {
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     } else if (renderStyle.equals("cozy")) {
-                        gridLayoutManager.B1(2);
+                        gridLayoutManager.setSpanCount(2);
                     } else if (renderStyle.equals("portraitCompact")) {
-                        gridLayoutManager.B1(8);
+                        gridLayoutManager.setSpanCount(8);
                     } else if (renderStyle.equals("portraitStandard")) {
-                        gridLayoutManager.B1(6);
+                        gridLayoutManager.setSpanCount(6);
                     } else {
                         // portraitCozy and any other style
-                        gridLayoutManager.B1(4);
+                        gridLayoutManager.setSpanCount(4);
                     }
                 }
             }
         } else {
             if (spanCount > 0) {
-                gridLayoutManager.B1(spanCount);
+                gridLayoutManager.setSpanCount(spanCount);
             } else {
                 if (columnWidth > 0) {
                     // Fits as many columns as the measured width allows, at least one; for example
                     // 1080 pixels wide with 300-pixel columns gives 3.
                     int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-                    gridLayoutManager.B1(spanCount);
+                    gridLayoutManager.setSpanCount(spanCount);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class TvGridRecyclerView extends RecyclerView {
         JSONObject settings = SettingsStore.getJsonObject(context, "recyclerViewPoolSettings", "{}");
         boolean enable = settings.optBoolean("enable", true);
         if (enable) {
-            gridLayoutManager.B = true;
+            gridLayoutManager.setRecycleChildrenOnDetach(true);
         }
 
 

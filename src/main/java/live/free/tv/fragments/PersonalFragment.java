@@ -709,7 +709,7 @@ public class PersonalFragment extends BaseFragment {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) constraintLayoutEmail.getLayoutParams();
             // With no email line, the nickname block is constrained directly to the avatar
             // container.
-            params.k = avatarContainer.getId();
+            params.bottomToBottom = avatarContainer.getId();
             constraintLayoutEmail.setLayoutParams(params);
         }
     }
@@ -773,14 +773,14 @@ public class PersonalFragment extends BaseFragment {
         // Zero check-in points shows the type 5 balloon. Otherwise the type 4 balloon appears only
         // after the check-in expiry, and it is dismissed after 6 seconds.
         if (PointsManager.getInstance3().getDailyCheckInPoints2025(activity) == 0) {
-            BalloonManager.getInstance().createBalloon(5, activity).t(rewardCampaignEnterLayout);
+            BalloonManager.getInstance().createBalloon(5, activity).showAlignBottom(rewardCampaignEnterLayout);
             // The time is saved only when a balloon is actually shown, so a skipped check can fire
             // again on the next resume.
             PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
         } else if (currentTime >= dailyCheckInExpireTimestamp) {
             Balloon balloon = BalloonManager.getInstance().createBalloon(4, activity);
-            balloon.t(rewardCampaignEnterLayout);
-            balloon.m(6000L);
+            balloon.showAlignBottom(rewardCampaignEnterLayout);
+            balloon.dismissWithDelay(6000L);
             PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
         }
     }

@@ -87,13 +87,13 @@ public class SortFragment extends BaseFragment {
 
 		// DragSortListView
 		mController = new DragSortController(mDragSortListView);
-		mController.d = true;
-		mController.c = 0;
-		mController.f = R.id.listitem_sort_remove_iv;
-		mController.b = true;
-		mController.a = 0;
-		mController.e =  R.id.listitem_sort_drag_iv;
-		mController.g = mContext.getResources().getColor(R.color.transparent);
+		mController.setRemoveEnabled(true);
+		mController.setRemoveMode(0);
+		mController.setClickRemoveId(R.id.listitem_sort_remove_iv);
+		mController.setSortEnabled(true);
+		mController.setDragInitMode(0);
+		mController.setDragHandleId(R.id.listitem_sort_drag_iv);
+		mController.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 		// The controller acts as both touch listener and float view manager, so it has to be set
 		// up before it is attached.
 		mDragSortListView.setOnTouchListener(mController);

@@ -764,7 +764,7 @@ public class VectorPagerFragment extends BaseFragment {
         FragmentTransaction trans = childFm.d();
         // Every previously shown child is detached before the new one is attached or added.
         while (!childStack.isEmpty()) {
-            trans.j(childStack.pop());
+            trans.detach(childStack.pop());
         }
 
         if (fragment.isAdded()) {

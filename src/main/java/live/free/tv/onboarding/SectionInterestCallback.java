@@ -122,7 +122,7 @@ public final class SectionInterestCallback extends BaseCallback {
                 gridRecyclerView.setCanScrollVertically(false);
                 // One column, so each channel takes a full row.
                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(1, 0);
-                gridLayoutManager.N = new SingleSpanSizeLookup();
+                gridLayoutManager.setSpanSizeLookup(new SingleSpanSizeLookup());
                 gridRecyclerView.setRenderStyle("interestChannels");
                 gridRecyclerView.setLayoutManager(gridLayoutManager);
                 // The tag must be set before performClick below, because toggleExpand reads it.

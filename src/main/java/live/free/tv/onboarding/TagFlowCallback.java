@@ -127,22 +127,22 @@ public final class TagFlowCallback extends BaseCallback {
             } else {
                 page.favoriteGroup = new OnboardingGridAdapter(page.context, TvUtils.jsonArrayToList(items), page.loadingCallback);
                 final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(page.context);
-                layoutManager.d1(FlexDirection.ROW);
-                // The justify value is written only when it differs, followed by y0(). "center"
+                layoutManager.setFlexDirection(FlexDirection.ROW);
+                // The justify value is written only when it differs, followed by requestLayout(). "center"
                 // and "end" are recognised; any other value falls back to FLEX_START.
                 if (page.flexboxJustifyContent.equals("center")) {
-                    if (layoutManager.t != JustifyContent.CENTER) {
-                        layoutManager.t = JustifyContent.CENTER;
-                        layoutManager.y0();
+                    if (layoutManager.getJustifyContent() != JustifyContent.CENTER) {
+                        layoutManager.setJustifyContent(JustifyContent.CENTER);
+                        layoutManager.requestLayout();
                     }
                 } else if (page.flexboxJustifyContent.equals("end")) {
-                    if (layoutManager.t != JustifyContent.FLEX_END) {
-                        layoutManager.t = JustifyContent.FLEX_END;
-                        layoutManager.y0();
+                    if (layoutManager.getJustifyContent() != JustifyContent.FLEX_END) {
+                        layoutManager.setJustifyContent(JustifyContent.FLEX_END);
+                        layoutManager.requestLayout();
                     }
-                } else if (layoutManager.t != JustifyContent.FLEX_START) {
+                } else if (layoutManager.getJustifyContent() != JustifyContent.FLEX_START) {
                     layoutManager.t = JustifyContent.FLEX_START;
-                    layoutManager.y0();
+                    layoutManager.requestLayout();
                 }
                 page.gridView.setLayoutManager(layoutManager);
                 page.gridView.setAdapter(page.favoriteGroup);

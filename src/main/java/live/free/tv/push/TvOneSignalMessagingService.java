@@ -38,18 +38,18 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
             PushNotification localNotification = new PushNotification(incoming.context,
                     incoming.payload);
             // Both ids are set only if absent, so any id the payload already supplied wins.
-            localNotification.setPushIdIfAbsent(incoming.notification.d);
-            localNotification.setCollapseIdIfAbsent(incoming.notification.w);
+            localNotification.setPushIdIfAbsent(incoming.notification.getTitle()etNotificationId());
+            localNotification.setCollapseIdIfAbsent(incoming.notification.getTitle()etCollapseId());
             // Each of these three is replaced only when the source value is non-null; a null
             // leaves what the constructor set.
-            if (incoming.notification.g != null) {
-                localNotification.title = incoming.notification.g;
+            if (incoming.notification.getTitle() != null) {
+                localNotification.title = incoming.notification.getTitle();
             }
-            if (incoming.notification.h != null) {
-                localNotification.body = incoming.notification.h;
+            if (incoming.notification.getBody() != null) {
+                localNotification.body = incoming.notification.getBody();
             }
-            if (incoming.notification.l != null) {
-                localNotification.image = incoming.notification.l;
+            if (incoming.notification.getBigPicture() != null) {
+                localNotification.image = incoming.notification.getBigPicture();
             }
             localNotification.time = System.currentTimeMillis();
             // The screen state is sampled when the task runs, after the delay, not when the push
@@ -89,8 +89,8 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
     public void remoteNotificationReceived(final Context context,
                                            OSNotificationReceivedEvent event) {
         this.context = context;
-        this.notification = event.d;
-        this.payload = event.d.i;
+        this.notification = event.getNotification();
+        this.payload = event.getNotification().getAdditionalData();
         if (this.payload != null) {
             // optString gives an empty string for a missing key, so the id falls back in order:
             // pushId, then oneSignalId, then notification.d. With a null payload the duplicate
@@ -167,6 +167,6 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
             }
         }
         // consumes the event, payload will not be displayed
-        event.a(null);
+        event.complete(null);
     }
 }

@@ -173,8 +173,8 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
         } else {
             // Position the arrow along the bar by percentage
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mProgressBarArrowImageView.getLayoutParams();
-            // The 0 to 1 fraction is written to layoutParams.z.
-            layoutParams.z = percentage * 0.01F;
+            // The 0 to 1 fraction is written to layoutParams.horizontalBias.
+            layoutParams.horizontalBias = percentage * 0.01F;
             mProgressBarArrowImageView.setLayoutParams(layoutParams);
         }
     }

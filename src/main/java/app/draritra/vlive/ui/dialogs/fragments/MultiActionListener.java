@@ -112,7 +112,7 @@ public final class MultiActionListener implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public final void b() {
-        ((BalloonManager) this.target).shrinkPlayerBalloon.l();
+        ((BalloonManager) this.target).shrinkPlayerBalloon.dismiss();
     }
 
     @Override
@@ -458,7 +458,7 @@ public final class MultiActionListener implements SwipeRefreshLayout.OnRefreshLi
             Boolean bool = (Boolean) obj;
             int index = LoginAccountFragment.DEFAULT_INDEX;
             if (bool.booleanValue()) {
-                NavHostFragment.Companion.findNavController(loginAccountFragment).navigate(R.id.loginEmailFragment, null, null);
+                NavHostFragment.findNavController(loginAccountFragment).navigate(R.id.loginEmailFragment, null, null);
             }
         } else {
             LoginEmailFragment.setLoading((LoginEmailFragment) this.target, (Boolean) obj);
