@@ -12,7 +12,9 @@ import callbacks.BalloonCallback;
 
 import com.applovin.exoplayer2.a.h0_2;
 import com.applovin.exoplayer2.a.l0_2;
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
 
 import handlers.OnBalloonClick;
 
@@ -73,75 +75,75 @@ public final class BalloonManager {
 		if (i == 1) {
 			if (this.shareBalloon == null) {
 				Balloon.Builder builder = new Balloon.Builder(applicationContext);
-				builder.j = true;
-				builder.b();
-				builder.p = 1;
-				builder.m = 0.8f;
-				builder.i(context.getString(R.string.share_instruction_text_string));
-				builder.h();
-				builder.e();
-				builder.f();
-				builder.g();
-				builder.v = 14.0f;
-				builder.u = applicationContext.getResources().getColor(R.color.white);
-				builder.w = 1;
-				builder.d();
-				builder.r = parseColor;
-				builder.F = new TipAction(this, 0);
-				builder.G = new MultiCallbackListener(this);
-				builder.c();
-				this.shareBalloon = builder.a();
+				builder.setIsVisibleArrow(true);
+				builder.setArrowSize(10);
+				builder.setArrowOrientation(ArrowOrientation.BOTTOM);
+				builder.setArrowPosition(0.8f);
+				builder.setText(context.getString(R.string.share_instruction_text_string));
+				builder.setPaddingLeft(12);
+				builder.setPaddingTop(8);
+				builder.setPaddingRight(12);
+				builder.setPaddingBottom(8);
+				builder.setTextSize(14.0f);
+				builder.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder.setTextTypeface(1);
+				builder.setCornerRadius(8f);
+				builder.setBackgroundColor(parseColor);
+				builder.setOnBalloonDismissListener(new TipAction(this, 0));
+				builder.setOnBalloonClickListener(new MultiCallbackListener(this));
+				builder.setBalloonAnimation(BalloonAnimation.FADE);
+				this.shareBalloon = builder.build();
 			}
 			return this.shareBalloon;
 		} else if (i == 2) {
 			if (this.sharePushBalloon == null) {
 				Balloon.Builder builder4 = new Balloon.Builder(applicationContext);
-				builder4.j = true;
-				builder4.b();
-				builder4.p = 1;
-				builder4.m = 0.9f;
-				builder4.i(context.getString(R.string.share_push_text_string));
-				builder4.h();
-				builder4.e();
-				builder4.f();
-				builder4.g();
-				builder4.v = 14.0f;
-				builder4.u = applicationContext.getResources().getColor(R.color.white);
-				builder4.w = 1;
-				builder4.d();
-				builder4.r = parseColor;
-				builder4.F = new OnBalloonClick(this, 5);
-				builder4.G = new OnboardingCallbacks(this, 10);
-				builder4.c();
+				builder4.setIsVisibleArrow(true);
+				builder4.setArrowSize(10);
+				builder4.setArrowOrientation(ArrowOrientation.BOTTOM);
+				builder4.setArrowPosition(0.9f);
+				builder4.setText(context.getString(R.string.share_push_text_string));
+				builder4.setPaddingLeft(12);
+				builder4.setPaddingTop(8);
+				builder4.setPaddingRight(12);
+				builder4.setPaddingBottom(8);
+				builder4.setTextSize(14.0f);
+				builder4.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder4.setTextTypeface(1);
+				builder4.setCornerRadius(8f);
+				builder4.setBackgroundColor(parseColor);
+				builder4.setOnBalloonDismissListener(new OnBalloonClick(this, 5));
+				builder4.setOnBalloonClickListener(new OnboardingCallbacks(this, 10));
+				builder4.setBalloonAnimation(BalloonAnimation.FADE);
 				// In orientation value 2 (landscape) the push balloon gets a different width
 				// ratio; it applies only at first build, so a later rotation leaves it unchanged.
 				if (TvUtils.getScreenOrientation(applicationContext) == 2) {
-					builder4.d = 0.56f;
+					builder4.setWidthRatio(0.56f);
 				}
-				this.sharePushBalloon = builder4.a();
+				this.sharePushBalloon = builder4.build();
 			}
 			return this.sharePushBalloon;
 		} else if (i == 3) {
 			if (this.shrinkPlayerBalloon == null) {
 				Balloon.Builder builder7 = new Balloon.Builder(applicationContext);
-				builder7.j = true;
-				builder7.b();
-				builder7.p = 2;
-				builder7.m = 0.07f;
-				builder7.h();
-				builder7.e();
-				builder7.f();
-				builder7.g();
-				builder7.i(context.getString(R.string.spotlight_shrink_player_title));
-				builder7.v = 15.0f;
-				builder7.u = applicationContext.getResources().getColor(R.color.white);
-				builder7.w = 1;
-				builder7.d();
-				builder7.r = applicationContext.getResources().getColor(R.color.freetv_blue);
-				builder7.F = new MultiActionListener(this, 14);
-				builder7.G = new l0_2(this);
-				builder7.c();
-				this.shrinkPlayerBalloon = builder7.a();
+				builder7.setIsVisibleArrow(true);
+				builder7.setArrowSize(10);
+				builder7.setArrowOrientation(ArrowOrientation.TOP);
+				builder7.setArrowPosition(0.07f);
+				builder7.setPaddingLeft(12);
+				builder7.setPaddingTop(8);
+				builder7.setPaddingRight(12);
+				builder7.setPaddingBottom(8);
+				builder7.setText(context.getString(R.string.spotlight_shrink_player_title));
+				builder7.setTextSize(15.0f);
+				builder7.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder7.setTextTypeface(1);
+				builder7.setCornerRadius(8f);
+				builder7.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
+				builder7.setOnBalloonDismissListener(new MultiActionListener(this, 14));
+				builder7.setOnBalloonClickListener(new l0_2(this));
+				builder7.setBalloonAnimation(BalloonAnimation.FADE);
+				this.shrinkPlayerBalloon = builder7.build();
 			}
 			return this.shrinkPlayerBalloon;
 		} else if (i == 4) {
@@ -160,25 +162,25 @@ public final class BalloonManager {
 					e.printStackTrace();
 				}
 				Balloon.Builder builder9 = new Balloon.Builder(applicationContext);
-				builder9.j = true;
-				builder9.b();
-				builder9.p = 2;
-				builder9.m = f2;
-				builder9.h();
-				builder9.e();
-				builder9.f();
-				builder9.g();
-				builder9.i(string2);
-				builder9.v = 15.0f;
-				builder9.u = applicationContext.getResources().getColor(R.color.white);
-				builder9.w = 1;
-				builder9.d();
-				builder9.r = applicationContext.getResources().getColor(R.color.freetv_blue);
-				builder9.U = false;
-				builder9.F = new h0_2(this, 8);
-				builder9.G = new BalloonCallback(this);
-				builder9.c();
-				this.checkInBalloon = builder9.a();
+				builder9.setIsVisibleArrow(true);
+				builder9.setArrowSize(10);
+				builder9.setArrowOrientation(ArrowOrientation.TOP);
+				builder9.setArrowPosition(f2);
+				builder9.setPaddingLeft(12);
+				builder9.setPaddingTop(8);
+				builder9.setPaddingRight(12);
+				builder9.setPaddingBottom(8);
+				builder9.setText(string2);
+				builder9.setTextSize(15.0f);
+				builder9.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder9.setTextTypeface(1);
+				builder9.setCornerRadius(8f);
+				builder9.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
+				builder9.setDismissWhenTouchOutside(false);
+				builder9.setOnBalloonDismissListener(new h0_2(this, 8));
+				builder9.setOnBalloonClickListener(new BalloonCallback(this));
+				builder9.setBalloonAnimation(BalloonAnimation.FADE);
+				this.checkInBalloon = builder9.build();
 			}
 			return this.checkInBalloon;
 		} else if (i == 5) {
@@ -194,25 +196,25 @@ public final class BalloonManager {
 					e2.printStackTrace();
 				}
 				Balloon.Builder builder11 = new Balloon.Builder(applicationContext);
-				builder11.j = true;
-				builder11.b();
-				builder11.p = 2;
-				builder11.m = f2;
-				builder11.h();
-				builder11.e();
-				builder11.f();
-				builder11.g();
-				builder11.i(string3);
-				builder11.v = 15.0f;
-				builder11.u = applicationContext.getResources().getColor(R.color.white);
-				builder11.w = 1;
-				builder11.d();
-				builder11.r = applicationContext.getResources().getColor(R.color.freetv_blue);
-				builder11.U = false;
-				builder11.F = new TipAction(this, 1);
-				builder11.G = new TipClickHandler(this);
-				builder11.c();
-				this.checkInBalloon = builder11.a();
+				builder11.setIsVisibleArrow(true);
+				builder11.setArrowSize(10);
+				builder11.setArrowOrientation(ArrowOrientation.TOP);
+				builder11.setArrowPosition(f2);
+				builder11.setPaddingLeft(12);
+				builder11.setPaddingTop(8);
+				builder11.setPaddingRight(12);
+				builder11.setPaddingBottom(8);
+				builder11.setText(string3);
+				builder11.setTextSize(15.0f);
+				builder11.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder11.setTextTypeface(1);
+				builder11.setCornerRadius(8f);
+				builder11.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
+				builder11.setDismissWhenTouchOutside(false);
+				builder11.setOnBalloonDismissListener(new TipAction(this, 1));
+				builder11.setOnBalloonClickListener(new TipClickHandler(this));
+				builder11.setBalloonAnimation(BalloonAnimation.FADE);
+				this.checkInBalloon = builder11.build();
 			}
 			return this.checkInBalloon;
 		} else if (i != 6) {
@@ -230,24 +232,24 @@ public final class BalloonManager {
 					e3.printStackTrace();
 				}
 				Balloon.Builder builder13 = new Balloon.Builder(applicationContext);
-				builder13.j = true;
-				builder13.b();
-				builder13.p = 2;
-				builder13.m = f2;
-				builder13.h();
-				builder13.e();
-				builder13.f();
-				builder13.g();
-				builder13.i(string4);
-				builder13.v = 15.0f;
-				builder13.u = applicationContext.getResources().getColor(R.color.white);
-				builder13.w = 1;
-				builder13.d();
-				builder13.r = applicationContext.getResources().getColor(R.color.freetv_blue);
-				builder13.F = new TipClickHandler(this);
-				builder13.G = new WinListCallback(this, 4);
-				builder13.c();
-				this.inviteFriendBalloon = builder13.a();
+				builder13.setIsVisibleArrow(true);
+				builder13.setArrowSize(10);
+				builder13.setArrowOrientation(ArrowOrientation.TOP);
+				builder13.setArrowPosition(f2);
+				builder13.setPaddingLeft(12);
+				builder13.setPaddingTop(8);
+				builder13.setPaddingRight(12);
+				builder13.setPaddingBottom(8);
+				builder13.setText(string4);
+				builder13.setTextSize(15.0f);
+				builder13.setTextColor(applicationContext.getResources().getColor(R.color.white));
+				builder13.setTextTypeface(1);
+				builder13.setCornerRadius(8f);
+				builder13.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
+				builder13.setOnBalloonDismissListener(new TipClickHandler(this));
+				builder13.setOnBalloonClickListener(new WinListCallback(this, 4));
+				builder13.setBalloonAnimation(BalloonAnimation.FADE);
+				this.inviteFriendBalloon = builder13.build();
 			}
 			return this.inviteFriendBalloon;
 		}

@@ -1,17 +1,17 @@
 package app.home;
 
-import listeners.Action;
+import com.skydoves.balloon.OnBalloonDismissListener;
 
 /**
  * Action that hides one balloon: mode 0 targets the share balloon, any other mode targets the
  * check-in balloon.
  */
-public final class TipAction implements Action {
+public final class TipAction implements OnBalloonDismissListener {
 	public final int mode;
 	public final BalloonManager balloonManager;
 
 	@Override
-	public final void execute() {
+	public final void onBalloonDismiss() {
 		int selected = mode;
 		BalloonManager manager = balloonManager;
 		switch (selected) {

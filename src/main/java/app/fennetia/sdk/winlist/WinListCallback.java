@@ -17,7 +17,7 @@ import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-import listeners.LoginStateListener;
+import com.skydoves.balloon.OnBalloonClickListener;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ import live.free.tv_us.R;
  * kind is only read in onChanged: 2 is the login confirmation observer, any other value is the
  * login retry observer.
  */
-public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Observer, LoginStateListener {
+public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Observer, OnBalloonClickListener {
     public final Object target;
     public final int kind;
 
@@ -47,7 +47,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onBalloonClick(View v) {
         ((BalloonManager) target).inviteFriendBalloon.dismiss();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
-import auth.LoginStateListener
+import com.skydoves.balloon.OnBalloonClickListener
 import com.android.volley.Response
 import com.applovin.exoplayer2.l.p_2
 import com.google.android.gms.tasks.Continuation
@@ -42,12 +42,12 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
     Response.Listener<Any?>,
     CloseableLayout.OnCloseListener,
     Observer<Any?>,
-    LoginStateListener {
+    OnBalloonClickListener {
 
     /**
      * Any view change on the observed view triggers a balloon update.
      */
-    override fun onViewChanged(view: View) {
+    override fun onBalloonClick(view: View) {
         (c as BalloonManager).balloon.update()
     }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.draritra.vlive.ui.search.SearchUserActivity;
 
-import app.actions.Action;
+import com.skydoves.balloon.OnBalloonDismissListener;
 
 import app.analytics.AnalyticsClient;
 import app.analytics.AnalyticsRegistration;
@@ -97,7 +97,7 @@ import live.free.tv_us.R;
  */
 public final class MultiActionListener implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.b_2,
         com.applovin.exoplayer2.l.p_2.a_2, EventStore.Operation, PendingValue.Handler, Continuation, OnSuccessListener,
-        ActivityResultCallback, BaseFragment.Marker, Observer, Action {
+        ActivityResultCallback, BaseFragment.Marker, Observer, OnBalloonDismissListener {
 
     /**
      * Fixed at construction; only a, apply, d and onRefresh read it, the other methods ignore it.
@@ -111,7 +111,7 @@ public final class MultiActionListener implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public final void b() {
+    public final void onBalloonDismiss() {
         ((BalloonManager) this.target).shrinkPlayerBalloon.dismiss();
     }
 

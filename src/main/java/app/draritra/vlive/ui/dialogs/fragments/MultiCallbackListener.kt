@@ -21,7 +21,7 @@ import app.acps2.LoadOptions
 import crash.CrashReportFile
 import app.home.BalloonManager
 import java.io.File
-import listeners.LoginStateListener
+import com.skydoves.balloon.OnBalloonClickListener
 import live.free.tv.login.LoginConfirmationFragment
 import app.network.ConfigClient
 import app.network.RegisterFetcher
@@ -39,7 +39,7 @@ import versioning.AppVersion
 class MultiCallbackListener(val target: Any) : SwipeRefreshLayout.OnRefreshListener, Response.Listener<Any?>,
         RegisterFetcher.ViewClickHandler,
         Continuation<Any?, Any?>, SuccessContinuation<Any?, Void>, Observer<Boolean?>,
-        com.applovin.exoplayer2.m.m.b_2.a_2, LoginStateListener {
+        com.applovin.exoplayer2.m.m.b_2.a_2, OnBalloonClickListener {
     /**
      * The target must be a ConfigClient whose holder carries the Activity and LoadOptions; a null
      * response does nothing.
@@ -184,7 +184,7 @@ class MultiCallbackListener(val target: Any) : SwipeRefreshLayout.OnRefreshListe
     override fun onRefresh() {
         UserProfileDialogFragment.refresh(target as UserProfileDialogFragment)
     }
-    override fun onViewClick(view: View) {
+    override fun onBalloonClick(view: View) {
         (target as BalloonManager).shareBalloon.show()
     }
     override fun onChanged(isLoading: Boolean?) {
