@@ -18,8 +18,8 @@ import app.core.BaseListAdapter;
 import core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
 import app.image.ColorOverlayTransformation;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -122,10 +122,10 @@ public final class CardAdapter extends BaseListAdapter {
             // image and keeps only the background tint, and any other value is loaded as a URL.
             if(thumbnailUrl.equals("")) {
                 // No thumbnail: load the bundled drawable with the overlay
-                ImageLoader.get().cancelRequest(castedHolder.thumbnail);
+                Picasso.get().cancelRequest(castedHolder.thumbnail);
                 castedHolder.thumbnail.clearColorFilter();
                 try {
-                    ImageRequest request = ImageLoader.get().load(2131231239);
+                    RequestCreator request = Picasso.get().load(2131231239);
                     TvUtils.requestImage(this.context, request, castedHolder.thumbnail, -1, transformations, null);
                     request.into(castedHolder.thumbnail, null);
                 } catch(Exception e) {
@@ -233,7 +233,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.subTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
                     castedHolder.brandIcon.setVisibility(View.GONE);
                     castedHolder.tagView.setVisibility(View.GONE);
-                    ImageLoader.get().cancelRequest(castedHolder.thumbnail);
+                    Picasso.get().cancelRequest(castedHolder.thumbnail);
                     castedHolder.thumbnail.setImageDrawable(null);
                     castedHolder.invalidView.setVisibility(View.VISIBLE);
                     // A removed item gets no click listener at all; the next bind sets one again
@@ -332,7 +332,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.subTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
                     castedHolder.brandIcon.setVisibility(View.GONE);
                     castedHolder.tagView.setVisibility(View.GONE);
-                    ImageLoader.get().cancelRequest(castedHolder.thumbnail);
+                    Picasso.get().cancelRequest(castedHolder.thumbnail);
                     castedHolder.thumbnail.setImageDrawable(null);
                     castedHolder.invalidView.setVisibility(View.VISIBLE);
                     castedHolder.itemView.setOnClickListener(null);

@@ -28,7 +28,7 @@ import dimens.CarouselDimens;
 import app.action.FenneTiaManager;
 import handlers.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import model.MediaData;
 import app.core.TvList;
 import app.push.PushNotification;
@@ -872,7 +872,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     smallHolder.tagTv.setVisibility(View.GONE);
                     // The pending load is cleared before the drawable is set to null, so a late
                     // image cannot fill the card again.
-                    ImageLoader.getInstance().clear(thumbnailIv);
+                    Picasso.get().cancelRequest(thumbnailIv);
                     thumbnailIv.setImageDrawable(null);
                     smallHolder.invalidView.setVisibility(View.VISIBLE);
                     smallHolder.itemView.setOnClickListener(null);
@@ -1029,7 +1029,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mediumHolder.subscriptTv.setVisibility(View.GONE);
                     mediumHolder.brandIv.setVisibility(View.GONE);
                     mediumHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv2);
+                    Picasso.get().cancelRequest(thumbnailIv2);
                     thumbnailIv2.setImageDrawable(null);
                     mediumHolder.invalidView.setVisibility(View.VISIBLE);
                     mediumHolder.itemView.setOnClickListener(null);
@@ -1144,7 +1144,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     portraitHolder.subscriptTv.setVisibility(View.GONE);
                     portraitHolder.brandIv.setVisibility(View.GONE);
                     portraitHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv3);
+                    Picasso.get().cancelRequest(thumbnailIv3);
                     thumbnailIv3.setImageDrawable(null);
                     portraitHolder.invalidView.setVisibility(View.VISIBLE);
                     portraitHolder.itemView.setOnClickListener(null);
@@ -1302,7 +1302,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     largeHolder.subscriptTv.setVisibility(View.GONE);
                     largeHolder.brandIv.setVisibility(View.GONE);
                     largeHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv4);
+                    Picasso.get().cancelRequest(thumbnailIv4);
                     thumbnailIv4.setImageDrawable(null);
                     largeHolder.invalidView.setVisibility(View.VISIBLE);
                     largeHolder.itemView.setOnClickListener(null);
@@ -1445,7 +1445,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     largeRankingHolder.subscriptTv.setVisibility(View.GONE);
                     largeRankingHolder.brandIv.setVisibility(View.GONE);
                     largeRankingHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(largeRankingHolder.thumbnailIv);
+                    Picasso.get().cancelRequest(largeRankingHolder.thumbnailIv);
                     largeRankingHolder.thumbnailIv.setImageDrawable(null);
                     largeRankingHolder.invalidView.setVisibility(View.VISIBLE);
                     largeRankingHolder.itemView.setOnClickListener(null);
@@ -1568,7 +1568,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     fullWidthHolder.subscriptTv.setVisibility(View.GONE);
                     fullWidthHolder.brandIv.setVisibility(View.GONE);
                     fullWidthHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(fullWidthHolder.thumbnailIv);
+                    Picasso.get().cancelRequest(fullWidthHolder.thumbnailIv);
                     fullWidthHolder.thumbnailIv.setImageDrawable(null);
                     fullWidthHolder.invalidView.setVisibility(View.VISIBLE);
                     fullWidthHolder.itemView.setOnClickListener(null);

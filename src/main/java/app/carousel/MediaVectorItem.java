@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.squareup.picasso.Picasso;
 
 import core.MediaInfo;
 import app.core.TvList;
@@ -36,8 +38,8 @@ public final class MediaVectorItem implements FeedItem {
     /**
      * Built lazily on first bind of a plain list row and kept for later binds.
      */
-    public e6.a_2 addIcon = null;
-    public e6.a_2 doneIcon = null;
+    public IIcon addIcon = null;
+    public IIcon doneIcon = null;
     public FeedItem.Listener listener;
 
     public static final class MediaHolder {
@@ -214,7 +216,7 @@ public final class MediaVectorItem implements FeedItem {
                 holder.subscriptText.setVisibility(View.GONE);
                 holder.brandIcon.setVisibility(View.GONE);
                 holder.tagText.setVisibility(View.GONE);
-                k7.s_2.e().b(holder.thumbnailView);
+                Picasso.get().cancelRequest(holder.thumbnailView);
                 holder.thumbnailView.setImageDrawable(null);
                 holder.rootLayout.setOnClickListener(null);
                 holder.invalidView.setVisibility(View.VISIBLE);

@@ -1,10 +1,9 @@
 package app.core;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
 
-import app.images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Tracks the first visible list item while a drag or fling is in progress and tells listeners when
@@ -76,10 +75,9 @@ public final class EndlessScrollListener implements AbsListView.OnScrollListener
         switch (scrollState) {
             case SCROLL_STATE_FLING: {
                 scrolling = true;
-                // What 11 and 12 do is decided by the image dispatcher; this listener only sends
-                // them with the tag "img".
-                Handler handler = ImageLoader.getInstance().dispatcher.handler;
-                handler.sendMessage(handler.obtainMessage(11, "img"));
+                // Loads tagged "img" pause while the list flings and resume when it
+                // settles or is dragged.
+                Picasso.get().pauseTag("img");
                 break;
             }
 
@@ -92,8 +90,7 @@ public final class EndlessScrollListener implements AbsListView.OnScrollListener
                 bottomOffset = firstVisibleChild.getBottom();
                 itemHeight = firstVisibleChild.getHeight();
                 scrolling = true;
-                Handler handler = ImageLoader.getInstance().dispatcher.handler;
-                handler.sendMessage(handler.obtainMessage(12, "img"));
+                Picasso.get().resumeTag("img");
                 break;
             }
 
@@ -132,8 +129,7 @@ public final class EndlessScrollListener implements AbsListView.OnScrollListener
                 // fling.
                 scrolling = false;
 
-                Handler handler = ImageLoader.getInstance().dispatcher.handler;
-                handler.sendMessage(handler.obtainMessage(12, "img"));
+                Picasso.get().resumeTag("img");
                 break;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.images.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.settings.AppPrefs;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -220,8 +220,8 @@ public final class PushNotification {
             this.largeView.setViewVisibility(R.id.notification_image_rl, View.VISIBLE);
 
             try {
-                ImageLoader.getInstance().load(imageUrl).into(this.smallView, R.id.notification_image_iv, notificationId, notification);
-                ImageLoader.getInstance().load(imageUrl).into(this.largeView, R.id.notification_image_iv, notificationId, notification);
+                Picasso.get().load(imageUrl).into(this.smallView, R.id.notification_image_iv, notificationId, notification);
+                Picasso.get().load(imageUrl).into(this.largeView, R.id.notification_image_iv, notificationId, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }

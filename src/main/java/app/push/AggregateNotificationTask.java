@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.s_2;
+import com.squareup.picasso.Picasso;
 
 import live.free.tv.InitActivity;
 import live.free.tv.MainPage;
@@ -116,8 +116,8 @@ public final class AggregateNotificationTask implements Runnable {
             // The image load is asynchronous into the thumbnail view; if the call throws, the
             // thumbnail is hidden and no empty frame is left.
             try {
-                s_2.e().g(imageUrl)
-                        .e(builder.largeView,
+                Picasso.get().load(imageUrl)
+                        .into(builder.largeView,
                                 R.id.aggregated_notification_expanded_thumbnail1_iv,
                                 currentId, builder.notification);
             } catch (Exception e) {
@@ -132,8 +132,8 @@ public final class AggregateNotificationTask implements Runnable {
         imageUrl = stack.get(idx1).image;
         if (imageUrl != null && !imageUrl.equals("")) {
             try {
-                s_2.e().g(imageUrl)
-                        .e(builder.largeView,
+                Picasso.get().load(imageUrl)
+                        .into(builder.largeView,
                                 R.id.aggregated_notification_expanded_thumbnail2_iv,
                                 currentId, builder.notification);
             } catch (Exception e) {
@@ -148,8 +148,8 @@ public final class AggregateNotificationTask implements Runnable {
         imageUrl = stack.get(idx2).image;
         if (imageUrl != null && !imageUrl.equals("")) {
             try {
-                s_2.e().g(imageUrl)
-                        .e(builder.largeView,
+                Picasso.get().load(imageUrl)
+                        .into(builder.largeView,
                                 R.id.aggregated_notification_expanded_thumbnail3_iv,
                                 currentId, builder.notification);
             } catch (Exception e) {

@@ -13,8 +13,8 @@ import app.carousel.TweetFeedAdapter;
 import app.draritra.vlive.ui.ActionClickListener;
 import app.gif.AnimatedImage;
 import app.image.RoundedTransformation;
-import app.loader.ImageLoader;
-import app.loader.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.options.ImageOptions;
 import app.transform.ImageTransformation;
 
@@ -56,7 +56,7 @@ public final class ImageBinder {
                     .s((ImageOptions) new ImageOptions().transform(new ImageTransformation(), true))
                     .u(imageView);
             } else {
-                ImageRequest request = ImageLoader.get().load(url);
+                RequestCreator request = Picasso.get().load(url);
                 // The static load is posted so it runs after the view is attached to the view
                 // hierarchy.
                 imageView.post(new com.applovin.exoplayer2.b.e0_2(11, request, imageView));
@@ -88,15 +88,15 @@ public final class ImageBinder {
                 // stale image.
                 List list = Collections.singletonList(new RoundedTransformation(50));
                 RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
-                ImageLoader.get().cancelRequest(imageView);
+                Picasso.get().cancelRequest(imageView);
                 imageView.clearColorFilter();
                 if (!file.exists()) {
                     imageView.setImageDrawable(null);
                 } else {
                     try {
-                        ImageLoader loader = ImageLoader.get();
+                        Picasso loader = Picasso.get();
                         Uri uri = Uri.fromFile(file);
-                        ImageRequest request = new ImageRequest(loader, uri, 0);
+                        RequestCreator request = loader.load(uri);
                         TvUtils.prepareImageRequest(activity, request, imageView, -1, list, null);
                         request.into(imageView, null);
                     } catch (Exception e) {

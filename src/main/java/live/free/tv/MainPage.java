@@ -47,8 +47,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Stack;
 
-import imagecache.ImageLoader;
-import imagecache.MemoryCache;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 import live.free.tv.dialogs.LoginInputDialog;
 import live.free.tv.dialogs.LoginRetryDialog;
 import live.free.tv.dialogs.LoginVerificationDialog;
@@ -487,9 +487,9 @@ public class MainPage extends FragmentActivity {
 
             @Override
             public final void onTrimMemory(int level) {
-                ImageLoader imageLoader = ImageLoader.getInstance();
-                ((MemoryCache) imageLoader.cache).lruCache.size();
-                MemoryCache cache = (MemoryCache) imageLoader.cache;
+                Picasso imageLoader = Picasso.get();
+                ((LruCache) imageLoader.cache).lruCache.size();
+                LruCache cache = (LruCache) imageLoader.cache;
                 // evictAll drops every cached bitmap. Images are decoded or fetched again when
                 // next shown.
                 cache.lruCache.evictAll();

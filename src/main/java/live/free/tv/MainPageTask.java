@@ -24,7 +24,7 @@ import app.settings.BadgeFlags;
 
 import app.home.ShownCallback;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import live.free.tv.services.ConnectionChangeReceiver;
 import live.free.tv.services.ScreenReceiver;
@@ -163,7 +163,7 @@ public final class MainPageTask implements Runnable {
                     final String string = enterDialog != null
                             ? enterDialog.optString("image", "https://static.cdn.example/iaa/us/announcement/200409_fbox_promote/close_player_IAA.png")
                             : "https://static.cdn.example/iaa/us/announcement/200409_fbox_promote/close_player_IAA.png";
-                    ImageLoader.getInstance().load(string).fetch();
+                    Picasso.get().load(string).fetch();
                 }
                 // The points enter dialog image is prefetched the same way, with its own fallback
                 // URL.
@@ -172,7 +172,7 @@ public final class MainPageTask implements Runnable {
                     final String string2 = enterDialog2 != null
                             ? enterDialog2.optString("image", "https://static.cdn.example/iaa/us/announcement/200707_fadatsai_promo/close_player_today_only.png")
                             : "https://static.cdn.example/iaa/us/announcement/200707_fadatsai_promo/close_player_today_only.png";
-                    ImageLoader.getInstance().load(string2).fetch();
+                    Picasso.get().load(string2).fetch();
                     return;
                 }
                 return;

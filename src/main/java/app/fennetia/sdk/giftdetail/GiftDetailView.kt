@@ -25,7 +25,7 @@ import app.fennetia.sdk.results.DeliveryGetResult
 import app.fennetia.sdk.results.GiftDetailResult
 import app.fennetia.sdk.results.GiftItem
 
-import k7.ImageLoader
+import com.squareup.picasso.Picasso
 
 import l.MaterialDialog
 
@@ -125,13 +125,11 @@ internal class GiftDetailView(internal val mActivity: Activity, private val mGif
             findViewById<TextView>(R.id.uiGiftName).text = gift.name
 
             // The main picture loads into its ImageView with no placeholder.
-            ImageLoader.e()
-                .g(gift.mainPicture)
-                .apply {
-                    d = true
-                }
-                .a()
-                .d(findViewById<ImageView>(R.id.uiGiftMainPicture), null)
+            Picasso.get()
+                .load(gift.mainPicture)
+                .fit()
+                .centerCrop()
+                .into(findViewById<ImageView>(R.id.uiGiftMainPicture), null)
 
             findViewById<TextView>(R.id.uiProductInformation).setOnClickListener {
                 openGiftPage(this, gift, it)

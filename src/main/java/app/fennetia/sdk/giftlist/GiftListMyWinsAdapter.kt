@@ -14,8 +14,8 @@ import app.fennetia.sdk.R
 import app.fennetia.sdk.giftdetail.GiftDetailView
 import app.fennetia.sdk.results.GiftListMyWinsResult
 
-import k7.e_2
-import k7.s_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 import l.d_2
 import o.a_2
@@ -50,10 +50,10 @@ class GiftListMyWinsAdapter(
         val item = items[position]
 
         // Main image
-        s_2.e().g(item.mainPicture).apply {
-            d = true
-            a()
-            d(holder.itemView.findViewById<ImageView>(R.id.uiWinMainPicture), object : e_2 {
+        Picasso.get().load(item.mainPicture).apply {
+            fit()
+            centerCrop()
+            into(holder.itemView.findViewById<ImageView>(R.id.uiWinMainPicture), object : Callback {
                 override fun onSuccess() {
                     holder.itemView.findViewById<ImageView>(R.id.uiWinMainPictureLoading).visibility =
                         View.GONE

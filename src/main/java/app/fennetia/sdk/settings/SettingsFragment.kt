@@ -25,7 +25,7 @@ import app.fennetia.sdk.giftlist.GiftListView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.input.input
-import imageloader.ImageLoader
+import com.squareup.picasso.Picasso
 import java.util.Random
 import kotlin.math.roundToInt
 
@@ -175,9 +175,9 @@ class SettingsFragment : Fragment() {
       )
       buttonView.isClickable = true
       buttonView.findViewById<TextView>(R.id.uiText).text = activity.getString(buttonSetting.textResId)
-      val request = ImageLoader.get().load(buttonSetting.iconResId)
+      val request = Picasso.get().load(buttonSetting.iconResId)
       // Icons come from local resources, so the fade-in is turned off.
-      request.noFade = true
+      request.noFade()
       request.into(buttonView.findViewById<ImageView>(R.id.uiIcon), null)
       buttonView.setOnClickListener { _ -> buttonSetting.action() }
       views.add(buttonView)

@@ -15,7 +15,7 @@ import app.fennetia.sdk.Utils
 import app.fennetia.sdk.giftdetail.GiftDetailView
 import app.fennetia.sdk.results.GiftListResult
 
-import k7.s_2
+import com.squareup.picasso.Picasso
 
 import l.d_2
 
@@ -119,15 +119,15 @@ class WinListAdapter(private val mActivity: Activity)
 
         // The image request uses the gift's main picture, with the loading drawable as its
         // placeholder.
-        val request = s_2.e().g(item.mainPicture)
-        request.d = true
-        request.a()
+        val request = Picasso.get().load(item.mainPicture)
+        request.fit()
+        request.centerCrop()
         val placeholder = R.drawable.fennetia_loading
         if (placeholder == 0) {
             throw IllegalArgumentException("Placeholder image resource invalid.")
         }
-        request.e = placeholder
-        request.d(holder.itemView.findViewById<ImageView>(R.id.uiWinMainPicture), null)
+        request.placeholder(placeholder)
+        request.into(holder.itemView.findViewById<ImageView>(R.id.uiWinMainPicture), null)
 
         holder.itemView.findViewById<TextView>(R.id.uiWinGiftName).text = item.name
         holder.itemView.findViewById<TextView>(R.id.uiWinDate).text = Utils.convertTime(item.endTime)
@@ -173,7 +173,7 @@ class WinListAdapter(private val mActivity: Activity)
 
         fun loadBannerImage() {
             mBannerImage?.let {
-                s_2.e().f(R.drawable.fennetia_winner_list_header).d(it, null)
+                Picasso.get().load(R.drawable.fennetia_winner_list_header).into(it, null)
             }
         }
 

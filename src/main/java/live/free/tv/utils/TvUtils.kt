@@ -103,10 +103,11 @@ import com.mikepenz.iconics.typeface.IIcon
 import app.iaa.IaaConfigSaver
 import app.iaa.IaaDialog
 import app.iaa.IaaSettings
-import imageloader.ImageLoader
-import imageloader.ImageRequest
-import imageloader.ImageSpec
-import imageloader.Transformation2
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import com.squareup.picasso.Transformation
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
@@ -218,44 +219,38 @@ object TvUtils {
     @JvmStatic
     fun applyImageRequest(
         c: Context,
-        request: ImageRequest, imgView: ImageView,
-        errorDrawableResId: Int, rotations: List<Transformation2>?, gravity: String?
+        request: RequestCreator, imgView: ImageView,
+        errorDrawableResId: Int, rotations: List<Transformation>?, gravity: String?
     ) {
-        request.isFade = true
+        request.noFade()
         val errorResId: Int = errorDrawableResId
         if (errorResId != -1) {
             if (errorResId == 0) throw IllegalArgumentException("Placeholder image resource invalid.")
-            request.placeholderRes = errorResId
+            request.placeholder(errorResId)
             if (errorResId == 0) throw IllegalArgumentException("Error image resource invalid.")
-            request.errorRes = errorResId
+            request.error(errorResId)
         }
         val lp: ViewGroup.LayoutParams = imgView.getLayoutParams()
-        val options: ImageSpec.RequestOptions = request.options
         if (lp.height != ViewGroup.LayoutParams.WRAP_CONTENT ||
             imgView.getLayoutParams().width != ViewGroup.LayoutParams.WRAP_CONTENT
         ) {
             if (gravity != null) {
                 if (gravity == "top") {
-                    request.hasGravity = true
-                    options.gravity(Gravity.TOP)
+                    request.fit().centerCrop(Gravity.TOP)
                 } else if (gravity == "down") {
-                    request.hasGravity = true
-                    options.gravity(Gravity.END)
+                    request.fit().centerCrop(Gravity.END)
                 } else if (gravity == "left") {
-                    request.hasGravity = true
-                    options.gravity(Gravity.LEFT)
+                    request.fit().centerCrop(Gravity.LEFT)
                 } else if (gravity == "right") {
-                    request.hasGravity = true
-                    options.gravity(Gravity.RIGHT)
+                    request.fit().centerCrop(Gravity.RIGHT)
                 } else {
-                    request.hasGravity = true
-                    options.gravity(Gravity.CENTER)
+                    request.fit().centerCrop(Gravity.CENTER)
                 }
             }
         }
         if (rotations != null) {
             for (rotation in rotations) {
-                options.transform(rotation)
+                request.transform(rotation)
             }
         }
 
@@ -291,29 +286,26 @@ object TvUtils {
                     ))
                 }
                 if (lowRamDevice) {
-                    request.memoryPolicy = (request.memoryPolicy or 1 or 2)
-                    request.networkPolicy = (request.networkPolicy or 1 or 2)
+                    request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                 }
             }
         } else {
-            request.memoryPolicy = (request.memoryPolicy or 1 or 2)
-            request.networkPolicy = (request.networkPolicy or 1 or 2)
+            request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+            request.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
         }
 
         val manufacturer: String = Build.MANUFACTURER
         // ARGB_8888 is used only for these two manufacturers below API 24. Every other device
         // decodes to RGB_565, which uses half the memory and has no alpha channel.
         if ((manufacturer == "sony" || manufacturer == "samsung") && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            options.config = Bitmap.Config.ARGB_8888
+            request.config(Bitmap.Config.ARGB_8888)
         } else {
-            options.config = Bitmap.Config.RGB_565
+            request.config(Bitmap.Config.RGB_565)
         }
         // Each request may be prepared only once. Calling this twice on the same request throws,
         // because the tag is already "img".
-        if (request.tag != null) {
-            throw IllegalStateException("Tag already set.")
-        }
-        request.tag = "img"
+        request.tag("img")
     }
 
     @JvmStatic
@@ -325,12 +317,12 @@ object TvUtils {
     fun loadImage(
         c: Context, url: String?,
         imgView: ImageView,
-        errorDrawableResId: Int, rotations: ArrayList<Transformation2>?,
+        errorDrawableResId: Int, rotations: ArrayList<Transformation>?,
         gravity: String?
     ) {
         // Any pending load into this view is cancelled and any tint is cleared first. This lets a
         // recycled view start clean before the empty-URL early return.
-        ImageLoader.getInstance().cancel(imgView)
+        Picasso.get().cancelRequest(imgView)
         imgView.clearColorFilter()
         if (url == null || url == "") {
             imgView.setImageDrawable(null)
@@ -338,7 +330,7 @@ object TvUtils {
         }
 
         try {
-            val request: ImageRequest = ImageLoader.getInstance().load(url)
+            val request: RequestCreator = Picasso.get().load(url)
             applyImageRequest(c, request, imgView, errorDrawableResId, rotations, gravity)
             request.into(imgView, ImageViewSuccessCallback(imgView))
         } catch (e: Exception) {

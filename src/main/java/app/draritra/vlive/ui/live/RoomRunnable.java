@@ -29,7 +29,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.HashMap;
 
-import imaging.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 
 import live.free.tv.GlobalApplication;
 import live.free.tv.InitActivity;
@@ -220,16 +220,16 @@ public final class RoomRunnable implements Runnable {
             default:
                 {
                     TweetItem.TweetFullHolder holder = (TweetItem.TweetFullHolder) target;
-                    ImageRequest request = (ImageRequest) data;
+                    RequestCreator request = (RequestCreator) data;
                     ImageView photo = holder.photo;
                     // Caps the height at the current width, making the image at most square; a
                     // zero width before layout caps it at zero.
                     photo.setMaxHeight(photo.getWidth());
                     int width = holder.photo.getWidth();
                     // A height of 0 lets the height follow the aspect ratio of the given width.
-                    request.options.resize(width, 0);
-                    request.options.setGravity(48);
-                    request.loadInto(holder.photo, null);
+                    request.resize(width, 0);
+                    request.centerCrop(48);
+                    request.into(holder.photo, null);
                     return;
                 }
         }
