@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import java.util.HashMap;
 
 import app.settings.EventTracker;
@@ -82,7 +83,7 @@ public final class MultiTaskRunnable implements Runnable {
                     imageView2.setVisibility(0);
                     return;
                 }
-                ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.c(context2).f(context2).i(this.id).c()).u(imageView);
+                Glide.with(context2).load(this.id).centerCrop().into(imageView);
                 textView.setText(Html.fromHtml(this.text));
                 imageView2.setVisibility(8);
                 return;

@@ -11,16 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.carousel.TweetFeedAdapter;
 import app.draritra.vlive.ui.ActionClickListener;
-import app.gif.AnimatedImage;
 import app.image.RoundedTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import app.options.ImageOptions;
-import app.transform.ImageTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.Collections;
@@ -47,14 +46,11 @@ public final class ImageBinder {
 
             // Any URL containing "gif", anywhere in it, goes through the animated loader path.
             if (url.contains("gif")) {
-                RequestManager requestManager = Glide.c(context).f(context);
-                RequestBuilder builder = new RequestBuilder<>(requestManager.c, requestManager, AnimatedImage.class, requestManager.d)
-                    .s(RequestManager.o);
-                builder.H = url;
-                builder.J = true;
-                ((RequestBuilder) builder.c())
-                    .s((ImageOptions) new ImageOptions().transform(new ImageTransformation(), true))
-                    .u(imageView);
+                RequestManager requestManager = Glide.with(context);
+                RequestBuilder builder = requestManager.asGif();
+                builder.load(url)
+                    .apply(new RequestOptions().transform(new CenterCrop()))
+                    .into(imageView);
             } else {
                 RequestCreator request = Picasso.get().load(url);
                 // The static load is posted so it runs after the view is attached to the view
@@ -74,14 +70,11 @@ public final class ImageBinder {
         File file = new File(filePath);
         if (file.exists()) {
             if (filePath.contains("gif")) {
-                RequestManager requestManager = Glide.c(activity).f(activity);
-                RequestBuilder builder = new RequestBuilder<>(requestManager.c, requestManager, AnimatedImage.class, requestManager.d)
-                    .s(RequestManager.o);
-                builder.H = file;
-                builder.J = true;
-                ((RequestBuilder) builder.c())
-                    .s((ImageOptions) new ImageOptions().transform(new ImageTransformation(), true))
-                    .u(imageView);
+                RequestManager requestManager = Glide.with(activity);
+                RequestBuilder builder = requestManager.asGif();
+                builder.load(file)
+                    .apply(new RequestOptions().transform(new CenterCrop()))
+                    .into(imageView);
             } else {
                 // Static local images are drawn with a 50 rounded-corner transformation; any
                 // pending load on the view is cancelled first so a recycled view cannot show a

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows text and either loads an image from the url or, when none, shows the placeholder.
@@ -44,7 +45,7 @@ public final class ImageTextLoadTask implements Runnable {
             return;
         }
         Context context = this.context;
-        ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.c(context).f(context).i(url).c()).u(this.image);
+        Glide.with(context).load(url).centerCrop().into(this.image);
         textView.setText(Html.fromHtml(html));
         // 8 is View.GONE, hiding the placeholder once an image is requested.
         imageView.setVisibility(8);

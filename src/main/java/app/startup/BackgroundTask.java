@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.ArrayMap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
@@ -54,16 +57,8 @@ public final class BackgroundTask implements Runnable {
                 File avatarFile = (File) third;
                 try {
                     InitActivity initActivity = provider.activity;
-                    com.bumptech.glide.g_2 requestManager = com.bumptech.glide.b_2.c(initActivity).g(initActivity);
-                    com.bumptech.glide.f_2 bitmapRequest = new com.bumptech.glide.f_2<>(requestManager.c, requestManager,
-                            Bitmap.class, requestManager.d).s(com.bumptech.glide.g_2.n);
-                    bitmapRequest.H = avatarFile;
-                    bitmapRequest.J = true;
-                    com.bumptech.glide.f_2 roundedRequest = bitmapRequest.s(r0.f_2.s());
-                    b0.l_2 circularTransform = b0.l_2.a;
-                    roundedRequest = roundedRequest.s((r0.f_2) new r0.f_2().f(circularTransform));
-                    r0.d_2 target = new r0.d_2<>();
-                    roundedRequest.v(target, target, roundedRequest, v0.e_2.b);
+                    FutureTarget<Bitmap> target = Glide.with(initActivity).asBitmap().load(avatarFile)
+                            .apply(RequestOptions.circleCropTransform()).submit();
                     // Blocks this thread until the circular bitmap is loaded; on failure the slot
                     // stays null.
                     tempBitmap[0] = (Bitmap) target.get();

@@ -36,6 +36,9 @@ import app.draritra.vlive.utils.RandomUtil;
 import app.draritra.vlive.utils.UserUtil;
 import app.draritra.vlive.utils.ViewUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.safedk.android.utils.Logger;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -522,9 +525,9 @@ public class OnboardingPage {
         File file = new File(path);
         // A fresh signature from the current time makes each load bypass the cached image, because
         // the crop step writes new pixels to the same file path.
-        com.bumptech.glide.b_2.f(iv).g(file).o(i0.j_2.b, new i0.i_2())
-                .s(new r0.f_2().m(new u0.b_2(String.valueOf(System.currentTimeMillis()))))
-                .u(iv);
+        Glide.with(iv).load(file).circleCrop()
+                .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
+                .into(iv);
         mView.findViewById(R.id.cr_onboarding_page_avatar_add_iv).setVisibility(View.GONE);
         mView.findViewById(R.id.cr_onboarding_page_avatar_skip_tv).setVisibility(View.GONE);
         TextView editTextView = mView.findViewById(R.id.cr_onboarding_page_avatar_edit_tv);

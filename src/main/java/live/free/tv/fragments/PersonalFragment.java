@@ -53,8 +53,6 @@ import fennetia.FenneTiaReward;
 import fennetia.FenneTiaState;
 import handlers.OnBalloonClick;
 import helpers.ActivityUtils;
-import imaging.LoadOptions;
-import keys.CacheKey;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalCopyrightListener;
 import app.personal.listeners.PersonalFeedbackListener;
@@ -81,7 +79,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
 
@@ -683,8 +682,8 @@ public class PersonalFragment extends BaseFragment {
             nicknameIconView.setVisibility(View.GONE);
             avatarImage.setVisibility(View.VISIBLE);
 
-            ((RequestBuilder) Glide.with(avatarImage).load(file).c())
-                    .s(new LoadOptions().signature(new CacheKey(String.valueOf(System.currentTimeMillis()))))
+            Glide.with(avatarImage).load(file)
+                    .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                     .into(avatarImage);
 
         } else {

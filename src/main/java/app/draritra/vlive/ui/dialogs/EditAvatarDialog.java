@@ -33,9 +33,9 @@ import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.util.concurrent.Future;
 
-import r0.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import u0.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Full-screen dialog for picking, cropping and uploading a profile picture. The working image
@@ -159,7 +159,7 @@ public class EditAvatarDialog extends DialogFragment {
                 File file = new File(getContext().getFilesDir(), tmpFileName);
                 // A fresh time-based signature forces Glide to skip its cache, because the temp
                 // file name never changes while its contents do.
-                Glide.with(mAvatarIv).load(file).c().apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(mAvatarIv);
+                Glide.with(mAvatarIv).load(file).centerCrop().apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))).into(mAvatarIv);
             }
         } catch (Exception e) {
             if(DraritraSDK.getInstance().getAnalysisListener() != null) DraritraSDK.getInstance().getAnalysisListener().sendExceptionLog(getContext(), e);
