@@ -38,8 +38,8 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
             PushNotification localNotification = new PushNotification(incoming.context,
                     incoming.payload);
             // Both ids are set only if absent, so any id the payload already supplied wins.
-            localNotification.setPushIdIfAbsent(incoming.notification.getTitle()etNotificationId());
-            localNotification.setCollapseIdIfAbsent(incoming.notification.getTitle()etCollapseId());
+            localNotification.setPushIdIfAbsent(incoming.notification.getNotificationId());
+            localNotification.setCollapseIdIfAbsent(incoming.notification.getCollapseId());
             // Each of these three is replaced only when the source value is non-null; a null
             // leaves what the constructor set.
             if (incoming.notification.getTitle() != null) {
