@@ -92,30 +92,30 @@ public final class PushNotification {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
-        notificationBuilder.e(title);
+        notificationBuilder.setContentTitle(title);
 
-        notificationBuilder.d(content);
+        notificationBuilder.setContentText(content);
 
         // Flag 16 is Notification.FLAG_AUTO_CANCEL, so cancelable lets a tap dismiss the
         // notification.
-        notificationBuilder.setFlag(16, cancelable);
+        notificationBuilder.setAutoCancel(cancelable);
 
-        notificationBuilder.g = intent;
+        notificationBuilder.setContentIntent(intent);
 
-        notificationBuilder.j = NotificationCompat.PRIORITY_MAX;
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         if (accentColorRes != 0) {
-            notificationBuilder.q = context.getResources().getColor(accentColorRes);
+            notificationBuilder.setColor(context.getResources().getColor(accentColorRes));
         }
 
         if (TvUtils.getNotificationIconRes(context) != 0) {
-            notificationBuilder.mNotification.icon = TvUtils.getNotificationIconRes(context);
+            notificationBuilder.setSmallIcon(TvUtils.getNotificationIconRes(context));
         }
 
-        notificationBuilder.mNotification.contentView = this.smallView;
-        notificationBuilder.s = this.smallView;
+        notificationBuilder.setContent(this.smallView);
+        notificationBuilder.setCustomContentView(this.smallView);
 
-        notificationBuilder.t = this.largeView;
+        notificationBuilder.setCustomBigContentView(this.largeView);
 
         if (headsUp) {
             if (data != null && (data.optBoolean("push_sound") || data.optBoolean("push_vibration"))) {
@@ -134,18 +134,18 @@ public final class PushNotification {
                 if (data.optBoolean("push_vibration")) {
                     defaults |= Notification.DEFAULT_VIBRATE;
                 }
-                notificationBuilder.f(defaults);
+                notificationBuilder.setDefaults(defaults);
             } else {
                 // With neither sound nor vibration requested, defaults are cleared and a single
                 // zero-length vibration pattern is set.
-                notificationBuilder.f(0);
-                notificationBuilder.mNotification.vibrate = new long[] {0};
+                notificationBuilder.setDefaults(0);
+                notificationBuilder.setVibrate(new long[] {0});
             }
         }
 
         // bindContent later loads images against this built notification, so the views must be
         // filled in before it is posted again.
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
     }
 
     /**
@@ -254,18 +254,18 @@ public final class PushNotification {
         this.largeView = new RemoteViews(context.getPackageName(), R.layout.aggregated_notification_expanded);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "level3");
-        notificationBuilder.j = NotificationCompat.PRIORITY_MAX;
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         if (TvUtils.getNotificationIconRes(context) != 0) {
-            notificationBuilder.mNotification.icon = TvUtils.getNotificationIconRes(context);
+            notificationBuilder.setSmallIcon(TvUtils.getNotificationIconRes(context));
         }
 
-        notificationBuilder.s = this.smallView;
+        notificationBuilder.setCustomContentView(this.smallView);
 
-        notificationBuilder.t = this.largeView;
+        notificationBuilder.setCustomBigContentView(this.largeView);
 
-        notification = notificationBuilder.a();
+        notification = notificationBuilder.build();
     }
 }

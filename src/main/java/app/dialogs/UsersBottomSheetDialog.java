@@ -49,8 +49,8 @@ public final class UsersBottomSheetDialog extends BottomSheetDialog {
         bottomSheet.setBackgroundResource(R.drawable.bg_bottom_sheet);
 
         BottomSheetBehavior<ViewGroup> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.B(TvUtils.dpToPx(context, 450));
-        behavior.H = true;
+        behavior.setPeekHeight(TvUtils.dpToPx(context, 450));
+        behavior.setSkipCollapsed(true);
 
         TextView titleView = view.findViewById(R.id.dialog_users_title_tv);
         TvUtils.setTextOrHide(titleView, title);

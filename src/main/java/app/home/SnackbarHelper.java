@@ -98,7 +98,7 @@ public final class SnackbarHelper {
                         }
                     });
                     int textColor = context.getResources().getColor(R.color.freetv_blue);
-                    TextView actionTv = ((SnackbarContentLayout) snackBar.c.getChildAt(0)).getActionView();
+                    TextView actionTv = ((SnackbarContentLayout) ((ViewGroup) snackBar.getView()).getChildAt(0)).getActionView();
                     actionTv.setTextColor(textColor);
                 } else if (SettingsStore.getBoolean(context, "libraryTabEnable", false)) {
                     snackBar = Snackbar.make(((Activity) context).findViewById(R.id.main_root), context.getString(R.string.snack_bar_add_to_library), Snackbar.LENGTH_LONG);
@@ -109,13 +109,13 @@ public final class SnackbarHelper {
                         }
                     });
                     int textColor = context.getResources().getColor(R.color.freetv_blue);
-                    TextView actionTv = ((SnackbarContentLayout) snackBar.c.getChildAt(0)).getActionView();
+                    TextView actionTv = ((SnackbarContentLayout) ((ViewGroup) snackBar.getView()).getChildAt(0)).getActionView();
                     actionTv.setTextColor(textColor);
                 } else {
                     snackBar = Snackbar.make(((Activity) context).findViewById(R.id.main_root), context.getString(R.string.snack_bar_add_to_personal), Snackbar.LENGTH_LONG);
                     snackBar.setAction(context.getString(R.string.snack_bar_view), new NavigationClickListener(context, 1));
                     int textColor = context.getResources().getColor(R.color.freetv_blue);
-                    TextView actionTv = ((SnackbarContentLayout) snackBar.c.getChildAt(0)).getActionView();
+                    TextView actionTv = ((SnackbarContentLayout) ((ViewGroup) snackBar.getView()).getChildAt(0)).getActionView();
                     actionTv.setTextColor(textColor);
                 }
 

@@ -527,7 +527,7 @@ public final class EventTracker
         if (map == null) {
             try {
                 if (EventTracker.firebaseAnalytics != null) {
-                    EventTracker.firebaseAnalytics.a.zzy(replaceAll, null);
+                    EventTracker.firebaseAnalytics.logEvent(replaceAll, null);
                 }
             }
             catch (Exception ex3) {

@@ -37,7 +37,7 @@ public final class ShrinkClickListener implements View.OnClickListener {
 
         // Balloon 3 is the shrink tip, and it is dismissed only while it is showing.
         Balloon balloon = BalloonManager.getInstance().getBalloon(3, player.context);
-        if (balloon.h) {
+        if (balloon.isShowing()) {
             balloon.dismiss();
         }
     }

@@ -65,8 +65,8 @@ public final class InterestGridSetupTask implements Runnable {
 
         // The span size lookup takes the item list, which decides how many of the 4 spans each row
         // uses.
-        GridLayoutManager layoutManager = new GridLayoutManager(4, 0);
-        layoutManager.mSpanSizeLookup = (new FeedSpanSizeLookup(items, layoutManager));
+        GridLayoutManager layoutManager = new GridLayoutManager(owner.activity, 4);
+        layoutManager.setSpanSizeLookup(new FeedSpanSizeLookup(items, layoutManager));
         owner.interestRecyclerView.setCanScrollVertically(true);
         
         if (owner.tableStyle.equals("list") || owner.tableStyle.equals("button") || owner.tableStyle.equals("shortList")) {

@@ -612,7 +612,7 @@ public class MainPage extends FragmentActivity {
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         removeTopFragment(transaction);
         Fragment previousFragment = getTopFragment();
-        transaction.show(previousFragment);
+        transaction.attach(previousFragment);
         transaction.commit();
         // The pending transaction is executed at once so the revealed fragment is attached before
         // it is refreshed below.

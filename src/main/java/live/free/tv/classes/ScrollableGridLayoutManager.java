@@ -10,12 +10,12 @@ public final class ScrollableGridLayoutManager extends GridLayoutManager {
 
     public ScrollableGridLayoutManager(boolean canScroll) {
             // Starts with one span; TvGridRecyclerView sets the real count when it measures.
-            super(1);
+            super(null, 1);
             this.canScroll = canScroll;
         }
 
     @Override
-    public final boolean p() {
+    public final boolean canScrollVertically() {
         return canScroll;
     }
 }

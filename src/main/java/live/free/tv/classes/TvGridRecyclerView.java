@@ -199,8 +199,8 @@ public class TvGridRecyclerView extends RecyclerView {
         // when it changed, so measuring does not trigger a refresh every pass.
         if (adapter instanceof  BaseListAdapter) {
             BaseListAdapter baseListAdapter = ((BaseListAdapter) adapter);
-            if (baseListAdapter.selectedIndex != gridLayoutManager.I) {
-                baseListAdapter.selectedIndex = gridLayoutManager.I;
+            if (baseListAdapter.selectedIndex != gridLayoutManager.getSpanCount()) {
+                baseListAdapter.selectedIndex = gridLayoutManager.getSpanCount();
                 baseListAdapter.notifyDataSetChanged();
             }
         }
@@ -244,8 +244,8 @@ public class TvGridRecyclerView extends RecyclerView {
         if (newAdapter instanceof BaseListAdapter) {
             adapter = newAdapter;
             BaseListAdapter baseListAdapter = (BaseListAdapter) newAdapter;
-            if (baseListAdapter.selectedIndex != gridLayoutManager.I) {
-                baseListAdapter.selectedIndex = gridLayoutManager.I;
+            if (baseListAdapter.selectedIndex != gridLayoutManager.getSpanCount()) {
+                baseListAdapter.selectedIndex = gridLayoutManager.getSpanCount();
                 baseListAdapter.notifyDataSetChanged();
             }
         }

@@ -761,7 +761,7 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         FragmentManager childFm = getChildFragmentManager();
-        FragmentTransaction trans = childFm.d();
+        FragmentTransaction trans = childFm.beginTransaction();
         // Every previously shown child is detached before the new one is attached or added.
         while (!childStack.isEmpty()) {
             trans.detach(childStack.pop());
@@ -771,17 +771,17 @@ public class VectorPagerFragment extends BaseFragment {
             FragmentManager fm = fragment.getFragmentManager();
             if (fm != childFm) {
                 if (fm != null) {
-                    FragmentTransaction detachTrans = fm.d();
-                    detachTrans.j(fragment);
-                    detachTrans.d();
-                    fm.B();
+                    FragmentTransaction detachTrans = fm.beginTransaction();
+                    detachTrans.detach(fragment);
+                    detachTrans.commit();
+                    fm.executePendingTransactions();
                 }
-                trans.h(R.id.vector_fragment_fl, fragment, null, 1);
+                trans.add(R.id.vector_fragment_fl, fragment, null);
             } else {
-                trans.m(fragment);
+                trans.attach(fragment);
             }
         } else {
-            trans.h(R.id.vector_fragment_fl, fragment, null, 1);
+            trans.add(R.id.vector_fragment_fl, fragment, null);
         }
 
         childStack.add(fragment);

@@ -78,8 +78,8 @@ public final class GridInterestCallback extends BaseCallback {
                 // With 4 columns the span lookup decides how many columns each cell uses, for
                 // example a header spanning all 4 above single-span interest cells.
                 int interestColumns = 4;
-                final GridLayoutManager interestGridLayoutManager = new GridLayoutManager(interestColumns, 0);
-                interestGridLayoutManager.N = new InterestSpanSizeLookup(items, interestGridLayoutManager);
+                final GridLayoutManager interestGridLayoutManager = new GridLayoutManager(context, interestColumns);
+                interestGridLayoutManager.setSpanSizeLookup(new InterestSpanSizeLookup(items, interestGridLayoutManager));
                 interestGridRecyclerView.setCanScrollVertically(true);
                 interestGridRecyclerView.setRenderStyle("standard");
                 interestGridRecyclerView.setLayoutManager(interestGridLayoutManager);

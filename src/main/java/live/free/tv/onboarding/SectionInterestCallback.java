@@ -121,7 +121,7 @@ public final class SectionInterestCallback extends BaseCallback {
                 gridRecyclerView.setAdapter(gridAdapter);
                 gridRecyclerView.setCanScrollVertically(false);
                 // One column, so each channel takes a full row.
-                final GridLayoutManager gridLayoutManager = new GridLayoutManager(1, 0);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1);
                 gridLayoutManager.setSpanSizeLookup(new SingleSpanSizeLookup());
                 gridRecyclerView.setRenderStyle("interestChannels");
                 gridRecyclerView.setLayoutManager(gridLayoutManager);

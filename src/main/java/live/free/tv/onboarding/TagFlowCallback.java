@@ -141,7 +141,7 @@ public final class TagFlowCallback extends BaseCallback {
                         layoutManager.requestLayout();
                     }
                 } else if (layoutManager.getJustifyContent() != JustifyContent.FLEX_START) {
-                    layoutManager.t = JustifyContent.FLEX_START;
+                    layoutManager.setJustifyContent(JustifyContent.FLEX_START);
                     layoutManager.requestLayout();
                 }
                 page.gridView.setLayoutManager(layoutManager);

@@ -100,7 +100,7 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                 uid = this.payload.optString("oneSignalId");
             }
             if (uid.isEmpty()) {
-                uid = this.notification.d;
+                uid = this.notification.getNotificationId();
             }
             // remember the last push id so a repeated delivery is dropped
             boolean alreadyReceived;

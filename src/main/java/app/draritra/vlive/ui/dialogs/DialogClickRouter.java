@@ -136,7 +136,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				emailIncorrectDialog.cancel();
 				break;
 			default:
-				((Snackbar) target).b(3);
+				((Snackbar) target).dismiss();
 		}
 	}
 }

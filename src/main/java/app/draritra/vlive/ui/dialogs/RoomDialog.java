@@ -38,7 +38,7 @@ public class RoomDialog extends BottomSheetDialog {
 
     private void toggleBottomSheet(View view) {
         if (mBottomSheetBehavior != null) {
-            if (mBottomSheetBehavior.J == BottomSheetBehavior.STATE_EXPANDED) {
+            if (mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

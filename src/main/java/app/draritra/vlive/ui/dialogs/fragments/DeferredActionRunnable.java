@@ -82,7 +82,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // Switches the button to the reminder-off look: icon, tint, text and outline all
                 // turn yellow together.
                 TvUtils.tintImage(imageView, channelInfoFragment.activity.getResources().getColor(R.color.freetv_yellow));
-                TvUtils.setMaterialIcon(imageView, GoogleMaterial.a_2.gmd_notifications);
+                TvUtils.setMaterialIcon(imageView, GoogleMaterial.Icon.gmd_notifications);
                 textView.setText(channelInfoFragment.activity.getString(R.string.live_reminder_off));
                 textView.setTextColor(channelInfoFragment.activity.getResources().getColor(R.color.freetv_yellow));
                 channelInfoFragment.actionButtonLayout.setBackgroundResource(R.drawable.bg_capsule_outline_yellow);
