@@ -37,7 +37,7 @@ public final class InfoExpandClickListener implements View.OnClickListener {
             String collapseStr =
                     v.context.getString(R.string.information_collapse);
             TvUtils.setTextOrHide(v.informationExpandText, collapseStr);
-            TvUtils.setDrawableListener(v.informationExpandIcon, CommunityMaterial.Icon.cmd_minus);
+            TvUtils.setDrawableListener(v.informationExpandIcon, CommunityMaterial.Icon2.cmd_minus);
         }
         // The inverted state is stored so the next click does the opposite.
         v.informationExpandLayout.setTag(R.id.view_tag_pressed, !isOpen);
