@@ -11,9 +11,10 @@ import android.util.ArrayMap;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.onesignal.o3_2;
-import com.onesignal.r3_2;
-import com.onesignal.v0_2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
 import app.events.ContactRegisteredEvent;
@@ -1139,10 +1140,10 @@ public final class ApiClient {
             if (isPermitted) {
                 if (onesignalPlayerId.isEmpty()) {
                     // No stored OneSignal ID yet, so try to read it from OneSignal.
-                    v0_2 deviceState = r3_2.q();
+                    OSDeviceState deviceState = OneSignal.getDeviceState();
 
-                    if (deviceState != null && deviceState.b != null && !deviceState.b.isEmpty()) {
-                        onesignalPlayerId = deviceState.b;
+                    if (deviceState != null && deviceState.getUserId() != null && !deviceState.getUserId().isEmpty()) {
+                        onesignalPlayerId = deviceState.getUserId();
 
                         // Fetch the last stored ID for comparison.
                         String lastStoredId = TvSettings.getString2(context, "onesignalPlayerId", "");
@@ -1191,7 +1192,7 @@ public final class ApiClient {
         List<String> userPrefectureCodes = AppPrefs.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
-            map.put("userPrefectureCodes", new com.google.gson.j_2().g(userPrefectureCodes));
+            map.put("userPrefectureCodes", new Gson().toJson(userPrefectureCodes));
         }
 
         String userEmail = AppPrefs.getUserEmail(context);

@@ -10,6 +10,7 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.transitionseverywhere.ChangeBounds;
+import com.transitionseverywhere.TransitionManager;
 import com.transitionseverywhere.TransitionSet;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
          set.addTransition(new ChangeBounds());
          set.setDuration(300L);
          set.setInterpolator(new LinearOutSlowInInterpolator());
-         com.transitionseverywhere.b_2.a((ViewGroup) transitionRoot, set);
+         TransitionManager.beginDelayedTransition((ViewGroup) transitionRoot, set);
       }
       // Indices 0 to 3, one to four stars, get the low texts; only the fifth star gets the high
       // ones.

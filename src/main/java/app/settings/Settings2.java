@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -289,7 +290,7 @@ public final class Settings2 {
   public static void setUserPrefectureCodes(Context context, List<String> prefectureCodes) {
     List<String> previousCodes = getUserPrefectureCodes(context);
 
-    String json = new com.google.gson.j_2().g(prefectureCodes);
+    String json = new Gson().toJson(prefectureCodes);
 
     SettingsStore.putString(context, USER_PREFECTURE_CODE_KEY, json);
 
@@ -490,7 +491,7 @@ public final class Settings2 {
   public static List<String> getUserPrefectureCodes(Context context) {
     String prefectures = SettingsStore.getString2(context, USER_PREFECTURE_CODE_KEY, "");
     if (!prefectures.isEmpty()) {
-      String[] codes = (String[]) new com.google.gson.j_2().b(String[].class, prefectures);
+      String[] codes = new Gson().fromJson(prefectures, String[].class);
       return Arrays.asList(codes);
     }
     return null;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.onesignal.r3_2;
+import com.onesignal.OneSignal;
 
 import java.util.HashMap;
 
@@ -88,7 +88,7 @@ public final class MainPageStartupRunnable implements Runnable {
         MainPage pushCheckCtx = page.activity;
         instance.getClass();
         if (PushUtils.isPushAllowedDevice(pushCheckCtx)) {
-          r3_2.g();
+          OneSignal.clearOneSignalNotifications();
         }
         // UI work goes through runOnUiThread because this branch may run off the main thread.
         page.runOnUiThread(new MainPageRunnable(page, 3));

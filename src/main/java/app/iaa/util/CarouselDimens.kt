@@ -28,8 +28,7 @@ import bits.BitMatrix
 import com.google.android.play.core.splitinstall.internal.zzbh
 import com.google.firebase.iid.Registrar
 import com.synelix.commonlib.R
-import com.onesignal.r3_2
-import com.onesignal.w0_2
+import com.onesignal.OneSignal
 import components.ComponentRequest
 import components.ExtensionSupplier
 import debug.DebugConfig
@@ -63,6 +62,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedList
 import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.Executors
 
 object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEncoder, BaseCallback, SplitDexHook {
@@ -1048,11 +1048,10 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEnc
      * @param delay The amount of time to delay before this trigger fires
      */
     @JvmStatic
-    fun scheduleTrigger(trigger: w0_2, uuid: String?, delay: Long) {
-        r3_2.b(
-            6,
-            "scheduleTrigger: $uuid delay: $delay",
-            null
+    fun scheduleTrigger(trigger: TimerTask, uuid: String?, delay: Long) {
+        OneSignal.onesignalLog(
+            OneSignal.LOG_LEVEL.DEBUG,
+            "scheduleTrigger: $uuid delay: $delay"
         )
         val timerName = "trigger_timer:$uuid"
         // Each call starts a new Timer with its own thread named after the uuid. The delay is in

@@ -3,6 +3,8 @@ package app.personal.listeners;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.DialogHelper;
@@ -34,9 +36,9 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
         // From API 23 storage read permission is granted at runtime, so it is requested when
         // missing before the picker opens.
         if (Build.VERSION.SDK_INT >= 23) {
-          if (androidx.appcompat.view.a_2.c(fragment.activity) != 0) {
-            androidx.appcompat.widget.n.i(fragment.activity,
-                new String[] { "android.permission.READ_EXTERNAL_STORAGE" });
+          if (ContextCompat.checkSelfPermission(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(fragment.activity,
+                new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1000);
           } else {
             fragment.openImagePicker();
           }

@@ -28,7 +28,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
-import com.onesignal.r3_2;
+import com.onesignal.OneSignal;
 import com.safedk.android.utils.Logger;
 
 import common.AccountPrefs;
@@ -428,7 +428,7 @@ public class InitActivity extends AppCompatActivity {
         if (previousVersion != 0 && previousVersion < 837 && Build.MANUFACTURER.equals("Alco")
                 && TvUtils.isTvDevice(appContext)) {
             try {
-                r3_2.i(true);
+                OneSignal.disablePush(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

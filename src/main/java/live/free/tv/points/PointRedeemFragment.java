@@ -1,7 +1,6 @@
 package live.free.tv.points;
 
 import android.os.Bundle;
-import android.support.v4.media.EditTextUtils;
 import android.text.Html;
 import android.util.Patterns;
 import android.view.KeyEvent;
@@ -289,7 +288,7 @@ public class PointRedeemFragment extends BaseFragment {
             return;
         }
 
-        String email = EditTextUtils.getText(fragment.mEmailEditText);
+        String email = fragment.mEmailEditText.getText().toString();
         // The email must fully match the platform email pattern; an empty field fails.
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             HashMap<String, Object> event = new HashMap<>();
@@ -301,7 +300,7 @@ public class PointRedeemFragment extends BaseFragment {
             return;
         }
 
-        String recipientName = EditTextUtils.getText(fragment.mRecipientNameEditText);
+        String recipientName = fragment.mRecipientNameEditText.getText().toString();
         // An empty name is rejected; a name of only spaces passes this check.
         if (recipientName.isEmpty()) {
             HashMap<String, Object> event = new HashMap<>();

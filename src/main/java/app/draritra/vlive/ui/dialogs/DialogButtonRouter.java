@@ -1,3 +1,3 @@
 package app.draritra.vlive.ui.dialogs;
 
-import android.content.Handler;
+import android.os.Handler;
