@@ -35,8 +35,8 @@ import app.network.IaaRequest
 import org.json.JSONArray
 import org.json.JSONObject
 
-import q8.h0_2
-import q8.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 import request.CarouselDimens
 
@@ -1054,7 +1054,7 @@ object AcpsUtils {
             ConfigState.isReady = false
             ConfigState.pendingUrls = pendingUrls
 
-            val scope = r0_2.c
+            val scope = GlobalScope
             val mode = this.mode
 
             // Mode 1 and the mode 2 failure path both start the same init coroutine. A null mode
@@ -1065,7 +1065,7 @@ object AcpsUtils {
                 // The install time is saved before the coroutine starts, on the calling thread.
                 InstallTimeManager.saveInstallTimeIfNecessary(activity)
 
-                scope.launch(h0_2.b, block = InitProcessCoroutine(activity, true, true, local_callback, null))
+                scope.launch(Dispatchers.IO, block = InitProcessCoroutine(activity, true, true, local_callback, null))
             } else if (this.mode == 2) {
                 // JSON 初始化
                 try {
@@ -1075,7 +1075,7 @@ object AcpsUtils {
                     // from now on go to this new WebView.
                     webView = acpsWebView
                     InstallTimeManager.saveInstallTimeIfNecessary(activity)
-                    scope.launch(h0_2.b) {
+                    scope.launch(Dispatchers.IO) {
                         // Everything in this block runs in the coroutine. Exceptions thrown in
                         // here do not reach the catch below, which only covers creating the
                         // WebView and launching the coroutine.
@@ -1104,7 +1104,7 @@ object AcpsUtils {
                     // the same callback.
                     InstallTimeManager.saveInstallTimeIfNecessary(activity)
 
-                    scope.launch(h0_2.b, block = InitProcessCoroutine(activity, true, true, local_callback, null))
+                    scope.launch(Dispatchers.IO, block = InitProcessCoroutine(activity, true, true, local_callback, null))
                 }
             }
         }

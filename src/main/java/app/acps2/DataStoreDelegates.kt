@@ -1,9 +1,9 @@
 package app.acps2
 
 import android.content.Context
-import androidx.datastore.preferences.a
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * Preferences DataStore backing [InstallTimeManager].
  */
-val Context.dataStore by a()
+val Context.dataStore by preferencesDataStore(name = "commonlib")

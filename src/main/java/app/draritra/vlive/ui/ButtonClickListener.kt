@@ -44,7 +44,7 @@ class ButtonClickListener(kind: Int, target: Any?, payload: Any?) : View.OnClick
                 // The balloon is dismissed only when its flag d.I is set; otherwise the click only
                 // runs d_2.f.
                 if (balloon.d.I) {
-                    balloon.l()
+                    balloon.dismiss()
                 }
             }
             2 -> {

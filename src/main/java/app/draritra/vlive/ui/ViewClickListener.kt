@@ -119,7 +119,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 dialog.cancel()
             }
             // Snackbar.b(3) is called with the code 3; a null target throws here.
-            15 -> (target as Snackbar?)!!.b(3)
+            15 -> (target as Snackbar?)!!.dismiss()
             16 -> {
                 val adapter: TweetFeedAdapter = target as TweetFeedAdapter
                 val itemTarget: JSONObject = adapter.post

@@ -6,7 +6,7 @@ import api.mbnow.MbNowRequestBody
 import app.settings.EventTracker
 import app.settings.Settings2
 import app.settings.TermSearchTask
-import com.google.gson.j_2
+import com.google.gson.Gson
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -36,7 +36,7 @@ class SearchRunnable(
             )
             // The body is built by serializing the request object, so only its query field is set
             // here.
-            val requestBody = j_2().g(mbNowRequestBody)
+            val requestBody = Gson().toJson(mbNowRequestBody)
             val callback = SearchFragment.SearchResultCallback(
                 fragment,
                 fragment.mActivity

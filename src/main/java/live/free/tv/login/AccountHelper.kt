@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import app.settings.EventTracker
-import com.google.gson.j_2
+import com.google.gson.Gson
 
 object AccountHelper {
 
@@ -26,7 +26,7 @@ object AccountHelper {
                 accountManager.setUserData(
                     account,
                     "com.mixerbox.mbid.userdata",
-                    j_2().g(userData)
+                    Gson().toJson(userData)
                 )
 
                 // Log "addAccount" with result "success"
@@ -65,9 +65,9 @@ object AccountHelper {
         // Only the first account of this type is used when several exist.
         val tempAccount = Account(account[0].name, "com.mixerbox.mbid.auth")
         val userData =
-            j_2().b(
-                AccountUserData::class.java,
-                accountManager.getUserData(tempAccount, "com.mixerbox.mbid.userdata")
+            Gson().fromJson(
+                accountManager.getUserData(tempAccount, "com.mixerbox.mbid.userdata"),
+                AccountUserData::class.java
             ) as AccountUserData
         userData.email = account[0].name
         // A token is returned only if already cached; it can be null, and none is requested here.

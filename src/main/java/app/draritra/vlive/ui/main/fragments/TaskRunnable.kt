@@ -240,7 +240,7 @@ class TaskRunnable(
                 // channel play event.
                 if (BalloonManager.getInstance().isShareBalloonShowing) {
                     val tour = BalloonManager.getInstance().getBalloon(1, context)
-                    tour.l()
+                    tour.dismiss()
                 }
             }
             else -> EventTracker.logEvent(
