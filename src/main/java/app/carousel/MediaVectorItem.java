@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.typeface.IIcon;
+import com.squareup.picasso.Picasso;
 
 import core.MediaInfo;
 import app.core.TvList;
@@ -36,8 +38,8 @@ public final class MediaVectorItem implements FeedItem {
     /**
      * Built lazily on first bind of a plain list row and kept for later binds.
      */
-    public e6.a_2 addIcon = null;
-    public e6.a_2 doneIcon = null;
+    public IIcon addIcon = null;
+    public IIcon doneIcon = null;
     public FeedItem.Listener listener;
 
     public static final class MediaHolder {
@@ -165,7 +167,7 @@ public final class MediaVectorItem implements FeedItem {
                 final int padding = TvUtils.dpToPx(context, 12);
                 holder.actionIcon.setPadding(padding, padding, padding, padding);
                 holder.actionIcon.setVisibility(View.VISIBLE);
-                androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_red, holder.actionIcon);
+                holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
                 TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
                 holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.c_2(8, this, tvList));
             } else if (tvList.isToggleable(context)) {
@@ -192,7 +194,7 @@ public final class MediaVectorItem implements FeedItem {
             final int padding = TvUtils.dpToPx(context, 12);
             holder.actionIcon.setPadding(padding, padding, padding, padding);
             holder.actionIcon.setVisibility(View.VISIBLE);
-            androidx.constraintlayout.motion.widget.c_2.e(context, R.color.freetv_red, holder.actionIcon);
+            holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
             TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
             holder.actionIcon.setOnClickListener(new app.fennetia.sdk.settings.a_2(10, this, tvList));
         }
@@ -214,7 +216,7 @@ public final class MediaVectorItem implements FeedItem {
                 holder.subscriptText.setVisibility(View.GONE);
                 holder.brandIcon.setVisibility(View.GONE);
                 holder.tagText.setVisibility(View.GONE);
-                k7.s_2.e().b(holder.thumbnailView);
+                Picasso.get().cancelRequest(holder.thumbnailView);
                 holder.thumbnailView.setImageDrawable(null);
                 holder.rootLayout.setOnClickListener(null);
                 holder.invalidView.setVisibility(View.VISIBLE);

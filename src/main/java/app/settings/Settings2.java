@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -20,7 +21,7 @@ import o9.NicknameChangedEvent;
 import o9.PrefectureCodesChangedEvent;
 import o9.ZipCodeChangedEvent;
 import r9.ThemeManager;
-import u9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 
 import org.json.JSONException;
@@ -282,14 +283,14 @@ public final class Settings2 {
       TvUtils.showToast(
           0,
           String.format(context.getString(R.string.change_nickname_success), oldNickname));
-      EventBus.getInstance().post(new NicknameChangedEvent(oldNickname));
+      EventBus.getDefault().post(new NicknameChangedEvent(oldNickname));
     }
   }
 
   public static void setUserPrefectureCodes(Context context, List<String> prefectureCodes) {
     List<String> previousCodes = getUserPrefectureCodes(context);
 
-    String json = new com.google.gson.j_2().g(prefectureCodes);
+    String json = new Gson().toJson(prefectureCodes);
 
     SettingsStore.putString(context, USER_PREFECTURE_CODE_KEY, json);
 
@@ -312,7 +313,7 @@ public final class Settings2 {
       PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the prefecture codes
-      EventBus.getInstance().post(new PrefectureCodesChangedEvent(prefectureCodes));
+      EventBus.getDefault().post(new PrefectureCodesChangedEvent(prefectureCodes));
 
       AppStateFlags.needsRefresh = true;
     }
@@ -331,7 +332,7 @@ public final class Settings2 {
       PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the zip code
-      EventBus.getInstance().post(new ZipCodeChangedEvent(value));
+      EventBus.getDefault().post(new ZipCodeChangedEvent(value));
 
       AppStateFlags.needsRefresh = true;
     }
@@ -490,7 +491,7 @@ public final class Settings2 {
   public static List<String> getUserPrefectureCodes(Context context) {
     String prefectures = SettingsStore.getString2(context, USER_PREFECTURE_CODE_KEY, "");
     if (!prefectures.isEmpty()) {
-      String[] codes = (String[]) new com.google.gson.j_2().b(String[].class, prefectures);
+      String[] codes = new Gson().fromJson(prefectures, String[].class);
       return Arrays.asList(codes);
     }
     return null;
