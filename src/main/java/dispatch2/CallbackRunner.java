@@ -3,7 +3,7 @@ package dispatch2;
 import tasks.ResultCallback2;
 import tasks.TaskHandler;
 
-import app.value.ReturnType;
+import kotlin.Unit;
 
 public final class CallbackRunner implements Runnable {
 
@@ -17,10 +17,10 @@ public final class CallbackRunner implements Runnable {
     }
 
     /**
-     * Completes the target with this dispatcher and the shared ReturnType.INSTANCE value.
+     * Completes the target with this dispatcher and the shared Unit.INSTANCE value.
      */
     @Override
     public final void run() {
-        this.target.complete(this.argument, ReturnType.INSTANCE);
+        this.target.complete(this.argument, Unit.INSTANCE);
     }
 }

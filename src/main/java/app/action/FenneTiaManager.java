@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import app.fennetia.sdk.Utils;
 import app.fennetia.sdk.results.GiftListResult;
-import app.image.BlurTransformation;
-import app.image.ColorOverlayTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 import app.settings.BadgeFlags;
 import app.settings.GuidePrefs;
 
@@ -159,7 +159,7 @@ public final class FenneTiaManager {
             ImageView imageView = (ImageView) inflate.findViewById(R.id.fennetia_banner_background_iv);
             ArrayList arrayList = new ArrayList();
             arrayList.add(new BlurTransformation(context, 20));
-            arrayList.add(new ColorOverlayTransformation(context.getResources().getColor(R.color.black_alpha10)));
+            arrayList.add(new ColorFilterTransformation(context.getResources().getColor(R.color.black_alpha10)));
             TvUtils.loadImage(context, this.gifts.get(nextInt).getMainPicture(), imageView, -1, arrayList, null);
             TvUtils.setTextOrHide((TextView) inflate.findViewById(R.id.fennetia_banner_title_tv), Html.fromHtml(context.getString(R.string.fennetia_gift_title)));
             return inflate;

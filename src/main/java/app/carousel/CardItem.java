@@ -17,8 +17,8 @@ import android.widget.TextView;
 import app.action.FenneTiaManager;
 import app.action.GiftCardClickListener;
 import app.ads.NativeAdLoader;
-import app.image.BlurTransformation;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -236,7 +236,7 @@ public final class CardItem extends ActionSheetModel {
                     holder.header.setVisibility(View.VISIBLE);
                     holder.header.setOnClickListener(new ActionClickListener(context, header));
                     ArrayList transformations = new ArrayList<>();
-                    transformations.add(new CenterCropTransform());
+                    transformations.add(new CropCircleTransformation());
                     TvUtils.loadImage(context, headerAppearance.optString("thumbnail"), holder.headerIcon, -1, transformations, headerAppearance.optString("imageGravity"));
                     String title = headerAppearance.optString("mainTitle");
                     TvUtils.setTextOrHide(holder.headerTitle, title);
@@ -249,7 +249,7 @@ public final class CardItem extends ActionSheetModel {
                     holder.header.setOnClickListener(new ActionClickListener(context, header));
                 }
                 ArrayList transformations = new ArrayList<>();
-                transformations.add(new CenterCropTransform());
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(context, header.optString("thumbnail"), holder.headerIcon, -1, transformations, header.optString("imageGravity"));
                 String title = header.optString("title");
                 TvUtils.setTextOrHide(holder.headerTitle, title);

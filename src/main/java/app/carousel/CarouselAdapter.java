@@ -36,7 +36,7 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
 import tasks.RankingStateCallback;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -1649,8 +1649,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 circleHolder.settingsIv.setVisibility(View.GONE);
                 int textColor2 = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
                 ArrayList transformations = new ArrayList<>();
-                // A center-crop transform is passed to the image load.
-                transformations.add(new CenterCropTransform());
+                // A circle-crop transform is passed to the image load.
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(this.context, CarouselDimens.getCircleImageUrl(item), circleHolder.thumbnailIv,
                         -1, transformations, CarouselDimens.getCircleGravity(item));
                 TvUtils.setColoredTextOrHide(CarouselDimens.getCircleTitle(item), textColor2, circleHolder.titleTv);

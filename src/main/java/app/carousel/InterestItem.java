@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 import app.core.VectorItem;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import live.free.tv.fragments.ItemCallback;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
@@ -70,7 +70,7 @@ public final class InterestItem implements FeedItem {
         VectorItem items = new VectorItem(this.data);
         TvUtils.setColoredTextOrHide(items.getTitle(), color_res, holder.titleText);
         ArrayList list = new ArrayList();
-        list.add(new CenterCropTransform());
+        list.add(new CropCircleTransformation());
         TvUtils.loadImage(this.context, items.thumbnail, holder.thumbnailImage, -1, list, items.imageGravity);
         // The toggle group runs the first runnable for the followed look and the second for the
         // unfollowed look. Both restyle the same holder's button text.

@@ -46,7 +46,7 @@ import app.core.VectorSource;
 import dialogs.ActionClickListener;
 import dialogs.LinkClickListener;
 
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 
@@ -1023,7 +1023,7 @@ public final class TweetItem implements FeedItem {
                 headerThumbnail.setVisibility(View.VISIBLE);
 
                 final ArrayList bitmapTransformations = new ArrayList<>();
-                bitmapTransformations.add(new CenterCropTransform());
+                bitmapTransformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(context, CarouselDimens.getAvatarUrl(data),
                         headerThumbnail, -1, bitmapTransformations, null);
             } else {

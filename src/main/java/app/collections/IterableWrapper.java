@@ -2,9 +2,9 @@ package app.collections;
 
 import java.util.Iterator;
 
-import app.sequences.ElementSequence;
+import kotlin.sequences.Sequence;
 
-public final class IterableWrapper implements ElementSequence<Object> {
+public final class IterableWrapper implements Sequence<Object> {
     /**
      * Iteration is delegated to this Iterable on every call, so it is re-read each time and never
      * copied.

@@ -1,16 +1,17 @@
 package app.coroutine;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineContext;
-import app.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Base class for continuations with restricted suspension: a given completion
  * must run in the empty coroutine context.
  */
-public abstract class RestrictedContinuationImpl extends BaseContinuation {
+public abstract class RestrictedContinuationImpl extends BaseContinuationImpl {
 
-    public RestrictedContinuationImpl(Continuation2<Object> completion) {
+    public RestrictedContinuationImpl(Continuation<Object> completion) {
         super(completion);
         // A null completion is accepted. A non-null one must carry the EmptyCoroutineContext
         // instance itself, compared by identity, or the constructor throws.

@@ -9,15 +9,15 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import transform.Transformation2;
+import com.squareup.picasso.Transformation;
 
-import util.CornerType;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType;
 
 /**
  * Draws the source into a new bitmap of the same size through a bitmap shader, so only the shapes
  * drawn below get pixels and everything else stays transparent.
  */
-public final class RoundedTransformation implements Transformation2 {
+public final class RoundedTransformation implements Transformation {
     public final int radius;
     public final int diameter;
 
@@ -28,7 +28,7 @@ public final class RoundedTransformation implements Transformation2 {
     }
 
     @Override @NonNull
-    public String describe() {
+    public String key() {
         // Margin is always 0 here, matching the coordinates below, which add no offset.
         StringBuilder s = new StringBuilder();
         s.append("RoundedTransformation(radius=")
@@ -38,7 +38,7 @@ public final class RoundedTransformation implements Transformation2 {
             .append(", diameter=")
             .append(this.diameter)
             .append(", cornerType=")
-            .append(androidx.concurrent.futures.a_2.j(1))
+            .append(CornerType.ALL)
             .append(")");
         return s.toString();
     }
@@ -62,7 +62,7 @@ public final class RoundedTransformation implements Transformation2 {
 
         // Each case picks which corners are rounded. Rounded rects cover the corners to round, and
         // plain rects fill the rest so the other corners stay square.
-        switch (CornerType.ordinal(1)) {
+        switch (CornerType.ALL.ordinal()) {
             case 14:
                 // Rounds the top-right and bottom-left corners. The two plain rects cover
                 // everything except those two corner squares.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import codec.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 public final class EncoderLookup {
     public static final class Entry<T> {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import codec.ValueTransform;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class EncoderRegistry {
     public static final class Entry<T, R>{
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
-        public final ValueTransform<T, R> encoder;
+        public final ResourceDecoder<T, R> encoder;
 
-        public Entry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ValueTransform<T, R> encoder) {
+        public Entry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> encoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.encoder = encoder;

@@ -2,8 +2,8 @@ package app.tasks;
 
 import org.json.JSONObject;
 
-import queue.TaskQueue;
-import queue.TaskWorker;
+import app.tasks2.TaskQueue;
+import app.tasks2.TaskWorker;
 
 /**
  * Pairs a worker with the JSON the task carries; the worker is fixed at construction.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.carousel.FeedItem;
-import app.image.BlurTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import app.draritra.vlive.ui.live.RoomClickListener;
 import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.utils.TvUtils;

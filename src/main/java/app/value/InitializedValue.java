@@ -2,10 +2,12 @@ package app.value;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 /**
- * A LazyValue that is already computed; getValue returns the stored value as is, null included.
+ * A Lazy that is already computed; getValue returns the stored value as is, null included.
  */
-public final class InitializedValue<T> implements LazyValue<T>, Serializable
+public final class InitializedValue<T> implements Lazy<T>, Serializable
 {
     public final T value;
 
@@ -18,6 +20,12 @@ public final class InitializedValue<T> implements LazyValue<T>, Serializable
     public final T getValue()
     {
         return value;
+    }
+
+    @Override
+    public final boolean isInitialized()
+    {
+        return true;
     }
 
     @Override

@@ -2,7 +2,7 @@ package ui.dialog;
 
 import androidx.annotation.RestrictTo;
 
-import app.ui.text.ObjectCheck;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
 
@@ -12,6 +12,6 @@ public final class ButtonLayoutChecks {
         if(null == buttonLayout)
             return false;
 
-        return 0 != buttonLayout.getVisibleButtons().length || ObjectCheck.isVisible(buttonLayout.getCheckBoxPrompt());
+        return 0 != buttonLayout.getVisibleButtons().length || ViewsKt.isVisible(buttonLayout.getCheckBoxPrompt());
     }
 }

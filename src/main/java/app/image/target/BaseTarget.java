@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v0.k_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base {@link app.image.target.Target} that ignores load and lifecycle callbacks and reports
@@ -19,7 +21,7 @@ public abstract class BaseTarget<Z> implements Target<Z> {
   public final int height;
 
   @Nullable
-  public r0.b_2 request;
+  public Request request;
 
   /**
    * Constructor for {@code BaseTarget}.
@@ -29,7 +31,7 @@ public abstract class BaseTarget<Z> implements Target<Z> {
   public BaseTarget() {
     // Both sizes are fixed at Integer.MIN_VALUE. The constructor throws if this pair fails the
     // size check.
-    if (!k_2.g(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
+    if (!Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
       throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
           + " but given width: -2147483648 and height: -2147483648");
     }
@@ -38,7 +40,7 @@ public abstract class BaseTarget<Z> implements Target<Z> {
   }
 
   @Override
-  public final void setRequest(@Nullable r0.h_2 request) {
+  public final void setRequest(@Nullable Request request) {
     this.request = request;
   }
 
@@ -49,7 +51,7 @@ public abstract class BaseTarget<Z> implements Target<Z> {
 
   @Nullable
   @Override
-  public final r0.b_2 getRequest() {
+  public final Request getRequest() {
     return request;
   }
 

@@ -5,8 +5,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /** Receives the request, the size query and the results of an image load. */
-public interface Target<R> extends o0.h_2 {
+public interface Target<R> extends LifecycleListener {
   /**
    * Callback called when a load starts.
    *
@@ -54,11 +58,11 @@ public interface Target<R> extends o0.h_2 {
    *
    * @param request The request to associate with this {@link Target}.
    */
-  void setRequest(@Nullable r0.h_2 request);
+  void setRequest(@Nullable Request request);
 
   /**
    * Returns the request associated with this {@link Target} or {@code null} if there is none.
    */
   @Nullable
-  r0.b_2 getRequest();
+  Request getRequest();
 }

@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into
@@ -22,9 +24,9 @@ public final class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap
 
     @Nullable
     @Override
-    public w_2<BitmapDrawable> transcode(@NonNull w_2<Bitmap> bitmap,
-            @NonNull y.g_2 options) {
+    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> bitmap,
+            @NonNull Options options) {
         // A null input yields null, which the interface allows as meaning no transcoding.
-        return bitmap == null ? null : new i0.d_2(resources, bitmap);
+        return bitmap == null ? null : LazyBitmapDrawableResource.obtain(resources, bitmap);
     }
 }

@@ -7,7 +7,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link BitmapDrawable}s into
@@ -17,14 +21,14 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     /**
      * Passed with each BitmapDrawable's bitmap when it is wrapped for bitmapTranscoder.
      */
-    public final c0.d_2 bitmapPool;
+    public final BitmapPool bitmapPool;
     /**
      * Typed to the interface, though the constructor takes only the concrete transcoders.
      */
     public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    public final ResourceTranscoder<m0.c_2, byte[]> gifTranscoder;
+    public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
-    public DrawableBytesTranscoder(@NonNull c0.d_2 bitmapPool,
+    public DrawableBytesTranscoder(@NonNull BitmapPool bitmapPool,
             @NonNull BitmapBytesTranscoder bitmapTranscoder,
             @NonNull GifDrawableBytesTranscoder gifTranscoder) {
         this.bitmapPool = bitmapPool;
@@ -34,20 +38,20 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
     @Nullable
     @Override
-    public w_2<byte[]> transcode(@NonNull w_2<Drawable> toTranscode,
-            @NonNull y.g_2 options) {
+    public Resource<byte[]> transcode(@NonNull Resource<Drawable> toTranscode,
+            @NonNull Options options) {
         Drawable drawable = toTranscode.get();
         // BitmapDrawable is tested first; a drawable that is neither type gives null, as the
         // interface allows.
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped in a new resource; toTranscode itself is not handed
             // to bitmapTranscoder.
-            i0.d_2 bitmapResource =
-                    i0.d_2.b(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+            Resource<Bitmap> bitmapResource =
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
-        } else if (drawable instanceof m0.c_2) {
+        } else if (drawable instanceof GifDrawable) {
             //noinspection unchecked
-            return gifTranscoder.transcode((w_2<m0.c_2>) (w_2) toTranscode, options);
+            return gifTranscoder.transcode((Resource<GifDrawable>) (Resource) toTranscode, options);
         } else {
             // We can only handle BitmapDrawables and GifDrawables.
             return null;

@@ -3,7 +3,8 @@ package app.resource.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transforms one type of resource into another.
@@ -22,5 +23,5 @@ public interface ResourceTranscoder<Z, R> {
      * @return The transformed resource, or {@code null}.
      */
     @Nullable
-    w_2<R> transcode(@NonNull w_2<Z> resource, @NonNull y.g_2 options);
+    Resource<R> transcode(@NonNull Resource<Z> resource, @NonNull Options options);
 }

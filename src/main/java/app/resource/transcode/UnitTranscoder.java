@@ -3,7 +3,8 @@ package app.resource.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link ResourceTranscoder} that returns the original resource when
@@ -17,7 +18,7 @@ public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
     @Nullable
     @Override
-    public w_2<Z> transcode(@NonNull w_2<Z> toTranscode, @NonNull y.g_2 options) {
+    public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
         // Returns the same resource object it was given.
         return toTranscode;
     }

@@ -2,9 +2,8 @@ package app.ui.text
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.core.PropertyRef
 
-class CallbackTextWatcher(callback: PropertyRef) : TextWatcher{
+class CallbackTextWatcher(callback: (CharSequence) -> Unit) : TextWatcher{
     val callback: (CharSequence) -> Unit = callback
 
     override fun afterTextChanged(s: Editable) {

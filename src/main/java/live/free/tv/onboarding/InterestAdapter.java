@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fennetia.sdk.settings.SettingsClickHandler;
 
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.like.MultiActionClickListener;
 import app.settings.SettingsCache;
 
@@ -191,7 +191,7 @@ public final class InterestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setTextOrHide(c.title, title);
 
             ArrayList transformations = new ArrayList<>();
-            CenterCropTransform cropTransformation = new CenterCropTransform();
+            CropCircleTransformation cropTransformation = new CropCircleTransformation();
             transformations.add(cropTransformation);
             String url = content.optString("thumbnail");
 
@@ -217,7 +217,7 @@ public final class InterestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TvUtils.setTextOrHide(c.title, content.optString("mainTitle"));
                 String url = content.optString("thumbnail");
                 ArrayList transformations = new ArrayList<>();
-                CenterCropTransform cropTransformation = new CenterCropTransform();
+                CropCircleTransformation cropTransformation = new CropCircleTransformation();
                 transformations.add(cropTransformation);
 
                 TvUtils.loadImage(context, url, c.thumbnail, -1, transformations, null);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseListAdapter;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public final class InterestListAdapter extends BaseListAdapter {
                 TvUtils.setTextOrHide(c.title, content.optString("mainTitle"));
                 String url = content.optString("thumbnail");
                 ArrayList transformations = new ArrayList<>();
-                CenterCropTransform cropTransformation = new CenterCropTransform();
+                CropCircleTransformation cropTransformation = new CropCircleTransformation();
                 transformations.add(cropTransformation);
 
                 TvUtils.loadImage(context, url, c.thumbnail, -1, transformations, null);

@@ -18,7 +18,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import app.core.BaseListAdapter;
 import app.core.FeedItem;
-import app.image.ColorOverlayTransformation;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 
 import java.util.ArrayList;
 
@@ -294,7 +294,7 @@ public final class OnboardingGridAdapter extends BaseListAdapter {
             ArrayList transformations = new ArrayList<>();
             // A 70% black overlay is drawn over the category image so the title text stays
             // readable on top of it.
-            ColorOverlayTransformation color = new ColorOverlayTransformation(context.getResources().getColor(R.color.black_alpha70));
+            ColorFilterTransformation color = new ColorFilterTransformation(context.getResources().getColor(R.color.black_alpha70));
             transformations.add(color);
 
             // An empty or missing thumbnail hides the image view instead of loading an empty URL.

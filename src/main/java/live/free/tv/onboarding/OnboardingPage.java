@@ -33,7 +33,7 @@ import app.dialogs.DialogClickListener;
 import app.dialogs.MultiActionClickListener;
 import app.dialogs.MultiActionClickListener2;
 import app.fennetia.sdk.giftlist.ClickDispatcher;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.like.EmailSubmitClickListener;
 import app.like.EmailSubmitRetryClickListener;
 import app.like.FocusKeyboardHider;
@@ -898,7 +898,7 @@ public final class OnboardingPage {
                 TvUtils.applyText(titleTv, title);
                 TvUtils.applyText(titleTv, title);
                 ArrayList transformations = new ArrayList<>();
-                transformations.add(new CenterCropTransform());
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(
                         context,
                         thumbnail,
