@@ -22,7 +22,7 @@ import app.draritra.vlive.DraritraTaskRunnable;
 import app.draritra.vlive.classes.CRViewPager;
 import app.draritra.vlive.events.FinishOnboardingActivityEvent;
 import app.draritra.vlive.events.RetryUserIdEvent;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.LoginRequest;
 import app.draritra.vlive.protocol.model.response.BooleanResponse;
 import app.draritra.vlive.protocol.model.response.CreateUserResponse;
@@ -573,7 +573,7 @@ public class OnboardingActivity extends BaseActivity {
         // Every suggested user starts out marked as followed. An empty list ends onboarding with
         // no suggestion page.
         if (response.data.list.size() > 0) {
-            List<UserFollowInfo> list = response.data.list;
+            List<UserProfile> list = response.data.list;
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).following = true;
             }

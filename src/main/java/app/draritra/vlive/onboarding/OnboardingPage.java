@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.draritra.R;
 import app.draritra.vlive.DraritraSDK;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.BatchFollowRequest;
 import app.draritra.vlive.protocol.model.request.UploadAvatarRequest;
 import app.draritra.vlive.protocol.model.request.UserRequest;
@@ -581,7 +581,7 @@ public class OnboardingPage {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public void setSuggestionUsers(List<UserFollowInfo> list) {
+    public void setSuggestionUsers(List<UserProfile> list) {
         // Other page types ignore the list.
         if (mType.equals("suggestion")) {
             RecyclerView suggestionList = mView.findViewById(R.id.cr_suggestion_list);
@@ -631,7 +631,7 @@ public class OnboardingPage {
      * flag must also update mFollowedUser and refresh both buttons.
      */
     public class SuggestionListViewAdapter extends RecyclerView.Adapter<SuggestionUserViewHolder> {
-        private List<UserFollowInfo> mUserList = new ArrayList<>();
+        private List<UserProfile> mUserList = new ArrayList<>();
         private int mFollowedUser = 0;
         private TextView mNextButton;
         private TextView mSkipButton;
@@ -643,7 +643,7 @@ public class OnboardingPage {
          * Any previous list is replaced. The follow count is set to the item count, not to the
          * number of items whose following flag is true.
          */
-        public void setData(List<UserFollowInfo> list) {
+        public void setData(List<UserProfile> list) {
             mUserList.clear();
             mUserList.addAll(list);
             notifyDataSetChanged();
@@ -663,7 +663,7 @@ public class OnboardingPage {
                 return;
             }
 
-            UserFollowInfo userFollowInfo = mUserList.get(position);
+            UserProfile userFollowInfo = mUserList.get(position);
             holder.userNameTextView.setText(userFollowInfo.userName);
             holder.userIdTextView.setText(userFollowInfo.userId);
             String userFollowerCount = userFollowInfo.followerCount + " " + mActivity.getString(R.string.cr_user_profile_followers);
@@ -672,7 +672,7 @@ public class OnboardingPage {
             setFollowButton(userFollowInfo, holder.followButton);
         }
 
-        public void setFollowButton(UserFollowInfo userFollowInfo, ImageView followButton) {
+        public void setFollowButton(UserProfile userFollowInfo, ImageView followButton) {
             // Each tap flips only the in-memory flag and adjusts the count by one. The full rebind
             // then attaches the listener for the new state.
             if (userFollowInfo.following) {
@@ -778,7 +778,7 @@ public class OnboardingPage {
                     public void run() {
                         ArrayList<String> userList = new ArrayList<>();
                         for (int i = 0; i < mUserList.size(); i++) {
-                            UserFollowInfo userFollowInfo = mUserList.get(i);
+                            UserProfile userFollowInfo = mUserList.get(i);
                             if (userFollowInfo.following) {
                                 // Only items whose flag is set are sent, whatever the count says.
                                 userList.add(userFollowInfo.userId);

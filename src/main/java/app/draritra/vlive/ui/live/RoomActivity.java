@@ -38,7 +38,6 @@ import app.draritra.vlive.events.LeaveToJoinRoomEvent;
 import app.draritra.vlive.events.SomethingWrongEvent;
 import app.draritra.vlive.protocol.manager.SeatServiceManager;
 import app.draritra.vlive.protocol.model.model.DialogInfo;
-import app.draritra.vlive.protocol.model.model.SeatInfo;
 import app.draritra.vlive.protocol.model.model.User;
 import app.draritra.vlive.protocol.model.request.AudienceListRequest;
 import app.draritra.vlive.protocol.model.request.ModifyUserStateRequest;
@@ -931,7 +930,7 @@ public class RoomActivity extends BaseActivity implements
     }
     
     private void applyEnterRoomResponse(EnterRoomResponse inputResponse){
-        List<SeatInfo> seatInfoList = inputResponse.data.room.coVideoSeats;
+        List<SeatStateMessage.SeatStateMessageDataItem> seatInfoList = inputResponse.data.room.coVideoSeats;
         if(seatInfoList != null && !seatInfoList.isEmpty()) {
             initSeatState(seatInfoList);
         }
@@ -1020,9 +1019,9 @@ public class RoomActivity extends BaseActivity implements
         AnalyticUtils.log(this, "pageImpression", info);
     }
     
-    private void initSeatState(List<SeatInfo> seatInfoList) {
+    private void initSeatState(List<SeatStateMessage.SeatStateMessageDataItem> seatInfoList) {
         List<SeatStateMessage.SeatStateMessageDataItem> seatStateList = new ArrayList<>();
-        for (SeatInfo seatInfo : seatInfoList) {
+        for (SeatStateMessage.SeatStateMessageDataItem seatInfo : seatInfoList) {
             SeatStateMessage.SeatStateMessageDataItem item = new SeatStateMessage.SeatStateMessageDataItem();
             SeatStateMessage.SeatState seatState = new SeatStateMessage.SeatState();
             seatState.no = seatInfo.seat.no;

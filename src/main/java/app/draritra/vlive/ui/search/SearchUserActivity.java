@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.draritra.R;
 import app.draritra.vlive.events.UserFollowOnChangeEvent;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.UserFollowRequest;
 import app.draritra.vlive.protocol.model.request.UserSearchRequest;
 import app.draritra.vlive.protocol.model.response.LoginResponse;
@@ -295,13 +295,13 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
     }
 
     public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserItemViewHolder> {
-        private List<UserFollowInfo> mSearchList;
+        private List<UserProfile> mSearchList;
 
         private SearchUserAdapter() {
             mSearchList = new ArrayList<>();
         }
 
-        private void append(List<UserFollowInfo> list) {
+        private void append(List<UserProfile> list) {
             // The empty view is shown only when nothing has been loaded and the page is empty. An
             // empty later page keeps the earlier results visible.
             if ((list.size() == 0) && (mSearchList.size() == 0)) {
@@ -369,7 +369,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
          */
         public void updateFollowButton(String userId, boolean following) {
             boolean shouldUpdate = false;
-            for (UserFollowInfo info : mSearchList) {
+            for (UserProfile info : mSearchList) {
                 if (info.userId.equals(userId)) {
                     if (info.following != following) {
                         info.following = following;
@@ -381,7 +381,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
             if (shouldUpdate) {
                 // The list is rebuilt with the same entries in the same order before a full
                 // refresh.
-                ArrayList<UserFollowInfo> updatedList = new ArrayList<>(mSearchList);
+                ArrayList<UserProfile> updatedList = new ArrayList<>(mSearchList);
                 mSearchList.clear();
                 mSearchList.addAll(updatedList);
                 notifyDataSetChanged();
@@ -397,7 +397,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
                 return;
             }
 
-            final UserFollowInfo userFollowInfo = mSearchList.get(position);
+            final UserProfile userFollowInfo = mSearchList.get(position);
             holder.userNameTextView.setText(userFollowInfo.userName);
             holder.userIdTextView.setText(userFollowInfo.userId);
 

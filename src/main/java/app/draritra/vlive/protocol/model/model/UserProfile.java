@@ -2,17 +2,18 @@ package app.draritra.vlive.protocol.model.model;
 
 /**
  * Profile data. Only description is null-guarded. The other string getters and the social-account
- * getters may return null.
+ * getters may return null. Lists of users (followers, search results, suggestions) carry the same
+ * data, and their rows read and toggle the public fields directly.
  */
 public class UserProfile {
 
-    private String userId;
+    public String userId;
 
-    private String userName;
+    public String userName;
 
-    private String avatar;
+    public String avatar;
 
-    private String description;
+    public String description;
 
     private boolean verified;
 
@@ -22,11 +23,11 @@ public class UserProfile {
 
     private UserInstagram instagram;
 
-    private int followerCount;
+    public int followerCount;
 
     private int followingCount;
 
-    private boolean following;
+    public boolean following;
 
     private boolean followed;
 

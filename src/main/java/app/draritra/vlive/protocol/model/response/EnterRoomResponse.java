@@ -1,6 +1,6 @@
 package app.draritra.vlive.protocol.model.response;
 
-import app.draritra.vlive.protocol.model.model.SeatInfo;
+import app.draritra.vlive.agora.rtm.model.SeatStateMessage;
 import app.draritra.vlive.protocol.model.model.User;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class EnterRoomResponse extends Response {
          * Lists may be null when absent from the payload; callers should check before iterating.
          */
         public List<RankInfo> rankUsers;
-        public List<SeatInfo> coVideoSeats;
+        public List<SeatStateMessage.SeatStateMessageDataItem> coVideoSeats;
         public String channelName;
     }
 

@@ -2,7 +2,7 @@ package app.draritra.vlive.ui.dialogs.fragments;
 
 import android.view.View;
 
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 
 /**
  * Click listener for the user profile dialog; the action is selected by {@code kind}.
@@ -28,11 +28,11 @@ public final class DialogClickListener1 implements View.OnClickListener {
         Object data = this.data;
         Object owner = this.owner;
         switch (kind) {
-            // Kind 0 expects a RecommendUserAdapter owner and UserFollowInfo data; every other
+            // Kind 0 expects a RecommendUserAdapter owner and UserProfile data; every other
             // value takes the profile-action path.
             case 0:
                 UserProfileDialogFragment.RecommendUserAdapter.onUserItemClick((UserProfileDialogFragment.RecommendUserAdapter) owner,
-                        (UserFollowInfo) data, view);
+                        (UserProfile) data, view);
                 return;
             // Any kind other than 0 lands here and needs a UserProfileDialogFragment owner with
             // String data.

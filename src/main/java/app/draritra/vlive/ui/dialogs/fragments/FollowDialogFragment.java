@@ -17,7 +17,7 @@ import app.draritra.R;
 import app.draritra.vlive.Config;
 import app.draritra.vlive.events.UserFollowOnChangeEvent;
 import app.draritra.vlive.protocol.ClientProxy;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.UserFollowListRequest;
 import app.draritra.vlive.protocol.model.request.UserFollowRequest;
 import app.draritra.vlive.protocol.model.response.UserFollowListResponse;
@@ -290,11 +290,11 @@ public class FollowDialogFragment extends BaseDialogFragment {
     // Adapters
 
     public class FollowUserAdapter extends RecyclerView.Adapter<UserFollowItemViewHolder> {
-        private List<UserFollowInfo> mUserList = new ArrayList<>();
+        private List<UserProfile> mUserList = new ArrayList<>();
 
         private FollowUserAdapter() {}
 
-        public void append(List<UserFollowInfo> users) {
+        public void append(List<UserProfile> users) {
             // Shows the empty message only when the first page is empty. An empty later page
             // leaves it hidden because items are already shown.
             if (users.size() == 0 && mUserList.size() == 0) {
@@ -346,7 +346,7 @@ public class FollowDialogFragment extends BaseDialogFragment {
             // Guards against a bind for a position past the list after it was cleared.
             if (position >= mUserList.size()) return;
 
-            UserFollowInfo info = mUserList.get(position);
+            UserProfile info = mUserList.get(position);
             holder.userNameTextView.setText(info.userName);
             holder.userIdTextView.setText(info.userId);
             holder.itemView.setOnClickListener(v -> {

@@ -40,7 +40,6 @@ import app.draritra.vlive.Config;
 import app.draritra.vlive.events.UserFollowOnChangeEvent;
 import app.draritra.vlive.protocol.ClientProxy;
 import app.draritra.vlive.protocol.model.model.UserFacebook;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
 import app.draritra.vlive.protocol.model.model.UserInstagram;
 import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.model.UserTwitter;
@@ -1018,7 +1017,7 @@ public class UserProfileDialogFragment extends BaseDialogFragment implements Vie
         }
     }
 
-    private void setRecommendInfo(List<UserFollowInfo> userList) {
+    private void setRecommendInfo(List<UserProfile> userList) {
         if (userList.size() > 0) {
             mRecommendUser.setVisibility(View.VISIBLE);
             RecommendUserAdapter adapter = new RecommendUserAdapter(userList);
@@ -1077,13 +1076,13 @@ public class UserProfileDialogFragment extends BaseDialogFragment implements Vie
          * The adapter keeps its own copy, so later changes to the response list do not affect the
          * rows.
          */
-        private ArrayList<UserFollowInfo> mUserList = new ArrayList<>();
+        private ArrayList<UserProfile> mUserList = new ArrayList<>();
 
-        public RecommendUserAdapter(@NonNull List<UserFollowInfo> userList) {
+        public RecommendUserAdapter(@NonNull List<UserProfile> userList) {
             mUserList.addAll(userList);
         }
 
-        private void openUserProfile(UserFollowInfo info, View view) {
+        private void openUserProfile(UserProfile info, View view) {
             Bundle bundle = new Bundle();
             bundle.putString("userId", info.userId);
             bundle.putString("userName", info.userName);
@@ -1129,7 +1128,7 @@ public class UserProfileDialogFragment extends BaseDialogFragment implements Vie
         public void onBindViewHolder(@NonNull RecommendUserViewHolder holder, int position) {
             // Defensive bound check; out-of-range positions bind nothing.
             if (position >= mUserList.size()) return;
-            UserFollowInfo info = mUserList.get(position);
+            UserProfile info = mUserList.get(position);
             holder.userNameTextView.setText(info.userName);
             holder.userIdTextView.setText(info.userId);
             holder.userDescriptionTextView.setText(info.description);

@@ -1,0 +1,10 @@
+package app.draritra.vlive.events;
+
+/**
+ * Event with no payload; receivers act on its type alone.
+ */
+public class LeaveRoomEvent {
+    public LeaveRoomEvent() {
+        super();
+    }
+}

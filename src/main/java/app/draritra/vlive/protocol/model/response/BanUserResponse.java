@@ -1,0 +1,4 @@
+package app.draritra.vlive.protocol.model.response;
+
+public class BanUserResponse extends BooleanResponse {
+}

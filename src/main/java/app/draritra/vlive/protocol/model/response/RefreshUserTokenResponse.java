@@ -1,0 +1,8 @@
+package app.draritra.vlive.protocol.model.response;
+
+/**
+ * data is the new user token.
+ */
+public class RefreshUserTokenResponse extends Response {
+    public String data;
+}
