@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
+import androidx.window.layout.DispatchRunnable;
 
 import app.draritra.R;
 import app.draritra.vlive.DraritraManager;
@@ -624,7 +625,7 @@ public class OnboardingActivity extends BaseActivity {
             AnalyticUtils.log(this, "updateMetadata",
                     AnalyticUtils.getUpdateMetadataParams("avatar", serverAddress));
 
-            new Thread(new androidx.window.layout.a_2(2, this, serverAddress)).start();
+            new Thread(new DispatchRunnable(2, this, serverAddress)).start();
         }
         runOnUiThread(() -> {
             hideLoadingProgressBar();
@@ -770,5 +771,21 @@ public class OnboardingActivity extends BaseActivity {
 
     public static void accessFinishLoadingState(OnboardingActivity activity) {
         activity.finishLoadingState();
+    }
+
+    public static void onStringResult(OnboardingActivity activity, String avatarUrl) {
+        activity.saveAvatarFromUrl(avatarUrl);
+    }
+
+    public static void onClientConfig(OnboardingActivity activity, Object enabled) {
+        activity.setWelcomeEnabled(enabled);
+    }
+
+    public static void runFinishAfterError(OnboardingActivity activity) {
+        activity.finishAfterRecommendError();
+    }
+
+    public static void showErrorText2(OnboardingActivity activity) {
+        activity.showCurrentPageError();
     }
 }

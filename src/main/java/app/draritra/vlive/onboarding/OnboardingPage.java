@@ -826,4 +826,37 @@ public class OnboardingPage {
             }).start();
         }
     }
+
+    // Static entry points used by the click listeners of the pages.
+    public static void onNextClicked(OnboardingPage page, BaseActivity activity, Runnable action, View view) {
+        page.handleNext(activity, action, view);
+    }
+
+    public static void onSubmitClicked(OnboardingPage page, EditText firstName, EditText lastName, BaseActivity activity, Runnable action, View view) {
+        page.handleUserNameNext(firstName, lastName, activity, action, view);
+    }
+
+    public static void onUserIdNextClicked(OnboardingPage page, TextView next, UserIdEditText userId, BaseActivity activity, View view) {
+        page.handleUserIdNext(next, userId, activity, view);
+    }
+
+    public static void onOptionClicked(OnboardingPage page, TextView next, String avatarPath, View view) {
+        page.handleUploadAvatar(next, avatarPath, view);
+    }
+
+    public static void onErrorDismissClicked(OnboardingPage page, View view) {
+        page.dismissError(view);
+    }
+
+    public static void onAddAvatarClicked(OnboardingPage page, View view) {
+        page.selectAvatarFromAdd(view);
+    }
+
+    public static void onAvatarImageClicked(OnboardingPage page, View view) {
+        page.selectAvatarFromImage(view);
+    }
+
+    public static void onSkipClicked(OnboardingPage page, View view) {
+        page.handleSkip(view);
+    }
 }

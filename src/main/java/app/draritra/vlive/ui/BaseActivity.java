@@ -1,14 +1,14 @@
 package app.draritra.vlive.ui;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -26,12 +26,15 @@ import app.draritra.vlive.protocol.model.request.Request;
 import app.draritra.vlive.protocol.model.response.AdminLoginResponse;
 import app.draritra.vlive.protocol.model.response.ChallengeResponse;
 import app.draritra.vlive.protocol.model.response.LoginResponse;
-import app.draritra.vlive.ui.dialogs.MessageDialog;
 import app.draritra.vlive.utils.AnalyticUtils;
 import app.draritra.vlive.utils.Global;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmClient;
+
+import java.util.Map;
 
 /**
  * Base of the live-rooms screens: it gives them the shared config, proxy, preferences and engines,
@@ -43,6 +46,7 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
      * The user id typed during onboarding, until the server has accepted it.
      */
     private String mTypedUserId;
+    private Snackbar mSnackbar;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,7 +138,15 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
      * cr_dialog_negative_button close it and run their runnable.
      */
     public void showDialog(int layoutId, Runnable positiveRunnable, Runnable negativeRunnable) {
-        runOnUiThread(() -> createDialog(layoutId, positiveRunnable, negativeRunnable).show());
+        runOnUiThread(() -> {
+            Dialog dialog = createDialog(layoutId);
+            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new DialogClickListener(0, positiveRunnable, dialog));
+            View negativeButton = dialog.findViewById(R.id.cr_dialog_negative_button);
+            if (negativeButton != null) {
+                negativeButton.setOnClickListener(new ActionClickListener2(0, negativeRunnable, dialog));
+            }
+            dialog.show();
+        });
     }
 
     public void showDialog(int titleId, int messageId, Runnable positiveRunnable) {
@@ -145,29 +157,46 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
     public void showDialog(String title, String message, int positiveTextId, int negativeTextId,
                            Runnable positiveRunnable, Runnable negativeRunnable) {
         runOnUiThread(() -> {
-            Dialog dialog = createDialog(R.layout.cr_dialog_default, positiveRunnable, negativeRunnable);
-            ((TextView) dialog.findViewById(R.id.cr_dialog_title)).setText(title);
-            ((TextView) dialog.findViewById(R.id.cr_dialog_message)).setText(message);
-            ((TextView) dialog.findViewById(R.id.cr_dialog_positive_button)).setText(positiveTextId);
-            ((TextView) dialog.findViewById(R.id.cr_dialog_negative_button)).setText(negativeTextId);
+            Dialog dialog = createMessageDialog(title, message, positiveTextId);
+            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new ClickAction(0, positiveRunnable, dialog));
+            TextView negativeButton = dialog.findViewById(R.id.cr_dialog_negative_button);
+            negativeButton.setText(negativeTextId);
+            negativeButton.setOnClickListener(new ActionClickListener(0, negativeRunnable, dialog));
             dialog.show();
         });
     }
 
     public void showSingleButtonConfirmDialog(String title, String message) {
-        runOnUiThread(() -> new MessageDialog(this, title, message, getString(R.string.cr_dialog_button_ok)).show());
+        runOnUiThread(() -> {
+            Dialog dialog = createMessageDialog(title, message, R.string.cr_dialog_button_ok);
+            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new ClickDispatcher(dialog, 0));
+            dialog.findViewById(R.id.cr_dialog_negative_button).setVisibility(View.GONE);
+            dialog.show();
+        });
     }
 
     /**
-     * Reports a user, and the room they were met in, by mail to the support address.
+     * Asks why the user or room is reported; the report goes to the host app's analysis listener
+     * with the ids and names, and a snackbar thanks the user for a few seconds.
      */
     public void showReportDialog(String userId, String userName, String roomId, String roomName) {
-        showDialog(R.string.cr_report_title, R.string.cr_report_message, () -> {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode("help@support.example")));
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.cr_report_title) + " " + userId);
-            intent.putExtra(Intent.EXTRA_TEXT, "userId: " + userId + "\nuserName: " + userName
-                    + "\nroomId: " + roomId + "\nroomName: " + roomName);
-            startActivity(Intent.createChooser(intent, getString(R.string.cr_report_title)));
+        runOnUiThread(() -> {
+            Dialog dialog = createInputDialog(R.string.cr_report_title, R.string.cr_report_hint);
+            EditText reasonEditText = dialog.findViewById(R.id.cr_dialog_input_et);
+            reasonEditText.setOnClickListener(new ShareClickListener(0, reasonEditText, dialog));
+            Runnable report = () -> {
+                Map<String, Object> params = AnalyticUtils.getRoomParams(roomId, roomName);
+                params.put("userId", userId);
+                params.put("userName", userName);
+                params.put("reason", String.valueOf(reasonEditText.getText()));
+                AnalyticUtils.log(this, "report", params);
+                mSnackbar = Snackbar.make(findViewById(android.R.id.content), R.string.cr_report_sent, Snackbar.LENGTH_INDEFINITE);
+                mSnackbar.show();
+                getWindow().getDecorView().postDelayed(new DeferredAction(this, 0), 3000);
+            };
+            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new ButtonClickListener(0, report, dialog));
+            dialog.setOnDismissListener(new DismissCallback(this, dialog, 1));
+            dialog.show();
         });
     }
 
@@ -176,42 +205,82 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
      */
     public void showLoginDialog(int titleId, int hintId) {
         runOnUiThread(() -> {
-            Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.cr_dialog_login);
-            ((TextView) dialog.findViewById(R.id.cr_dialog_title)).setText(titleId);
-            AppCompatEditText passwordEditText = dialog.findViewById(R.id.cr_dialog_login_et);
-            passwordEditText.setHint(hintId);
+            Dialog dialog = createInputDialog(titleId, hintId);
+            AppCompatEditText passwordEditText = dialog.findViewById(R.id.cr_dialog_input_et);
             passwordEditText.setOnClickListener(new ViewClickListener(passwordEditText, 1));
-            Runnable login = () -> sendRequest(Request.ADMIN_LOGIN, new AdminLoginRequest(config().getUserProfile().getToken(),
-                    config().getAdminProfile().getChallenge(), String.valueOf(passwordEditText.getText())));
-            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new ClickAction(0, login, dialog));
-            dialog.findViewById(R.id.cr_dialog_negative_button).setOnClickListener(new ClickDispatcher(dialog, 0));
-            dialog.findViewById(R.id.cr_dialog_close).setOnClickListener(new ViewClickListener(dialog, 0));
+            dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new CardActionClickListener(this, passwordEditText, dialog, 0));
+            dialog.setOnDismissListener(new DismissCallback(this, dialog, 0));
             dialog.show();
         });
     }
 
-    private Dialog createDialog(int layoutId, Runnable positiveRunnable, Runnable negativeRunnable) {
+    private Dialog createDialog(int layoutId) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layoutId);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dialog.findViewById(R.id.cr_dialog_positive_button).setOnClickListener(new ClickAction(0, positiveRunnable, dialog));
-        View negativeButton = dialog.findViewById(R.id.cr_dialog_negative_button);
-        if (negativeButton != null) {
-            negativeButton.setOnClickListener(new ClickAction(0, negativeRunnable, dialog));
-        }
         return dialog;
     }
+
+    /**
+     * Title, message and positive button of the cr_dialog_default layout.
+     */
+    private Dialog createMessageDialog(String title, String message, int positiveTextId) {
+        Dialog dialog = createDialog(R.layout.cr_dialog_default);
+        ((TextView) dialog.findViewById(R.id.cr_dialog_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.cr_dialog_message)).setText(message);
+        ((TextView) dialog.findViewById(R.id.cr_dialog_positive_button)).setText(positiveTextId);
+        return dialog;
+    }
+
+    /**
+     * The cr_dialog_input layout: a title, an edit field, a positive button, and a negative button
+     * and a close icon that both just close it.
+     */
+    private Dialog createInputDialog(int titleId, int hintId) {
+        Dialog dialog = createDialog(R.layout.cr_dialog_input);
+        ((TextView) dialog.findViewById(R.id.cr_dialog_title)).setText(titleId);
+        ((TextView) dialog.findViewById(R.id.cr_dialog_input_et)).setHint(hintId);
+        dialog.findViewById(R.id.cr_dialog_negative_button).setOnClickListener(new ClickDispatcher(dialog, 0));
+        dialog.findViewById(R.id.cr_dialog_close).setOnClickListener(new ViewClickListener(dialog, 0));
+        return dialog;
+    }
+
+    // Static entry points used by the listeners of the dialogs above.
 
     public static void onDialogButtonClick(Runnable runnable, Dialog dialog, View view) {
         dialog.dismiss();
         if (runnable != null) {
             runnable.run();
         }
+    }
+
+    public static void onDialogDismissClick(Runnable runnable, Dialog dialog, View view) {
+        dialog.cancel();
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public static void onDialogActionClick(Runnable runnable, Dialog dialog, View view) {
+        dialog.dismiss();
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public static void closeDialog(Runnable runnable, Dialog dialog, View view) {
+        dialog.cancel();
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public static void runAndCloseDialog(Runnable runnable, Dialog dialog, View view) {
+        runnable.run();
+        dialog.dismiss();
     }
 
     public static void onDialogButtonClick(Dialog dialog, View view) {
@@ -224,5 +293,34 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
 
     public static void activateKeyboard(AppCompatEditText editText, View view) {
         Global.showKeyboard(editText);
+    }
+
+    public static void onEditDialogClick(EditText editText, Dialog dialog, View view) {
+        Global.showKeyboard(editText);
+    }
+
+    public static void onInputDialogSubmit(BaseActivity activity, AppCompatEditText passwordEditText, Dialog dialog, View view) {
+        Config config = activity.config();
+        activity.sendRequest(Request.ADMIN_LOGIN, new AdminLoginRequest(config.getUserProfile().getToken(),
+                config.getAdminProfile().getChallenge(), String.valueOf(passwordEditText.getText())));
+        dialog.dismiss();
+    }
+
+    /**
+     * The keyboard that an edit field of the dialog opened is closed with it.
+     */
+    public static void onDialogDismissed(BaseActivity activity, Dialog dialog, DialogInterface dialogInterface) {
+        Global.hideKeyboard(dialog.getCurrentFocus());
+    }
+
+    public static void onSecondaryDialogDismissed(BaseActivity activity, Dialog dialog, DialogInterface dialogInterface) {
+        Global.hideKeyboard(dialog.getCurrentFocus());
+    }
+
+    public static void endSnackbar(BaseActivity activity) {
+        if (activity.mSnackbar != null) {
+            activity.mSnackbar.dismiss();
+            activity.mSnackbar = null;
+        }
     }
 }

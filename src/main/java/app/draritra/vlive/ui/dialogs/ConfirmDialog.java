@@ -76,4 +76,13 @@ public class ConfirmDialog extends AlertDialog {
         this.cancel();
     }
 
+
+    // Static entry points used by the listeners of this dialog.
+    public static void onConfirmClick(ConfirmDialog dialog, View view) {
+        dialog.runAction(view);
+    }
+
+    public static void onButtonClick(ConfirmDialog dialog, View view) {
+        dialog.closeDialog(view);
+    }
 }

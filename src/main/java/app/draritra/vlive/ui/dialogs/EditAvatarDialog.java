@@ -328,4 +328,17 @@ public class EditAvatarDialog extends DialogFragment {
         }
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    // Static entry points used by the listeners of this dialog.
+    public static void onCloseClick(EditAvatarDialog dialog, View view) {
+        dialog.dismissDialog(view);
+    }
+
+    public static void onSelectImageClick(EditAvatarDialog dialog, View view) {
+        dialog.chooseAvatar(view);
+    }
+
+    public static void onDoneClick(EditAvatarDialog dialog, View view) {
+        dialog.uploadAvatar(view);
+    }
 }

@@ -83,4 +83,9 @@ public class MessageDialog extends AlertDialog {
         cancel();
         if(mActionRunnable != null) mActionRunnable.run();
     }
+
+    // Static entry point used by the listeners of this dialog.
+    public static void onActionClick(MessageDialog dialog, View view) {
+        dialog.performAction(view);
+    }
 }

@@ -56,4 +56,9 @@ public class RoomDialog extends BottomSheetDialog {
             mBottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
         }
     }
+
+    // Static entry point used by the listeners of this dialog.
+    public static void onToggleClick(RoomDialog dialog, View view) {
+        dialog.toggleBottomSheet(view);
+    }
 }

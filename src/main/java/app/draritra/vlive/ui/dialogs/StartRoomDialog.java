@@ -409,4 +409,9 @@ public class StartRoomDialog extends AlertDialog implements ClientProxyListener 
     public void setAssignedTopic(boolean assignedTopic){
         mAssignedTopic = assignedTopic;
     }
+
+    // Static entry point used by the listeners of this dialog.
+    public static void forwardActionClick(StartRoomDialog dialog, View view) {
+        dialog.onActionClick(view);
+    }
 }

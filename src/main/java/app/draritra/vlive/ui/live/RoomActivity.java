@@ -910,7 +910,7 @@ public class RoomActivity extends BaseActivity implements
                 Global.isUserInsideRoom = true;
             }else{
                 leaveRoom();
-                EventBus.getDefault().post(new SomethingWrongEvent());
+                EventBus.getDefault().postSticky(new SomethingWrongEvent());
             }
             
             AnalyticUtils.log(this, "pageImpression", AnalyticUtils.getPageImpressionParams("room", roomId, roomName));
@@ -1414,5 +1414,94 @@ public class RoomActivity extends BaseActivity implements
             && !this.roomId.equals(joinRoomId)) {
             leaveRoom();
         }
+    }
+
+    // Static entry points used by the runnables and listeners that post work for this activity.
+    public static void acceptSeatApplication(RoomActivity activity, String userId, int position) {
+        activity.ownerAcceptSeat(userId, position);
+    }
+
+    public static void rejectSeatApplication(RoomActivity activity, String userId, int position) {
+        activity.ownerRejectSeat(userId, position);
+    }
+
+    public static void audienceAcceptInvitation(RoomActivity activity, String userId, int position) {
+        activity.audienceAcceptInvite(userId, position);
+    }
+
+    public static void audienceRejectInvitation(RoomActivity activity, String userId, int position) {
+        activity.audienceRejectInvite(userId, position);
+    }
+
+    public static void setAudienceListOnRecycler(RoomActivity activity, AudienceListResponse response) {
+        activity.setAudienceList(response);
+    }
+
+    public static void handleAudienceList(RoomActivity activity, AudienceListResponse response) {
+        activity.appendAudienceList(response);
+    }
+
+    public static void showAudienceList(RoomActivity activity, AudienceListResponse response) {
+        activity.applyInviteAudienceList(response);
+    }
+
+    public static void appendInviteAudienceList(RoomActivity activity, AudienceListResponse response) {
+        activity.appendInviteAudience(response);
+    }
+
+    public static void applySeatState(RoomActivity activity, SeatStateMessage.SeatStateInfo seatInfo) {
+        activity.applySeatStateInfo(seatInfo);
+    }
+
+    public static void handleChannelNotification(RoomActivity activity, NotificationMessage.NotificationItem item) {
+        activity.handleChannelNotificationItem(item);
+    }
+
+    public static void indicateAudioVolume(RoomActivity activity, IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
+        activity.applyAudioVolume(speakers);
+    }
+
+    public static void updateOwnerAudioState(RoomActivity activity, int audioState) {
+        activity.applyOwnerAudioState(audioState);
+    }
+
+    public static void onEnterRoomResponse(RoomActivity activity, EnterRoomResponse response) {
+        activity.applyEnterRoomResponse(response);
+    }
+
+    public static void showSeatDialogFromInfo(RoomActivity activity, DialogInfo dialogInfo) {
+        activity.showSeatDialogFromInfo(dialogInfo);
+    }
+
+    public static void onSeatDialogDismissClicked(RoomActivity activity, Runnable dismissRunnable, View view) {
+        activity.dismissSeatDialog(dismissRunnable, view);
+    }
+
+    public static void sendSeatInteractionRequest(RoomActivity activity, Request request) {
+        activity.sendSeatInteraction(request);
+    }
+
+    public static void processDialogQueue(RoomActivity activity) {
+        activity.drainDialogQueue();
+    }
+
+    public static void updateApplicationListBadge(RoomActivity activity) {
+        activity.updateApplicationListCount();
+    }
+
+    public static void runRoomHeartbeat(RoomActivity activity) {
+        activity.onRoomHeartbeat();
+    }
+
+    public static void leaveRoomAction(RoomActivity activity) {
+        activity.leaveRoomFromExit();
+    }
+
+    public static void leaveRoomOnLeaveMessage(RoomActivity activity) {
+        activity.leaveRoomFromMessage();
+    }
+
+    public static void openHeaderProfilePage(RoomActivity activity, Config.UserProfile userProfile, View view) {
+        activity.showHeaderProfile(userProfile, view);
     }
 }

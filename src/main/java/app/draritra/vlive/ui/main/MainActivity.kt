@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import app.draritra.R
@@ -142,12 +142,14 @@ class MainActivity : BaseActivity() {
         }
         findViewById<View>(R.id.cr_header_search_button).run {
             visibility = if (isDraritraApp) View.VISIBLE else View.GONE
-            setOnClickListener {
-                AnalyticUtils.log(this@MainActivity, "searchBtnClick", null)
-                val searchIntent = Intent(this@MainActivity, SearchUserActivity::class.java)
-                startActivity(searchIntent)
-            }
+            setOnClickListener { openSearch() }
         }
+    }
+
+    private fun openSearch() {
+        AnalyticUtils.log(this, "searchBtnClick", null)
+        val searchIntent = Intent(this, SearchUserActivity::class.java)
+        startActivity(searchIntent)
     }
 
     private fun initNavigation() {
@@ -188,7 +190,7 @@ class MainActivity : BaseActivity() {
             // bring each tab back as it was.
             if ((item.order and Menu.CATEGORY_SECONDARY) == 0) {
                 val graph = navController.graph
-                defaultNavOptions.setPopUpTo(NavGraph.findStartDestination(graph).id, false, true)
+                defaultNavOptions.setPopUpTo(graph.findStartDestination().id, false, true)
             }
             val options = defaultNavOptions.build()
             try {
@@ -426,13 +428,7 @@ class MainActivity : BaseActivity() {
         if (mUploadingDialog != null) {
             // The uploading dialog stays open about one second after the response, and is
             // cancelled only if it is still showing and the activity is not finishing.
-            Handler(Looper.getMainLooper()).postDelayed({
-                if (mUploadingDialog != null &&
-                        mUploadingDialog!!.isShowing &&
-                        !isFinishing) {
-                    mUploadingDialog?.cancel()
-                }
-            }, 1000)
+            Handler(Looper.getMainLooper()).postDelayed({ dismissUploadingDialog() }, 1000)
         }
         // Throws if the response is null; the server avatar URL replaces the local one, which is
         // cleared so the header shows the remote image.
@@ -447,24 +443,34 @@ class MainActivity : BaseActivity() {
 
         // The new avatar is downloaded off the main thread, saved as client-avatar.png at full PNG
         // quality and passed to the client's listener if one is set.
-        val thread = Thread {
-            try {
-                val avatarURL: URL = URL(response.data.avatar)
-                val bmp: Bitmap = BitmapFactory.decodeStream(avatarURL.openStream())
-                val f: File = File(filesDir, "client-avatar.png")
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(f))
-                val i: DraritraSDK.ClientUserInfoInterface? = DraritraSDK.getInstance().clientUserInfoInterface
-                if (i != null) {
-                    i.onUserAvatarChanged(bmp)
-                }
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
-        }
+        val thread = Thread { saveUploadedAvatar(response) }
         thread.start()
         // The header is refreshed right away from the updated profile; it does not wait for the
         // download.
         runOnUiThread { setHeaderProfileIcon() }
+    }
+
+    private fun dismissUploadingDialog() {
+        if (mUploadingDialog != null &&
+                mUploadingDialog!!.isShowing &&
+                !isFinishing) {
+            mUploadingDialog?.cancel()
+        }
+    }
+
+    private fun saveUploadedAvatar(response: UploadAvatarResponse) {
+        try {
+            val avatarURL: URL = URL(response.data.avatar)
+            val bmp: Bitmap = BitmapFactory.decodeStream(avatarURL.openStream())
+            val f: File = File(filesDir, "client-avatar.png")
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(f))
+            val i: DraritraSDK.ClientUserInfoInterface? = DraritraSDK.getInstance().clientUserInfoInterface
+            if (i != null) {
+                i.onUserAvatarChanged(bmp)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
     fun setHeaderProfileIcon() {
@@ -492,14 +498,16 @@ class MainActivity : BaseActivity() {
             )
         }
 
-        mHeaderProfileLayout.setOnClickListener {
-            val bundle = Bundle()
-            bundle.putString("userId", config().userProfile.userId)
-            bundle.putString("userName", config().userProfile.userName)
-            bundle.putString("avatar", config().userProfile.avatar)
-            bundle.putString("localAvatar", config().userProfile.localAvatar)
-            setNavigationSelected(R.id.cr_navigation_profile_dialog, bundle)
-        }
+        mHeaderProfileLayout.setOnClickListener { openHeaderProfile() }
+    }
+
+    private fun openHeaderProfile() {
+        val bundle = Bundle()
+        bundle.putString("userId", config().userProfile.userId)
+        bundle.putString("userName", config().userProfile.userName)
+        bundle.putString("avatar", config().userProfile.avatar)
+        bundle.putString("localAvatar", config().userProfile.localAvatar)
+        setNavigationSelected(R.id.cr_navigation_profile_dialog, bundle)
     }
 
     /**
@@ -532,5 +540,37 @@ class MainActivity : BaseActivity() {
     companion object {
 
         private const val TAG = "MainActivity"
+
+        // Static entry points used by the runnables and listeners that post work for this
+        // activity.
+        @JvmStatic
+        fun bridgeSetHeaderProfileIcon(activity: MainActivity?, v: View?) {
+            activity!!.openHeaderProfile()
+        }
+
+        @JvmStatic
+        fun bridgeInitHeaderBackButton(activity: MainActivity?, v: View?) {
+            activity!!.finish()
+        }
+
+        @JvmStatic
+        fun bridgeInitHeaderSearchButton(activity: MainActivity?, v: View?) {
+            activity!!.openSearch()
+        }
+
+        @JvmStatic
+        fun bridgeShowUploadingDialog(activity: MainActivity?) {
+            activity!!.mUploadingDialog?.show()
+        }
+
+        @JvmStatic
+        fun bridgeDismissUploadingDialog(activity: MainActivity?) {
+            activity!!.dismissUploadingDialog()
+        }
+
+        @JvmStatic
+        fun onAvatarUploaded(activity: MainActivity?, response: UploadAvatarResponse?) {
+            activity!!.saveUploadedAvatar(response!!)
+        }
     }
 }

@@ -435,4 +435,17 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
             return mSearchList.size();
         }
     }
+
+    // Static entry points used by the runnables and listeners that post work for this activity.
+    public static void handleSearchResult(SearchUserActivity activity, UserSearchResponse response) {
+        activity.handleUserSearchResponse(response);
+    }
+
+    public static void dispatchBackClick(SearchUserActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void dispatchSearchInit(SearchUserActivity activity) {
+        activity.onRefresh();
+    }
 }

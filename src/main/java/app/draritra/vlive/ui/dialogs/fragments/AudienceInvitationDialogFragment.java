@@ -302,6 +302,10 @@ public class AudienceInvitationDialogFragment extends BaseBottomSheetDialogFragm
             }
         }
 
+        public static void handleInviteClick(InviteAudienceAdapter adapter, User user, View view) {
+            adapter.inviteUser(user, view);
+        }
+
         @Override
         public void onBindViewHolder(@NonNull InviteUserViewHolder holder, int position) {
             // The user is captured per bind, so the click below always invites the row's current
@@ -318,13 +322,15 @@ public class AudienceInvitationDialogFragment extends BaseBottomSheetDialogFragm
             holder.nameTextView.setText(UserUtil.getUserText(user.userId, user.userName));
 
             // Invite button
-            holder.inviteButton.setOnClickListener((v) -> {
-                if (mListener != null) {
-                    // Reads the seat number at click time, so a later call to setup() changes the
-                    // seat used for rows already shown.
-                    mListener.onAudienceInvited(mSeatNo, user.userId, user.userName);
-                }
-            });
+            holder.inviteButton.setOnClickListener((v) -> inviteUser(user, v));
+        }
+
+        private void inviteUser(User user, View view) {
+            if (mListener != null) {
+                // Reads the seat number at click time, so a later call to setup() changes the
+                // seat used for rows already shown.
+                mListener.onAudienceInvited(mSeatNo, user.userId, user.userName);
+            }
         }
 
         /**
@@ -369,5 +375,14 @@ public class AudienceInvitationDialogFragment extends BaseBottomSheetDialogFragm
             nameTextView = itemView.findViewById(R.id.cr_dialog_audience_invitation_item_user_name);
             inviteButton = itemView.findViewById(R.id.cr_dialog_audience_invitation_item_user_cta);
         }
+    }
+
+    // Static entry points used by the listeners of this dialog.
+    public static void handleRefresh(AudienceInvitationDialogFragment fragment) {
+        fragment.requestAudience();
+    }
+
+    public static void handleCloseClick(AudienceInvitationDialogFragment fragment, View view) {
+        fragment.getDialog().cancel();
     }
 }

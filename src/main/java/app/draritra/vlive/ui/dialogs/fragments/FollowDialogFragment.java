@@ -376,4 +376,17 @@ public class FollowDialogFragment extends BaseDialogFragment {
             return mUserList.size();
         }
     }
+
+    // Static entry points used by the runnables and listeners that post work for this dialog.
+    public static void showFollowList(FollowDialogFragment fragment, UserFollowListResponse response) {
+        fragment.appendUserFollowResponse(response);
+    }
+
+    public static void refreshFollowList(FollowDialogFragment fragment) {
+        fragment.refreshFollowList();
+    }
+
+    public static void dismissOnClose(FollowDialogFragment fragment, View view) {
+        fragment.dismissOnClose(view);
+    }
 }

@@ -145,6 +145,10 @@ public class SeatApplicationDialogFragment extends BaseBottomSheetDialogFragment
                 mEmptyMessage.setVisibility(mSeatApplicationList.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
+        public static void rejectSeatRequest(SeatApplicationAdapter adapter, DialogInfo info, View view) {
+            adapter.rejectSeatRequest(info, view);
+        }
+
         private void rejectSeatRequest(DialogInfo info, View view) {
             // Reject runs the entry's negative action, then removes it from the shared list by
             // object identity unless DialogInfo overrides equals.
@@ -194,5 +198,14 @@ public class SeatApplicationDialogFragment extends BaseBottomSheetDialogFragment
         if (mAdapter != null) {
             mAdapter.resetData();
         }
+    }
+
+    // Static entry points used by the listeners of this dialog.
+    public static void clearSeatInteractions(SeatApplicationDialogFragment fragment, View view) {
+        fragment.clearSeatInteractions(view);
+    }
+
+    public static void dismissOnClose(SeatApplicationDialogFragment fragment, View view) {
+        fragment.dismissOnClose(view);
     }
 }

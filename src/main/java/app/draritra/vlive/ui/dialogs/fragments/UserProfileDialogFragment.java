@@ -1124,6 +1124,14 @@ public class UserProfileDialogFragment extends BaseDialogFragment implements Vie
 
         }
 
+        public static void onUserItemClick(RecommendUserAdapter adapter, UserProfile info, View view) {
+            adapter.openUserProfile(info, view);
+        }
+
+        public static void onUserIdClick(RecommendUserAdapter adapter, String userId, View view) {
+            adapter.onClickToggleFollow(userId, view);
+        }
+
         @Override
         public void onBindViewHolder(@NonNull RecommendUserViewHolder holder, int position) {
             // Defensive bound check; out-of-range positions bind nothing.
@@ -1289,4 +1297,129 @@ public class UserProfileDialogFragment extends BaseDialogFragment implements Vie
         fragment.startActivity(intent);
     }
 
+
+    // Static entry points used by the runnables and listeners that post work for this dialog.
+    public static void refresh(UserProfileDialogFragment fragment) {
+        if (Global.isNetworkConnected) {
+            fragment.requestUserProfile();
+        } else {
+            fragment.stopRefreshing();
+        }
+    }
+
+    public static void refreshProfile(UserProfileDialogFragment fragment) {
+        fragment.refreshProfileViews();
+    }
+
+    public static void refreshHeader(UserProfileDialogFragment fragment) {
+        fragment.setHeader();
+    }
+
+    public static void refreshStats(UserProfileDialogFragment fragment) {
+        fragment.setFollowInfo();
+    }
+
+    public static void refreshActions(UserProfileDialogFragment fragment) {
+        fragment.refreshAfterBan();
+    }
+
+    public static void refreshFollowState(UserProfileDialogFragment fragment) {
+        fragment.stopRefreshing();
+    }
+
+    public static void refreshAfterFollow(UserProfileDialogFragment fragment) {
+        fragment.refreshHeaderAfterNameChange();
+    }
+
+    public static void refreshAfterUnfollow(UserProfileDialogFragment fragment) {
+        fragment.setDescription();
+    }
+
+    public static void nudgeActionBar(UserProfileDialogFragment fragment) {
+        fragment.showFacebookDisconnected();
+    }
+
+    public static void runPendingRefresh(UserProfileDialogFragment fragment) {
+        fragment.showInstagramDisconnected();
+    }
+
+    public static void runPendingUpdate(UserProfileDialogFragment fragment) {
+        fragment.showTwitterDisconnected();
+    }
+
+    public static void showRecommendedUsers(UserProfileDialogFragment fragment, RecommendUserListResponse response) {
+        fragment.setRecommendInfo(response.data.list);
+    }
+
+    public static void onFacebookConnected(UserProfileDialogFragment fragment, String name, ConnectFacebookResponse response) {
+        fragment.showFacebookConnected(name, response);
+    }
+
+    public static void onInstagramConnected(UserProfileDialogFragment fragment, String name, ConnectInstagramResponse response) {
+        fragment.showInstagramConnected(name, response);
+    }
+
+    public static void onTwitterConnected(UserProfileDialogFragment fragment, String name, ConnectTwitterResponse response) {
+        fragment.showTwitterConnected(name, response);
+    }
+
+    public static void onInstagramClick(UserProfileDialogFragment fragment, ConnectInstagramResponse response, View view) {
+        fragment.openInstagramUserByName(response.data.username, view);
+    }
+
+    public static void updateName(UserProfileDialogFragment fragment, String token, String adminToken) {
+        fragment.resetUserName(token, adminToken);
+    }
+
+    public static void updateProfileText(UserProfileDialogFragment fragment, String token, String adminToken) {
+        fragment.clearUserAvatar(token, adminToken);
+    }
+
+    public static void handleTextResult(UserProfileDialogFragment fragment, String token, String adminToken) {
+        fragment.blockUser(token, adminToken);
+    }
+
+    public static void onItemClick(UserProfileDialogFragment fragment, String userName, View view) {
+        fragment.openInstagramUser(userName, view);
+    }
+
+    public static void onProfileActionClick(UserProfileDialogFragment fragment, String userName, View view) {
+        fragment.openInstagramUserByName(userName, view);
+    }
+
+    public static void onFollowClick(UserProfileDialogFragment fragment, View view) {
+        fragment.onFollowClick(view);
+    }
+
+    public static void onMoreClick(UserProfileDialogFragment fragment, View view) {
+        fragment.onUnfollowClick(view);
+    }
+
+    public static void onProfileClick(UserProfileDialogFragment fragment, View view) {
+        fragment.showFollowingList(view);
+    }
+
+    public static void onPrimaryViewClick(UserProfileDialogFragment fragment, View view) {
+        fragment.showFollowerList(view);
+    }
+
+    public static void handleActionClick(UserProfileDialogFragment fragment, View view) {
+        fragment.requestFacebookLogin(view);
+    }
+
+    public static void handleOptionClick(UserProfileDialogFragment fragment, View view) {
+        fragment.requestInstagramLogin(view);
+    }
+
+    public static void handleProfileClick(UserProfileDialogFragment fragment, View view) {
+        fragment.requestInstagramLoginAlt(view);
+    }
+
+    public static void onDialogActionClick(UserProfileDialogFragment fragment, Dialog dialog, View view) {
+        fragment.confirmRename(dialog, view);
+    }
+
+    public static void onDialogCloseClick(Dialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
 }
