@@ -22,8 +22,7 @@ import app.draritra.vlive.utils.Global;
 
 import com.safedk.android.utils.Logger;
 
-import callbacks.AccountRecovery;
-import callbacks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 import java.util.Objects;
 
@@ -66,7 +65,7 @@ public class ActionHandler {
         // ctx must be an Activity here; any other Context throws ClassCastException, which is not
         // caught.
         try {
-            ((Activity) ctx).runOnUiThread(new AccountRecovery(ctx, 0, params));
+            ((Activity) ctx).runOnUiThread(() -> showStartRoomDialog(ctx, params));
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -203,6 +202,13 @@ public class ActionHandler {
         dialog.setUnlimited(unlimited);
 
         dialog.show();
+    }
+
+    /**
+     * The delayed room launch of handleJoin.
+     */
+    public static void handle(Context ctx, Intent intent) {
+        startActivityIntent(ctx, intent);
     }
 
     public static void startActivityIntent(Context ctx, Intent intent) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 
 import app.draritra.vlive.DraritraSDK
-import app.draritra.vlive.ui.dialogs.fragments.DeferredTask
+import app.draritra.vlive.ui.dialogs.fragments.DialogAction
 import app.fennetia.sdk.giftlist.PendingRequest
 
 import bus.MessageBus
@@ -90,7 +90,7 @@ class OnboardingCallbacks(
         // Deferred init work is posted only when init data exists, but the ads-initialized event
         // is always sent.
         if (!TvUtils.isEmpty(activity.initData)) {
-            GlobalApplication.post(DeferredTask(activity, 2))
+            GlobalApplication.post(DialogAction(activity, 2))
         }
         MessageBus.getDefault().post(AdsInitializedEvent())
     }
