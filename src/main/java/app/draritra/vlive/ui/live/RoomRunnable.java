@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.AdConfig;
 import app.draritra.vlive.agora.rtm.model.NotificationMessage;
-import app.draritra.vlive.ui.dialogs.fragments.DeferredActionRunnable;
+import app.draritra.vlive.ui.dialogs.DeferredActionRunnable;
 import app.carousel.CarouselAdapter;
 import app.carousel.TweetItem;
 import app.core.TvList;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.draritra.vlive.protocol.model.response.ConnectFacebookResponse;
+import app.draritra.vlive.ui.dialogs.DeferredActionRunnable;
 
 import app.core.ApiClient;
 import app.core.TvList;
