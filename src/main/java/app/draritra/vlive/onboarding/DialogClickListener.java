@@ -19,7 +19,6 @@ import com.safedk.android.utils.Logger;
 
 import player.handlers.CommentAdapter;
 
-import live.free.tv.onboarding.OnboardingStep;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -96,7 +95,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 nicknameEditDialog.cancel();
                 return;
             case 3:
-                OnboardingStep onboardingStep = (OnboardingStep) target;
+                live.free.tv.onboarding.OnboardingPage onboardingStep = (live.free.tv.onboarding.OnboardingPage) target;
                 String str2 = (String) second;
                 Runnable runnable = (Runnable) third;
                 Context context3 = onboardingStep.context;

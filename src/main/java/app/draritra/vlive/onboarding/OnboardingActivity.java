@@ -729,7 +729,7 @@ public class OnboardingActivity extends BaseActivity {
     }
 
     // Static entry points used by the runnables that post work for this activity.
-    public static void accessFinishAfterRecommendError(OnboardingActivity activity) {
+    public static void runFinishAfterError(OnboardingActivity activity) {
         activity.finishAfterRecommendError();
     }
 
@@ -737,7 +737,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.hideErrorAndShowKeyboard();
     }
 
-    public static void accessSetWelcomeEnabled(OnboardingActivity activity, Object enabled) {
+    public static void onClientConfig(OnboardingActivity activity, Object enabled) {
         activity.setWelcomeEnabled(enabled);
     }
 
@@ -745,7 +745,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.onLoginResponseDone();
     }
 
-    public static void accessShowCurrentPageError(OnboardingActivity activity) {
+    public static void showErrorText2(OnboardingActivity activity) {
         activity.showCurrentPageError();
     }
 
@@ -757,11 +757,11 @@ public class OnboardingActivity extends BaseActivity {
         activity.finishWithoutSuggestions();
     }
 
-    public static void accessCloseClicked(OnboardingActivity activity, View view) {
+    public static void onCloseClicked(OnboardingActivity activity, View view) {
         activity.onCloseClicked(view);
     }
 
-    public static void accessSaveAvatarFromUrl(OnboardingActivity activity, String avatarUrl) {
+    public static void onStringResult(OnboardingActivity activity, String avatarUrl) {
         activity.saveAvatarFromUrl(avatarUrl);
     }
 
@@ -769,23 +769,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.startMainActivity();
     }
 
-    public static void accessFinishLoadingState(OnboardingActivity activity) {
+    public static void finishLoadingState(OnboardingActivity activity) {
         activity.finishLoadingState();
-    }
-
-    public static void onStringResult(OnboardingActivity activity, String avatarUrl) {
-        activity.saveAvatarFromUrl(avatarUrl);
-    }
-
-    public static void onClientConfig(OnboardingActivity activity, Object enabled) {
-        activity.setWelcomeEnabled(enabled);
-    }
-
-    public static void runFinishAfterError(OnboardingActivity activity) {
-        activity.finishAfterRecommendError();
-    }
-
-    public static void showErrorText2(OnboardingActivity activity) {
-        activity.showCurrentPageError();
     }
 }

@@ -112,7 +112,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 8:
 				OnboardingPage onboardingPage = (OnboardingPage) target;
-				int onboardingValue = OnboardingActivity.DEFAULT_VALUE;
+				int onboardingValue = OnboardingActivity.NO_VALUE;
 				onboardingPage.nextAction.run();
 				break;
 			case 9:
