@@ -12,7 +12,7 @@ import app.core.Comment;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
 import app.dialogs.NicknameEditDialog;
-import settings.AppPrefs;
+import app.settings.AppPrefs;
 import app.settings.EventTracker;
 
 import com.safedk.android.utils.Logger;

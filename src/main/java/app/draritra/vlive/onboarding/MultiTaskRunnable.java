@@ -13,7 +13,7 @@ import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
 import dialogs.TimedDialog;
-import settings.AppPrefs;
+import app.settings.AppPrefs;
 import app.settings.EventTracker;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.fennetia.sdk.results.GiftListResult;
 import app.carousel.EmailPromptItem;
 import app.carousel.MediaVectorItem;
 import player.handlers.CommentAdapter;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.Comment;
 import app.core.TvList;
 import app.dialogs.BaseAlertDialog;
@@ -25,7 +25,7 @@ import app.action.FenneTiaManager;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 import live.free.tv.MainPage;
 import live.free.tv.fennetia.FenneTiaOnboardingDialog;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.embedding.a_2;
 
 import actions.CommentOpenAction;
-import actions.FavoriteClickHandler;
+import f.FavoriteClickHandler;
 import adapter.ActionChoiceAdapter;
 import app.carousel.ActionSheetModel;
 import app.carousel.TweetFeedAdapter;
 import app.carousel.TweetItem;
-import carousel.CarouselDimens;
-import core.FeedItem;
+import app.iaa.util.CarouselDimens;
+import app.core.FeedItem;
 import app.core.QueuedAction;
 import app.core.TvList;
 import app.dialogs.BaseAlertDialog;

@@ -11,13 +11,13 @@ import app.fennetia.sdk.results.GiftListResult;
 import app.fennetia.sdk.winlist.WinListAdapter;
 import app.dialogs.BaseAlertDialog;
 import dialogs.ChromecastDialog;
-import events.CommentEvent;
-import helpers.AppPrefs;
+import dispatch.CommentEvent;
+import app.settings.AppPrefs;
 import app.settings.BadgeFlags;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
-import helpers.PageEventTask;
+import app.settings.PageEventTask;
 import helpers.PrefsReader;
 import app.carousel.CarouselItem;
 import infoitem.EmbeddedItem;
@@ -39,7 +39,7 @@ import live.free.tv.utils.TvUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import api.ApiClient;
+import app.core.ApiClient;
 import app.core.TvList;
 
 /**

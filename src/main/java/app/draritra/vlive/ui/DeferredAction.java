@@ -21,7 +21,7 @@ import fennetia.FenneTiaStatus;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalMenuListener;
 import app.personal.listeners.PersonalSettingsClickListener;
-import helpers.AppPrefs;
+import app.settings.AppPrefs;
 
 import com.applovin.exoplayer2.ui.f_2;
 

@@ -10,11 +10,11 @@ import app.fennetia.sdk.experiment.ExperimentSettings;
 import app.fennetia.sdk.giftlist.GiftListFragment;
 
 import app.carousel.TweetItem;
-import carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.core.ChannelItem;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
-import dialogs.RatingDialog;
+import app.dialogs.RatingDialog;
 
 import live.free.tv.dialogs.LeaveAppWarningDialog;
 

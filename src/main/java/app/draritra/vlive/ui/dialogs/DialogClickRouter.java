@@ -16,7 +16,7 @@ import app.dialogs.DialogHelper;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.OnboardingSyncTask;
-import settings.SettingsCache;
+import app.settings.SettingsCache;
 import settings.TaskRunner;
 
 import com.google.android.material.snackbar.Snackbar;

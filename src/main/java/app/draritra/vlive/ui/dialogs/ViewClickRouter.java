@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.carousel.CommentSendItem;
 import app.carousel.TweetItem;
 import app.core.ChannelItem;
-import core.FeedItem;
+import app.core.FeedItem;
 import app.core.TvList;
 import app.dialogs.DialogHelper;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
-import settings.SettingsCache;
+import app.settings.SettingsCache;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import adapter.SingleChoiceAdapter;
-import core.FeedItem;
+import app.core.FeedItem;
 import app.core.SchemeHandler;
 import app.core.VectorSource;
 import app.carousel.TweetItem;

@@ -14,8 +14,8 @@ import app.settings.Settings2
 import app.settings.SettingsStore
 import app.dialogs.ContextAction
 import events.LikeEvent
-import handlers.ClickHandler
-import layout.CarouselDimens
+import app.settings.ClickHandler
+import app.iaa.util.CarouselDimens
 import live.free.tv.MainPage
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog
 import live.free.tv.points.dialogs.RewardCampaignOnboardingP3Dialog

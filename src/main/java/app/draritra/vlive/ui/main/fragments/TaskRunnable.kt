@@ -3,7 +3,7 @@ package app.draritra.vlive.ui.main.fragments
 import app.acps.AcpsUtils
 import app.acps2.AcpsJsBridge
 import app.acps2.DialogCountdownTimer
-import acps2.DialogShowListener
+import app.dialogs.DialogShowListener
 import app.acps2.NegativeClickListener
 import app.acps2.NeutralClickListener
 import app.acps2.PositiveClickListener
