@@ -30,7 +30,7 @@ public class RoomDialog extends BottomSheetDialog {
         view.setOnClickListener(this::toggleBottomSheet);
         setOnShowListener(dialog -> {
             if (mBottomSheetBehavior != null) {
-                mBottomSheetBehavior.B(ViewUtils.dpToPixel(context, 80));
+                mBottomSheetBehavior.setPeekHeight(ViewUtils.dpToPixel(context, 80));
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
