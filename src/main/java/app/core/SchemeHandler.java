@@ -18,7 +18,7 @@ import app.dialogs.DialogCancelClickListener;
 import app.dialogs.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
-import app.login.AuthIndexJsonResponseCallback;
+import oblanex.AppUtils;
 import app.push.PushUtils;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -659,7 +659,7 @@ public final class SchemeHandler {
                         break;
                     case "emailVerification":
                         String token = uri.getQueryParameter("code");
-                        AuthIndexJsonResponseCallback.flagOne = true;
+                        AppUtils.flagOne = true;
                         EventBus.getDefault().post(new EmailVerificationEvent(token));
                         break;
                     case "confirmEmail":

@@ -36,7 +36,7 @@ public final class LoginPageEventTask implements Runnable {
                 params.put("from", from);
                 params.put("page", page);
                 // fastpass is added only when enabled, so its absence means false.
-                if (AppUtils.fastPassEnabled) {
+                if (AppUtils.flagTwo) {
                     params.put("fastpass", true);
                 }
                 Analytics.logEvent(context, "loginPageShow", params);

@@ -39,7 +39,7 @@ public final class ScreenEventTask implements Runnable {
                 map.put("reaction", str);
                 // The fastpass flag is added only when it is set, so its absence in the event
                 // means false.
-                if (AppUtils.fastPass) {
+                if (AppUtils.flagTwo) {
                     map.put("fastpass", Boolean.TRUE);
                 }
                 EventTracker.logEvent(context, "loginPageReaction", map);

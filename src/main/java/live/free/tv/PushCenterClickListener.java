@@ -39,7 +39,7 @@ public final class PushCenterClickListener implements View.OnClickListener {
                     AccountManager2.getInstance(page.activity).update(2, email);
                     // The email is kept in a static field so that a later handler can use it once
                     // the update finishes.
-                    AppUtils.pendingEmail = email;
+                    AppUtils.appName = email;
                     EventTracker.postFeedEvent(page.activity, "inAppBlock",
                             "retry", "send");
                 } else {

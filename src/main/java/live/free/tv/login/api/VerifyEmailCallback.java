@@ -69,12 +69,12 @@ public final class VerifyEmailCallback implements Callback<VerifyEmailResponse> 
     }
 
     /**
-     * Unlike onResponse, a transport failure also clears verifyPending.
+     * Unlike onResponse, a transport failure also clears AppUtils.flagOne.
      */
     @Override
     public void onFailure(Call<VerifyEmailResponse> call, Throwable t) {
         EventBus.getDefault().post(new ClickHandler(requestId));
         EventBus.getDefault().post(new ForumFragment(2, requestId));
-        AppUtils.verifyPending = false;
+        AppUtils.flagOne = false;
     }
 }
