@@ -1,6 +1,6 @@
 package huffman;
 
-import f5.a_2;
+import com.google.zxing.common.BitArray;
 
 public final class BitsToken
 extends Token {
@@ -22,7 +22,7 @@ extends Token {
     }
 
     @Override
-    public final void appendTo(a_2 bits, byte[] bytes) {
-        bits.b(this.value, this.bitCount);
+    public final void writeTo(BitArray bits, byte[] bytes) {
+        bits.appendBits(this.value, this.bitCount);
     }
 }

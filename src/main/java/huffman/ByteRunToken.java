@@ -1,6 +1,6 @@
 package huffman;
 
-import f5.a_2;
+import com.google.zxing.common.BitArray;
 
 public final class ByteRunToken
 extends Token {
@@ -15,24 +15,24 @@ extends Token {
     }
 
     @Override
-    public final void appendTo(a_2 bits, byte[] bytes) {
+    public final void writeTo(BitArray bits, byte[] bytes) {
         for (int i = 0; i < this.length; ++i) {
             // the shift header is written before the first byte and, for runs up to 62 bytes, again after 31 bytes
             if (i == 0 || i == 31 && this.length <= 62) {
-                bits.b(31, 5);
+                bits.appendBits(31, 5);
                 if (this.length > 62) {
                     // A run over 62 bytes gets a single header holding length minus 31; for
                     // example, 100 bytes gives 69.
-                    bits.b(this.length - 31, 16);
+                    bits.appendBits(this.length - 31, 16);
                 } else if (i == 0) {
-                    bits.b(Math.min(this.length, 31), 5);
+                    bits.appendBits(Math.min(this.length, 31), 5);
                 } else {
                     // The second header holds the remainder; for example, 40 bytes splits as 31
                     // then 9.
-                    bits.b(this.length - 31, 5);
+                    bits.appendBits(this.length - 31, 5);
                 }
             }
-            bits.b(bytes[this.start + i], 8);
+            bits.appendBits(bytes[this.start + i], 8);
         }
     }
 

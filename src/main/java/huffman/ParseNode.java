@@ -25,7 +25,7 @@ public final class ParseNode {
         // Modes 4 and 2 latch to mode 0 before a byte is added. A latch entry packs the bit count
         // above bit 16 and the code below it.
         if (this.state == 4 || this.state == 2) {
-            int latch = AztecEncoder.latchTable[this.state][0];
+            int latch = AztecEncoder.LATCH_CODES[this.state][0];
             int latchBits = latch >> 16;
             token = new BitsToken(token, 65535 & latch, latchBits);
             cost += latchBits;
@@ -57,7 +57,7 @@ public final class ParseNode {
      * bits are charged when other has a pending run that this node lacks or exceeds.
      */
     public final boolean fitsWithin(ParseNode other) {
-        int latchBits = AztecEncoder.latchTable[this.state][other.state] >> 16;
+        int latchBits = AztecEncoder.LATCH_CODES[this.state][other.state] >> 16;
         int total = this.cost + latchBits;
         if (other.runLength > 0 && (this.runLength == 0 || this.runLength > other.runLength)) {
             total += 10;
@@ -70,7 +70,7 @@ public final class ParseNode {
         Token token = this.token;
         int cost = this.cost;
         if (mode != this.state) {
-            int latch = AztecEncoder.latchTable[this.state][mode];
+            int latch = AztecEncoder.LATCH_CODES[this.state][mode];
             int latchBits = latch >> 16;
             token = new BitsToken(token, 65535 & latch, latchBits);
             cost += latchBits;
@@ -85,7 +85,7 @@ public final class ParseNode {
         // The shift code width follows the current mode. The shifted value is always 5 bits, and
         // the mode stays unchanged.
         int bitCount = this.state == 2 ? 4 : 5;
-        int shift = AztecEncoder.shiftTable[this.state][mode];
+        int shift = AztecEncoder.SHIFT_CODES[this.state][mode];
         Token token = new BitsToken(this.token, shift, bitCount);
         token = new BitsToken(token, value, 5);
         return new ParseNode(token, this.state, 0, this.cost + bitCount + 5);
@@ -93,6 +93,6 @@ public final class ParseNode {
 
     @Override
     public final String toString() {
-        return String.format("%s bits=%d bytes=%d", AztecEncoder.modeNames[this.state], this.cost, this.runLength);
+        return String.format("%s bits=%d bytes=%d", AztecEncoder.MODE_NAMES[this.state], this.cost, this.runLength);
     }
 }

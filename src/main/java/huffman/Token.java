@@ -1,6 +1,6 @@
 package huffman;
 
-import f5.a_2;
+import com.google.zxing.common.BitArray;
 
 /**
  * Output pieces linked newest-first through previous. Chains built from ParseNode.START end at
@@ -14,5 +14,5 @@ public abstract class Token {
         this.previous = previous;
     }
 
-    public abstract void appendTo(a_2 bits, byte[] bytes);
+    public abstract void writeTo(BitArray bits, byte[] bytes);
 }

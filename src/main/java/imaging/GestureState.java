@@ -1,7 +1,5 @@
 package imaging;
 
-import com.yalantis.ucrop.view.GestureCropImageView;
-
 public final class GestureState {
     public static interface GestureListener {
     }
@@ -20,7 +18,7 @@ public final class GestureState {
     public int pointerId1;
     public int pointerId2;
 
-    public GestureState(GestureCropImageView.b_2 listener) {
+    public GestureState(GestureListener listener) {
         this.listener = listener;
         // -1 marks both pointer slots as empty until touches assign real pointer ids.
         pointerId1 = -1;

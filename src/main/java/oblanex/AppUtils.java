@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.collections2.DexInstaller;
+import app.collections2.ElementMaker;
 import app.core.ApiClient;
 import app.settings.Settings2;
 import app.text.CommentRepliesCallback;
@@ -19,43 +21,38 @@ import app.text.CommentThreadCallback;
 import app.text.RetryCallback;
 import app.text.TweetLoadCallback;
 
-import continuation.ExecutionContext;
-import continuation.InterceptorType;
-import continuation.Resumable;
 
-import dexpath.PathElementFactory;
 
-import errors.ExceptionUtils;
 
-import functions.PropertyRef;
 
-import helpers.NoOpCallback;
 
-import holders.HolderFactory;
-import holders.ValueHolder;
 
-import intrinsics.SuspendState;
 
 import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.utils.TvUtils;
 
-import mapping.IndexMapper;
 
 import okhttp3.Callback;
 
 import org.json.JSONObject;
 
-import results.ReturnType;
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.internal.Symbol;
 
-import suspension.DefaultScheduler;
-import suspension.DelayScheduler;
-import suspension.SuspendHandle;
+
 
 /**
  * Static helpers spanning coroutines, validation, comment API calls and small numeric utilities.
  */
-public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, HolderFactory
+public class AppUtils implements BaseCallback, ElementMaker
 {
 	/**
 	 * Shared static component, written and read by other code.
@@ -71,13 +68,13 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
     public static boolean flagThree;
     public static boolean flagFour;
     
-    public static final kotlinx.coroutines.internal.p_2 conditionFalse = new kotlinx.coroutines.internal.p_2("CONDITION_FALSE");
+    public static final Symbol conditionFalse = new Symbol("CONDITION_FALSE");
     
     /**
      * Appends one element as text: a transform function when given, else CharSequence or null
      * as-is, a Character as one char, anything else through String.valueOf.
      */
-    public static final void appendValue(StringBuilder stringbuilder, Object obj, PropertyRef propertyref)
+    public static final void appendValue(StringBuilder stringbuilder, Object obj, Function1 propertyref)
         throws IOException
     {
         if (propertyref != null)
@@ -106,7 +103,7 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
             stringbuilder.append("radix ");
             stringbuilder.append(i);
             stringbuilder.append(" was not in valid range ");
-            stringbuilder.append(new range.IntRange(2, 36));
+            stringbuilder.append(new IntRange(2, 36));
             throw new IllegalArgumentException(stringbuilder.toString());
         }
         else
@@ -135,7 +132,7 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
                     }
                     catch (Throwable suppressed)
                     {
-                        ExceptionUtils.addSuppressed(th, suppressed);
+                        ExceptionsKt.addSuppressed(th, suppressed);
                     }
                 }
         }
@@ -149,41 +146,9 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
     /**
      * Suspends for l milliseconds. A non-positive delay returns immediately without suspending.
      */
-    public static final Object delayCoroutine(long l, Resumable resumable)
+    public static final Object delayCoroutine(long l, Continuation<? super Unit> continuation)
     {
-        if (l <= 0L)
-        {
-            return ReturnType.INSTANCE;
-        }
-        SuspendHandle handle = new SuspendHandle(1, NoOpCallback.intercepted(resumable));
-        handle.initCancellability();
-        
-        // Long.MAX_VALUE is never scheduled, so the handle waits until it is cancelled.
-        if (l < 0x7fffffffffffffffL)
-        {
-        	InterceptorType.Key key = InterceptorType.Key.INSTANCE;
-        	ExecutionContext.Element element = handle.context.get(key);
-            DelayScheduler scheduler;
-            if (element instanceof DelayScheduler)
-            {
-                scheduler = (DelayScheduler)element;
-            } else
-            {
-                scheduler = null;
-            }
-            (scheduler == null ? DefaultScheduler.INSTANCE : scheduler).scheduleResume(l, handle);
-        }
-        
-        Object obj = handle.getResult();
-        // Returns the suspended marker while waiting; otherwise the handle already finished and
-        // completes normally.
-        if (obj == SuspendState.COROUTINE_SUSPENDED)
-        {
-            return obj;
-        } else
-        {
-            return ReturnType.INSTANCE;
-        }
+        return DelayKt.delay(l, continuation);
     }
     
     /**
@@ -246,29 +211,11 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
 
     /**
      * Reuses the dispatched continuation's handle when it can be reused; otherwise it creates a
-     * new one in mode 2, while other continuations get a new handle in mode 1.
+     * new one.
      */
-    public static final SuspendHandle makeCancellable(Resumable resumable)
+    public static final CancellableContinuationImpl makeCancellable(Continuation resumable)
     {
-        if (resumable instanceof kotlinx.coroutines.internal.e_2)
-        {
-        	kotlinx.coroutines.internal.e_2 dispatched = (kotlinx.coroutines.internal.e_2)resumable;
-        	SuspendHandle handle = dispatched.n();
-        	
-            if (handle != null && !handle.canReuse())
-            {
-                handle = null;
-            }
- 
-            if (handle == null)
-            {
-                handle = new SuspendHandle(2, resumable);
-            }
-            return handle;
-        } else
-        {
-            return new SuspendHandle(1, resumable);
-        }
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(resumable);
     }
 
     public static int dpToPx(int dp, Context context)
@@ -387,23 +334,17 @@ public class AppUtils implements BaseCallback, IndexMapper, PathElementFactory, 
     }
     
     @Override
-    public int identity(int i)
+    public int passThrough(int i)
     {
         return i;
     }
 
     @Override
-    public Object[] createPathElements(Object obj, ArrayList arraylist, ArrayList arraylist1)
+    public Object[] makeElements(Object obj, ArrayList arraylist, ArrayList arraylist1)
     {
         // Reflectively calls makePathElements with the first list only; the second list is
         // ignored.
-        return (Object[])NoOpCallback.callMethod(obj, "makePathElements", Object[].class, List.class, arraylist);
-    }
-
-    @Override
-    public Object createHolder()
-    {
-        return new ValueHolder();
+        return (Object[])DexInstaller.invokeMethod(obj, "makePathElements", new Class<?>[] {List.class}, arraylist);
     }
 
     /**

@@ -7,84 +7,79 @@ import androidx.core.content.ContextCompat
 
 import app.iaa.util.CarouselDimens
 
-import ba.TreeNode
-
-import e8.PlatformHelper
-
 import app.collections2.ClassLoaderInstaller
-import app.collections2.ElementMaker
 import app.collections2.DexInstaller
 import app.collections2.AppStateFlags
+import app.collections2.HelpLinkSpan
 
-import h5.EncodingState
-import h5.SymbolEncoder
+import com.afollestad.materialdialogs.MaterialDialog
 
-import j4.DrawableLayer
+import encoder.EncoderContext
+import encoder.MessageEncoder
 
 import java.io.File
+import java.io.IOException
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashSet
-import java.util.List
 
-import k5.NoOpCallback
-
-import l.StyledDialog
-
-import u7.Configurable
+import lookahead.NoOpCallback
 
 import oblanex.AppUtils
 
-import x4.InstanceFactory
+import org.jsoup.nodes.Node
+import org.jsoup.select.NodeVisitor
 
 /**
  * Mixes a reflective dex and path installer with a Data Matrix C40 text encoder. Several interface
  * methods are deliberate no-ops or constant returns.
  */
-open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, DrawableLayer, Configurable, InstanceFactory {
+open class IdentityFactory : ClassLoaderInstaller, HelpLinkSpan, MessageEncoder {
     /**
      * Calls makePathElements through reflection. The List class objects give the parameter types
      * for both list arguments.
      */
-    override fun makeElements(o: Any, list: ArrayList<*>, file: File, list1: ArrayList<*>): Array<Any>? {
-        return NoOpCallback.invokeMethod(o, "makePathElements", List::class.java, list, file, List::class.java, list1) as Array<Any>?
+    override fun makeElements(o: Any, list: ArrayList<File>, file: File, list1: ArrayList<IOException>): Array<Any>? {
+        return DexInstaller.invokeMethod(o, "makePathElements",
+                arrayOf(List::class.java, File::class.java, List::class.java), list, file, list1) as Array<Any>?
     }
 
-    override fun shouldPatch(loader: ClassLoader, file: File, file1: File, z: Boolean): Boolean {
+    override fun install(loader: ClassLoader, file: File, file1: File, z: Boolean): Boolean {
         // Passes a fresh instance as the element maker, and "path" as the name handed to the dex
         // installer.
-        return DexInstaller.installDexes(loader, file, file1, z, IdentityFactory(), "path", AppStateFlags())
+        return DexInstaller.install(loader, file, file1, z, IdentityFactory(), "path", AppStateFlags)
     }
 
-    override fun clearDexes(loader: ClassLoader, set: HashSet<*>) {
-        CarouselDimens.installNativeLibraries(loader, set, AppUtils())
+    override fun clearDexes(loader: ClassLoader, set: HashSet<Any>?) {
+        @Suppress("UNCHECKED_CAST")
+        CarouselDimens.installNativeLibraries(loader, set as HashSet<File?>, AppUtils())
     }
 
-    override fun configure(z: Boolean): Configurable? {
+    open fun configure(z: Boolean): IdentityFactory? {
         return this
     }
 
-    override fun construct(): Any {
+    open fun construct(): Any {
         // A LinkedHashSet, so elements iterate in insertion order.
         return LinkedHashSet<Any>()
     }
 
-    override fun destroy() {
+    open fun destroy() {
     }
 
-    override fun draw(canvas: Canvas): Boolean {
+    open fun draw(canvas: Canvas): Boolean {
         return true
     }
 
-    override fun release() {
+    open fun release() {
     }
 
     companion object {
         @JvmField
-        val emptyArray = arrayOf<b8.Continuation2>()
+        val emptyArray = arrayOf<kotlin.coroutines.Continuation<*>>()
 
         @JvmField
-        val defaultDimens = CarouselDimens()
+        val defaultDimens = CarouselDimens
 
         // Reads a long system property; l1 is the default, l2..l3 the allowed range.
         @JvmStatic
@@ -125,7 +120,7 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
 
         // Bits 2 and 4 of i drop the attribute and the fallback.
         @JvmStatic
-        fun resolveColor(d: StyledDialog, integer: Int?, c: (() -> Int)?, i: Int): Int {
+        fun resolveColor(d: MaterialDialog, integer: Int?, c: (() -> Int)?, i: Int): Int {
             // With both bits clear, the caller's attribute and fallback are used as given.
             val attr = if ((i and 2) != 0) null else integer
             val fallback = if ((i and 4) != 0) null else c
@@ -148,22 +143,22 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
             // A Throwable cannot suppress itself. Passing the same instance twice would throw
             // IllegalArgumentException.
             if (e1 !== exception) {
-                PlatformHelper.implementations.addSuppressed(e1, exception)
+                e1.addSuppressed(exception)
             }
         }
 
         // Depth-first walk calling head on entry and tail on exit of each node.
         @JvmStatic
-        fun traverseTree(f: ForumFragment, l: TreeNode) =
+        fun traverseTree(f: NodeVisitor, l: Node) =
                 run {
                     // Iterative, so deep trees do not grow the call stack. z is the current depth,
                     // with the root at 0.
-                    var yuss: TreeNode? = l
+                    var yuss: Node? = l
                     var z = 0
                     while (yuss != null) {
                         f.head(yuss, z)
-                        if (yuss.childCount() > 0) {
-                            yuss = yuss.children()[0] as TreeNode
+                        if (yuss.childNodeSize() > 0) {
+                            yuss = yuss.childNode(0)
                             z++
                             continue
                         } else {
@@ -171,7 +166,7 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
                             // walk never rises above the root.
                             while (yuss!!.nextSibling() == null && z > 0) {
                                 f.tail(yuss, z)
-                                yuss = yuss.parent
+                                yuss = yuss.parent()
                                 z--
                             }
                             f.tail(yuss, z)
@@ -188,7 +183,7 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
 
         // Packs three buffered values into two codewords.
         @JvmStatic
-        fun encodeTriple(d: EncodingState, chars: StringBuilder) {
+        fun encodeTriple(d: EncoderContext, chars: StringBuilder) {
             // Three C40 values a, b, c give 1600a + 40b + c + 1. For 14, 15, 16 that is 23017,
             // written as 89 then 233.
             val value = listOf(chars[1].code * 40, chars[0].code * 1600, chars[2].code, 1).sum()
@@ -281,7 +276,7 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
     }
 
     // Flushes the values left in the buffer at the end of the input.
-    open fun encodeRemainder(c: EncodingState, buffer: StringBuilder) {
+    open fun encodeRemainder(c: EncoderContext, buffer: StringBuilder) {
         // Each full triple costs two codewords. For 7 buffered values this gives 4 codewords with
         // 1 value left over.
         val extra = buffer.length / 3 * 2
@@ -312,7 +307,7 @@ open class IdentityFactory : ClassLoaderInstaller, ElementMaker, SymbolEncoder, 
         c.newEncoding = 0
     }
 
-    override fun encode(d: EncodingState) {
+    override fun encodeMessage(d: EncoderContext) {
         val buffer = StringBuilder()
         while (d.hasMoreCharacters()) {
             val c1 = d.getCurrentChar()

@@ -6,18 +6,18 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.iconics.DrawableState;
+import com.mikepenz.iconics.IconicsDrawable;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class CompoundIconDrawables {
     @Nullable
-    public DrawableState startIcon;
+    public IconicsDrawable startIcon;
     @Nullable
-    public DrawableState topIcon;
+    public IconicsDrawable topIcon;
     @Nullable
-    public DrawableState endIcon;
+    public IconicsDrawable endIcon;
     @Nullable
-    public DrawableState bottomIcon;
+    public IconicsDrawable bottomIcon;
 
     /**
      * A null icon field keeps the drawable the view already shows on that side, so only the

@@ -3,7 +3,7 @@ package app.iconics.text;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.iconics.DrawableState;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Holds the start and end icon states plus an enabled flag; either icon may be null.
@@ -11,8 +11,8 @@ import app.iconics.DrawableState;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class IconState {
     @Nullable
-    public DrawableState startIcon;
+    public IconicsDrawable startIcon;
     @Nullable
-    public DrawableState endIcon;
+    public IconicsDrawable endIcon;
     public boolean enabled;
 }
