@@ -1751,7 +1751,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setBrandIcon(context, mediaData9.getBrand(), mediaData9.getBrandIcon(), largeBtnHolder.brandIv);
             TvUtils.loadImage(this.context, imageUrlToDisplay, largeBtnHolder.thumbnailIv, -1, null, mediaData9.getImageGravity());
 
-            androidx.window.layout.a_2 successAction = new androidx.window.layout.a_2(12, this, largeBtnHolder);
+            androidx.window.layout.DispatchRunnable successAction = new androidx.window.layout.DispatchRunnable(12, this, largeBtnHolder);
             LargeBtnFailureHandler failureAction = new LargeBtnFailureHandler(14, this, largeBtnHolder);
 
             if (largeBtnHolder.actionListener == null) {

@@ -185,7 +185,7 @@ public final class MediaVectorItem implements FeedItem {
                 // Plain list rows use the add/done toggle; the runnables swap the icon when the
                 // list is added or removed.
                 final Runnable enabled = new f.a_2(8, this, holder);
-                final Runnable disabled = new androidx.window.layout.a_2(13, this, holder);
+                final Runnable disabled = new androidx.window.layout.DispatchRunnable(13, this, holder);
                 TvUtils.bindListAddToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
             holder.actionIcon.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public final class TweetItem implements FeedItem {
         }
         final Context context = this.context;
         final JSONObject data = this.data;
-        EventTracker.getHandler(context).post(new androidx.window.layout.a_2(10, data, context));
+        EventTracker.getHandler(context).post(new androidx.window.layout.DispatchRunnable(10, data, context));
 
         // The view type decides which holder class is stored under view_tag_holder, so a recycled
         // view must only be reused for the same view type or the cast below fails.

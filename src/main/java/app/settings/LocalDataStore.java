@@ -85,7 +85,7 @@ public final class LocalDataStore {
         postToWorker(new app.draritra.vlive.ui.dialogs.fragments.DialogCallback(context, message, program));
     }
     public static void postChannelTask(Context context, TvList program) {
-        postToWorker(new androidx.window.layout.a_2(11, program, context));
+        postToWorker(new androidx.window.layout.DispatchRunnable(11, program, context));
     }
 
     public static void postChannelUpdate(int videoDuration, int delayedSec, Context context, TvList program, ChannelItem item) {

@@ -1,51 +1,42 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.window.layout
 
 import android.content.Context
 import android.util.ArrayMap
 import android.widget.EditText
 
-import adapters.CategoryAdapter
-import adapters.ContentItem
-import adapters.FavoriteAdapter
+import app.carousel.CarouselAdapter
+import app.carousel.MediaVectorItem
+import app.carousel.TweetItem
+import app.core.Category
+import app.core.RecentItemList
+import app.core.TvList
 
 import app.draritra.vlive.agora.rtm.RtmMessageManager
 import app.draritra.vlive.agora.rtm.model.SeatInteractionMessage
 import app.draritra.vlive.onboarding.OnboardingActivity
 import app.draritra.vlive.protocol.model.response.EnterRoomResponse
+import app.draritra.vlive.ui.dialogs.DeferredActionRunnable
 import app.draritra.vlive.ui.live.RoomActivity
 
-import callbacks.PrimaryCallback
-import callbacks.SecondaryCallback
-
-import com.applovin.exoplayer2.b.g_2
-import com.applovin.exoplayer2.m.n
-
-import dialogs.ChoiceDialog
-
+import app.dialogs.NicknameEditDialog
+import app.iaa.util.CarouselDimens
+import app.push.PushUtils
 import app.settings.EventTracker
-import helpers.Preferences
-import helpers.UserDataStore
+import app.settings.LocalDataStore
+import app.startup.RefreshLocalDataTask
+import app.settings.SettingsStore
+import app.startup.HandlerNoOpRunnable
 
 import live.free.tv.MainPage
-import live.free.tv.fragments.FeedFragment
-import live.free.tv.fragments.VectorFragment
+import live.free.tv.fragments.CommentReplyFragment
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
-
-import models.Channel
-import models.Media
-import models.RecentChannels
-import models.ReminderScheduler
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-
-import push.PushManager
-
-import tasks.MainPageRefreshTask
-
-import tweet.TweetJson
 
 /**
  * Runs one deferred action, chosen by [kind], on the stored target and payload.
@@ -71,88 +62,85 @@ class DispatchRunnable(
             1 -> RtmMessageManager.handleSeatInteraction(target as RtmMessageManager, payload as SeatInteractionMessage)
             2 -> OnboardingActivity.onStringResult(target as OnboardingActivity, payload as String)
             3 -> RoomActivity.onEnterRoomResponse(target as RoomActivity, payload as EnterRoomResponse)
-            4 -> g_2.a_2.j(target as g_2.a_2, payload as Exception)
-            5 -> n.a_2.f(target as n.a_2, payload as String)
             6 -> {
                 val text = target as EditText
                 val context = payload as Context
-                // The dialog's two callbacks share the same EditText and Context, with 10 and 9
-                // selecting their actions.
-                val primary = PrimaryCallback(10, text, context)
-                val secondary = SecondaryCallback(9, text, context)
-                ChoiceDialog(context, primary, secondary).show()
+                // Once a nickname is saved the keyboard opens on the comment field; cancelling
+                // leaves the field as it is.
+                val primary = DeferredActionRunnable(6, context, text)
+                val secondary = HandlerNoOpRunnable()
+                NicknameEditDialog(context, primary, secondary).show()
             }
             7 -> {
-                val fragment: VectorFragment = target as FeedFragment
-                (payload as ContentItem).updated = true
-                fragment.adapter.notifyDataSetChanged()
+                val fragment = target as CommentReplyFragment
+                (payload as TweetItem).animateHighlight = true
+                fragment.feedAdapter.notifyDataSetChanged()
             }
             8 -> {
                 // The cast only checks the target's type; the sync itself is static and uses the
                 // payload context.
-                target as PushManager
-                PushManager.sync(payload as Context)
+                target as PushUtils
+                PushUtils.saveResendCache(payload as Context)
             }
             9 -> {
-                val list = target as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val list = target as List<Category>
                 val context = payload as Context
-                // The instance is fetched and discarded before buildOptions, which starts from an
-                // empty JSONObject.
-                PushManager.getInstance()
-                val options = PushManager.buildOptions(JSONObject(), list)
+                // The options start from an empty JSONObject, so only the chosen items are sent.
+                val options = PushUtils.getInstance().mergeWithSettings(JSONObject(), list)
                 val map = ArrayMap<String, Any?>()
                 map["options"] = options
-                EventTracker.track(context, "onboardingPushPreferences", map)
+                EventTracker.logEvent(context, "onboardingPushPreferences", map)
             }
             10 -> {
                 val json = target as JSONObject
                 val context = payload as Context
                 val map = ArrayMap<String, Any?>()
-                val type = TweetJson.getType(json)
+                val type = CarouselDimens.getStyleType(json)
                 // Each field is added only when it has text, so absent values never appear as
                 // empty keys in the event.
-                if (TvUtils.hasText(type)) {
+                if (TvUtils.isNotEmptyString(type)) {
                     map["type"] = type
                 }
-                val messageId = TweetJson.getMessageId(json)
-                if (TvUtils.hasText(messageId)) {
+                val messageId = CarouselDimens.getMessageId(json)
+                if (TvUtils.isNotEmptyString(messageId)) {
                     map["messageId"] = messageId
                 }
-                val replyTo = TweetJson.getReplyTo(json)
-                if (TvUtils.hasText(replyTo)) {
+                val replyTo = CarouselDimens.getReplyTo(json)
+                if (TvUtils.isNotEmptyString(replyTo)) {
                     map["replyTo"] = replyTo
                 }
-                val metadata = TweetJson.getMetadata(json)
-                if (TvUtils.hasContent(metadata)) {
-                    EventTracker.putExtraParams(map, metadata)
+                val metadata = CarouselDimens.getCommentThread(json)
+                if (TvUtils.isNonEmptyObject(metadata)) {
+                    EventTracker.addCommentParams(map, metadata)
                 }
                 // Page parameters exist only when the context is a MainPage; other contexts send
                 // the event without them.
                 if (context is MainPage) {
-                    EventTracker.putPageParams(map, context.getCurrentPage())
+                    EventTracker.addVectorSourceParams(map, context.getCurrentVector())
                 }
-                EventTracker.track(context, "tweetImpression", map)
+                EventTracker.logEvent(context, "tweetImpression", map)
             }
             11 -> {
-                val media: Media = target as Channel
+                val media = target as TvList
                 val context = payload as Context
                 Thread.currentThread().id
                 Thread.currentThread().name
                 try {
                     // The stored JSON is copied and stamped in seconds, e.g. 1700000000123 ms
                     // becomes 1700000000.
-                    val played = UserDataStore.copyJson(media.json)
+                    val played = LocalDataStore.removeExcludedKeys(media.json)
                     played.put("lastPlayedTime", System.currentTimeMillis() / 1000L)
-                    val recent = RecentChannels()
-                    val userData = UserDataStore.load(context)
+                    val recent = RecentItemList()
+                    val userData = LocalDataStore.getRecentPlays(context)
                     if (userData.has("recentPlayedChannels")) {
                         val stored = userData.getJSONArray("recentPlayedChannels")
-                        val channels = ArrayList<Channel>()
+                        val channels = ArrayList<TvList>()
                         // A malformed stored entry stops reading at that point; channels read
                         // before it are still kept.
                         try {
                             for (i in 0 until stored.length()) {
-                                channels.add(Channel(stored.getJSONObject(i)))
+                                channels.add(TvList(stored.getJSONObject(i)))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -161,41 +149,42 @@ class DispatchRunnable(
                     }
                     // The just-played channel is added after the stored ones, so the rebuilt array
                     // keeps stored order followed by it.
-                    recent.add(Channel(played))
+                    recent.add(TvList(played))
                     val array = JSONArray()
                     for (i in 0 until recent.size) {
-                        array.put((recent[i] as Channel).json)
+                        array.put(recent[i].json)
                     }
                     userData.put("recentPlayedChannels", array)
-                    UserDataStore.save(context, userData)
+                    LocalDataStore.saveRecentPlays(context, userData)
                     // Only a MainPage context gets its list refreshed, and the refresh is posted
                     // to the UI thread.
                     if (context is MainPage) {
-                        context.runOnUiThread(MainPageRefreshTask(context))
+                        context.runOnUiThread(RefreshLocalDataTask(context))
                     }
-                    ReminderScheduler.schedule(context)
-                    Preferences.putBoolean(context, "localReminderEnable", true)
+                    // The continue-watching reminder comes 48 hours after the last play.
+                    PushUtils.scheduleReminder(System.currentTimeMillis() + 172800000L, context)
+                    SettingsStore.putBoolean(context, "localReminderEnable", true)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
             12 -> {
-                val adapter = target as FavoriteAdapter
-                val holder = payload as FavoriteAdapter.ViewHolder
+                val adapter = target as CarouselAdapter
+                val holder = payload as CarouselAdapter.LargeBtnViewHolder
                 val context = adapter.context
-                TvUtils.setColoredText(
+                TvUtils.setColoredTextOrHide(
                     context.resources.getString(R.string.favorited),
-                    context.resources.getColor(R.color.freetv_pink), holder.favoriteButton
+                    context.resources.getColor(R.color.freetv_pink), holder.actionTv
                 )
                 val drawable = context.resources.getDrawable(R.drawable.bg_capsule_outline_pink)
-                holder.favoriteButton.setBackground(drawable)
+                holder.actionTv.setBackground(drawable)
             }
             else -> {
-                // Every kind above 12, or below 0, falls through to the category styling branch.
-                val adapter = target as CategoryAdapter
-                val holder = payload as CategoryAdapter.ViewHolder
-                TvUtils.applyStyle(holder.container, adapter.style)
-                TvUtils.applyTheme(holder.container, adapter.theme)
+                // Every kind above 12, or below 0, puts the add icon back on a list row.
+                val item = target as MediaVectorItem
+                val holder = payload as MediaVectorItem.MediaHolder
+                TvUtils.tintImage(holder.actionIcon, item.primaryColor)
+                TvUtils.setDrawableListener(holder.actionIcon, item.addIcon)
             }
         }
     }

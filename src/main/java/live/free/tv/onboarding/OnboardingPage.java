@@ -821,7 +821,7 @@ public final class OnboardingPage {
                     breakingNewsTopics2,
                     "onboarding"
             );
-            EventTracker.getHandler(context).post(new androidx.window.layout.a_2(9, pushItems, context));
+            EventTracker.getHandler(context).post(new androidx.window.layout.DispatchRunnable(9, pushItems, context));
         }
 
         // This runs for every type after the branch above. The tracking job is posted only when
