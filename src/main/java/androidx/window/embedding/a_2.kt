@@ -12,21 +12,15 @@ import app.draritra.vlive.protocol.model.model.DialogInfo
 import app.draritra.vlive.protocol.model.request.Request
 import app.draritra.vlive.protocol.model.response.AudienceListResponse
 import app.draritra.vlive.ui.live.RoomActivity
-import callables.ResultCallable
 import app.carousel.ActionSheetModel
 import app.carousel.CarouselAdapter
 import app.carousel.MediaVectorItem
-import com.applovin.exoplayer2.b.g_2
-import com.applovin.exoplayer2.m.n
-import com.applovin.exoplayer2.m.o_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.synelix.commonlib.init.ACPSWebView
 import app.core.ChannelItem
 import app.core.TvList
-import deferred.DeferredValue
-import deferred.LibraryFragmentBinder
 import app.dialogs.NicknameEditDialog
 import live.free.tv.MainPage
 import live.free.tv.fragments.InterestFragment
@@ -34,14 +28,14 @@ import live.free.tv.fragments.SearchFragment
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 import org.json.JSONObject
-import providers.DeferredProvider
 import app.push.PushUtils
-import settings.AppPrefs
 import app.settings.EventTracker
 import app.settings.RemoveFavoriteTask
-import settings.TaskRunner
 import app.startup.HandlerNoOpRunnable
-import vectors.CarouselDimens
+import app.iaa.util.CarouselDimens
+import app.settings.LocalDataStore
+import app.settings.Settings2
+import java.util.concurrent.Callable
 
 // Runs one of several posted actions, chosen by c, on the objects d and e.
 class a_2(
@@ -80,24 +74,6 @@ class a_2(
                 )
             }
 
-            5 -> {
-                g_2.a_2.d(d as g_2.a_2?, e as Exception?)
-            }
-
-            6 -> {
-                com.applovin.exoplayer2.d.g_2.a_2.f(
-                    d as com.applovin.exoplayer2.d.g_2.a_2?,
-                    e as com.applovin.exoplayer2.d.g_2?
-                )
-            }
-
-            7 -> {
-                n.a_2.h(
-                    d as n.a_2?,
-                    e as o_2?
-                )
-            }
-
             8 -> {
                 val service =
                     d as JobInfoSchedulerService
@@ -107,35 +83,14 @@ class a_2(
                 service.jobFinished(params, false)
             }
 
-            9 -> {
-                val provider = d as DeferredProvider
-                val binding =
-                    e as LibraryFragmentBinder?
-                if (provider.value !== DeferredProvider.UNSET) {
-                    // A second call is rejected before the lock, so only the first binding is ever
-                    // stored.
-                    throw IllegalStateException("provide() can be called only once.")
-                }
-                // The callback is taken and cleared under the lock, then invoked outside it, so
-                // onProvided runs without holding provider's monitor.
-                val pending: DeferredValue.Callback?
-                synchronized(provider) {
-                    pending = provider.pendingCallback
-                    provider.pendingCallback = null
-                    provider.value = binding
-                }
-                // Throws NullPointerException if no callback was pending when the value was set.
-                pending!!.onProvided(binding)
-            }
-
             10 -> {
-                val call = d as ResultCallable
+                val call = d as Callable<*>
                 val tcs =
                     e as TaskCompletionSource<Any>
                 try {
-                    // Any Exception from computeResult completes the task with that exception
+                    // Any Exception from call completes the task with that exception
                     // instead of escaping run(), so the task never stays unfinished on failure.
-                    tcs.setResult(call.computeResult())
+                    tcs.setResult(call.call())
                 } catch (e: Exception) {
                     tcs.setException(e)
                 }
@@ -161,7 +116,7 @@ class a_2(
                 val activity = mainPage.activity
                 // Without a nickname, func is passed to the dialog instead of running here;
                 // otherwise it runs at once.
-                if (!AppPrefs.hasNickname(activity)) {
+                if (!Settings2.hasEditedNickname(activity)) {
                     NicknameEditDialog(
                         activity,
                         func,
@@ -179,13 +134,13 @@ class a_2(
                 // Resets the button to its unfollowed look: outline background, follow label and
                 // tertiary text color.
                 button.setBackgroundResource(R.drawable.bg_capsule_outline_neutral)
-                button.text = interestFragment.hostActivity.getString(R.string.follow)
+                button.text = interestFragment.activity.getString(R.string.follow)
                 val textColorId = TvUtils.resolveAttrResId(
                     R.attr.textColorTertiary,
-                    interestFragment.hostActivity
+                    interestFragment.activity
                 )
                 button.setTextColor(
-                    interestFragment.hostActivity.getResources()
+                    interestFragment.activity.getResources()
                         .getColor(textColorId)
                 )
             }
@@ -211,12 +166,11 @@ class a_2(
             }
 
             16 -> {
-                val itemObj1: JSONObject? =
-                    d as JSONObject?
+                val itemObj1 = d as JSONObject
                 val context: Context? =
                     e as Context?
                 val params = ArrayMap<String, Any?>()
-                val vectorType: String? = CarouselDimens.getType(itemObj1)
+                val vectorType: String? = CarouselDimens.getStyleType(itemObj1)
                 // Each field is added only when non-empty, so absent values never appear as empty
                 // keys in the event.
                 if (TvUtils.isNotEmptyString(vectorType)) {
@@ -230,14 +184,14 @@ class a_2(
                 if (TvUtils.isNotEmptyString(replyTo)) {
                     params.put("replyTo", replyTo)
                 }
-                val messageObj: JSONObject? = CarouselDimens.getCommentObject(itemObj1)
+                val messageObj: JSONObject = CarouselDimens.getCommentThread(itemObj1)
                 if (TvUtils.isNonEmptyObject(messageObj)) {
                     EventTracker.addCommentParams(params, messageObj)
                 }
                 // Vector parameters are added only when the context is a MainPage; other contexts
                 // log the event without them.
                 if (context is MainPage) {
-                    EventTracker.addVectorParams(params, context.getCurrentVector())
+                    EventTracker.addVectorSourceParams(params, context.getCurrentVector())
                 }
                 // Logged as "tweetClick" with at most type, messageId and replyTo plus any comment
                 // and vector fields.
@@ -248,8 +202,8 @@ class a_2(
                 val model = d as ActionSheetModel
                 val tvList = e as TvList?
                 val context = model.context
-                // Removal runs through TaskRunner rather than on this thread.
-                TaskRunner.execute(RemoveFavoriteTask(context, tvList))
+                // Removal runs on the local data worker rather than on this thread.
+                LocalDataStore.postToWorker(RemoveFavoriteTask(context, tvList))
             }
 
             18 -> {

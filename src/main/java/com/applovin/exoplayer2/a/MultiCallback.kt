@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.skydoves.balloon.OnBalloonClickListener
 import com.android.volley.Response
-import com.applovin.exoplayer2.l.p_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -17,27 +16,21 @@ import com.synelix.commonlib.R.string
 import com.mopub.common.CloseableLayout
 import com.mopub.mobileads.FullscreenAdController
 import app.home.BalloonManager
+import androidx.legacy.content.WakefulBroadcastReceiver
+import app.acps.AcpsUtils
 import app.iaa.IaaConfigSaver
 import iaa.IaaParser
-import iaaevents.IaaEvents
-import imageiaa.ImageIaa
 import live.free.tv.login.LoginEmailFragment
 import live.free.tv_us.R
 import app.network.IaaFetcher
 import org.json.JSONObject
-import recovery.AccountRecovery
-import tuples.Pair2
-import urliaa.UrlIaa
-import wakeful.IntentTasks
-import work.Work
+import ui.webdialog.AdIaa
 import java.util.Objects
 
 /**
  * Single-method callbacks sharing one holder; each override casts [c] to the type it works on.
  */
-class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
-    AccountRecovery.Listener<Any?>,
-    Continuation<Any?, Any?>,
+class l0_2(@JvmField val c: Any) : Continuation<Any?, Any?>,
     OnCompleteListener<Any?>,
     Response.Listener<Any?>,
     CloseableLayout.OnCloseListener,
@@ -45,10 +38,10 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
     OnBalloonClickListener {
 
     /**
-     * Any view change on the observed view triggers a balloon update.
+     * A click on the shrink-player hint closes it.
      */
     override fun onBalloonClick(view: View) {
-        (c as BalloonManager).balloon.update()
+        (c as BalloonManager).shrinkPlayerBalloon?.dismiss()
     }
 
     override fun onChanged(value: Any?) {
@@ -61,7 +54,7 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
     }
 
     override fun onComplete(task: Task<Any?>) {
-        IntentTasks.finish(c as Intent)
+        WakefulBroadcastReceiver.completeWakefulIntent(c as Intent)
     }
 
     override fun onResponse(response: Any?) {
@@ -69,7 +62,7 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
         val json = response as JSONObject?
         val request = fetcher.request as n
         val activity = request.d as Activity
-        val listener = request.e as IaaEvents.Listener
+        val listener = request.e as AcpsUtils.ExternalLinkClient?
         // A null response changes no stored values and does not call the listener.
         if (json != null) {
             val iaaJson = json.optJSONObject(activity.getString(string.iaa_json_name))
@@ -101,7 +94,7 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
             } else {
                 // A setting that fails to parse leaves the previously stored setting values
                 // untouched.
-                val content = IaaParser.parseSetting(activity, settingJson)
+                val content = IaaParser.parseConfig(activity, settingJson)
                 if (content != null) {
                     val libSharedPrefName = string.lib_shared_pref_name
                     val sharedPreferences = activity.getSharedPreferences(
@@ -113,9 +106,9 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
                     val id = settingJson.optInt(activity.getString(string.iaa_id), -1)
                     val title = settingJson.optString(activity.getString(string.iaa_title))
                     // Image entries store no url; url entries carry their own
-                    val typeAndUrl: Pair2<Boolean, String?>? = when (content) {
-                        is ImageIaa -> Pair2(true, null)
-                        is UrlIaa -> Pair2(false, content.url)
+                    val typeAndUrl: Pair<Boolean, String?>? = when (content) {
+                        is IaaConfigSaver -> Pair(true, null)
+                        is AdIaa -> Pair(false, content.url)
                         else -> null
                     }
                     // Content that is neither ImageIaa nor UrlIaa is not saved, and the stored
@@ -125,7 +118,7 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
                         val url = typeAndUrl.second
                         // The content saves itself first; the id, type flag, url and title are
                         // written afterwards in a separate apply.
-                        content.save(activity, sharedPreferences)
+                        content.onResult(activity, sharedPreferences)
                         val settingPreferences = activity.getSharedPreferences(
                             activity.getString(libSharedPrefName),
                             Context.MODE_PRIVATE
@@ -171,13 +164,7 @@ class l0_2(@JvmField val c: Any) : p_2.a_2<Any?>,
         return null
     }
 
-    override fun execute(): Any? = (c as Work).compute()
-
-    override fun invoke(listener: Any?) {
-        a_2.h(c as b_2.a_2, listener as b_2)
-    }
-
     override fun onClose() {
-        FullscreenAdController.h(c as FullscreenAdController)
+        (c as FullscreenAdController).destroy()
     }
 }

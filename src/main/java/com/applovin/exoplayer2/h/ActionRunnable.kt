@@ -20,10 +20,8 @@ class g0_2(
     @JvmField val c: Int
 ) : Runnable {
     override fun run() {
-        // Codes 0, 1 and 2 pick fixed actions; any other value falls through to the userReport
-        // event.
+        // Codes 1 and 2 pick fixed actions; any other value falls through to the userReport event.
         when (c) {
-            0 -> q_2.a_2.b(d as q_2.a_2, e as q_2, f as j_2, g as m)
             1 -> {
                 val view = d as ACPSWebView
                 val key = e as String
@@ -49,10 +47,10 @@ class g0_2(
                 val map = ArrayMap<String, Any>()
                 // Event parameters are gathered first and the common parameters are added last,
                 // just before the event is logged.
-                EventTracker.putJsonParams(map, json)
+                EventTracker.addCommentParams(map, json)
                 map.put("commentId", commentId)
                 map.put("by", by)
-                EventTracker.putCommonParams(map)
+                EventTracker.addDeviceParams(map)
                 EventTracker.logEvent(context, "commentDislike", map)
             }
             else -> {
@@ -62,8 +60,8 @@ class g0_2(
                 val context = g as Context
                 // The list and channel parameters are written into the caller's map, which is then
                 // logged as is.
-                EventTracker.putListParams(list, map)
-                EventTracker.putChannelParams(channel, map)
+                EventTracker.addChannelParams(list, map)
+                EventTracker.addEpisodeParams(channel, map)
                 EventTracker.logEvent(context, "userReport", map)
             }
         }
