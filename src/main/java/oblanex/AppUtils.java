@@ -54,10 +54,6 @@ import kotlinx.coroutines.internal.Symbol;
  */
 public class AppUtils implements BaseCallback, ElementMaker
 {
-	/**
-	 * Shared static component, written and read by other code.
-	 */
-	public static AssetPackComponent component;
     public static String appName = "";
     public static String appId = "";
     public static String appKey = "";
