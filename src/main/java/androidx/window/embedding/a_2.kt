@@ -214,14 +214,14 @@ class a_2(
                 val primaryColor: Int =
                     context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, context))
                 TvUtils.setDrawableListener(
-                    holder.bottomActionButtonIcon,
-                    CarouselDimens.DRAWABLE_LISTENER
+                    holder.bottomActionButtonIv,
+                    GoogleMaterial.Icon.gmd_add
                 )
                 // Icon and label share the primary color, so the favorite action reads as one
                 // control.
-                TvUtils.tintImage(holder.bottomActionButtonIcon, primaryColor)
+                TvUtils.tintImage(holder.bottomActionButtonIv, primaryColor)
                 val followString: String = context.getString(R.string.favorite)
-                val followText: TextView = holder.bottomActionButtonText
+                val followText: TextView = holder.bottomActionButtonTv
                 followText.text = followString
                 followText.setTextColor(primaryColor)
             }
