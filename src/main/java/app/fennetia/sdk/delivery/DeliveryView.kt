@@ -2,11 +2,12 @@ package app.fennetia.sdk.delivery
 
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.fennetia.sdk.R
 import app.fennetia.sdk.logException
 import app.fennetia.sdk.results.DeliveryGetResult.DeliveryStatus
-import kotlinx.android.synthetic.main.fortunebox_fragment_delivery.view.*
 
 class DeliveryView: LinearLayout {
     constructor(ctx: Context) : super(
@@ -25,8 +26,8 @@ class DeliveryView: LinearLayout {
             // A reply without a delivery item only logs an error and leaves the inflated layout
             // unchanged.
             it.deliveryItem?.let { result ->
-                uiStatus.text = result.status.toString()
-                with (uiResponse) {
+                findViewById<TextView>(R.id.uiStatus).text = result.status.toString()
+                with (findViewById<TextView>(R.id.uiResponse)) {
                     // Null and whitespace-only replies both hide the response view instead of
                     // showing a blank line.
                     if (result.reply.isNullOrBlank()) {
@@ -36,19 +37,19 @@ class DeliveryView: LinearLayout {
                         visibility = View.VISIBLE
                     }
                 }
-                uiFullName.setText(result.fullName)
-                uiPhoneNumber.setText(result.phone)
-                uiEmailAddress.setText(result.mail)
-                uiPostalCode.setText(result.zip)
-                uiAddress.setText(result.streetAddress)
+                findViewById<EditText>(R.id.uiFullName).setText(result.fullName)
+                findViewById<EditText>(R.id.uiPhoneNumber).setText(result.phone)
+                findViewById<EditText>(R.id.uiEmailAddress).setText(result.mail)
+                findViewById<EditText>(R.id.uiPostalCode).setText(result.zip)
+                findViewById<EditText>(R.id.uiAddress).setText(result.streetAddress)
                 // Once the status equals the confirmed value, the fields are filled in but
                 // disabled so they can't be edited.
                 if (result.status == DeliveryStatus.CONFIRMED.value) {
-                    uiFullName.isEnabled = false
-                    uiPhoneNumber.isEnabled = false
-                    uiEmailAddress.isEnabled = false
-                    uiPostalCode.isEnabled = false
-                    uiAddress.isEnabled = false
+                    findViewById<EditText>(R.id.uiFullName).isEnabled = false
+                    findViewById<EditText>(R.id.uiPhoneNumber).isEnabled = false
+                    findViewById<EditText>(R.id.uiEmailAddress).isEnabled = false
+                    findViewById<EditText>(R.id.uiPostalCode).isEnabled = false
+                    findViewById<EditText>(R.id.uiAddress).isEnabled = false
                 }
             } ?: logException(this, Exception("DeliveryItem is null"))
         }

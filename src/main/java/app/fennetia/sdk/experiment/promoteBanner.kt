@@ -1,8 +1,8 @@
 package app.fennetia.sdk.experiment
 
-import w4.b_2
+import com.google.gson.annotations.SerializedName
 
 public data class promoteBanner(
-    @b_2("imageURL") val imageUrl: String? = null,
-    @b_2("actionURL") val actionUrl: String? = null,
+    @SerializedName("imageURL") val imageUrl: String? = null,
+    @SerializedName("actionURL") val actionUrl: String? = null,
 ): Any()

@@ -27,10 +27,10 @@ import app.fennetia.sdk.results.GiftItem
 
 import com.squareup.picasso.Picasso
 
-import l.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
-import o.customView
-import o.getCustomView
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
 
 internal class GiftDetailView(internal val mActivity: Activity, private val mGiftId: Int) : RelativeLayout(mActivity) {
 

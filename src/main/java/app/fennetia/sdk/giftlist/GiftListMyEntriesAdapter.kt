@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -17,8 +19,6 @@ import com.afollestad.materialdialogs.customview.customView
 
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-
-import kotlinx.android.synthetic.main.fortunebox_listitem_win.view.*
 
 class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.Adapter<GiftListMyEntriesAdapter.ViewHolder>() {
 
@@ -44,16 +44,16 @@ class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.A
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
     items[position].let { item ->
-      Picasso.get().load(item.mainPicture).fit().centerCrop().into(holder.itemView.uiWinMainPicture, object : Callback {
+      Picasso.get().load(item.mainPicture).fit().centerCrop().into(holder.itemView.findViewById<ImageView>(R.id.uiWinMainPicture), object : Callback {
         override fun onSuccess() {
-          holder.itemView.uiWinMainPictureLoading.visibility = GONE
+          holder.itemView.findViewById<View>(R.id.uiWinMainPictureLoading).visibility = GONE
         }
         override fun onError(e: Exception) {}
       })
-      holder.itemView.uiWinGiftName.text = item.name
+      holder.itemView.findViewById<TextView>(R.id.uiWinGiftName).text = item.name
       // This shares the wins row layout, so date, winner name and metadata are hidden for entries.
-      holder.itemView.uiWinDate.visibility = GONE
-      holder.itemView.uiWinWinnerName.visibility = GONE
+      holder.itemView.findViewById<View>(R.id.uiWinDate).visibility = GONE
+      holder.itemView.findViewById<View>(R.id.uiWinWinnerName).visibility = GONE
       // Tapping an entry opens the gift's details in a scrollable dialog
       holder.itemView.setOnClickListener {
         // The dialog uses the activity passed to the adapter, not the parent view's context.
@@ -66,7 +66,7 @@ class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.A
           }
         }
       }
-      holder.itemView.uiWinMetadataContainer.visibility = GONE
+      holder.itemView.findViewById<View>(R.id.uiWinMetadataContainer).visibility = GONE
     }
   }
 }

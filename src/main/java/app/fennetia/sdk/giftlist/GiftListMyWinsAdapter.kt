@@ -17,8 +17,8 @@ import app.fennetia.sdk.results.GiftListMyWinsResult
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-import l.d_2
-import o.a_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 
 /**
  * Shows the signed-in user's won gifts; each row opens that gift's detail dialog when tapped.
@@ -77,10 +77,10 @@ class GiftListMyWinsAdapter(
         holder.itemView.setOnClickListener {
             // The dialog is built from the stored activity, not the row's context, and a new one
             // is made on each tap.
-            val dialog = d_2(mActivity)
+            val dialog = MaterialDialog(mActivity)
             val giftDetailView = GiftDetailView(mActivity, item.id)
-            a_2.a(dialog, null, giftDetailView, true, 57)
-            d_2.c(dialog, null, { dialog.dismiss() }, 3)
+            dialog.customView(view = giftDetailView, scrollable = true)
+            dialog.negativeButton { dialog.dismiss() }
             dialog.show()
         }
 

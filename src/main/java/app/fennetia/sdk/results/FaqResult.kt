@@ -1,6 +1,6 @@
 package app.fennetia.sdk.results
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * FAQ response; entries come from the "qa_list" key.
@@ -8,6 +8,6 @@ import w4.JsonKey
 data class FaqResult (
     val status: String,
 
-    @JsonKey("qa_list")
+    @SerializedName("qa_list")
     val faqItems: List<FaqItem>
 )

@@ -1,6 +1,6 @@
 package app.fennetia.sdk.results
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gift detail response; only the gift itself is required, and other sections may be missing.
@@ -12,7 +12,7 @@ data class GiftDetailResult (
     val gift: GiftItem,
     val pictures: List<String>?,
 
-    @JsonKey("hunt_histories")
+    @SerializedName("hunt_histories")
     val entries: List<EntryItem>?,
 
     val winners: List<WinnerItem>?

@@ -1,6 +1,6 @@
 package app.fennetia.sdk.results
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 // Result listing my lucky histories with gifts
 class GiftListMyWinsResult {
@@ -12,7 +12,7 @@ class GiftListMyWinsResult {
     /**
      * lateinit, so reading wins before it is assigned throws UninitializedPropertyAccessException.
      */
-    @JsonKey("lucky_histories")
+    @SerializedName("lucky_histories")
     lateinit var wins: List<WinsItem>
 
     /**
@@ -22,10 +22,10 @@ class GiftListMyWinsResult {
         var id: Int = 0
         var name: String? = null
 
-        @JsonKey("main_picture")
+        @SerializedName("main_picture")
         var mainPicture: String? = null
 
-        @JsonKey("shipping_status")
+        @SerializedName("shipping_status")
         var shippingStatus: Int = 0
 
         var reply: String? = null

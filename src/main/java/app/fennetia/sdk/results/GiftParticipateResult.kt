@@ -1,6 +1,6 @@
 package app.fennetia.sdk.results
 
-import w4.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Participation response; every field is required, with the reset time given as a Long timestamp.
@@ -9,12 +9,12 @@ data class GiftParticipateResult (
     val status: String,
     val participate: Int,
 
-    @JsonKey("entered_times")
+    @SerializedName("entered_times")
     val enteredTimes: Int,
 
-    @JsonKey("free_entry_limit")
+    @SerializedName("free_entry_limit")
     val freeEntryLimit: Int,
 
-    @JsonKey("reset_timestamp")
+    @SerializedName("reset_timestamp")
     val resetTimestamp: Long
 )

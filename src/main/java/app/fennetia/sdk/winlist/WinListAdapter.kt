@@ -17,9 +17,9 @@ import app.fennetia.sdk.results.GiftListResult
 
 import com.squareup.picasso.Picasso
 
-import l.d_2
+import com.afollestad.materialdialogs.MaterialDialog
 
-import o.a_2
+import com.afollestad.materialdialogs.customview.customView
 
 /**
  * Shows one banner row, then the loaded gifts, then one loading row that appears only once at
@@ -154,9 +154,9 @@ class WinListAdapter(private val mActivity: Activity)
     }
 
     private fun showGiftDetail(item: GiftListResult.GiftListItem) {
-        val dialog = d_2(mActivity)
-        a_2.a(dialog, null, GiftDetailView(mActivity, item.id), true, 57)
-        d_2.c(dialog, null, { dialog.dismiss() }, 3)
+        val dialog = MaterialDialog(mActivity)
+        dialog.customView(view = GiftDetailView(mActivity, item.id), scrollable = true)
+        dialog.negativeButton { dialog.dismiss() }
         dialog.show()
     }
 
