@@ -20,11 +20,11 @@ import oblanex.BaseCallback
 import oblanex.DefaultCallbackFactory
 import oblanex.ServiceFactory
 import oblanex.ThreadNamingFactory
-import barcode.BarcodeEncoder
-import barcode.BarcodeFormat
-import barcode.EncodeHintType
-import bits.BitArray
-import bits.BitMatrix
+import com.google.zxing.Writer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
 import com.google.android.play.core.splitinstall.internal.zzbh
 import com.google.firebase.iid.Registrar
 import com.synelix.commonlib.R
@@ -65,7 +65,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
 
-object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEncoder, BaseCallback, SplitDexHook {
+object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, BaseCallback, SplitDexHook {
 
     @JvmStatic
     fun getMessageId(jsonObject: JSONObject): String {

@@ -28,7 +28,7 @@ import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 import app.draritra.vlive.ui.ClickAction;
 import app.draritra.vlive.ui.ViewClickListener;
 
-import blur.BlurSettings;
+import eightbitlab.com.blurview.BlurViewFacade;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -333,9 +333,9 @@ public class OnboardingActivity extends AppCompatActivity {
 			ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
 			Drawable windowBackground = decorView.getBackground();
 			// Blurs the window content behind the action bar, clearing with the window background.
-			final BlurSettings blurView = mActionRelativeLayout.setupWith(rootView);
-			blurView.frameClearDrawable = windowBackground;
-			blurView.blurRadius = 2f;
+			final BlurViewFacade blurView = mActionRelativeLayout.setupWith(rootView);
+			blurView.setFrameClearDrawable(windowBackground);
+			blurView.setBlurRadius(2f);
 		} else {
 			mActionRelativeLayout.setBackground(null);
 		}
