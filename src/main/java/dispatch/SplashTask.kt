@@ -13,7 +13,7 @@ import app.draritra.vlive.ui.live.RoomActivity
 import app.draritra.vlive.ui.live.RoomRunnable
 import com.applovin.exoplayer2.d.g_2
 import com.applovin.exoplayer2.m.n
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import images.ImageHolder
 import io.agora.capture.video.camera.VideoCaptureFrame
 import io.agora.framework.modules.producers.VideoProducer
@@ -26,8 +26,6 @@ import push.PushSettings
 import startup.StartupConfig
 import support.EventTracker
 import support.UserIdentity
-import userinfo.TextLimits
-import userinfo.UserInfoTask
 
 /**
  * Runs one of several deferred actions, chosen by [type], on [target] with [arg].
@@ -58,26 +56,10 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 VideoProducer.a(target as VideoProducer, arg as VideoCaptureFrame)
             }
             6 -> {
-                // Pushes the current user id into the crash reporter's user info and queues a
-                // UserInfoTask only when the id differs from the stored one.
+                // Pushes the current user id into the crash reporter's user info.
                 val application = target as GlobalApplication
-                val reporter = arg as CrashReporter
-                val userId = UserIdentity.getUserId(application)
-                val userInfo = reporter.core.controller.userInfo
-                // User ids for crash reports are limited to 1024 characters
-                val truncated = TextLimits.truncate(1024, userId)
-                // Compare and set run under one lock on userInfo.userId, so code locking the same
-                // object cannot change it between the two steps.
-                synchronized(userInfo.userId) {
-                    val current = userInfo.userId.reference
-                    if (truncated == current) {
-                        // This returns from run() itself, so an unchanged id submits no worker
-                        // task.
-                        return
-                    }
-                    userInfo.userId.set(truncated, true)
-                }
-                userInfo.worker.submit(UserInfoTask(userInfo, 0))
+                val reporter = arg as FirebaseCrashlytics
+                reporter.setUserId(UserIdentity.getUserId(application))
             }
             7 -> {
                 val config = target as StartupConfig

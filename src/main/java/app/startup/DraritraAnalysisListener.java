@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.draritra.vlive.DraritraSDK;
 
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.settings.EventTracker;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class DraritraAnalysisListener implements DraritraSDK.AnalysisListe
 
     @Override
     public final void sendExceptionLog(Context context, Throwable t) {
-        CrashReporter.getInstance().recordException(t);
+        FirebaseCrashlytics.getInstance().recordException(t);
     }
 
     @Override

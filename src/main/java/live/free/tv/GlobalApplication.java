@@ -22,9 +22,8 @@ import com.onesignal.OneSignal;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import crashcore.BaseCallback;
 
-import crashreport.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 
 import app.settings.EventTracker;
@@ -184,8 +183,8 @@ public class GlobalApplication extends Application {
 
         try {
 
-            CrashReporter crashReporter = CrashReporter.getInstance();
-            BaseCallback core = crashReporter.core;
+            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+            FirebaseCrashlytics core = crashReporter;
 
             core.setCustomKey("heapSize", Integer.toString(am.getMemoryClass()));
             core.setCustomKey("largeHeapSize", Integer.toString(am.getLargeMemoryClass()));
@@ -201,7 +200,7 @@ public class GlobalApplication extends Application {
         try {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new WinListCallback(this, 1));
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         try {

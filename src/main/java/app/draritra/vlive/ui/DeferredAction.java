@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runnable that performs one of several deferred UI tasks on {@code target},
@@ -140,7 +140,7 @@ public final class DeferredAction implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return;
                 }
             }
@@ -349,7 +349,7 @@ public final class DeferredAction implements Runnable {
                         playerContainer.context.unbindService(playerContainer.serviceConnection);
                         playerContainer.nowPlayingService = null;
                     } catch (Exception e3) {
-                        CrashReporter.getInstance().recordException(e3);
+                        FirebaseCrashlytics.getInstance().recordException(e3);
                     }
                     playerContainer.nowPlayingBound = false;
                     return;
