@@ -211,7 +211,7 @@ public final class SnackbarHelper {
         TextView rewardTv = (TextView) snackbarView.findViewById(R.id.snackbar_reward_points_reward_tv);
         rewardTv.setText("+" + rewardPoints);
 
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackBar.c;
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackBar.getView();
         int heightPx = (int) (context.getResources().getDimension(R.dimen.tab_height));
         ViewGroup.LayoutParams sbLayoutParams = snackbarLayout.getLayoutParams();
         sbLayoutParams.height = heightPx;

@@ -565,7 +565,7 @@ public final class EventTracker
             }
             try {
                 if (EventTracker.firebaseAnalytics != null) {
-                    EventTracker.firebaseAnalytics.a.zzy(replaceAll, bundle);
+                    EventTracker.firebaseAnalytics.logEvent(replaceAll, bundle);
                 }
             }
             catch (Exception ex4) {

@@ -229,7 +229,7 @@ public final class ClickAction implements View.OnClickListener {
                 Snackbar snackbar = (Snackbar) secondary;
                 ((MainPage) context).showPointHistory();
                 // Shows point history and then dismisses the snackbar; context must be a MainPage.
-                snackbar.b(3);
+                snackbar.dismiss();
                 break;
             }
             default: { // dismiss a news/information card

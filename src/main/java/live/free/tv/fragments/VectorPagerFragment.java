@@ -785,8 +785,8 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         childStack.add(fragment);
-        trans.d();
-        childFm.B();
+        trans.commit();
+        childFm.executePendingTransactions();
     }
 
     @Override

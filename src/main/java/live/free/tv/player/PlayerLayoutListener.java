@@ -21,9 +21,9 @@ public final class PlayerLayoutListener implements ViewTreeObserver.OnGlobalLayo
             // Landscape height leaves room for two portrait toolbars.
             this.container.landscapeHeight = this.container.mPlayerPageExpand.getMeasuredHeight() - (this.container.portraitToolbarSize * 2);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.e(this.container.mPlayerPageExpand);
-            constraintSet.d(R.id.player_container_expand_rl, 4);
-            constraintSet.b(this.container.mPlayerPageExpand);
+            constraintSet.clone(this.container.mPlayerPageExpand);
+            constraintSet.clear(R.id.player_container_expand_rl, ConstraintSet.BOTTOM);
+            constraintSet.applyTo(this.container.mPlayerPageExpand);
             // Reapplies portrait layout now that landscapeHeight is known, only for portrait
             // fullscreen player types.
             if (this.container.orientation == 1 && PlayerContainer.isPortraitFullscreenState(this.container.playerType)) {
