@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 public final class AdLoadingDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     AdLoadingDialog dialog = (AdLoadingDialog) target;
     return new AdLoadingDialogUnbinder(finder, source, dialog);
   }

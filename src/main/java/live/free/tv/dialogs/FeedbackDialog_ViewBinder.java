@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 public final class FeedbackDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     FeedbackDialog dialog = (FeedbackDialog) target;
     return new FeedbackDialogUnbinder<>(finder, source, dialog);
   }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 public final class FortuneIslandDownloadDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     FortuneIslandDownloadDialog dialog = (FortuneIslandDownloadDialog) target;
     return new FortuneIslandDownloadDialogUnbinder(finder, source, dialog);
   }

@@ -9,7 +9,7 @@ import unbinders.InAppSurveyDialogUnbinder;
 
 public final class InAppSurveyDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     InAppSurveyDialog dialog = (InAppSurveyDialog) target;
     return new InAppSurveyDialogUnbinder(finder, source, dialog);
   }

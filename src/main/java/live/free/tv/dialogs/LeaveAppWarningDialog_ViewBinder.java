@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 public final class LeaveAppWarningDialog_ViewBinder implements ViewBinder {
   @Override
-  public Unbinder create(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     LeaveAppWarningDialog dialog = (LeaveAppWarningDialog) target;
     return new LeaveAppWarningDialogUnbinder(finder, source, dialog);
   }

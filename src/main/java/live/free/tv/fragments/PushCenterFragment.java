@@ -73,7 +73,7 @@ public class PushCenterFragment extends BaseFragment {
                                  Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     View root = inflater.inflate(R.layout.fragment_push_center, container, false);
-    ButterKnife.bind(root, this);
+    ButterKnife.bind(this, root);
     // The header is inflated with no parent so it can be handed to the ListView as a header view.
     headerView = inflater.inflate(R.layout.fragment_push_center_header, null);
     settingsLayout = headerView.findViewById(R.id.push_center_settings_cl);

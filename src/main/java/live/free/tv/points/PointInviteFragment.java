@@ -71,7 +71,7 @@ public class PointInviteFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.fragment_point_invite, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         // The referral code and any campaign overrides both come from this one cache object.
         JSONObject cache = PointsManager.getInstance().loadCache(activity);

@@ -154,7 +154,7 @@ public class PointRedeemFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.fragment_point_redeem, container, false);
-        ButterKnife.bind(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         JSONObject cache = PointsManager.getInstance().loadCache(activity);
 
