@@ -105,7 +105,6 @@ public class GlobalApplication extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         MultiDex.install(this);
-        android.support.multidex.MultiDex.install(this);
 
     }
 

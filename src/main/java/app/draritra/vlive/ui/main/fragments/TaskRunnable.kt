@@ -161,7 +161,7 @@ class TaskRunnable(
                         // Offsets of 1 pixel overlap the arrow with the balloon edge so no gap
                         // shows between them.
                         arrowView.y = balloon.e.d.y + balloon.e.d.height - 1
-                        ViewCompat.f0(arrowView, 0f)
+                        ViewCompat.setElevation(arrowView, 0f)
                     }
                     1 -> {
                         arrowView.rotation = 0f
