@@ -178,7 +178,7 @@ public class MainPage extends FragmentActivity {
         r.put("from", from);
         EventTracker.postMapEvent(activity, r);
 
-        FirebaseMessaging.getInstance().j("fennetia_entered");
+        FirebaseMessaging.getInstance().subscribeToTopic("fennetia_entered");
 
         // A "tab" entry posts the tab switch task only when channel 8 is not current, so
         // reselecting the same tab does not post the task again.
