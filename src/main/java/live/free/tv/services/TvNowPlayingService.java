@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import live.free.tv.MainPage;
-import live.free.tv.R;
+import live.free.tv_us.R;
 import live.free.tv.utils.NotificationHelper;
 
 /**
