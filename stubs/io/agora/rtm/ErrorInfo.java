@@ -1,4 +1,3 @@
-<<<<<<< HEAD
 // Stand-in for the Agora RTM SDK's ErrorInfo (io.agora.rtm, not served): why a call failed.
 package io.agora.rtm;
 
@@ -18,10 +17,4 @@ public class ErrorInfo {
     public String getErrorDescription() {
         return errorDescription;
     }
-=======
-// Stand-in for Agora RTM's ErrorInfo (io.agora.rtm:rtm-sdk is not served).
-package io.agora.rtm;
-
-public class ErrorInfo {
->>>>>>> libs
 }

@@ -1,4 +1,3 @@
-<<<<<<< HEAD
 // Stand-in for the Agora RTM SDK's RtmChannelMember (io.agora.rtm, not served): a user in a channel.
 package io.agora.rtm;
 
@@ -18,10 +17,4 @@ public class RtmChannelMember {
     public String getChannelId() {
         return channelId;
     }
-=======
-// Stand-in for Agora RTM's RtmChannelMember (io.agora.rtm:rtm-sdk is not served).
-package io.agora.rtm;
-
-public class RtmChannelMember {
->>>>>>> libs
 }
