@@ -76,7 +76,7 @@ class FavoriteClickHandler(@JvmField val type: Int, @JvmField val target: Any, @
                 PushUtils.setNextFetchTime(nextFetchTime, context)
             }
             6 -> LocalDataStore.record((target as ActionSheetModel).context, "list", argument as TvList)
-            7 -> EventTracker.logItem((target as CarouselAdapter).context, "carousel", argument as TvList, null)
+            7 -> EventTracker.postChannelPlay((target as CarouselAdapter).context, "carousel", argument as TvList, null)
             else -> {
                 val item = target as MediaVectorItem
                 val holder = argument as MediaVectorItem.MediaHolder

@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
         final MainPage activity = (MainPage) context;
         final VectorSource vectorInfo = activity.getCurrentVector();
-        EventTracker.addPageParams(trackingParams, vectorInfo);
+        EventTracker.addVectorSourceParams(trackingParams, vectorInfo);
         trackingParams.put("type", item.optString("type"));
 
         if (itemType.equals("card") || itemType.equals("iaa") ||
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The info overlay is shown only when the setting is enabled, the channel has info, no
             // play button is requested and there is no tvListId. Otherwise the channel plays
             // directly.
-            final boolean showOverlay = SettingsStore.getJson(context, "channelInfoSettings", "{}").optBoolean("enable")
+            final boolean showOverlay = SettingsStore.getJsonObject(context, "channelInfoSettings", "{}").optBoolean("enable")
                     && channel.hasChannelInfo && !showPlayBtn
                     && channel.tvListId == null;
             if (showOverlay) {

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import settings.AppPrefs;
-import settings.PrefsReader;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 // 以缓存的形式实现banner点了x关闭之后再也不显示
 public final class BannerCloseListener implements View.OnClickListener {
@@ -18,8 +18,8 @@ public final class BannerCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         carousel.bannerRoot.setVisibility(View.GONE);
-        HashMap<String, Double> prefsCache = AppPrefs.doubleValues;
-        String contents = PrefsReader.getString2(carousel.context, "closedBannerIds", "[]");
+        HashMap<String, Double> prefsCache = Settings2.values;
+        String contents = SettingsStore.getString(carousel.context, "closedBannerIds", "[]");
         JSONArray ids = new JSONArray();
         // If the stored value cannot be parsed, a fresh array is written, and earlier ids are
         // lost.
@@ -30,7 +30,7 @@ public final class BannerCloseListener implements View.OnClickListener {
         }
         // Nothing checks for duplicates, so repeated clicks append the same id again.
         ids.put(bannerId);
-        PrefsReader.putString(carousel.context, "closedBannerIds", ids.toString());
+        SettingsStore.putString(carousel.context, "closedBannerIds", ids.toString());
     }
 
     public BannerCloseListener(CarouselItem carousel, long bannerId) {

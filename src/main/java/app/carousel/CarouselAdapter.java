@@ -746,7 +746,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // skipped.
             boolean isPiPMode = this.context instanceof MainPage && ((MainPage) this.context).playerContainer.isInPipMode();
             if (!isPiPMode) {
-                EventTracker.trackAdPlacement(this.context, "banner", null);
+                EventTracker.postDialogOpen(this.context, "banner", null);
             }
             // The same named native ad view is requested on every bind. addView below requires it
             // to have no other parent.

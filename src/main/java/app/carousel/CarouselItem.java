@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.AppPrefs;
-import settings.PrefsReader;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 import app.core.EdgeSnapHelper;
 import icons.IconDrawable;
 import app.draritra.vlive.ui.ClickAction;
@@ -141,8 +141,8 @@ public final class CarouselItem implements FeedItem {
         } else
             recycler.getLayoutParams().height = itemHeight;
         layoutManager = holder.layoutManager;
-        HashMap<String, Double> prefsCache = AppPrefs.doubleValues;
-        boolean isRecyclerViewPoolOn =  PrefsReader.getJsonObject(context, "recyclerViewPoolSettings", "{}").optBoolean("enable", true);
+        HashMap<String, Double> prefsCache = Settings2.values;
+        boolean isRecyclerViewPoolOn =  SettingsStore.getJsonObject(context, "recyclerViewPoolSettings", "{}").optBoolean("enable", true);
         if (isRecyclerViewPoolOn) {
             recycler.setRecycledViewPool(TvUtils.feedViewPool);
             this.layoutManager.B = true;
@@ -176,7 +176,7 @@ public final class CarouselItem implements FeedItem {
                     boolean shouldShow = true;
                     if (removable) {
                         if (bannerId != 0) {
-                            String contents = PrefsReader.getString2(context, "closedBannerIds", "[]");
+                            String contents = SettingsStore.getString(context, "closedBannerIds", "[]");
                             JSONArray ids = new JSONArray();
                             try {
                                 ids = new JSONArray(contents);
@@ -230,7 +230,7 @@ public final class CarouselItem implements FeedItem {
                     boolean shouldShow = true;
                     if (removable) {
                         if (!newsTitle.equals("")) {
-                            String contents = PrefsReader.getString2(context, "closedNews", "[]");
+                            String contents = SettingsStore.getString(context, "closedNews", "[]");
                             JSONArray closedNews = new JSONArray();
                             try {
                                 closedNews = new JSONArray(contents);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.draritra.vlive.ui.ActionClickListener;
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EmsPopupConditions;
 import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
@@ -81,7 +81,7 @@ public final class EmailPromptItem implements FeedItem {
         }
 
         // setup theme colors
-        if (AppPrefs.getThemeId(context) != 0) {
+        if (Settings2.getThemeId(context) != 0) {
             holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.gray14));
         } else {
             holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.gray93));

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 import app.settings.EventTracker;
 import app.settings.ImageBinder;
-import settings.UserSettings;
+import app.settings.Settings2;
 
 import app.text.CommentJsonBuilder;
 
@@ -1127,7 +1127,7 @@ public final class TweetItem implements FeedItem {
                 // Report button, hidden on the user's own tweets
                 final View reportButton = holder.reportButton;
                 final String accountId = CarouselDimens.getAccount(data).optString("uuid");
-                final String ownId = UserSettings.getUniqueUuid(context);
+                final String ownId = Settings2.getUniqueUuid(context);
                 // The report button is hidden when the author's uuid matches this device's user
                 // uuid.
                 if (accountId.equals(ownId)) {

@@ -22,12 +22,11 @@ import app.home.PreferencesCache;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;
 import app.push.SettingsSaveTask;
-import app.settings.AppPrefs;
-import app.settings.BoolPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.PushSettingsEventTask;
-import app.settings.TvSettings;
+import app.settings.SettingsStore;
 import app.state.AppStateFlags;
 import app.tasks.AvatarSaveTask;
 import u9.b_2;
@@ -546,12 +545,12 @@ public final class ApiClient {
         final String url = buildServiceUrl(context) + "&funcs=getVector";
 
 
-        int sessionCount = AppPrefs.getSessionCount(context);
+        int sessionCount = Settings2.getSessionCount(context);
 
         // Session counts below 2 or above 2 skip the lookup, so both branches further down send
         // the same request.
         if (sessionCount == 2) {
-            JSONObject locationObject = TvSettings.getJsonObject(context, "geolocation", "");
+            JSONObject locationObject = SettingsStore.getJsonObject(context, "geolocation", "");
             String regionCode = locationObject.optString("region_code");
 
             // Without a stored region, look it up first and add it to the preferences
@@ -580,7 +579,7 @@ public final class ApiClient {
 
                             // Stores the geolocation so later sessions find a region_code and skip
                             // this lookup.
-                            AppPrefs.setGeolocation(context, geolocation);
+                            Settings2.setGeolocation(context, geolocation);
 
                             map.put("preferences", cachedFeedItems.toString());
 
@@ -676,7 +675,7 @@ public final class ApiClient {
         final ArrayMap<String, Object> map = new ArrayMap<>();
 
         map.put("type", "interestsPage");
-        String country = AppPrefs.getChannelCountry(context);
+        String country = Settings2.getChannelCountry(context);
         // The "test" country is sent as "us" to the backend.
         map.put("country", country.equals("test") ? "us" : country);
         // Unlike other calls, the JSONArray itself is put here; postForm turns it into text with
@@ -1021,7 +1020,7 @@ public final class ApiClient {
         String url = ApiClient.buildServiceUrl(context) + "&funcs=registerEmsContact";
         Map<String, Object> map = new ArrayMap<>();
         map.put("userEmail", email);
-        map.put("userNickname", AppPrefs.getUserNickname(context));
+        map.put("userNickname", Settings2.getUserNickname(context));
 
         postForm(url, map, new AnalyticsCallback(context) {
             @Override
@@ -1044,10 +1043,10 @@ public final class ApiClient {
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
                         // The address is stored only after the server confirms it.
-                        AppPrefs.setUserEmail(context, email);
+                        Settings2.setUserEmail(context, email);
                         if (from.equals("onboarding")) {
                             // Settings are saved only when the user signs up during onboarding.
-                            TvSettings.saveSettings(context, true);
+                            SettingsStore.saveSettings(context, true);
                         }
                         ((Activity) context).runOnUiThread(new UiTask(context, from, analyticsFrom, runnable));
                         b_2.b().e(new ContactRegisteredEvent());
@@ -1072,8 +1071,8 @@ public final class ApiClient {
     public static void registerEmsContactSilently(final Context context) {
         String url = ApiClient.buildServiceUrl(context) + "&funcs=registerEmsContact";
         Map<String, Object> map = new ArrayMap<>();
-        map.put("userEmail", AppPrefs.getUserEmail(context));
-        map.put("userNickname", AppPrefs.getUserNickname(context));
+        map.put("userEmail", Settings2.getUserEmail(context));
+        map.put("userNickname", Settings2.getUserNickname(context));
         postForm(url, map, new AnalyticsCallback(context, false) {
             @Override
             public void reportFailure(Request request, Response response, String errorText, Throwable e) {
@@ -1091,7 +1090,7 @@ public final class ApiClient {
                     JSONObject registerEmsContact = returnedJSONObject.getJSONObject(func);
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
-                        BoolPrefs.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
+                        SettingsStore.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
                         b_2.b().e(new ContactRegisteredEvent());
                     }
                 } catch (JSONException e) {
@@ -1107,10 +1106,10 @@ public final class ApiClient {
      * also send a separate metadata request when the OneSignal id changes.
      */
     public static void putUserProfile(final Context context, final ArrayMap map) {
-        map.put("vip", AppPrefs.isUnlock(context) ? 1 : 0);
+        map.put("vip", Settings2.isUnlock(context) ? 1 : 0);
 
         // Unboxing throws if this returns null.
-        Boolean enabled = AppPrefs.getNotificationEnable(context);
+        Boolean enabled = Settings2.getNotificationEnable(context);
         map.put("notificationEnabled", enabled ? 1 : 0);
 
         // This is the system's own notification switch, sent apart from the in-app
@@ -1119,7 +1118,7 @@ public final class ApiClient {
         boolean isEnabled = nmc.areNotificationsEnabled();
         map.put("notificationEnabledBySystem", isEnabled ? 1 : 0);
 
-        String country = AppPrefs.getChannelCountry(context);
+        String country = Settings2.getChannelCountry(context);
         map.put("channelCountry", country);
 
         map.put("deviceAndroidVersion", Build.VERSION.SDK_INT);
@@ -1127,11 +1126,11 @@ public final class ApiClient {
         map.put("deviceManufacturer", Build.MANUFACTURER);
         map.put("deviceModel", Build.MODEL);
 
-        String firebaseMessagingToken = TvSettings.getString2(context, "firebaseMessagingToken", "");
+        String firebaseMessagingToken = SettingsStore.getString(context, "firebaseMessagingToken", "");
         map.put("fcmToken", firebaseMessagingToken);
 
         {
-            String originalPlayerId = TvSettings.getString2(context, "onesignalPlayerId", "");
+            String originalPlayerId = SettingsStore.getString(context, "onesignalPlayerId", "");
             String onesignalPlayerId = originalPlayerId;
 
             final boolean isPermitted = PushUtils.getInstance4().isPushAllowedDevice(context);
@@ -1145,12 +1144,12 @@ public final class ApiClient {
                         onesignalPlayerId = deviceState.b;
 
                         // Fetch the last stored ID for comparison.
-                        String lastStoredId = TvSettings.getString2(context, "onesignalPlayerId", "");
+                        String lastStoredId = SettingsStore.getString(context, "onesignalPlayerId", "");
 
                         // Check if the new ID is different from the one we previously saved.
                         if (!onesignalPlayerId.equals(lastStoredId)) {
                             // If the ID has changed, store it, log the change and update the user metadata.
-                            TvSettings.putString(context, "onesignalPlayerId", onesignalPlayerId);
+                            SettingsStore.putString(context, "onesignalPlayerId", onesignalPlayerId);
                             EventTracker.postAdEvent(context, "onesignalPlayerId", lastStoredId, onesignalPlayerId);
                             updateUserMetadata(context);
                         }
@@ -1163,38 +1162,38 @@ public final class ApiClient {
             }
         }
 
-        String userGender = AppPrefs.getUserGender(context);
+        String userGender = Settings2.getUserGender(context);
         if (!userGender.equals("")) {
             map.put("userGender", userGender);
         }
 
-        String userBirthYear = AppPrefs.getUserBirthYear(context);
+        String userBirthYear = Settings2.getUserBirthYear(context);
         if (!userBirthYear.equals("")) {
             map.put("userBirthYear", userBirthYear);
         }
 
-        String userNickname = AppPrefs.getUserNickname(context);
+        String userNickname = Settings2.getUserNickname(context);
         if (!userNickname.equals("")) {
             map.put("userNickname", userNickname);
         }
 
-        String userZipCode = AppPrefs.getUserZipCode(context);
+        String userZipCode = Settings2.getUserZipCode(context);
         if (!userZipCode.equals("")) {
             map.put("userZipCode", userZipCode);
         }
 
-        String userPrefectureCode = TvSettings.getString2(context, "userPrefectureCode", "");
+        String userPrefectureCode = SettingsStore.getString(context, "userPrefectureCode", "");
         if (!userPrefectureCode.equals("")) {
             map.put("userPrefectureCode", userPrefectureCode);
         }
 
-        List<String> userPrefectureCodes = AppPrefs.getUserPrefectureCodes(context);
+        List<String> userPrefectureCodes = Settings2.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
             map.put("userPrefectureCodes", new com.google.gson.j_2().g(userPrefectureCodes));
         }
 
-        String userEmail = AppPrefs.getUserEmail(context);
+        String userEmail = Settings2.getUserEmail(context);
         if (!userEmail.equals("")) {
             map.put("userEmail", userEmail);
         }
@@ -1202,7 +1201,7 @@ public final class ApiClient {
         {
             // Extra fields are put last, so any key they share with a field above replaces that
             // field's value.
-            JSONObject extraUserMetadata = TvSettings.getJsonObject(context, "extraUserMetadata", "[]");
+            JSONObject extraUserMetadata = SettingsStore.getJsonObject(context, "extraUserMetadata", "[]");
             if (TvUtils.isNonEmptyObject(extraUserMetadata)) {
                 map.putAll((Map) TvUtils.jsonToArrayMap(extraUserMetadata));
             }
@@ -1222,7 +1221,7 @@ public final class ApiClient {
         putLocalLists(context, map);
 
         final long startTime = System.currentTimeMillis();
-        long lastAppBucketLogTime = TvSettings.getLong3(0, "lastAppBucketLogTime", context);
+        long lastAppBucketLogTime = SettingsStore.getLong(0, "lastAppBucketLogTime", context);
         // 86,400,000 ms.
         long dayMillis = 24*60*60*1000;
 
@@ -1231,7 +1230,7 @@ public final class ApiClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && startTime - lastAppBucketLogTime > dayMillis) { // Need API 28
             // The time is saved before querying, so if the query fails it still waits a full day
             // before trying again.
-            TvSettings.putLong(startTime, "lastAppBucketLogTime", context);
+            SettingsStore.putLong(startTime, "lastAppBucketLogTime", context);
 
 
             long activeTime = 0;
@@ -1307,25 +1306,25 @@ public final class ApiClient {
      * The id and locale values are joined in without encoding.
      */
     public static String buildServiceUrl(Context context) {
-        String userUuid = AppPrefs.getUniqueUuid(context);
+        String userUuid = Settings2.getUniqueUuid(context);
         String deviceId = TvUtils.getDeviceId(context);
-        String langCode = AppPrefs.getLocale(context);
-        String url = "https://api.service.example/service?mobile=2&appId=live.free.tv_us&appVer=1137&uuid=" + userUuid + "&deviceId=" + deviceId + "&locale=" + langCode + "&firstLaunch=" + AppPrefs.getFirstLaunchTime(context) + "&numAppOpened=" + AppPrefs.getOpenTimeCount(context) + "&timezone=" + TimeZone.getDefault().getID() + "&userMode=" + (AppPrefs.isUnlock(context) ? "advanced" : "coming");
+        String langCode = Settings2.getLocale(context);
+        String url = "https://api.service.example/service?mobile=2&appId=live.free.tv_us&appVer=1137&uuid=" + userUuid + "&deviceId=" + deviceId + "&locale=" + langCode + "&firstLaunch=" + Settings2.getFirstLaunchTime(context) + "&numAppOpened=" + Settings2.getOpenTimeCount(context) + "&timezone=" + TimeZone.getDefault().getID() + "&userMode=" + (Settings2.isUnlock(context) ? "advanced" : "coming");
 
-        String userGender = AppPrefs.getUserGender(context);
+        String userGender = Settings2.getUserGender(context);
         if (TvUtils.isNotEmptyString(userGender)) {
             url += "&userGender=" + userGender;
         }
 
-        String userBirthYear = AppPrefs.getUserBirthYear(context);
+        String userBirthYear = Settings2.getUserBirthYear(context);
         if (TvUtils.isNotEmptyString(userBirthYear)) {
             url += "&userBirthYear=" + userBirthYear;
         }
 
-        String accountId = AppPrefs.getLoginMBId(context);
+        String accountId = Settings2.getLoginMBId(context);
         // When the id is empty, the same getter is called again.
         if(accountId.isEmpty()){
-            accountId = AppPrefs.getLoginMBId(context);
+            accountId = Settings2.getLoginMBId(context);
         }
         if(!accountId.isEmpty()){
             url += "&accountId=" + accountId;

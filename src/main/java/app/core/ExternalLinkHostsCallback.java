@@ -30,7 +30,7 @@ public final class ExternalLinkHostsCallback extends BaseCallback {
             // missing key throws and leaves the stored list unchanged.
             JSONObject jSONObject = new JSONObject(response).getJSONObject((String) "getExternalLinkHosts");
             Context context = this.context26;
-            HashMap<String, Double> doubleCache = Settings2.doubleCache;
+            HashMap<String, Double> doubleCache = Settings2.values;
             SettingsStore.putJsonArray(context, "externalLinkHostList", "[]", jSONObject.getJSONArray("items"));
         } catch (JSONException e) {
             e.printStackTrace();

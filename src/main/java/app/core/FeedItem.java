@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carousel.CarouselDimens;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -529,7 +529,7 @@ public class FeedItem {
         }
         JSONObject programInfo = getProgramInfo();
         long startTime = programInfo != null ? programInfo.optLong("start") * 1000 : 0L;
-        long installTime = AppPrefs.getFirstLaunchTime(context) * 1000;
+        long installTime = Settings2.getFirstLaunchTime(context) * 1000;
         // Unlock time is install time plus whole days, e.g. 3 days adds 259200000 ms.
         long availableTime = (long) availableDays * 86400000L + installTime;
         return Math.max(startTime, availableTime);

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Saves the invitation info and keeps the first invitation code stored locally.
@@ -29,14 +30,14 @@ public final class InvitationInfoCallback extends AnalyticsCallback {
         try {
             JSONObject responseData = new JSONObject(body);
             final JSONObject invitationInfo = responseData.getJSONObject("getInvitationInfo");
-            Settings2.putJsonObject(context, "userInvitationInfo", "{}", invitationInfo);
-            String existInvitationCode = Settings2.getString(context, "userInvitationCode", "");
+            SettingsStore.putJsonObject(context, "userInvitationInfo", "{}", invitationInfo);
+            String existInvitationCode = SettingsStore.getString(context, "userInvitationCode", "");
             // An existing code is never overwritten; only an empty stored value is replaced.
             if (existInvitationCode.equals("")) {
                 // optString gives "" when "code" is absent, so the stored value stays empty and
                 // will be set on a later call.
                 String invitationCode = invitationInfo.optString("code");
-                Settings2.putString(context, "userInvitationCode", invitationCode);
+                SettingsStore.putString(context, "userInvitationCode", invitationCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();

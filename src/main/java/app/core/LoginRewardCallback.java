@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import app.settings.EventTracker;
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Handles a daily login reward: stores the streak day, refreshes UI and posts a task.
@@ -42,7 +43,7 @@ public final class LoginRewardCallback extends AnalyticsCallback {
             if (rewardPoints != null && rewardPoints.optBoolean("success", false)) {
                 // Defaults to 0 when "onDay" is missing.
                 final int day = rewardPoints.optInt("onDay");
-                Settings2.putInt(day, context, "userContinueLoginDay");
+                SettingsStore.putInt(day, context, "userContinueLoginDay");
                 // The cast is safe only because the constructor takes a MainPage.
                 Activity activity = (Activity) context;
                 activity.runOnUiThread(new RewardRunnable(this, day));

@@ -59,7 +59,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Context context = this.context;
                 EventTracker.postChannelPlay(context, "player", (TvList) this.subject, (ChannelItem) this.item);
                 RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
-                HashMap<String, Double> doubleValues = Settings2.doubleValues;
+                HashMap<String, Double> doubleValues = Settings2.values;
                 // The formatted result is discarded, so only the share link built below is
                 // actually used.
                 String.format(SettingsStore.getJsonObject(context, "shareSettings", "{}").optString("shareVideoText", context.getString(R.string.share_episode_message)), new Object[]{this.text});

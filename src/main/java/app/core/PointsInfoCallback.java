@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Stores the "getPointsInfo" object from the response in settings under "pointsInfo".
@@ -28,7 +29,7 @@ public final class PointsInfoCallback extends AnalyticsCallback {
             final JSONObject pointsInfo = jsonObject.optJSONObject("getPointsInfo");
             // If the key is missing, pointsInfo is null and what is stored depends on
             // Settings2.putJsonObject.
-            Settings2.putJsonObject(callerContext, "pointsInfo", "{}", pointsInfo);
+            SettingsStore.putJsonObject(callerContext, "pointsInfo", "{}", pointsInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

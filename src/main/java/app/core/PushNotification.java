@@ -11,7 +11,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import app.images.ImageLoader;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -74,11 +75,11 @@ public final class PushNotification {
             // Compared in seconds. The stored time updates only when a louder notification is let
             // through, so a burst of them keeps only the first per 60 s window.
             long lastTimeStamp = System.currentTimeMillis() / 1000;
-            long lastLocalTimeStamp = AppPrefs.getLong(0, "lastHeadsUpNotificationTime", context);
+            long lastLocalTimeStamp = SettingsStore.getLong(0, "lastHeadsUpNotificationTime", context);
             long diff = lastTimeStamp - lastLocalTimeStamp;
             boolean isBigDiff = diff >= (60);
             if (isBigDiff) {
-                AppPrefs.putLong(lastTimeStamp, "lastHeadsUpNotificationTime", context);
+                SettingsStore.putLong(lastTimeStamp, "lastHeadsUpNotificationTime", context);
             } else {
                 channelId = "level4";
             }

@@ -82,10 +82,10 @@ public final class UiTask implements Runnable {
                 EventTracker.addChannelParams(channel, itemDetail);
                 EventTracker.addEpisodeParams(episode, itemDetail);
                 itemDetail.put("by", tappedIdFromJson);
-                HashMap<String, Double> doubleCache = Settings2.doubleCache;
+                HashMap<String, Double> doubleCache = Settings2.values;
                 // Records whether the share badge and share balloon were visible when the share
                 // happened.
-                itemDetail.put("isBadgeShowing", Boolean.valueOf(SettingsStore.getBoolean3(context, "isShareBadgeShowing", false)));
+                itemDetail.put("isBadgeShowing", Boolean.valueOf(SettingsStore.getBoolean(context, "isShareBadgeShowing", false)));
                 itemDetail.put("isHintShowing", Boolean.valueOf(BalloonManager.getInstance().isShareBalloonShowing()));
                 EventTracker.logEvent(context, "userShare", itemDetail);
                 return;

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
 import app.events.ClickEvent;
-import app.settings.AppPrefs;
-import app.settings.PrefsReader;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,8 +39,8 @@ public final class ApiVersionClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String itemKey = (String) ((Pair) this.items.get(position)).first;
-        HashMap<String, Double> values = AppPrefs.values;
-        PrefsReader.putString(this.context, "developApiVersion", itemKey);
+        HashMap<String, Double> values = Settings2.values;
+        SettingsStore.putString(this.context, "developApiVersion", itemKey);
         Fragment fragment = this.fragment;
         if (fragment instanceof PersonalFragment) {
             PersonalFragment personal = (PersonalFragment) fragment;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
 import app.events.ClickEvent;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class CountrySelectListener implements AdapterView.OnItemClickListe
         }
 
         // Saved before the event and UI refresh so both read the new country.
-        AppPrefs.setChannelCountry(context, selectedCountry);
+        Settings2.setChannelCountry(context, selectedCountry);
         HashMap<String, Object> params = new HashMap<>();
         params.put("country", selectedCountry);
         EventTracker.postFragmentEvent(context, "selectCountry", params);

@@ -15,7 +15,7 @@ import app.core.ApiClient;
 import app.core.Comment;
 import app.core.PreferenceStore;
 import app.core.TvList;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
@@ -79,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Only a five-character entry is accepted; otherwise nothing is saved and the
                 // dialog stays open.
                 if (editText.getText().length() == 5) {
-                    AppPrefs.setUserZipCode(context, editText.getText().toString());
+                    Settings2.setUserZipCode(context, editText.getText().toString());
                     GuidePrefs.putBoolean(context, "isEnterZipCodeFinished", true);
                     dialog.cancel();
                 }
@@ -144,7 +144,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         index++;
                     }
 
-                    AppPrefs.setUserPrefectureCodes(fragment.activity, codeList);
+                    Settings2.setUserPrefectureCodes(fragment.activity, codeList);
                     GuidePrefs.putBoolean(fragment.activity, "isSelectPrefectureFinished", true);
 
                     fragment.prefecturePage.setVisibility(View.GONE);
@@ -174,15 +174,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 boolean pressed = (Boolean) holder.likeButton.getTag(R.id.view_tag_pressed);
                 Context context = adapter.context;
                 if (pressed) {
-                    EventTracker.postUnlikeEvent(context, comment.id, "player", payload);
+                    EventTracker.postSettingsEvent(context, comment.id, "player", payload);
                     adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getLikeState(), 0);
                 } else {
-                    EventTracker.postLikeEvent(context, comment.id, "player", payload);
+                    EventTracker.postOnboardingEvent(context, comment.id, "player", payload);
                     adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getLikeState(), 1);
                 }
                 // pressed is the state before the click, so the server call receives the old
                 // state.
-                ApiClient.toggleCommentLike(adapter.context, adapter.source, adapter.sourceId, adapter.sourceTitle, comment.id, pressed);
+                ApiClient.likeComment(adapter.context, adapter.source, adapter.sourceId, adapter.sourceTitle, comment.id, pressed);
                 return;
             }
             default: {

@@ -259,7 +259,7 @@ public final class DialogHelper {
       dialog.setupContentView(dialogView);
 
       // The theme index is used directly as the selected position in items.
-      int theme = Settings2.getThemeIndex(context);
+      int theme = Settings2.getThemeId(context);
       SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items, theme);
       ListView listView = dialogView.findViewById(R.id.dialog_lv);
       listView.setAdapter(adapter);
@@ -280,7 +280,7 @@ public final class DialogHelper {
       // PrefectureConfirmListener instead.
       dialog.setOnCancelListener(new MultiCancelListener(context, 0));
 
-      List<String> prefectures = Settings2.getPrefectures(context);
+      List<String> prefectures = Settings2.getUserPrefectureCodes(context);
 
       // One flag per entry in ENPrefectureMap. The same array is indexed by positions in
       // prefectureList (fallback branch) and in ENPrefectureMap (saved branch), so the two lists
@@ -371,7 +371,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createChangeOnDayDialog(final FragmentActivity context, final BaseFragment fragment) {
 
-      String defaultText = SettingsStore.getString2(context, "developOnDay", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developOnDay", "(unset)");
       // The stored value is shown as the starting text, with "(unset)" when nothing is stored.
       // Digit-only input is applied after the view is built.
       final View dialogView = createEditTextDialogView(context, "Change On Day", null, defaultText, null, context.getString(R.string.dialog_button_ok));
@@ -390,7 +390,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createChangeAppVersionDialog(final FragmentActivity context, final BaseFragment fragment) {
 
-      String defaultText = SettingsStore.getString2(context, "developAppVersion", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developAppVersion", "(unset)");
       final View dialogView = createEditTextDialogView(context, "Change App Version", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeAppVersion");
       dialog.setupContentView(dialogView);
@@ -413,7 +413,7 @@ public final class DialogHelper {
       items.add(Pair.create("internal", "item"));
       items.add(Pair.create("staging", "item"));
       items.add(Pair.create("prod", "item"));
-      String defaultText = SettingsStore.getString2(context, "developApiVersion", "prod");
+      String defaultText = SettingsStore.getString(context, "developApiVersion", "prod");
       // Pair.equals compares both fields, so the stored value is wrapped with the same "item" tag
       // before the lookup. If the stored value is not in the list, indexOf gives -1 and that is
       // passed to the adapter.
@@ -452,7 +452,7 @@ public final class DialogHelper {
       items.add(Pair.create("Ad.D", "item"));
 
 
-      String defaultText = SettingsStore.getString2(context, "developGroup", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developGroup", "(unset)");
       // Same lookup as for the API version. The "(unset)" default matches the first entry.
       int defaultSelected = items.indexOf(Pair.create(defaultText, "item"));
 
@@ -481,7 +481,7 @@ public final class DialogHelper {
       items.add(Pair.create("advanced", "item"));
 
 
-      String defaultText = SettingsStore.getString2(context, "developUserMode", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developUserMode", "(unset)");
       // The "(unset)" default matches the first entry, so a fresh install shows it as selected.
       int defaultSelected = items.indexOf(Pair.create(defaultText, "item"));
 
@@ -502,7 +502,7 @@ public final class DialogHelper {
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectCountry");
       dialog.setupContentView(dialogView);
 
-      String countryCode = Settings2.getCountryCode(context);
+      String countryCode = Settings2.getChannelCountry(context);
       // The adapter's selected index comes from the countries list, so items and countries must be
       // in the same order.
       int index = countries.indexOf(countryCode);
@@ -519,7 +519,7 @@ public final class DialogHelper {
 
    public static BaseDialog createFeedbackWebViewDialog(Context context) {
 
-      String deviceId = Settings2.getUuid(context);
+      String deviceId = Settings2.getUniqueUuid(context);
       int versionCode = 1137;
       String OSVersion = "Android " + Build.VERSION.SDK_INT;
       String deviceModel = Build.MODEL;
@@ -822,7 +822,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createEditZipCodeDialog(final Context context) {
       String title = context.getString(R.string.dialog_edit_zip_code_title);
-      String defaultText = Settings2.getZipCode(context);
+      String defaultText = Settings2.getUserZipCode(context);
       String hint = context.getString(R.string.enter_zip_code_example);
       String buttonText = context.getString(R.string.dialog_button_ok);
 
@@ -874,7 +874,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createEnterZipCodeDialog(final Context context, String url, final Runnable action) {
       String title = context.getString(R.string.dialog_enter_zip_code_title);
       String message =  context.getString(R.string.dialog_enter_zip_code_content);
-      String defaultText = Settings2.getZipCode(context);
+      String defaultText = Settings2.getUserZipCode(context);
       String hint = "Tap here to enter";
       String buttonText = context.getString(R.string.dialog_button_ok);
 
@@ -983,7 +983,7 @@ public final class DialogHelper {
       }
 
       if (editText != null) {
-         String email = Settings2.getEmail(context);
+         String email = Settings2.getUserEmail(context);
          // The saved email pre-fills the field only when it is non-empty. Otherwise the field
          // stays blank and shows the hint.
          if (email != null && !email.equals("")) {
@@ -1186,7 +1186,7 @@ public final class DialogHelper {
 
       // The stored mode is used directly as a list position, with 0 when nothing is stored, so
       // items must be ordered by mode value.
-      int index = SettingsStore.getInt2(0, context, "autoPlayMode");
+      int index = SettingsStore.getInt(0, context, "autoPlayMode");
       SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items, index);
       ListView listView = dialogView.findViewById(R.id.dialog_lv);
       listView.setAdapter(adapter);
@@ -1260,7 +1260,7 @@ public final class DialogHelper {
       // Only the "fullscreen" type records a failure event, and it is recorded when the dialog is
       // built, not when it is shown. A null type skips it.
       if (type != null && type.equals("fullscreen")) {
-         EventTracker.trackEmailResult(context, source, "fail");
+         EventTracker.postSubscribeEvent(context, source, "fail");
       }
 
       return dialog;

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 
 /**
  * Marks the user as viewing content once the dialog appears; WebViewCancelListener2 clears it.
@@ -17,6 +17,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        AppPrefs.setUserViewingContent(this.context, true);
+        Settings2.setUserViewingContent(this.context, true);
     }
 }

@@ -26,13 +26,13 @@ public final class LoginPinEntryListener implements Pinview.d_2 {
       // token is only a fallback when it is empty.
       String token = AppUtils.appId;
       if (token.isEmpty()) {
-         token = SettingsStore.getString2(this.dialog.getContext(), "emailVerifyToken", "");
+         token = SettingsStore.getString(this.dialog.getContext(), "emailVerifyToken", "");
       }
 
       // Restores the email from settings when the in-memory value is empty, so later steps have
       // it.
       if (AppUtils.appName.isEmpty()) {
-         AppUtils.appName = SettingsStore.getString2(this.dialog.context, "tempUserEmail", "");
+         AppUtils.appName = SettingsStore.getString(this.dialog.context, "tempUserEmail", "");
       }
 
       // The code is verified first; the tracking event below is posted whether or not it succeeds.

@@ -157,7 +157,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
 
                 final HashMap<String, Double> values = Settings2.values;
-                SettingsStore.saveDevelopAppVersion(context1, "developAppVersion", valueToSave);
+                SettingsStore.putString(context1, "developAppVersion", valueToSave);
 
                 // Only PersonalFragment and SettingsFragment get the label refreshed; other
                 // fragments still get the saved value.

@@ -74,7 +74,7 @@ public final class NicknameEditDialog extends ActionDialog {
         if (hasEdited) {
             // The part before the separator fills the first field, or the whole value if there is
             // none, such as "Ann#FREETV#Lee" giving "Ann".
-            final String raw = SettingsStore.getString2(context, "userNickname", "");
+            final String raw = SettingsStore.getString(context, "userNickname", "");
 
             String nick = raw;
             if (raw.contains("#FREETV#")) {
@@ -92,7 +92,7 @@ public final class NicknameEditDialog extends ActionDialog {
         if (hasEdited) {
             // The part after the separator fills the second field; without a separator it stays
             // empty, such as "Ann#FREETV#Lee" giving "Lee".
-            final String raw1 = SettingsStore.getString2(context, "userNickname", "");
+            final String raw1 = SettingsStore.getString(context, "userNickname", "");
             String nick1 = "";
             if (raw1.contains("#FREETV#")) {
                 // Starts just past the eight-character separator.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
 import app.events.PrefectureChangedEvent;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
@@ -83,7 +83,7 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
                 }
             }
         } else {
-            AppPrefs.setUserPrefectureCodes(this.context, selectedCodes);
+            Settings2.setUserPrefectureCodes(this.context, selectedCodes);
             boolean isPrefectureSelected = Boolean.valueOf(GuidePrefs.getBoolean2(this.context, "isSelectPrefectureFinished", BadgeFlags.defaultFlagF.booleanValue()));
             // The changed event fires only on the first completed selection; the flag then
             // suppresses it for later changes.

@@ -49,7 +49,7 @@ public final class ProfileBackgroundListener implements AdapterView.OnItemClickL
         final HashMap<String, Double> values = Settings2.values;
         // The stored value is the list position, not the URL, so the item order must stay stable
         // between sessions.
-        SettingsStore.setProfileImage(i, context, "userProfileBackground");
+        SettingsStore.putInt(i, context, "userProfileBackground");
         dialog.cancel();
     }
 }

@@ -15,7 +15,7 @@ import app.bus.AppEventBus;
 import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.events.ClickEvent;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;
@@ -45,11 +45,11 @@ public final class UserModeItemClickListener implements AdapterView.OnItemClickL
         // other mode locks.
         if (items.get(position).first.equals("(unset)")) {
             boolean unlockbytime = SettingsStore.getBoolean(context, "unlockbytime", false);
-            AppPrefs.setUnlock(context, unlockbytime);
+            Settings2.setUnlock(context, unlockbytime);
         } else if (items.get(position).first.equals("advanced")) {
-            AppPrefs.setUnlock(context, true);
+            Settings2.setUnlock(context, true);
         } else {
-            AppPrefs.setUnlock(context, false);
+            Settings2.setUnlock(context, false);
         }
         String userModeCode = items.get(position).first;
         // The previous mode defaults to "(unset)", so choosing "(unset)" first time sends no

@@ -9,7 +9,7 @@ import live.free.tv_us.R;
 
 import app.bus.AppEventBus;
 import app.events.EmptyListEvent;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 
 /**
  * Cancelling a web view dialog clears the viewing flag and posts an event before the page is torn
@@ -26,7 +26,7 @@ public final class WebViewCancelListener2 implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        AppPrefs.setUserViewingContent(this.context, false);
+        Settings2.setUserViewingContent(this.context, false);
         AppEventBus.getInstance().post(new EmptyListEvent());
         View rootView = this.rootView;
         TvFocusableWebView webView = rootView.findViewById(R.id.dialog_webview_wv);

@@ -29,6 +29,7 @@ import rewards.PointsManager;
 
 import settings.DoubleSettings;
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Lazily builds and caches one balloon per kind; once built, each is reused on later calls with
@@ -68,7 +69,7 @@ public final class BalloonManager {
 		HashMap<String, Double> doubleValues = DoubleSettings.values;
 		// The share color comes from stored settings with a fallback hex value; Color.parseColor
 		// throws IllegalArgumentException on a malformed stored string.
-		String string = Settings2.getStringValue(applicationContext, "shareSettings", "{}").optString("shareBalloonColor", "#408dbf");
+		String string = SettingsStore.getJsonObject(applicationContext, "shareSettings", "{}").optString("shareBalloonColor", "#408dbf");
 		int parseColor = Color.parseColor(string);
 		if (i == 1) {
 			if (this.shareBalloon == null) {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 
@@ -72,7 +73,7 @@ public final class ShownCallback {
             // Optional overrides come from the spotlightSettings object. With the "{}" default,
             // optJSONObject returns null and the resource strings stay. A key that is present
             // replaces its text even when its value is empty.
-            JSONObject json = Settings2.getJSONObject(context, "spotlightSettings", "{}").optJSONObject("afterFavoriteAdd");
+            JSONObject json = SettingsStore.getJsonObject(context, "spotlightSettings", "{}").optJSONObject("afterFavoriteAdd");
             if(json != null){
                 if(json.has("title")){
                     title = json.optString("title");

@@ -7,7 +7,7 @@ import android.view.View;
 import app.core.ApiClient;
 import app.core.Comment;
 import app.dialogs.DialogHelper;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.text.CommentJsonBuilder;
 
@@ -114,7 +114,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 host.cancel();
                 final String postAddress = c_2.a(context, new StringBuilder(), "&funcs=rewardPoints");
                 final Map<String, Object> arguments = new HashMap<>();
-                arguments.put("target", AppPrefs.getUniqueUuid(context));
+                arguments.put("target", Settings2.getUniqueUuid(context));
                 arguments.put("action", "gcc2025Onboarding");
                 // The request is sent without waiting; the second dialog opens whether or not it
                 // succeeds.

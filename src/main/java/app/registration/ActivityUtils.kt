@@ -126,9 +126,9 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
     @JvmStatic
     fun shouldShowRating(context: Context): Boolean {
         // Any nonzero lastGoToStoreVersion turns the prompt off for good.
-        if (SettingsStore.getInt2(0, context, "lastGoToStoreVersion") == 0) {
+        if (SettingsStore.getInt(0, context, "lastGoToStoreVersion") == 0) {
             val sessionCount = Settings2.getSessionCount(context)
-            val lastCrashedSession = SettingsStore.getInt2(-1, context, "lastCrashedSession")
+            val lastCrashedSession = SettingsStore.getInt(-1, context, "lastCrashedSession")
             // Holds the prompt back for three sessions after a crash. Crash at 7: sessions 8 to 10
             // return false, and 11 may prompt.
             if (lastCrashedSession != -1 && sessionCount - lastCrashedSession <= 3) return false
@@ -162,7 +162,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                     // current session count and the session check can't fire. From the next call
                     // on, the first-prompt rule applies.
                     if (lastSession == 0) {
-                        val firstLaunchVersion = SettingsStore.getInt2(-1, context, "firstLaunchVersion")
+                        val firstLaunchVersion = SettingsStore.getInt(-1, context, "firstLaunchVersion")
                         if (firstLaunchVersion == -1) {
                             SettingsStore.putInt(1137, context, "firstLaunchVersion")
                         }
@@ -215,7 +215,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                         } else if (condition.equals("pushOpenCount")) {
                             // Uses the same scheme as sessions, applied to push opens. Defaults:
                             // 15 after a rating, 5 for the first prompt, 10 to reshow.
-                            val pushOpenCountAccumulated = SettingsStore.getInt2(0, context, "accumulatedPushOpenCount")
+                            val pushOpenCountAccumulated = SettingsStore.getInt(0, context, "accumulatedPushOpenCount")
                             if (rated) {
                                 if (pushOpenCountAccumulated - pushOpenCount >= ratingSettings.optInt("upgradePushOpenCount", 15)) {
                                     // already rated. user upgrade app.
@@ -270,9 +270,9 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
             ratingCondition.put("session", Settings2.getSessionCount(context))
             ratingCondition.put("version", 1137)
             ratingCondition.put("playedMinute", Settings2.getAccumulatedPlayedMinute(context))
-            ratingCondition.put("playedEpisodeCount", SettingsStore.getInt2(0, context, "accumulatedPlayedEpisodeCount"))
-            ratingCondition.put("historyPlayedMinute", SettingsStore.getInt2(0, context, "accumulatedHistoryPlayedMinute"))
-            ratingCondition.put("pushOpenCount", SettingsStore.getInt2(0, context, "accumulatedPushOpenCount"))
+            ratingCondition.put("playedEpisodeCount", SettingsStore.getInt(0, context, "accumulatedPlayedEpisodeCount"))
+            ratingCondition.put("historyPlayedMinute", SettingsStore.getInt(0, context, "accumulatedHistoryPlayedMinute"))
+            ratingCondition.put("pushOpenCount", SettingsStore.getInt(0, context, "accumulatedPushOpenCount"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -42,6 +42,6 @@ public final class AdClickEventTask implements Runnable {
         adParams.put("adNetwork", this.adNetwork);
         // adPrice is stored as a float, not converted.
         adParams.put("adPrice", this.adPrice);
-        Analytics.logEvent(this.context, "adClick", adParams);
+        EventTracker.logEvent(this.context, "adClick", adParams);
     }
 }

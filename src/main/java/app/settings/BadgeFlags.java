@@ -45,21 +45,21 @@ public final class BadgeFlags {
     public static void setBadgeShown(int tab, Context context, boolean z2) {
         switch (tab) {
             case 1:
-                SharedPrefs.putBoolean(context, "shouldShowYoursBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowYoursBadge", z2);
                 return;
             case 3:
                 // Stamps the time only when the news badge goes from shown to hidden, so repeated
                 // hides keep the first hide time.
-                if (SharedPrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault) && !z2) {
-                    SharedPrefs.putLong(Long.valueOf(System.currentTimeMillis()), "lastNewsBadgeTime", context);
+                if (GuidePrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault) && !z2) {
+                    GuidePrefs.putLong(Long.valueOf(System.currentTimeMillis()), "lastNewsBadgeTime", context);
                 }
-                SharedPrefs.putBoolean(context, "shouldShowNewsBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowNewsBadge", z2);
                 return;
             case 4:
-                SharedPrefs.putBoolean(context, "shouldShowDramasBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowDramasBadge", z2);
                 return;
             case 7:
-                SharedPrefs.putBoolean(context, "shouldShowHomeBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowHomeBadge", z2);
                 return;
         }
     }
@@ -73,21 +73,21 @@ public final class BadgeFlags {
                 if (tab != 3) {
                     if (tab != 4)
                         return false;
-                    return SharedPrefs.getBoolean2(context, "shouldShowDramasBadge", dramasBadgeDefault);
+                    return GuidePrefs.getBoolean2(context, "shouldShowDramasBadge", dramasBadgeDefault);
                 }
-                return SharedPrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault);
+                return GuidePrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault);
             }
-            return SharedPrefs.getBoolean2(context, "shouldShowHomeBadge", homeBadgeDefault);
+            return GuidePrefs.getBoolean2(context, "shouldShowHomeBadge", homeBadgeDefault);
         }
-        return SharedPrefs.getBoolean2(context, "shouldShowYoursBadge", yoursBadgeDefault);
+        return GuidePrefs.getBoolean2(context, "shouldShowYoursBadge", yoursBadgeDefault);
     }
 
     public static void setFenneTiaRuleDialogShown(Context context, Boolean z) {
-        SharedPrefs.putBoolean(context, "shouldShowFenneTiaRuleDialog", z);
+        GuidePrefs.putBoolean(context, "shouldShowFenneTiaRuleDialog", z);
     }
 
     public static Boolean isOnboardingFinished(Context context) {
-        return SharedPrefs.getBoolean2(context, "isOnboardingFinished", defaultFalse);
+        return GuidePrefs.getBoolean2(context, "isOnboardingFinished", defaultFalse);
     }
 
     /**
@@ -95,10 +95,10 @@ public final class BadgeFlags {
      * a time 172800000 ms (48 hours) in the past.
      */
     public static long getFenneTiaEnterTimestamp(MainPage context) {
-        long timestamp = SharedPrefs.getLong2(0L, "showFenneTiaEnterDialogTimestamp", context);
-        if (timestamp == 0 && !SharedPrefs.getBoolean2(context, "shouldShowFenneTiaEnterDialog", true)) {
+        long timestamp = GuidePrefs.getLong2(0L, "showFenneTiaEnterDialogTimestamp", context);
+        if (timestamp == 0 && !GuidePrefs.getBoolean2(context, "shouldShowFenneTiaEnterDialog", true)) {
             long auxTimestamp = System.currentTimeMillis() - 172800000L;
-            SharedPrefs.putLong(auxTimestamp, "showFenneTiaEnterDialogTimestamp", context);
+            GuidePrefs.putLong(auxTimestamp, "showFenneTiaEnterDialogTimestamp", context);
             return auxTimestamp;
         }
 
@@ -106,6 +106,6 @@ public final class BadgeFlags {
     }
 
     public static Boolean shouldShowFenneTiaRuleDialog(Context context) {
-        return SharedPrefs.getBoolean2(context, "shouldShowFenneTiaRuleDialog", fenneTiaRuleDefault);
+        return GuidePrefs.getBoolean2(context, "shouldShowFenneTiaRuleDialog", fenneTiaRuleDefault);
     }
 }

@@ -40,12 +40,12 @@ public final class BlacklistAddTask implements Runnable {
             case 0:
                 ArrayMap<String, Object> lg = new ArrayMap<>();
                 lg.put("btn", value);
-                Analytics.logEvent(context, "btnClick", lg);
+                EventTracker.logEvent(context, "btnClick", lg);
                 break;
             case 1:
                 ArrayMap<String, Object> rawParams = new ArrayMap<>();
                 rawParams.put("url", value);
-                Analytics.logEvent(context, "splashImpression", rawParams);
+                EventTracker.logEvent(context, "splashImpression", rawParams);
                 break;
             default:
                 Context context = this.context;

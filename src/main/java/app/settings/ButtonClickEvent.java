@@ -35,7 +35,7 @@ public final class ButtonClickEvent implements Runnable {
                 // non-null or this throws.
                 if (value.equals("review") || value.equals("feedback")) {
                     HashMap<String, Double> values = Settings2.values;
-                    moreParams.put("rateButtonText", SettingsStore.getString2(context, "rateButtonText", ""));
+                    moreParams.put("rateButtonText", SettingsStore.getString(context, "rateButtonText", ""));
                 }
                 EventTracker.logEvent(context, "moreBtnClick", moreParams);
                 return;

@@ -27,14 +27,14 @@ public final class ChannelEndEventTask implements Runnable {
     @Override
     public final void run() {
         final ArrayMap<String, Object> params = new ArrayMap<>();
-        Analytics.addChannelParams(this.channel, params);
+        EventTracker.addChannelParams(this.channel, params);
         params.put("minute", this.minute);
         params.put("userClick", this.userClick);
         Context context = this.context;
         // Vector fields are added only when the context is a MainPage.
         if (context instanceof MainPage) {
-            Analytics.addVectorParams(params, ((MainPage) context).getCurrentVector());
+            EventTracker.addVectorSourceParams(params, ((MainPage) context).getCurrentVector());
         }
-        Analytics.logEvent(this.context, "channelEnd", params);
+        EventTracker.logEvent(this.context, "channelEnd", params);
     }
 }

@@ -30,15 +30,15 @@ public final class ChannelHeartbeatTask implements Runnable {
     @Override
     public final void run() {
         ArrayMap<String, Object> params = new ArrayMap<>();
-        Analytics.addChannelParams(this.channel, params);
-        Analytics.addEpisodeParams(this.program, params);
+        EventTracker.addChannelParams(this.channel, params);
+        EventTracker.addEpisodeParams(this.program, params);
         params.put("minute", this.minute);
         params.put("playerType", this.playerType);
         // Vector fields are added only when the context is a MainPage; other contexts log without
         // them.
         if (this.context instanceof MainPage) {
-            Analytics.addVectorParams(params, ((MainPage) this.context).getCurrentVector());
+            EventTracker.addVectorSourceParams(params, ((MainPage) this.context).getCurrentVector());
         }
-        Analytics.logEvent(this.context, "channelHeartbeat", params);
+        EventTracker.logEvent(this.context, "channelHeartbeat", params);
     }
 }

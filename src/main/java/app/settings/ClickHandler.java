@@ -32,7 +32,7 @@ public final class ClickHandler implements Runnable {
         switch (this.kind) {
             case 0:
                 // Kind 0 sends target as the tab and argument as the tab page.
-                Analytics.logEvent(context, "tabPageSwitch", androidx.appcompat.graphics.drawable.a_2.d("tab", target, "tabPage", argument));
+                EventTracker.logEvent(context, "tabPageSwitch", androidx.appcompat.graphics.drawable.a_2.d("tab", target, "tabPage", argument));
                 break;
             case 1:
                 // Kind 1 treats target as a share URI and lifts its query parameters into event
@@ -47,7 +47,7 @@ public final class ClickHandler implements Runnable {
                 rawParams.put("messageId", TvUtils.getDecodedQueryParam(uri, "messageId"));
                 // The share destination app comes from argument, not from the URI.
                 rawParams.put("app", argument);
-                Analytics.logEvent(context, "userShareDestination", rawParams);
+                EventTracker.logEvent(context, "userShareDestination", rawParams);
                 break;
             case 2:
                 // Survey fields are added only when non-empty, so the event may carry no
@@ -55,10 +55,10 @@ public final class ClickHandler implements Runnable {
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 if (TvUtils.isNotEmptyString(target)) { params.put("surveyId", target); }
                 if (TvUtils.isNotEmptyString(argument)) { params.put("timing", argument); }
-                Analytics.logEvent(context, "inAppSurveyShow", params);
+                EventTracker.logEvent(context, "inAppSurveyShow", params);
                 break;
             default:
-                Analytics.logEvent(context, "storeRatingReaction", androidx.appcompat.graphics.drawable.a_2.d("trigger", target, "reaction", argument));
+                EventTracker.logEvent(context, "storeRatingReaction", androidx.appcompat.graphics.drawable.a_2.d("trigger", target, "reaction", argument));
                 break;
         }
     }

@@ -34,7 +34,7 @@ public final class CommentReplyEventTask implements Runnable {
     public final void run() {
         ArrayMap<String, Object> rawParams = new ArrayMap<>();
         JSONObject extras = this.extras;
-        Analytics.addCommentParams(rawParams, extras);
+        EventTracker.addCommentParams(rawParams, extras);
         JSONObject replyTo = this.replyTo;
         // replyTo must be non-null; missing messageId or uuid become empty strings.
         rawParams.put("replyTo", replyTo.optString("messageId"));
@@ -42,7 +42,7 @@ public final class CommentReplyEventTask implements Runnable {
         rawParams.put("comment", this.comment);
         rawParams.put("by", this.by);
         rawParams.put(this.imageKey, this.imageValue);
-        Analytics.addDeviceParams(rawParams);
-        Analytics.logEvent(this.context, "commentReply", rawParams);
+        EventTracker.addDeviceParams(rawParams);
+        EventTracker.logEvent(this.context, "commentReply", rawParams);
     }
 }

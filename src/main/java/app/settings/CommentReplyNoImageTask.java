@@ -28,14 +28,14 @@ public final class CommentReplyNoImageTask implements Runnable {
     public final void run() {
         ArrayMap<String, Object> rawParams = new ArrayMap<>();
         JSONObject extras = this.extras;
-        Analytics.addCommentParams(rawParams, extras);
+        EventTracker.addCommentParams(rawParams, extras);
         JSONObject replyTo = this.replyTo;
         // replyTo must be non-null; missing messageId or uuid become empty strings.
         rawParams.put("replyTo", replyTo.optString("messageId"));
         rawParams.put("replyToUUID", replyTo.optString("uuid"));
         rawParams.put("comment", this.comment);
         rawParams.put("by", this.by);
-        Analytics.addDeviceParams(rawParams);
-        Analytics.logEvent(this.context, "commentReply", rawParams);
+        EventTracker.addDeviceParams(rawParams);
+        EventTracker.logEvent(this.context, "commentReply", rawParams);
     }
 }

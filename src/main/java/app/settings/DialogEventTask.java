@@ -38,17 +38,17 @@ public final class DialogEventTask implements Runnable {
             case 0:
                 ArrayMap<String, Object> lg = new ArrayMap<>();
                 lg.put("type", value);
-                Analytics.logEvent(context, "dialogShow", lg);
+                EventTracker.logEvent(context, "dialogShow", lg);
                 break;
             case 1:
                 ArrayMap<String, Object> bg = new ArrayMap<>();
                 bg.put("background", value);
-                Analytics.logEvent(context, "selectProfileBackground", bg);
+                EventTracker.logEvent(context, "selectProfileBackground", bg);
                 break;
             case 2:
                 ArrayMap<String, Object> ll = new ArrayMap<>();
                 ll.put("mode", value);
-                Analytics.logEvent(context, "inlinePlayModeSelect", ll);
+                EventTracker.logEvent(context, "inlinePlayModeSelect", ll);
                 break;
             default:
                 // The file text is replaced by value rather than appended to.

@@ -35,7 +35,7 @@ public final class EpisodePlayTask implements Runnable {
         arrayMap.put("userClick", Boolean.valueOf(this.userClick));
         Context context = this.context;
         if (context instanceof MainPage) {
-            EventTracker.addPlaybackParams(arrayMap, ((MainPage) context).getCurrentVector());
+            EventTracker.addVectorSourceParams(arrayMap, ((MainPage) context).getCurrentVector());
         }
         EventTracker.logEvent(context, "episodePlay", arrayMap);
     }

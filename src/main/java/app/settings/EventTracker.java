@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Analytics entry point: every post method queues a runnable on one shared background thread, so
+ * EventTracker entry point: every post method queues a runnable on one shared background thread, so
  * events are logged off the caller's thread and in the order they were posted.
  */
 public final class EventTracker
@@ -103,7 +103,7 @@ public final class EventTracker
     
     public static void postForceUpdate(final Context context, final String s)
     {
-        getHandler(context).post(new NamedEventTask(s, context, 0));
+        getHandler(context).post(new DialogEventTask(s, context, 0));
     }
     
     /**
@@ -427,9 +427,9 @@ public final class EventTracker
             sb.append(Settings2.getFirstLaunchTime(context));
             sb.append("&num_firstLaunchVersion=");
             // -1 marks a first call. It stores 1137 for next time but still sends -1 now.
-            final int int2 = PrefsReader.getInt2(-1, context, "firstLaunchVersion");
+            final int int2 = SettingsStore.getInt(-1, context, "firstLaunchVersion");
             if (int2 == -1) {
-                PrefsReader.putInt(1137, context, "firstLaunchVersion");
+                SettingsStore.putInt(1137, context, "firstLaunchVersion");
             }
             sb.append(int2);
             sb.append("&num_sessionCount=");
@@ -454,9 +454,9 @@ public final class EventTracker
             sb.append("&groupId=");
             sb.append(Settings2.getGroupId(context));
             sb.append("&adGroupId=");
-            sb.append(PrefsReader.getString2(context, "adGroupId", "0"));
+            sb.append(SettingsStore.getString(context, "adGroupId", "0"));
             String string = sb.toString();
-            final String accountId = Settings2.getAccountId(context);
+            final String accountId = Settings2.getLoginMBId(context);
             // The account, device, geolocation and profile parameters are added only when present.
             // They are appended unencoded, as are all other query values.
             if (!accountId.isEmpty()) {
@@ -474,7 +474,7 @@ public final class EventTracker
                     string = string + "&num_deviceSize=" + deviceDimensions.optDouble("diagonalInches");
                 }
             }
-            final JSONObject jsonObject = PrefsReader.getJsonObject(context, "geolocation", "");
+            final JSONObject jsonObject = SettingsStore.getJsonObject(context, "geolocation", "");
             if (TvUtils.isNonEmptyObject(jsonObject) && (jsonObject.has("country_code") || jsonObject.has("region_code"))) {
                 string = string + "&geolocation=" + jsonObject.optString("country_code") + "_" + jsonObject.optString("region_code");
             }
@@ -502,7 +502,7 @@ public final class EventTracker
                 try {
                     // Adds the stored "groups" object to every HTTP payload; if the put fails, the
                     // event is still sent without it.
-                    mapToJson.put("groups", PrefsReader.getJsonObject(context, "groups", "{}"));
+                    mapToJson.put("groups", SettingsStore.getJsonObject(context, "groups", "{}"));
                 }
                 catch (JSONException ex) {
                     ex.printStackTrace();
@@ -527,7 +527,7 @@ public final class EventTracker
         if (map == null) {
             try {
                 if (EventTracker.firebaseAnalytics != null) {
-                    EventTracker.firebaseAnalytics.a.zzy(replaceAll, null);
+                    EventTracker.firebaseAnalytics.logEvent(replaceAll, null);
                 }
             }
             catch (Exception ex3) {
@@ -565,7 +565,7 @@ public final class EventTracker
             }
             try {
                 if (EventTracker.firebaseAnalytics != null) {
-                    EventTracker.firebaseAnalytics.a.zzy(replaceAll, bundle);
+                    EventTracker.firebaseAnalytics.logEvent(replaceAll, bundle);
                 }
             }
             catch (Exception ex4) {

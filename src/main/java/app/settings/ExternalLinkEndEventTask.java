@@ -34,12 +34,12 @@ public final class ExternalLinkEndEventTask implements Runnable {
     public final void run() {
         final ArrayMap<String, Object> params = new ArrayMap<>();
         ChannelItem channel = this.channel;
-        Analytics.addEpisodeParams(channel, params);
+        EventTracker.addEpisodeParams(channel, params);
         Context context = this.context;
         if (context instanceof MainPage) {
-            Analytics.addVectorParams(params, ((MainPage) context).getCurrentVector());
+            EventTracker.addVectorSourceParams(params, ((MainPage) context).getCurrentVector());
         }
-        Analytics.addDeviceParams(params);
+        EventTracker.addDeviceParams(params);
         // channel must be non-null here, because its ref is read without a check.
         params.put("link", channel.ref);
         params.put("time", this.time);
@@ -60,6 +60,6 @@ public final class ExternalLinkEndEventTask implements Runnable {
             params.put("networkStatus", "unknown");
         }
         params.put("browserVersion", System.getProperty("http.agent"));
-        Analytics.logEvent(context, "externalLinkEnd", params);
+        EventTracker.logEvent(context, "externalLinkEnd", params);
     }
 }

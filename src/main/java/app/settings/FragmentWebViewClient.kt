@@ -17,7 +17,7 @@ class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLink
      */
     override fun onPageFinished(url: String) {
         EventBus.getDefault().post(DialogShownEvent())
-        Analytics.postForceUpdate(context, "iaa")
+        EventTracker.postForceUpdate(context, "iaa")
     }
 
     override fun shouldOverrideUrl(

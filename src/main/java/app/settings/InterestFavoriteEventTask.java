@@ -53,19 +53,19 @@ public final class InterestFavoriteEventTask implements Runnable {
                 params.put("country", interest.optString("country"));
                 params.put("ref", interest.optString("ref"));
                 params.put("by", value);
-                Analytics.logEvent(context, "interestAdd", params);
+                EventTracker.logEvent(context, "interestAdd", params);
                 break;
             case 1:
-                Analytics.logEvent(context, "editEmailPromptShow", androidx.appcompat.graphics.drawable.a_2.d("from", value, "style", (String) o));
+                EventTracker.logEvent(context, "editEmailPromptShow", androidx.appcompat.graphics.drawable.a_2.d("from", value, "style", (String) o));
                 break;
             default:
                 // The default branch expects a TvList; any other payload type throws
                 // ClassCastException.
                 TvList channel = (TvList) o;
                 ArrayMap<String, Object> channelParams = new ArrayMap<>();
-                Analytics.addChannelParams(channel, channelParams);
+                EventTracker.addChannelParams(channel, channelParams);
                 channelParams.put("by", value);
-                Analytics.logEvent(context, "favoriteAdd", channelParams);
+                EventTracker.logEvent(context, "favoriteAdd", channelParams);
                 break;
         }
     }

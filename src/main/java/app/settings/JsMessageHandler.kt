@@ -25,7 +25,7 @@ class JsMessageHandler(val activity: Activity) : AcpsUtils.JsonCallback {
                     // Names without a dedicated case below are read from "jsParamsMap", the map
                     // that "update" writes unknown names into. Names missing from it are answered
                     // with 0.
-                    val store = PrefsReader.getJsonObject(activity, "jsParamsMap", "{}")
+                    val store = SettingsStore.getJsonObject(activity, "jsParamsMap", "{}")
                     for (i in 0 until idsToPass.length()) {
                         val varName = idsToPass.getString(i)
                         when(varName){
@@ -39,16 +39,16 @@ class JsMessageHandler(val activity: Activity) : AcpsUtils.JsonCallback {
                                 }
                             }
                             "reviewPrompt_lastCheckAppVersion"->{
-                                result.put(varName, PrefsReader.getInt(0, activity, "lastRateCheckVersion"))
+                                result.put(varName, SettingsStore.getInt(0, activity, "lastRateCheckVersion"))
                             }
                             "client_appId" ->{
                                 result.put(varName, "YOUR_APP_ID")
                             }
                             "client_appOpenCount" ->{
-                                result.put(varName, PrefsReader.getInt(0, activity, "clientOpenAppCount"))
+                                result.put(varName, SettingsStore.getInt(0, activity, "clientOpenAppCount"))
                             }
                             "reviewPrompt_lastPromptTimestamp" ->{
-                                result.put(varName, PrefsReader.getLong(0L, "reviewLastPrompt", activity))
+                                result.put(varName, SettingsStore.getLong(0L, "reviewLastPrompt", activity))
                             }
                             "client_heartbeatCount" ->{
                                 // This requires the activity to be a MainPage. Otherwise the cast
@@ -56,10 +56,10 @@ class JsMessageHandler(val activity: Activity) : AcpsUtils.JsonCallback {
                                 result.put(varName, (activity as MainPage).playerContainer.currentChannelHeartbeat)
                             }
                             "js_actionDoneMap" ->{
-                                result.put(varName, PrefsReader.getJsonObject(activity, "jsActionDoneMap", "{}"))
+                                result.put(varName, SettingsStore.getJsonObject(activity, "jsActionDoneMap", "{}"))
                             }
                             "newsPrompt_lastPromptTimestamp" ->{
-                                result.put(varName, PrefsReader.getLong(0L, "newsLastPrompt", activity))
+                                result.put(varName, SettingsStore.getLong(0L, "newsLastPrompt", activity))
                             }
 
                             else -> {
@@ -97,24 +97,24 @@ class JsMessageHandler(val activity: Activity) : AcpsUtils.JsonCallback {
                                 }
                             }
                             "client_appOpenCount" ->{
-                                PrefsReader.putInt(jsInfo.optInt(id), activity, "clientOpenAppCount")
+                                SettingsStore.putInt(jsInfo.optInt(id), activity, "clientOpenAppCount")
                             }
                             "reviewPrompt_lastPromptTimestamp" ->{
-                                PrefsReader.putLong(jsInfo.optLong(id), "reviewLastPrompt", activity)
+                                SettingsStore.putLong(jsInfo.optLong(id), "reviewLastPrompt", activity)
                             }
                             "js_actionDoneMap" ->{
-                                PrefsReader.putJsonObject(activity, "jsActionDoneMap", "{}", jsInfo.optJSONObject(id))
+                                SettingsStore.putJsonObject(activity, "jsActionDoneMap", "{}", jsInfo.optJSONObject(id))
                             }
                             "newsPrompt_lastPromptTimestamp" ->{
-                                PrefsReader.putLong(jsInfo.optLong(id), "newsLastPrompt", activity)
+                                SettingsStore.putLong(jsInfo.optLong(id), "newsLastPrompt", activity)
                             }
 
                             else ->{
                                 // The whole map is read, changed and rewritten for each key. Other
                                 // entries are kept, and a repeated name is overwritten.
-                                val js = PrefsReader.getJsonObject(activity, "jsParamsMap", "{}")
+                                val js = SettingsStore.getJsonObject(activity, "jsParamsMap", "{}")
                                 js.put(id, jsInfo[id])
-                                PrefsReader.putJsonObject(activity, "jsParamsMap", "{}", js)
+                                SettingsStore.putJsonObject(activity, "jsParamsMap", "{}", js)
                             }
                         }
                     }

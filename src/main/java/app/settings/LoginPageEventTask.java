@@ -37,10 +37,10 @@ public final class LoginPageEventTask implements Runnable {
                 if (AppUtils.fastPassEnabled) {
                     params.put("fastpass", true);
                 }
-                Analytics.logEvent(context, "loginPageShow", params);
+                EventTracker.logEvent(context, "loginPageShow", params);
                 break;
             default:
-                Analytics.logEvent(context, "playBtnClick", androidx.appcompat.graphics.drawable.a_2.d("from", from, "mainTitle", page));
+                EventTracker.logEvent(context, "playBtnClick", androidx.appcompat.graphics.drawable.a_2.d("from", from, "mainTitle", page));
                 break;
         }
     }

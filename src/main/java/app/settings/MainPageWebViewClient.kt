@@ -13,7 +13,7 @@ class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
     val context: Context
     override fun onPageFinished(url: String) {
         EventBus.getDefault().post(DialogShownEvent())
-        Analytics.postForceUpdate(context, "iaa")
+        EventTracker.postForceUpdate(context, "iaa")
     }
 
     override fun shouldOverrideUrl(

@@ -28,14 +28,14 @@ public final class PrefectureMigrator {
             editor.commit();
             return;
         }
-        List<String> userPrefectureCodes = UserSettings.getUserPrefectureCodes(initActivity);
+        List<String> userPrefectureCodes = Settings2.getUserPrefectureCodes(initActivity);
         if (userPrefectureCodes != null && userPrefectureCodes.size() > 10) {
             ArrayList<String> arrayList2 = new ArrayList<>();
             // Keeps the first 10 codes in stored order and drops the rest.
             for (int i10 = 0; i10 < 10; i10++) {
                 arrayList2.add(userPrefectureCodes.get(i10));
             }
-            UserSettings.setUserPrefectureCodes(initActivity, arrayList2);
+            Settings2.setUserPrefectureCodes(initActivity, arrayList2);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class PushSettingsEventTask implements Runnable {
         boolean b = this.enabled;
         pushParams.put("enabled", b);
         TvList channel = this.channel;
-        Analytics.addChannelParams(channel, pushParams);
-        Analytics.logEvent(this.context, "updatePushSettingsUpdate", pushParams);
+        EventTracker.addChannelParams(channel, pushParams);
+        EventTracker.logEvent(this.context, "updatePushSettingsUpdate", pushParams);
     }
 }

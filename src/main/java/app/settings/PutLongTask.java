@@ -13,6 +13,6 @@ public final class PutLongTask implements Runnable {
      * Writes to the shared editor only; nothing here commits or applies it.
      */
     @Override public final void run() {
-        SharedPrefs.editor.putLong(key, value);
+        GuidePrefs.editor.putLong(key, value);
     }
 }

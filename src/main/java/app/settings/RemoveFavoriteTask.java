@@ -56,7 +56,7 @@ public final class RemoveFavoriteTask implements Runnable {
             }
 
             if (channel != null) {
-                Analytics.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
+                EventTracker.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
             }
 
             final JSONObject meta = channel.meta;

@@ -53,7 +53,7 @@ public final class RemoveItemTask2 implements Runnable {
                     // data use its fields.
                     FeedItem channel = new TvList(item);
 
-                    Analytics.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
+                    EventTracker.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
 
                     final JSONObject meta = channel.meta;
                     if (meta != null) {

@@ -25,7 +25,7 @@ public final class RenderCrashEventTask implements Runnable {
         final ArrayMap<String, Object> params = new ArrayMap<>();
         // didCrash is recorded as given, so either value sends an event.
         params.put("didCrash", this.didCrash);
-        Analytics.addChannelParams(this.channel, params);
-        Analytics.logEvent(this.context, "renderProcessCrash", params);
+        EventTracker.addChannelParams(this.channel, params);
+        EventTracker.logEvent(this.context, "renderProcessCrash", params);
     }
 }

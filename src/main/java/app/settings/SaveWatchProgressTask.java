@@ -73,7 +73,7 @@ public final class SaveWatchProgressTask implements Runnable {
             long now = System.currentTimeMillis() / 1000L;
             // Report the progress at most once every 5 seconds per video
             if (now - lastUpdate > 5L) {
-                ApiClient.updateVideoProgress(playedTime, videoDuration, context, listId, user.id);
+                ApiClient.updateUserVideoProgress(playedTime, videoDuration, context, listId, user.id);
                 try {
                     // The timestamp is written only after the call is made, so it marks when a
                     // report was last attempted.

@@ -339,11 +339,11 @@ public final class Settings2 {
 
   @SuppressWarnings("unused")
   public static int getAccumulatedPlayedMinute(Context context) {
-    return SettingsStore.getInt2(0, context, ACCUMULATED_PLAYED_MINUTE_KEY);
+    return SettingsStore.getInt(0, context, ACCUMULATED_PLAYED_MINUTE_KEY);
   }
 
   public static String getChannelCountry(Context context) {
-    String countryCode = SettingsStore.getString2(context, CHANNEL_COUNTRY_KEY, "us");
+    String countryCode = SettingsStore.getString(context, CHANNEL_COUNTRY_KEY, "us");
 
     // Reads are checked against the same list as writes, so an unknown stored code comes back as
     // "us".
@@ -364,7 +364,7 @@ public final class Settings2 {
   public static long getFirstLaunchTime(Context context) {
     // -1 marks an unset time; the first read stores the current time in seconds, and later reads
     // return it.
-    long time = SettingsStore.getLong3(-1L, FIRST_LAUNCH_KEY, context);
+    long time = SettingsStore.getLong(-1L, FIRST_LAUNCH_KEY, context);
     if (time == -1L) {
       time = System.currentTimeMillis() / 1000L;
       SettingsStore.putLong(time, FIRST_LAUNCH_KEY, context);
@@ -374,23 +374,23 @@ public final class Settings2 {
   }
 
   public static String getGroupId(Context context) {
-    return SettingsStore.getString2(context, GROUP_ID_KEY, "0");
+    return SettingsStore.getString(context, GROUP_ID_KEY, "0");
   }
 
   public static boolean hasEditedNickname(Context context) {
-    return SettingsStore.getBoolean3(context, HAS_EDITED_NICKNAME_KEY, false);
+    return SettingsStore.getBoolean(context, HAS_EDITED_NICKNAME_KEY, false);
   }
 
   public static boolean isLocalReminderEnable(Context context) {
-    return SettingsStore.getBoolean3(context, LOCAL_REMINDER_ENABLE, false);
+    return SettingsStore.getBoolean(context, LOCAL_REMINDER_ENABLE, false);
   }
 
   public static String getLocale(Context context) {
-    return SettingsStore.getString2(context, LOCALE, "en-us");
+    return SettingsStore.getString(context, LOCALE, "en-us");
   }
 
   public static String getLoginMBId(Context context) {
-    return SettingsStore.getString2(context, LOGIN_MBID_KEY, "");
+    return SettingsStore.getString(context, LOGIN_MBID_KEY, "");
   }
 
   public static JSONObject getLoginSettings(Context context) {
@@ -398,7 +398,7 @@ public final class Settings2 {
   }
 
   public static int getOpenTimeCount(Context context) {
-    return SettingsStore.getInt2(0, context, OPEN_TIME_COUNT_KEY);
+    return SettingsStore.getInt(0, context, OPEN_TIME_COUNT_KEY);
   }
 
   public static JSONObject getRewardCampaignSettings(Context context) {
@@ -406,7 +406,7 @@ public final class Settings2 {
   }
 
   public static boolean isScreenMirrorEnable(Context context) {
-    boolean canCast = SettingsStore.getBoolean3(context, SCREEN_MIRROR_ENABLE_KEY, false);
+    boolean canCast = SettingsStore.getBoolean(context, SCREEN_MIRROR_ENABLE_KEY, false);
 
     // Samsung devices always get false; elsewhere DEVICE_NO_NATIVE_CAST_KEY decides, true when it
     // is unset.
@@ -414,7 +414,7 @@ public final class Settings2 {
       if(Build.MANUFACTURER.equals("samsung")) {
         canCast = false;
       } else {
-        canCast = SettingsStore.getBoolean3(context, DEVICE_NO_NATIVE_CAST_KEY, true);
+        canCast = SettingsStore.getBoolean(context, DEVICE_NO_NATIVE_CAST_KEY, true);
       }
     }
 
@@ -422,11 +422,11 @@ public final class Settings2 {
   }
 
   public static int getSessionCount(Context context) {
-    return SettingsStore.getInt2(0, context, SESSION_COUNT_KEY);
+    return SettingsStore.getInt(0, context, SESSION_COUNT_KEY);
   }
 
   public static int getThemeId(Context context) {
-    String themeNameId = SettingsStore.getString2(context, THEME_NAME_ID_KEY, "Dark");
+    String themeNameId = SettingsStore.getString(context, THEME_NAME_ID_KEY, "Dark");
 
     String[] themeNames = ThemeManager.getInstance().getThemeNames();
     for (int i = 0; i < themeNames.length; i++) {
@@ -441,7 +441,7 @@ public final class Settings2 {
   }
 
   public static String getUniqueUuid(Context context) {
-    String uuid = SettingsStore.getString2(context, UNIQUE_UUID_KEY, "");
+    String uuid = SettingsStore.getString(context, UNIQUE_UUID_KEY, "");
 
     // Generated once and stored; later calls return the same id.
     if (uuid.equals("")) {
@@ -452,23 +452,23 @@ public final class Settings2 {
   }
 
   public static boolean isUnlock(Context context) {
-    return SettingsStore.getBoolean3(context, UNLOCK_KEY, false);
+    return SettingsStore.getBoolean(context, UNLOCK_KEY, false);
   }
 
   public static String getUserBirthYear(Context context) {
-    return SettingsStore.getString2(context, USER_BIRTH_YEAR_KEY, "");
+    return SettingsStore.getString(context, USER_BIRTH_YEAR_KEY, "");
   }
 
   public static String getUserEmail(Context context) {
-    return SettingsStore.getString2(context, USER_EMAIL_KEY, "");
+    return SettingsStore.getString(context, USER_EMAIL_KEY, "");
   }
 
   public static String getUserGender(Context context) {
-    return SettingsStore.getString2(context, USER_GENDER_KEY, "");
+    return SettingsStore.getString(context, USER_GENDER_KEY, "");
   }
 
   public static String getUserNickname(Context context) {
-    String nickname = SettingsStore.getString2(context, NICKNAME_KEY, "");
+    String nickname = SettingsStore.getString(context, NICKNAME_KEY, "");
 
     if (nickname.contains("#FREETV#")) {
       return nickname.replace("#FREETV#", " ").trim();
@@ -488,7 +488,7 @@ public final class Settings2 {
   }
 
   public static List<String> getUserPrefectureCodes(Context context) {
-    String prefectures = SettingsStore.getString2(context, USER_PREFECTURE_CODE_KEY, "");
+    String prefectures = SettingsStore.getString(context, USER_PREFECTURE_CODE_KEY, "");
     if (!prefectures.isEmpty()) {
       String[] codes = (String[]) new com.google.gson.j_2().b(String[].class, prefectures);
       return Arrays.asList(codes);
@@ -497,7 +497,7 @@ public final class Settings2 {
   }
 
   public static String getUserZipCode(Context context) {
-    return SettingsStore.getString2(context, USER_ZIP_CODE_KEY, "");
+    return SettingsStore.getString(context, USER_ZIP_CODE_KEY, "");
   }
 
   public static JSONObject getVirtualCurrencySettings(Context context) {
@@ -505,7 +505,7 @@ public final class Settings2 {
   }
 
   public static Boolean getNotificationEnable(Context context) {
-    return SettingsStore.getBoolean3(context, NOTIFICATION_ENABLE, defaultNotificationEnable);
+    return SettingsStore.getBoolean(context, NOTIFICATION_ENABLE, defaultNotificationEnable);
   }
 
   public static boolean isSessionCountSaved(Context context) {

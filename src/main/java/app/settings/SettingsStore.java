@@ -21,7 +21,7 @@ public final class SettingsStore {
     public static boolean migrated;
     public static Handler saveHandler;
     public static long lastSaveTime;
-    public static String uuidCache = "";
+    public static String lastPushId = "";
 
     private static final String CH_INTERNAL = "MY_SETTING";
     private static final String SETTINGS_KEY = "settings";
@@ -47,7 +47,7 @@ public final class SettingsStore {
         }
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         boolean value = getSettings(context).optBoolean(key, defaultValue);
         // For migrated stores, a value equal to the default may be stale, so the old per-key
         // preference is read instead; a real stored default also falls through to it.
@@ -70,7 +70,7 @@ public final class SettingsStore {
         return saveHandler;
     }
 
-    public static int getInt2(int defaultValue, Context context, String key) {
+    public static int getInt(int defaultValue, Context context, String key) {
         int value = getSettings(context).optInt(key, defaultValue);
         if (value == defaultValue && migrated) {
             SharedPreferences pref = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE);
@@ -81,7 +81,7 @@ public final class SettingsStore {
 
     public static JSONArray getJsonArray(Context context, String key, String defaultValue) {
         try {
-            JSONArray jsonArray = new JSONArray(getString2(context, key, defaultValue));
+            JSONArray jsonArray = new JSONArray(getString(context, key, defaultValue));
             return jsonArray;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,14 +91,14 @@ public final class SettingsStore {
 
     public static JSONObject getJsonObject(Context context, String key, String defaultValue) {
         try {
-            return new JSONObject(getString2(context, key, defaultValue));
+            return new JSONObject(getString(context, key, defaultValue));
         } catch (JSONException e) {
             e.toString();
             return new JSONObject();
         }
     }
 
-    public static long getLong3(long defaultValue, String key, Context context) {
+    public static long getLong(long defaultValue, String key, Context context) {
         long value = getSettings(context).optLong(key, defaultValue);
         if(value == defaultValue && migrated) {
             value = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE).getLong(key, defaultValue);
@@ -164,7 +164,7 @@ public final class SettingsStore {
         }
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         String optString = getSettings(context).optString(key, defaultValue);
         if(optString.equals(defaultValue) && migrated) {
             SharedPreferences pref = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE);

@@ -28,6 +28,6 @@ public final class ThemeStoreClickTask implements Runnable {
         params.put("Button", button);
         params.put("ThemeName", themeName);
         params.put("Success", success);
-        Analytics.logEvent(this.context, "themeStoreItemClick", params);
+        EventTracker.logEvent(this.context, "themeStoreItemClick", params);
     }
 }

@@ -228,7 +228,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         JSONObject personalSettings = settings.optJSONObject("personalSettings");
         SettingsStore.putJsonObject(this.activity.context, "personalSettings", "{}", personalSettings);
         InitActivity initActivity5 = this.activity.context;
-        OkHttpClient httpClient = ApiClient.httpClient;
+        OkHttpClient httpClient = ApiClient.client;
         ApiClient.sendGet(ApiClient.buildServiceUrl(initActivity5) + "&funcs=getExternalLinkHosts&type=text", null, new ExternalLinkHostsCallback(initActivity5, initActivity5));
         // The forced save persists every put made since the earlier non-forced save.
         SettingsStore.saveSettings(this.activity.context, true);

@@ -116,7 +116,7 @@ public final class StartupTask implements Runnable {
                             long timeDiff = Settings2.getLoginSettings(
                                     context1).optLong("oldUserFullscreenTimeThreshold",
                                     86400000L);
-                            int resultTime = SettingsStore.getInt2(0,
+                            int resultTime = SettingsStore.getInt(0,
                                     context1, "oldUserFullscreenTimes");
                             int trackCount = Settings2.getSessionCount(context1);
                             // The first show is always allowed; later shows need fewer than
@@ -124,10 +124,10 @@ public final class StartupTask implements Runnable {
                             // least sessionDiff sessions since then. For example, last shown at
                             // session 10 with sessionDiff 5 allows showing again from session 15.
                             if (resultTime == 0 || ((resultTime < showTime) &&
-                                    current - timeDiff >= SettingsStore.getLong3(0L,
+                                    current - timeDiff >= SettingsStore.getLong(0L,
                                             "oldUserLastFullscreenTime",
                                             context1)
-                                    && trackCount - sessionDiff >= SettingsStore.getInt2(0,
+                                    && trackCount - sessionDiff >= SettingsStore.getInt(0,
                                     context1, "oldUserLastFullscreenSession"))) {
                                 isShowOldUserFullscreen = true;         // show fullscreen ad
 

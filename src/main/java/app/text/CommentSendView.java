@@ -19,7 +19,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import prefs.AppPrefs;
+import app.settings.Settings2;
 import config.AppStateFlags;
 import sync.InitLock;
 import app.draritra.vlive.ui.dialogs.DialogClickRouter;
@@ -102,7 +102,7 @@ public final class CommentSendView {
             String nickname = obj.optString("nickname");
             // The current user's own comment is shown with the "yourself" string instead of a
             // nickname.
-            if (uuid.equals(AppPrefs.getUniqueUuid(activity))) {
+            if (uuid.equals(Settings2.getUniqueUuid(activity))) {
                 nickname = activity.getString(R.string.comment_yourself);
             }
             // The localized format string needs exactly one placeholder for the nickname; the

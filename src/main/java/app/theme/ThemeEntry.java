@@ -13,7 +13,7 @@ import live.free.tv_us.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 public final class ThemeEntry {
@@ -34,7 +34,7 @@ public final class ThemeEntry {
         selectedTheme = ((ThemeConfig) themeManager).createThemeInfo(tier, context);
         // Themes after Light and Dark are unlocked only when listed among the point expenditures
         if (tier >= 2) {
-            HashMap<String, Double> numericPrefs = AppPrefs.numericPrefs;
+            HashMap<String, Double> numericPrefs = Settings2.values;
             // A missing pointsInfo parses as an empty object, leaving expenditures null and the
             // theme locked.
             JSONObject expenditures = SettingsStore.getJsonObject(context, "pointsInfo", "{}").optJSONObject("expenditures");

@@ -71,7 +71,7 @@ public final class ThemeListAdapter extends ArrayAdapter<ThemeEntry> {
                 // "appTheme" and the theme name.
                 BuyCallback callback = new BuyCallback(activity);
                 ArrayMap map = androidx.appcompat.graphics.drawable.a_2.d("type", "appTheme", "name", info.name);
-                ApiClient.request(ApiClient.getBaseUrl(activity) + "&funcs=consumePoints", map, callback);
+                ApiClient.sendGet(ApiClient.buildServiceUrl(activity) + "&funcs=consumePoints", map, callback);
             }
         }
 
@@ -125,7 +125,7 @@ public final class ThemeListAdapter extends ArrayAdapter<ThemeEntry> {
                         holder.pointIcon.setVisibility(View.GONE);
 
                         // Asks for fresh points info now that points have been spent.
-                        ApiClient.request(ApiClient.getBaseUrl(context) + "&funcs=getPointsInfo", null, new PointsInfoCallback(context, context));
+                        ApiClient.sendGet(ApiClient.buildServiceUrl(context) + "&funcs=getPointsInfo", null, new PointsInfoCallback(context, context));
 
                         // Set on the entry, not only the views, so later getView calls keep
                         // drawing this row as unlocked.
@@ -223,7 +223,7 @@ public final class ThemeListAdapter extends ArrayAdapter<ThemeEntry> {
             ThemeManager.getInstance();
             // Stored before recreate() so the saved name id is in place when the activity is
             // rebuilt. The context must be a MainPage.
-            SettingsStore.put(mainContext, "themeNameId", ThemeConfig.THEME_NAME_IDS[item.tier]);
+            SettingsStore.putString(mainContext, "themeNameId", ThemeConfig.THEME_NAME_IDS[item.tier]);
 
             ((MainPage)ThemeListAdapter.this.context).recreate();
             EventTracker.postOpenPush(mainContext, "apply", item.selectedTheme.name, true);

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.AnalyticsCallback;
-import app.settings.DeviceSettings;
+import app.settings.Settings2;
 import app.settings.EventLogTask;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
@@ -81,7 +81,7 @@ public final class CommentCallback extends AnalyticsCallback {
                 // The local id starts with "fake:" plus the comment id and the seconds, for
                 // example fake:abc:1700000123.
                 String fakeId = "fake:" + id + ":" + timestamp;
-                String uuid = DeviceSettings.getUniqueUuid(adapter.context);
+                String uuid = Settings2.getUniqueUuid(adapter.context);
                 localComment = bundle;
                 try {
                     bundle.put("_id", fakeId);

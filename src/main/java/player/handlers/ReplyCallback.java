@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.core.AnalyticsCallback;
 import app.core.Comment;
-import app.settings.DeviceSettings;
+import app.settings.Settings2;
 import app.settings.EventLogTask;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
@@ -73,7 +73,7 @@ public final class ReplyCallback extends AnalyticsCallback {
                 // Unlike comments, the reply's local id carries only the seconds, so two replies
                 // in the same second share an id.
                 String fakeId = "fake:" + timestamp;
-                String uuid = DeviceSettings.getUniqueUuid(adapter.context);
+                String uuid = Settings2.getUniqueUuid(adapter.context);
                 try {
                     localComment.put("_id", fakeId);
                     localComment.put("uuid", uuid);

@@ -36,7 +36,7 @@ import live.free.tv_us.R
 import org.json.JSONObject
 import providers.DeferredProvider
 import app.push.PushUtils
-import settings.AppPrefs
+import app.settings.Settings2
 import app.settings.EventTracker
 import app.settings.RemoveFavoriteTask
 import settings.TaskRunner
@@ -161,7 +161,7 @@ class a_2(
                 val activity = mainPage.activity
                 // Without a nickname, func is passed to the dialog instead of running here;
                 // otherwise it runs at once.
-                if (!AppPrefs.hasNickname(activity)) {
+                if (!Settings2.hasEditedNickname(activity)) {
                     NicknameEditDialog(
                         activity,
                         func,
@@ -237,7 +237,7 @@ class a_2(
                 // Vector parameters are added only when the context is a MainPage; other contexts
                 // log the event without them.
                 if (context is MainPage) {
-                    EventTracker.addVectorParams(params, context.getCurrentVector())
+                    EventTracker.addVectorSourceParams(params, context.getCurrentVector())
                 }
                 // Logged as "tweetClick" with at most type, messageId and replyTo plus any comment
                 // and vector fields.

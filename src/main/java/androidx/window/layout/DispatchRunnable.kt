@@ -102,7 +102,7 @@ class DispatchRunnable(
                 val options = PushManager.buildOptions(JSONObject(), list)
                 val map = ArrayMap<String, Any?>()
                 map["options"] = options
-                EventTracker.track(context, "onboardingPushPreferences", map)
+                EventTracker.postFragmentEvent(context, "onboardingPushPreferences", map)
             }
             10 -> {
                 val json = target as JSONObject
@@ -124,14 +124,14 @@ class DispatchRunnable(
                 }
                 val metadata = TweetJson.getMetadata(json)
                 if (TvUtils.hasContent(metadata)) {
-                    EventTracker.putExtraParams(map, metadata)
+                    EventTracker.addCommentParams(map, metadata)
                 }
                 // Page parameters exist only when the context is a MainPage; other contexts send
                 // the event without them.
                 if (context is MainPage) {
-                    EventTracker.putPageParams(map, context.getCurrentPage())
+                    EventTracker.addVectorSourceParams(map, context.getCurrentPage())
                 }
-                EventTracker.track(context, "tweetImpression", map)
+                EventTracker.postFragmentEvent(context, "tweetImpression", map)
             }
             11 -> {
                 val media: Media = target as Channel

@@ -14,7 +14,7 @@ import app.collections2.SplitLoaderHook
 import app.codec.IdentityFactory
 import app.iaa.IaaSettings
 import app.network.JsonPostSender
-import app.settings.AppPrefs
+import app.settings.Settings2
 import oblanex.AppUtils
 import oblanex.BaseCallback
 import oblanex.DefaultCallbackFactory
@@ -122,8 +122,8 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEnc
     fun getDisplayName(context: Context, jsonObject: JSONObject): String {
         // For the current user's own entries, the locally stored nickname is shown instead of the
         // payload's.
-        if (getUser(jsonObject).optString("uuid") == AppPrefs.getUniqueUuid(context)) {
-            return AppPrefs.getUserNickname(context)
+        if (getUser(jsonObject).optString("uuid") == Settings2.getUniqueUuid(context)) {
+            return Settings2.getUserNickname(context)
         }
         return getUser(jsonObject).optString("nickname")
     }

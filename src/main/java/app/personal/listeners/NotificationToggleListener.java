@@ -11,7 +11,7 @@ import app.core.Category;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
 import app.dialogs.RunnableClickListener;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 
 import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv_us.R;
@@ -51,7 +51,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
               .setOnClickListener(new ClickAction(dialog, cancelAction, 4));
           dialog.show();
         } else {
-          AppPrefs.setPushEnabled(fragment.context, Boolean.TRUE);
+          Settings2.setNotificationEnable(fragment.context, Boolean.TRUE);
         }
         return;
       }

@@ -22,11 +22,11 @@ public final class PersonalCopyrightListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 1:
-        EventTracker.logClick(fragment.activity, "changeInlinePlayMode");
+        EventTracker.postPageView(fragment.activity, "changeInlinePlayMode");
         DialogHelper.createInlinePlayModeDialog(fragment.activity, fragment.inlinePlayMode, fragment).show();
         return;
       default: {
-        EventTracker.logClick(fragment.activity, "copyright");
+        EventTracker.postPageView(fragment.activity, "copyright");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         // Without a connection the web page would not load, so a no-connection dialog is shown
         // instead.

@@ -27,7 +27,7 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 0:
-        EventTracker.logClick(fragment.activity, "feedback");
+        EventTracker.postPageView(fragment.activity, "feedback");
         DialogHelper.createFeedbackDialog(fragment.activity).show();
         return;
       case 1:
@@ -46,7 +46,7 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
         }
         return;
       case 2: {
-        EventTracker.logClick(fragment.activity, "faq");
+        EventTracker.postPageView(fragment.activity, "faq");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         // FAQ is web content, so offline taps get the no-connection dialog.
         if (!ConnectionChangeReceiver.isConnected) {
@@ -60,7 +60,7 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
         DialogHelper.createPersonalDialog(fragment.activity, fragment).show();
         return;
       default:
-        EventTracker.logClick(fragment.activity, "review");
+        EventTracker.postPageView(fragment.activity, "review");
         new RatingDialog(fragment.activity, "myTV").show();
         return;
     }

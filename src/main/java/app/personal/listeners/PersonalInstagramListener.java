@@ -47,11 +47,11 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         return;
       }
       case 1:
-        EventTracker.logClick(fragment.activity, "pushSettings");
+        EventTracker.postPageView(fragment.activity, "pushSettings");
         ((MainPage) fragment.activity).openPushSettings();
         return;
       case 2: {
-        EventTracker.logClick(fragment.activity, "instagramPage");
+        EventTracker.postPageView(fragment.activity, "instagramPage");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         // Offline taps show a dialog rather than launching a browser that would fail.
         if (!ConnectionChangeReceiver.isConnected) {

@@ -38,7 +38,7 @@ public final class PersonalMenuListener implements View.OnClickListener {
         fragment.codeInput.performClick();
         return;
       case 1: {
-        EventTracker.logClick(fragment.activity, "twitterPage");
+        EventTracker.postPageView(fragment.activity, "twitterPage");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
@@ -59,7 +59,7 @@ public final class PersonalMenuListener implements View.OnClickListener {
         DialogHelper.createSelectionDialog(fragment.activity, fragment).show();
         return;
       case 3:
-        EventTracker.logClick(fragment.activity, "selectTheme");
+        EventTracker.postPageView(fragment.activity, "selectTheme");
         ((MainPage) fragment.activity).showThemeSelector();
         return;
       default: {

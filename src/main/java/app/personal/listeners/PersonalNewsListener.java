@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ApiClient;
 import app.dialogs.DialogHelper;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 
@@ -53,7 +53,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
             fragment.codeMessage.setVisibility(0);
           } else if (fragment.getContext() != null
               && !TvUtils.handleParsedInput(fragment.activity, TvUtils.parseInput(code))) {
-            ApiClient.openLink(fragment.activity, code, "personal", "embedded", null);
+            ApiClient.registerEmsContact(fragment.activity, code, "personal", "embedded", null);
           }
         } else {
           fragment.codeMessage.setText(EmsPopupConditions.getText(fragment.activity, "error"));
@@ -63,7 +63,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
         return;
       }
       case 2: {
-        EventTracker.logClick(fragment.activity, "newsSources");
+        EventTracker.postPageView(fragment.activity, "newsSources");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
@@ -74,14 +74,14 @@ public final class PersonalNewsListener implements View.OnClickListener {
         return;
       }
       default: {
-        EventTracker.logClick(fragment.activity, "pointCenter");
+        EventTracker.postPageView(fragment.activity, "pointCenter");
         MainPage mainPage = (MainPage) fragment.activity;
         // Nothing happens until the main page reports ready, not even the page-open event.
         if (mainPage.isReady) {
-          EventTracker.logPageOpen(mainPage.context, "pointCenter");
+          EventTracker.postTabClick(mainPage.context, "pointCenter");
           // The notifier refreshes only when the point center config enables it; the fragment
           // opens either way.
-          if (AppPrefs.getPointCenterConfig(mainPage.context).optBoolean("enable")) {
+          if (Settings2.getVirtualCurrencySettings(mainPage.context).optBoolean("enable")) {
             mainPage.pointCenterNotifier.refresh();
           }
           mainPage.openFragment(new PointCenterFragment(), true);

@@ -17,9 +17,9 @@ import app.dialogs.BaseAlertDialog;
 import app.dialogs.DismissClickListener;
 import app.dialogs.DialogHelper;
 import app.dialogs.ProfileBackgroundListener;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
-import app.settings.PrefsReader;
+import app.settings.SettingsStore;
 
 import com.safedk.android.utils.Logger;
 
@@ -54,9 +54,9 @@ public final class PersonalProfileListener implements View.OnClickListener {
         dialog.setDialogContent(dialogView);
         // A transparent window background lets the dialog view draw its own shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        HashMap<String, Double> doubleValues = AppPrefs.doubleValues;
+        HashMap<String, Double> doubleValues = Settings2.values;
         // The stored index marks the current choice and defaults to 0 when unset.
-        int selectedIndex = PrefsReader.getInt(0, activity, "userProfileBackground");
+        int selectedIndex = SettingsStore.getInt(0, activity, "userProfileBackground");
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(activity, backgrounds, selectedIndex);
         ListView listView = (ListView) dialogView.findViewById(R.id.dialog_lv);
         listView.setAdapter(adapter);
@@ -69,11 +69,11 @@ public final class PersonalProfileListener implements View.OnClickListener {
         return;
       }
       case 1:
-        EventTracker.logClick(fragment.activity, "changeLocation");
+        EventTracker.postPageView(fragment.activity, "changeLocation");
         DialogHelper.createLocationDialog(fragment.activity).show();
         return;
       case 2: {
-        EventTracker.logClick(fragment.activity, "creatorPage");
+        EventTracker.postPageView(fragment.activity, "creatorPage");
         RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
         // Offline taps show a dialog instead of starting the browser.
         if (!ConnectionChangeReceiver.isConnected) {
@@ -94,8 +94,8 @@ public final class PersonalProfileListener implements View.OnClickListener {
         DialogHelper.createProfileDialog(fragment.activity, fragment).show();
         return;
       default:
-        EventTracker.logClick(fragment.activity, "iaa");
-        EventTracker.logFeatureUse(fragment.activity, "iaa");
+        EventTracker.postPageView(fragment.activity, "iaa");
+        EventTracker.postForceUpdate(fragment.activity, "iaa");
         TvUtils.openIaa(fragment.activity);
         return;
     }

@@ -21,7 +21,7 @@ public final class PersonalPushListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 0:
-        EventTracker.logClick(fragment.activity, "pushCenter");
+        EventTracker.postPageView(fragment.activity, "pushCenter");
         ((MainPage) fragment.activity).openPushCenter();
         return;
       default: {

@@ -29,12 +29,12 @@ public final class PersonalSelectListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 0:
-        EventTracker.logClick(fragment.activity, "selectCountry");
+        EventTracker.postPageView(fragment.activity, "selectCountry");
         DialogHelper.createCountryDialog(fragment.activity, fragment.countryList, fragment.currentCountry, fragment)
             .show();
         return;
       case 1: {
-        EventTracker.logClick(fragment.activity, "share");
+        EventTracker.postPageView(fragment.activity, "share");
         fragment.getString(R.string.share_msg);
         // The share text is the app message followed by a store link on a new line.
         String message = androidx.concurrent.futures.a_2.f(fragment.getString(R.string.share_app_message),

@@ -8,7 +8,7 @@ import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 
 /**
  * Long press copies the unique id to the clipboard and confirms with a toast.
@@ -20,7 +20,7 @@ public final class PersonalUuidCopyListener implements View.OnLongClickListener 
   @Override
   public final boolean onLongClick(final View view) {
     ((ClipboardManager) fragment.activity.getSystemService("clipboard"))
-        .setPrimaryClip(ClipData.newPlainText("UniqueUUID", AppPrefs.getUniqueUuid(fragment.activity)));
+        .setPrimaryClip(ClipData.newPlainText("UniqueUUID", Settings2.getUniqueUuid(fragment.activity)));
     TvUtils.showToast(0, fragment.activity.getString(R.string.copy_uuid));
     // Returning false leaves the event unconsumed, so a normal click may still follow.
     return false;

@@ -45,7 +45,7 @@ import common.ThemeManager;
 import config.FetchTask;
 import config.RemoteConfig;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.InstallReferrerListener;
 import app.core.InvitationInfoCallback;
 import app.core.MainThreadHandlerCallback;
@@ -250,20 +250,20 @@ public class InitActivity extends AppCompatActivity {
         if (TvUtils.isLowRamForAds(activity.context)) {
             ArrayMap<String, Object> params = new ArrayMap<>();
             params.put("ramSize", TvUtils.ramSize);
-            EventTracker.track(activity.context, "retutnInitAdMob", params);
+            EventTracker.postFragmentEvent(activity.context, "retutnInitAdMob", params);
         } else {
             Thread.currentThread().getId();
             Thread.currentThread().getName();
             ArrayMap<String, Object> params = new ArrayMap<>();
             params.put("function", "initialize");
-            EventTracker.track(activity.context, "MobileAdsDisable", params);
+            EventTracker.postFragmentEvent(activity.context, "MobileAdsDisable", params);
             Thread.currentThread().getId();
             Thread.currentThread().getName();
             GlobalApplication.postToMain(new DeferredAction(activity, 4));
         }
         // The package name and version string passed here are fixed in the code and need to match
         // the 1137 version code used below.
-        DraritraSDK.getInstance().init(activity, "live.free.tv_us", "11.37", Settings2.getClientId(activity));
+        DraritraSDK.getInstance().init(activity, "live.free.tv_us", "11.37", Settings2.getUniqueUuid(activity));
         DraritraSDK.getInstance().setNotificationListener(new DraritraNotificationListener(activity));
         DraritraSDK.getInstance().setAnalysisListener(new DraritraAnalysisListener());
         DraritraSDK.getInstance().setClientUserInfoInterface(new DraritraUserInfoProvider(activity));
@@ -280,7 +280,7 @@ public class InitActivity extends AppCompatActivity {
         // A recreated activity does not count as a new launch, so the first-launch setup and the
         // open counter run once per real launch.
         if (!SettingsStore.getBoolean(activity.context, "activityRecreated", false)) {
-            int openCount = Settings2.getOpenCount(activity.context);
+            int openCount = Settings2.getOpenTimeCount(activity.context);
             // First launch only: records the version and time, picks the region from the language,
             // and connects to the install referrer once.
             if (openCount == 0) {
@@ -290,7 +290,7 @@ public class InitActivity extends AppCompatActivity {
                 String language = Locale.getDefault().getLanguage();
                 Locale.getDefault().getCountry().toLowerCase(Locale.getDefault());
                 // Spanish-language devices get region "es_us"; every other language gets "us".
-                Settings2.setRegion(activity.context, language.equals("es") ? "es_us" : "us");
+                Settings2.setChannelCountry(activity.context, language.equals("es") ? "es_us" : "us");
                 ReferrerTracker referrerTracker = new ReferrerTracker();
                 InitActivity referrerContext = activity.context;
                 try {
@@ -347,7 +347,7 @@ public class InitActivity extends AppCompatActivity {
         // the settings as modified before saving.
         if (previousVersion != 1137) {
             SettingsStore.getSettings(appContext).remove("carouselItemHeightCache");
-            SettingsStore.changeCount++;
+            SettingsStore.unsavedChangeCount++;
             SettingsStore.saveSettings(appContext, false);
         }
         if (previousVersion != 0 && previousVersion < 562) {
@@ -407,7 +407,7 @@ public class InitActivity extends AppCompatActivity {
                 HashMap<String, Double> valuesRef = Settings2.values;
                 SettingsStore.putLong(ratingTime, "lastratingzoneratetime", appContext);
             } else {
-                SettingsStore.putInt(Settings2.getPlayedMinutes(appContext), appContext, "ratingZonePlayedMinuteCache");
+                SettingsStore.putInt(Settings2.getAccumulatedPlayedMinute(appContext), appContext, "ratingZonePlayedMinuteCache");
             }
         }
         if (previousVersion != 0 && previousVersion < 669) {
@@ -419,7 +419,7 @@ public class InitActivity extends AppCompatActivity {
             editor.apply();
         }
         if (previousVersion != 0 && previousVersion < 715) {
-            SettingsStore.putInt(Settings2.getPlayedMinutes(appContext), appContext, "lastSchemeDialogShowTime");
+            SettingsStore.putInt(Settings2.getAccumulatedPlayedMinute(appContext), appContext, "lastSchemeDialogShowTime");
         }
         if (previousVersion != 0 && previousVersion < 743) {
             SharedPreferences.Editor editor = appContext.getSharedPreferences("MY_SETTING", 0).edit();
@@ -460,9 +460,9 @@ public class InitActivity extends AppCompatActivity {
             }
             // The merged object replaces the in-memory settings, and pending-save state is reset
             // because the merged data is written through the editor below.
-            SettingsStore.settings = mergedSettings;
-            SettingsStore.savePending = false;
-            SettingsStore.changeCount = 0;
+            SettingsStore.settingsCache = mergedSettings;
+            SettingsStore.migrated = false;
+            SettingsStore.unsavedChangeCount = 0;
             SharedPreferences oldPreferences = appContext.getSharedPreferences("MY_SETTING", 0);
             SharedPreferences.Editor editor = oldPreferences.edit();
             for (Map.Entry<String, ?> entry : oldPreferences.getAll().entrySet()) {
@@ -472,10 +472,10 @@ public class InitActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            editor.putString("settings", SettingsStore.settings.toString());
+            editor.putString("settings", SettingsStore.settingsCache.toString());
             // The old keys are removed and the "settings" value is committed on the settings write
             // handler, keeping it in order with other settings writes.
-            SettingsStore.getWriteHandler().post(new MiscTaskRunnable(editor, 12));
+            SettingsStore.getSaveHandler().post(new MiscTaskRunnable(editor, 12));
         }
         // Splits history into separate recent-channel, recent-card and recent-video stores, then
         // strips those keys from history. Any exception abandons the rest of this step silently.
@@ -519,12 +519,12 @@ public class InitActivity extends AppCompatActivity {
         // Accounts with both a type and an id are flagged and saved before recovery starts, so the
         // flag is already stored if recovery does not finish.
         if (previousVersion != 0 && previousVersion < 1007) {
-            String accountType = Settings2.getAccountType(appContext);
-            String accountId = Settings2.getAccountId(appContext);
+            String accountType = Settings2.getUserEmail(appContext);
+            String accountId = Settings2.getLoginMBId(appContext);
             if (!accountType.isEmpty() && !accountId.isEmpty()) {
                 SettingsStore.putBoolean(appContext, "shouldRecoverAccount", true);
                 SettingsStore.saveSettings(appContext, true);
-                AccountHelper.recoverAccount(appContext, accountType, Settings2.getAccountName(appContext), accountId);
+                AccountHelper.recoverAccount(appContext, accountType, Settings2.getUserNickname(appContext), accountId);
             }
         }
         // Written only after every migration above, so an interrupted launch repeats the
@@ -536,30 +536,30 @@ public class InitActivity extends AppCompatActivity {
         Thread.currentThread().getName();
         InitActivity configContext = activity.context;
         JSONObject config = RemoteConfig.getInstance().getConfig(activity.context);
-        ApiClient.sendData(configContext, null, null, config,
+        ApiClient.updateUserPushSettings(configContext, null, null, config,
                 RemoteConfig.getInstance().getDefaults(activity.context), "remoteConfig");
         InitActivity taskContext = activity.context;
         EventTracker.getHandler(taskContext).post(new InitTask(taskContext, 2));
         // EMS registration is retried on each launch for a logged-in account until
         // "isRegisterEmsFinishedAfterLogin" becomes true.
-        if (!Settings2.getAccountId(activity.context).isEmpty()
+        if (!Settings2.getLoginMBId(activity.context).isEmpty()
                 && !Boolean.valueOf(AccountPrefs.getBoolean(activity.context, "isRegisterEmsFinishedAfterLogin",
                         BadgeFlags.defaultFlag.booleanValue()))) {
-            ApiClient.registerEms(activity.context);
+            ApiClient.registerEmsContactSilently(activity.context);
         }
         InitActivity deviceContext = activity.context;
         // The boolean tells the server whether the user is anonymous, meaning the account id is
         // empty.
-        ApiClient.updateDevice(deviceContext, Settings2.getAccountId(deviceContext).isEmpty(), null);
+        ApiClient.launchSync(deviceContext, Settings2.getLoginMBId(deviceContext).isEmpty(), null);
         InitActivity userContext = activity.context;
-        ApiClient.updateUser(userContext, Settings2.getAccountId(userContext).isEmpty());
+        ApiClient.syncUserVideoProgresses(userContext, Settings2.getLoginMBId(userContext).isEmpty());
         InitActivity invitationContext = activity.context;
-        ApiClient.request(ApiClient.getBaseUrl(invitationContext) + "&funcs=getInvitationInfo", null,
+        ApiClient.sendGet(ApiClient.buildServiceUrl(invitationContext) + "&funcs=getInvitationInfo", null,
                 new InvitationInfoCallback(invitationContext, invitationContext));
         InitActivity settingsContext = activity.context;
         ClientSettingsCallback settingsCallback = new ClientSettingsCallback(activity, settingsContext);
         // The client settings response continues startup through onClientSettingsLoaded.
-        ApiClient.request(ApiClient.getBaseUrl(settingsContext) + "&funcs=getClientSettings", null, settingsCallback);
+        ApiClient.sendGet(ApiClient.buildServiceUrl(settingsContext) + "&funcs=getClientSettings", null, settingsCallback);
         Thread.currentThread().getId();
         Thread.currentThread().getName();
     }

@@ -551,7 +551,7 @@ public class MainPage extends FragmentActivity {
             }
         }
 
-        if (Settings2.getRewardPointsSettings(activity).optBoolean("enable")) {
+        if (Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
             PointCenterFragment fragment = pointCenterFragment;
             PersonalFragment personalFragment = (PersonalFragment) adState.fragment;
             ArrayMap<String, Object> params = new ArrayMap<>();
@@ -640,7 +640,7 @@ public class MainPage extends FragmentActivity {
         PushFetchCallback fetchCallback = new PushFetchCallback(pushUtils1, pushContext, pushContext);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("preferences", PreferenceStore.getPreferences(pushContext).toString());
-        ApiClient.sendRequest(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
+        ApiClient.sendGet(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
                 params, fetchCallback);
 
         // Resets tracking state so the next start is logged as a new session with no carried-over

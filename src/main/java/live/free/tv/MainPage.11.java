@@ -88,7 +88,7 @@ import org.json.JSONObject;
 import app.push.PushUtils;
 
 import app.settings.BadgeFlags;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import app.settings.SettingsCache;

@@ -23,7 +23,7 @@ import app.belmefen.NativeAdManager;
 import ads.VectorBannerAdListener;
 import ads.VectorCardAdListener;
 import app.core.AnalyticsCallback;
-import api.ApiClient;
+import app.core.ApiClient;
 
 import butterknife.BindView;
 

@@ -68,7 +68,7 @@ import live.free.tv_us.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 import tabs.AdState;
@@ -271,7 +271,7 @@ public class MainPage extends FragmentActivity {
         if (!canNavigate) {
             return;
         }
-        EventTracker.trackPageOpen(activity, "themeStore");
+        EventTracker.postTabClick(activity, "themeStore");
         showFragment(themeStoreFragment, true);
     }
 
@@ -392,7 +392,7 @@ public class MainPage extends FragmentActivity {
      */
     public final void showCommentBalloon(String commentBalloonText) {
         MainPage activity = this.activity;
-        HashMap<String, Double> configCache = Settings2.cache;
+        HashMap<String, Double> configCache = Settings2.values;
         long lastShown = SettingsStore.getLong(0L, "lastCommentBalloonShowTimestamp", activity);
         long currentTimeMillis = System.currentTimeMillis();
         // shown at most once a day
@@ -630,7 +630,7 @@ public class MainPage extends FragmentActivity {
             adState.refresh();
         } else {
             PointCenterFragment pointCenter = pointCenterFragment;
-            if (previousFragment == pointCenter && Settings2.getPointCenterConfig(activity).optBoolean("enable")) {
+            if (previousFragment == pointCenter && Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
                 pointCenter.loadPointsInfo();
             } else {
                 LocalDataFragment localDataFragment;

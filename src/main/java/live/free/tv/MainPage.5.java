@@ -29,7 +29,7 @@ import tabs.TabItem;
 import themes.ThemeConfig;
 import themes.ThemeManager;
 
-import core.ApiClient;
+import app.core.ApiClient;
 
 public class MainPage extends FragmentActivity {
   public OtpTextView otpTextView;

@@ -208,8 +208,8 @@ public class MainPage extends FragmentActivity {
             }
         }
 
-        String lastPage = SettingsStore.getString2(activity, "inAppBlockLastPage", "");
-        long lastTime = SettingsStore.getLong3(0L, "inAppBlockLastPageTime", activity);
+        String lastPage = SettingsStore.getString(activity, "inAppBlockLastPage", "");
+        long lastTime = SettingsStore.getLong(0L, "inAppBlockLastPageTime", activity);
         // Without force, a request for any other page within five minutes of last showing
         // "verification" is turned back into "verification". This keeps a pending code entry from
         // being abandoned. Example: shown at t, asked for "input" at t + 4 min, so "verification"
@@ -223,7 +223,7 @@ public class MainPage extends FragmentActivity {
                 // in this process is kept. The message is rebuilt only if the verification views
                 // already exist.
                 if (AppUtils.appName.isEmpty()) {
-                    AppUtils.appName = SettingsStore.getString2(activity, "tempUserEmail", "");
+                    AppUtils.appName = SettingsStore.getString(activity, "tempUserEmail", "");
                     String cacheString = AppUtils.getCachedString(activity, "oldUserPageConfirm", "subtitle");
                     if (!cacheString.isEmpty()) {
                         if (countdownTextView != null)

@@ -35,7 +35,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import app.core.AnalyticsCallback;
-import data.ApiClient;
+import app.core.ApiClient;
 import app.core.ChannelItem;
 import app.core.TvList;
 import app.core.VectorSource;
@@ -61,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.settings.BadgeFlags;
 import app.settings.EmsPopupConditions;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.ImageBinder;
 import app.settings.LocalDataStore;
@@ -270,7 +270,7 @@ public class MainPage extends FragmentActivity {
                                 // also used to build the channel that the tab's click listener
                                 // opens.
                                 filtered.put("appearanceEpisodes", items);
-                                HashMap<String, Double> cache = Settings2.doubleCache;
+                                HashMap<String, Double> cache = Settings2.values;
                                 SettingsStore.putJsonObject(page.activity, "liveChannelVector", "{}", filtered);
                                 TvList channel = new TvList(filtered);
                                 page.actionHolder.view.setOnClickListener(new ChannelClickListener(2, this, channel));
@@ -349,7 +349,7 @@ public class MainPage extends FragmentActivity {
                     return;
                 }
             }
-            String timing = Settings2.getCheckInConfig(page).optString("checkInTiming", "enterCampaign");
+            String timing = Settings2.getRewardCampaignSettings(page).optString("checkInTiming", "enterCampaign");
             // Only timing values that start with "enterApp" prompt here. The default
             // "enterCampaign" never does.
             if (TvUtils.isCheckInEnabled(page) && timing.startsWith("enterApp")) {
@@ -359,7 +359,7 @@ public class MainPage extends FragmentActivity {
                 // the first launch. In every case the prompt waits until the daily check-in
                 // expiry, also stored in seconds, has passed.
                 if ((!timing.equals("enterAppExceptDay0") || current - Settings2.getFirstLaunchTime(page) * 1000L >= 86400000L)
-                        && (!timing.equals("enterAppExceptOnboarding") || Settings2.getLaunchCount(page) > 1)
+                        && (!timing.equals("enterAppExceptOnboarding") || Settings2.getOpenTimeCount(page) > 1)
                         && current >= DailyCheckInManager.getCheckInState(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
                     CheckInPrompt.show(page);
                 }
@@ -429,7 +429,7 @@ public class MainPage extends FragmentActivity {
             String imagePath = TvUtils.getImagePath(activity, data);
             if (TvUtils.isNotEmptyString(imagePath)) {
                 if (requestCode == 500) {
-                    HashMap<String, Double> cache = Settings2.doubleCache;
+                    HashMap<String, Double> cache = Settings2.values;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
                     EventBus.getInstance().post(new AvatarChangedEvent(imagePath));
                     EventTracker.getHandler(activity).post(new PostTask(activity, 2));

@@ -54,7 +54,7 @@ import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
-import api.ApiClient;
+import app.core.ApiClient;
 
 import helpers.ActivityUtils;
 import tabs.ChatTab;
@@ -230,7 +230,7 @@ public class MainPage extends FragmentActivity {
                     // Both operands are in seconds, so the install time must be stored as epoch
                     // seconds, not milliseconds.
                     long elapsedSeconds = System.currentTimeMillis() / 1000L
-                            - Settings2.getInstallTimeSeconds(activity);
+                            - Settings2.getFirstLaunchTime(activity);
                     // Elapsed whole days since install must not exceed onDay, and at least
                     // firstShowMinute minutes must have passed. Example: 90000 s after install
                     // gives day 1 and 1500 minutes, so onDay 1 with firstShowMinute 60 shows it. A

@@ -63,7 +63,7 @@ import app.action.FenneTiaManager;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import carousel.CarouselDimens;
 import oblanex.AppUtils;
-import core.ApiClient;
+import app.core.ApiClient;
 import graphics.DrawableState;
 import settings.AcpsListener;
 import settings.AcpsWebClient;
@@ -88,7 +88,7 @@ import theme.ThemeManager;
 import tracking.BadgeTracker;
 import tracking.ChatTracker;
 import tracking.CouponTracker;
-import tracking.EventTracker;
+import app.settings.EventTracker;
 import tracking.HomeTracker;
 import tracking.LiveTracker;
 import tracking.MediaTracker;
@@ -805,8 +805,8 @@ public class MainPage extends FragmentActivity {
             if (page.isForeground) {
                 // Both calls are given whether no user is logged in, which is the case when the
                 // login user id is empty.
-                ApiClient.launchSync(page.activity, Settings2.getLoginUserId(page.activity).isEmpty(), null);
-                ApiClient.syncUserVideoProgresses(page.activity, Settings2.getLoginUserId(page.activity).isEmpty());
+                ApiClient.launchSync(page.activity, Settings2.getLoginMBId(page.activity).isEmpty(), null);
+                ApiClient.syncUserVideoProgresses(page.activity, Settings2.getLoginMBId(page.activity).isEmpty());
                 // 86400000 ms = 24 h.
                 MainPage.mainHandler.postDelayed(MainPage.dailyRefreshTask, 86400000L);
             }

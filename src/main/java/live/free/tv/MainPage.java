@@ -29,7 +29,7 @@ import androidx.mediarouter.media.MediaRouter;
 import app.draritra.vlive.ui.DeferredAction;
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
-import api.ApiClient;
+import app.core.ApiClient;
 import api.Channel;
 import app.draritra.vlive.ui.PageCallback;
 import app.draritra.vlive.ui.dialogs.DeferredCallback;
@@ -81,7 +81,7 @@ import app.home.SnackbarHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.settings.EmsPopupConditions;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
@@ -644,7 +644,7 @@ public class MainPage extends FragmentActivity {
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
         DeferredAction showAction = new DeferredAction(8, this, fragment);
         if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
-            EventTracker.postInterstitialEvent(this.activity, "channelInfo", null);
+            EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
             if (InterstitialAdManager.getInstance().isReady(this.activity, "channelInfoInterstitial")) {
                 InterstitialAdManager.getInstance().onDismissed = new DeferredCallback(5, fragment, showAction);
@@ -835,7 +835,7 @@ public class MainPage extends FragmentActivity {
         JSONObject couponSettings = SettingsCache.getCouponSettings(this.activity);
         if (couponSettings.has("showCouponBadgeInterval")) {
             MainPage activity = this.activity;
-            HashMap<String, Double> defaults = Settings2.defaultValues;
+            HashMap<String, Double> defaults = Settings2.values;
             // When nothing is stored this reads 0, so the elapsed time is the whole epoch-seconds
             // value and the badge shows for any ordinary interval.
             long firstSwitchTime = SettingsStore.getLong(0L, "firstTimeSwitchCoupon", activity);

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.core.ApiClient;
 import app.core.Comment;
 
 import app.dialogs.DialogHelper;
 
 import app.settings.EmsPopupConditions;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 
 import live.free.tv.utils.TvUtils;
 
@@ -53,7 +53,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                     if (!TvUtils.isEmailSubscribed(mainPage.activity, TvUtils.normalizeEmail(trim))) {
                         ((ProgressBar)this.progressView).setVisibility(View.VISIBLE);
                         ((TextView)this.hintView).setVisibility(View.INVISIBLE);
-                        ApiClient.registerEmail(mainPage.activity, trim, this.placement, "fullscreen", null);
+                        ApiClient.registerEmsContact(mainPage.activity, trim, this.placement, "fullscreen", null);
                         return;
                     }
                     // An address that is already subscribed just closes the popup: it logs the

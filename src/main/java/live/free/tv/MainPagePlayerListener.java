@@ -18,7 +18,7 @@ import events.AdEventTask;
 import app.action.FenneTiaManager;
 
 import app.settings.BadgeFlags;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import app.settings.SettingsStore;

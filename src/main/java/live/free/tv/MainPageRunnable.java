@@ -21,7 +21,7 @@ import common.IaaCompletionListener;
 import common.IaaRequestCallback;
 import common.PrefGroup;
 import common.PrefReader;
-import common.Prefs;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import fennetia.FenneTiaCallback;
 import app.action.FenneTiaManager;
@@ -94,7 +94,7 @@ public final class MainPageRunnable implements Runnable {
                             if (adUnitIds.size() > 0) {
                                 fragment = FenneTiaSdk.getFragment(activity, "TV", "us", adUnitIds,
                                         new FenneTiaCallback(manager, activity, dialogSettings),
-                                        SettingsStore.getUserKey(activity), settings.optJSONObject("expParams"), null);
+                                        Settings2.getUniqueUuid(activity), settings.optJSONObject("expParams"), null);
                                 // Storing the fragment on the singleton manager lets a later page
                                 // reuse it instead of asking the SDK for a second one.
                                 manager.fragment = fragment;
@@ -193,10 +193,10 @@ public final class MainPageRunnable implements Runnable {
                         // No entry popup or ad is shown when the app was opened by a launch action
                         // or just returned from the gallery.
                         if (!TvUtils.hasLaunchAction(page.activity, page.getIntent())
-                                && !Prefs.getBoolean(page.activity, "isReturnedFromGallery", false)) {
+                                && !SettingsStore.getBoolean(page.activity, "isReturnedFromGallery", false)) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // Nothing is shown within three minutes of returning from an ad
-                            if (currentTimeMillis - Prefs.getLong(0L, "lastReturnFromAdTimestamp", page.activity)
+                            if (currentTimeMillis - SettingsStore.getLong(0L, "lastReturnFromAdTimestamp", page.activity)
                                     > 180000L) {
                                 PlayerContainer container = page.playerContainer;
                                 // The entry interstitial is skipped while the player is active or
@@ -205,12 +205,12 @@ public final class MainPageRunnable implements Runnable {
                                         && !page.getIntent().getBooleanExtra("splashAdShown", false)) {
                                     if (AdConfig.isEnabled(page.activity, "enterApp")) {
                                         HashMap adParams = new HashMap<>();
-                                        adParams.put("isLaunch", SettingsStore.isLaunch(page.activity));
-                                        EventTracker.sendEvent(page.activity, "enterApp", adParams);
+                                        adParams.put("isLaunch", Settings2.isSessionCountSaved(page.activity));
+                                        EventTracker.postDialogOpen(page.activity, "enterApp", adParams);
                                         // If the ad is not loaded yet, it is only requested here
                                         // and nothing is shown on this pass.
                                         if (InterstitialAdManager.getInstance().isLoaded(page.activity, "enterApp")) {
-                                            if (SettingsStore.isLaunch(page.activity)) {
+                                            if (Settings2.isSessionCountSaved(page.activity)) {
                                                 InterstitialAdManager.getInstance().show(page.activity, "enterApp",
                                                         "launch");
                                             } else {
@@ -225,12 +225,12 @@ public final class MainPageRunnable implements Runnable {
                                     // Popups, surveys and the IAA request are tried in that order,
                                     // and at most one of them runs; none run on the first launch,
                                     // when the count is 1.
-                                    if (SettingsStore.getLaunchCount(page.activity) > 1
+                                    if (Settings2.getOpenTimeCount(page.activity) > 1
                                             && !EmsPopupConditions.suppressed) {
                                         JSONObject survey = TvUtils.getSurvey(page.activity, "enterApp");
                                         if (EmsPopupConditions.shouldShow(page, "randomPopUp", false)) {
                                             EmsPopupConditions.shown = true;
-                                            JSONObject popupConfig = SettingsStore.getConfig(page)
+                                            JSONObject popupConfig = Settings2.getEmsSettings(page)
                                                     .optJSONObject("randomPopUp");
                                             if (popupConfig == null
                                                     || !popupConfig.optString("style").equals("fullscreen")) {
@@ -266,12 +266,12 @@ public final class MainPageRunnable implements Runnable {
                                             } else {
                                                 JSONObject iaaRequest = new JSONObject();
                                                 try {
-                                                    iaaRequest.put("isUnlock", SettingsStore.isUnlocked(iaaActivity));
-                                                    iaaRequest.put("groupId", SettingsStore.getGroupId(iaaActivity));
+                                                    iaaRequest.put("isUnlock", Settings2.isUnlock(iaaActivity));
+                                                    iaaRequest.put("groupId", Settings2.getGroupId(iaaActivity));
                                                     iaaRequest.put("adGroupId",
-                                                            Prefs.getString(iaaActivity, "adGroupId", "0"));
+                                                            SettingsStore.getString(iaaActivity, "adGroupId", "0"));
                                                     iaaRequest.put("playedMinutes",
-                                                            SettingsStore.getPlayedMinutes(iaaActivity));
+                                                            Settings2.getAccumulatedPlayedMinute(iaaActivity));
                                                     JSONArray userPreferences = PreferencesCache.load(iaaActivity);
                                                     JSONArray enabledPreferences = new JSONArray();
                                                     // Enabled preferences are sent as "type:value"
@@ -296,7 +296,7 @@ public final class MainPageRunnable implements Runnable {
                                     // early, so the last-push banner does not appear on top of it.
                                     if (!page.isOverlayShowing()) {
                                         if (EmsPopupConditions.shown) {
-                                            JSONObject shownPopupConfig = SettingsStore.getConfig(page)
+                                            JSONObject shownPopupConfig = Settings2.getEmsSettings(page)
                                                     .optJSONObject("randomPopUp");
                                             if (shownPopupConfig != null
                                                     && shownPopupConfig.optString("style").equals("fullscreen")) {
@@ -343,7 +343,7 @@ public final class MainPageRunnable implements Runnable {
                                                 }
                                                 closeView.setOnClickListener(
                                                         new ActionClickListener(5, removeLastPush, pushActivity));
-                                                EventTracker.sendImpression(pushActivity, "lastPushViewImpression",
+                                                EventTracker.postFragmentEvent(pushActivity, "lastPushViewImpression",
                                                         null);
                                             } else {
                                                 lastPushView = null;
@@ -367,8 +367,8 @@ public final class MainPageRunnable implements Runnable {
                     }
                     // These flags are cleared even when the popups were skipped, so the next
                     // resume is judged afresh.
-                    Prefs.putBoolean(page.activity, "isReturnedFromGallery", false);
-                    SettingsStore.setLeaveTime(0L, page.activity);
+                    SettingsStore.putBoolean(page.activity, "isReturnedFromGallery", false);
+                    Settings2.setLastReturnFromAdTimestamp(0L, page.activity);
                     Thread.currentThread().getId();
                     Thread.currentThread().getName();
                 }

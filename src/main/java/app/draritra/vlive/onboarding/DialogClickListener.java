@@ -12,7 +12,7 @@ import app.core.Comment;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
 import app.dialogs.NicknameEditDialog;
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 
 import com.safedk.android.utils.Logger;
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // The two parts are joined with "#FREETV#" and the whole trimmed, e.g. "Ann" and
                 // "" gives "Ann#FREETV#".
-                AppPrefs.setUserNickname(context2, (trim + "#FREETV#" + trim2).trim());
+                Settings2.setUserNickname(context2, (trim + "#FREETV#" + trim2).trim());
                 nicknameEditDialog.cancel();
                 return;
             case 3:

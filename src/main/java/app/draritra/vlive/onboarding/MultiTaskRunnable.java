@@ -13,7 +13,7 @@ import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
 import dialogs.TimedDialog;
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public final class MultiTaskRunnable implements Runnable {
                                     } else {
                                         // The preference is written last, after every switch in
                                         // all three groups has been turned off.
-                                        AppPrefs.setNotificationEnable(notificationSettingsFragment.activity, Boolean.FALSE);
+                                        Settings2.setNotificationEnable(notificationSettingsFragment.activity, Boolean.FALSE);
                                         return;
                                     }
                                 }

@@ -14,7 +14,7 @@ import app.fennetia.sdk.results.GiftListResult;
 import app.carousel.EmailPromptItem;
 import app.carousel.MediaVectorItem;
 import player.handlers.CommentAdapter;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.Comment;
 import app.core.TvList;
 import app.dialogs.BaseAlertDialog;

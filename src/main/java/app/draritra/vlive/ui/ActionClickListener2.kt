@@ -14,7 +14,7 @@ import app.carousel.TweetItem
 import com.skydoves.balloon.Balloon
 import player.handlers.CommentAdapter
 import oblanex.AppUtils
-import core.ApiClient
+import app.core.ApiClient
 import app.core.ChannelItem
 import app.settings.Settings2
 import live.free.tv.InitActivity

@@ -12,13 +12,13 @@ import app.fennetia.sdk.winlist.WinListAdapter;
 import app.dialogs.BaseAlertDialog;
 import dialogs.ChromecastDialog;
 import events.CommentEvent;
-import helpers.AppPrefs;
+import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import helpers.PageEventTask;
-import helpers.PrefsReader;
+import app.settings.SettingsStore;
 import app.carousel.CarouselItem;
 import infoitem.EmbeddedItem;
 
@@ -39,7 +39,7 @@ import live.free.tv.utils.TvUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import api.ApiClient;
+import app.core.ApiClient;
 import app.core.TvList;
 
 /**
@@ -162,7 +162,7 @@ public final class ClickAction implements View.OnClickListener {
                 // The view tag must already hold a Boolean, or unboxing throws; each click toggles
                 // between the troubleshooting ID and the version text.
                 boolean shouldLogVersionNumber = !(Boolean) view.getTag();
-                textView.setText(shouldLogVersionNumber ? "Troubleshooting ID: " + AppPrefs.getUniqueUuid(fragment.activity) : "v 11.37");
+                textView.setText(shouldLogVersionNumber ? "Troubleshooting ID: " + Settings2.getUniqueUuid(fragment.activity) : "v 11.37");
                 view.setTag(Boolean.valueOf(shouldLogVersionNumber));
                 break;
             }
@@ -236,11 +236,11 @@ public final class ClickAction implements View.OnClickListener {
                 CarouselItem carouselItem = (CarouselItem) primary;
                 String s = (String) secondary;
                 carouselItem.bannerRoot.setVisibility(View.GONE);
-                HashMap<String, Double> map = AppPrefs.values;
+                HashMap<String, Double> map = Settings2.values;
                 Context context = carouselItem.context;
                 // Unreadable stored JSON is replaced by an empty list rather than aborting the
                 // dismissal.
-                String string2 = PrefsReader.getString(context, "closedNews", "[]");
+                String string2 = SettingsStore.getString(context, "closedNews", "[]");
                 JSONArray jSONArray;
                 try {
                     jSONArray = new JSONArray(string2);
@@ -254,7 +254,7 @@ public final class ClickAction implements View.OnClickListener {
                     jSONArray.remove(0);
                 }
                 jSONArray.put(s);
-                PrefsReader.putString(context, "closedNews", jSONArray.toString());
+                SettingsStore.putString(context, "closedNews", jSONArray.toString());
                 break;
             }
         }

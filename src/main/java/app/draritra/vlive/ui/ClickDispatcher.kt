@@ -95,7 +95,7 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
             }
             8 -> {
                 val dialog: CheckInWithProgressBarDialog = target as CheckInWithProgressBarDialog
-                EventTracker.postDialogClick(dialog.hostContext, "gotIt")
+                EventTracker.postPageOpen(dialog.hostContext, "gotIt")
                 dialog.cancel()
             }
             9 -> {

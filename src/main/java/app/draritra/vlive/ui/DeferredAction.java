@@ -21,7 +21,7 @@ import fennetia.FenneTiaStatus;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalMenuListener;
 import app.personal.listeners.PersonalSettingsClickListener;
-import helpers.AppPrefs;
+import app.settings.Settings2;
 
 import com.applovin.exoplayer2.ui.f_2;
 
@@ -201,7 +201,7 @@ public final class DeferredAction implements Runnable {
                 edittext.setOnClickListener(new PersonalActionListener(f, 4));
                 // Only theme id 1 keeps the layout's own dividers; every other theme gets the
                 // light drawables.
-                if (AppPrefs.getThemeId(fragmentActivity) != 1) {
+                if (Settings2.getThemeId(fragmentActivity) != 1) {
                     imageView.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_daily_login_divider_theme_light));
                     imageView2.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_invite_friend_divider_theme_light));
                     imageView3.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_share_context_theme_light));

@@ -54,7 +54,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val extra: Any, val kin
                     params["pageIndex"] = pageIndex
                     // Extra parameters are appended with "&", so the base URL must already carry a
                     // query string.
-                    ApiClient.sendRequest(ApiClient.buildBaseUrl(context) + "&funcs=more", params, callback)
+                    ApiClient.sendGet(ApiClient.buildServiceUrl(context) + "&funcs=more", params, callback)
                 }
             }
             4 -> { val page = target as OnboardingPage; val source = payload as String; val onSkip = extra as Runnable

@@ -49,10 +49,10 @@ class g0_2(
                 val map = ArrayMap<String, Any>()
                 // Event parameters are gathered first and the common parameters are added last,
                 // just before the event is logged.
-                EventTracker.putJsonParams(map, json)
+                EventTracker.addCommentParams(map, json)
                 map.put("commentId", commentId)
                 map.put("by", by)
-                EventTracker.putCommonParams(map)
+                EventTracker.addDeviceParams(map)
                 EventTracker.logEvent(context, "commentDislike", map)
             }
             else -> {
@@ -62,8 +62,8 @@ class g0_2(
                 val context = g as Context
                 // The list and channel parameters are written into the caller's map, which is then
                 // logged as is.
-                EventTracker.putListParams(list, map)
-                EventTracker.putChannelParams(channel, map)
+                EventTracker.addChannelParams(list, map)
+                EventTracker.addEpisodeParams(channel, map)
                 EventTracker.logEvent(context, "userReport", map)
             }
         }

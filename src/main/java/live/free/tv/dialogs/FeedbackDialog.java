@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import settings.Analytics;
+import app.settings.EventTracker;
 
 public class FeedbackDialog extends BaseAlertDialog {
 
@@ -40,7 +40,7 @@ public class FeedbackDialog extends BaseAlertDialog {
 		final String email = emailEdit.getText().toString();
 		final String comment = commentEdit.getText().toString();
 
-		Analytics.getHandler(context).post(new ErrorMessageTask(context, errorMsg, errorTag, comment));
+		EventTracker.getHandler(context).post(new ErrorMessageTask(context, errorMsg, errorTag, comment));
 		final int length = Toast.LENGTH_SHORT;
 		TvUtils.showToast(length, context.getString(R.string.dialog_feedback_thanks_message));
 	}

@@ -42,14 +42,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.settings.AppConstants;
-import settings.AppPrefs;
-import settings.Analytics;
+import app.settings.Settings2;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
 import app.settings.MiscEventTask;
 import app.settings.SettingsStore;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.RecentStrings;
 
 import bus.MessageBus;
@@ -82,15 +82,15 @@ public class InAppSurveyDialog extends BaseDialog {
         paramList.put("mobile", 2);
         paramList.put("appkey", "live.free.tv_us");
         paramList.put("appVer", 1137);
-        paramList.put("locale", AppPrefs.getLocale(mContext));
-        paramList.put("firstLaunch", AppPrefs.getFirstLaunchTime(mContext));
-        paramList.put("sessionCount", AppPrefs.getSessionCount(mContext));
-        paramList.put("uuid", AppPrefs.getUniqueUuid(mContext));
-        paramList.put("userMode", AppPrefs.isUnlock(mContext) ? "advanced" : "coming");
+        paramList.put("locale", Settings2.getLocale(mContext));
+        paramList.put("firstLaunch", Settings2.getFirstLaunchTime(mContext));
+        paramList.put("sessionCount", Settings2.getSessionCount(mContext));
+        paramList.put("uuid", Settings2.getUniqueUuid(mContext));
+        paramList.put("userMode", Settings2.isUnlock(mContext) ? "advanced" : "coming");
         paramList.put("deviceId", TvUtils.deviceId(mContext));
         paramList.put("timezone", TimeZone.getDefault().getID());
-        paramList.put("userNickname", AppPrefs.getUserNickname(mContext));
-        paramList.put("hadSignEmail", !AppPrefs.getUserEmail(mContext).isEmpty());
+        paramList.put("userNickname", Settings2.getUserNickname(mContext));
+        paramList.put("hadSignEmail", !Settings2.getUserEmail(mContext).isEmpty());
         paramList.put("seed", Math.floor(Math.random() * 10000));
         final StringBuilder stringBuilder = new StringBuilder(baseUrl);
         // only the very first entry, even when skipped, gets the "?" separator
@@ -210,7 +210,7 @@ public class InAppSurveyDialog extends BaseDialog {
                             } else {
                                 final String oldValue = extraMetadata.optString(y);
                                 if (!oldValue.equals(x)) {
-                                    Analytics.postAdEvent(context, y, oldValue, x);
+                                    EventTracker.postAdEvent(context, y, oldValue, x);
                                 }
                                 extraMetadata.put(y, x);
                             }
@@ -230,7 +230,7 @@ public class InAppSurveyDialog extends BaseDialog {
                         for (int i = ZERO; i < array2.length(); ++i) {
                             final String r = array2.optString(i);
                             if (extraMetadata2.has(r)) {
-                                Analytics.postAdEvent(context, r, extraMetadata2.optString(r), "");
+                                EventTracker.postAdEvent(context, r, extraMetadata2.optString(r), "");
                                 extraMetadata2.remove(r);
                             }
                         }
@@ -250,7 +250,7 @@ public class InAppSurveyDialog extends BaseDialog {
                             if (TvUtils.isNonEmptyObject(surveyJson)) {
                                 final String pathname = surveyJson.optString("pathname");
                                 final JSONObject parameters = surveyJson.optJSONObject("parameters");
-                                Analytics.postFragmentEvent(mContext, pathname, TvUtils.jsonToArrayMap(parameters));
+                                EventTracker.postFragmentEvent(mContext, pathname, TvUtils.jsonToArrayMap(parameters));
                             }
                         }
                     } catch (final JSONException e3) {
@@ -301,14 +301,14 @@ public class InAppSurveyDialog extends BaseDialog {
                 try {
                     final JSONObject fullName = new JSONObject(value);
                     final String fullNameString = fullName.optString("firstName") + "#FREETV#" + fullName.optString("lastName");
-                    AppPrefs.setUserNickname(context, fullNameString);
+                    Settings2.setUserNickname(context, fullNameString);
                 } catch (final JSONException e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
                 if (value.length() != 5) break;
-                AppPrefs.setUserZipCode(context, value);
+                Settings2.setUserZipCode(context, value);
 
                 break;
             case 2: {
@@ -321,15 +321,15 @@ public class InAppSurveyDialog extends BaseDialog {
                     }
                     ++i;
                 }
-                AppPrefs.setUserPrefectureCodes(context, prefectures);
+                Settings2.setUserPrefectureCodes(context, prefectures);
                 break;
             }
             case 3: {
                 if (!value.contains("@")) {
                     break;
                 }
-                AppPrefs.setUserEmail(context, value);
-                if (AppPrefs.getEmsSettings(context).toString().equals("{}")) {
+                Settings2.setUserEmail(context, value);
+                if (Settings2.getEmsSettings(context).toString().equals("{}")) {
                     break;
                 }
                 MessageBus.getDefault().post(new ContactRegisteredEvent());
@@ -348,14 +348,14 @@ public class InAppSurveyDialog extends BaseDialog {
                 if (!isNumeric || value.length() != 4) {
                     break;
                 }
-                AppPrefs.setUserBirthYear(context, value);
+                Settings2.setUserBirthYear(context, value);
                 break;
             }
             case 5: {
                 if (!value.equals("female") && !value.equals("male") && !value.equals("other")) {
                     break;
                 }
-                AppPrefs.setUserGender(context, value);
+                Settings2.setUserGender(context, value);
                 break;
             }
         }
@@ -390,7 +390,7 @@ public class InAppSurveyDialog extends BaseDialog {
         GuidePrefs.handler.post(new DeferredActionRunnable(14, "recentInAppSurveyIds", recentsArray));
         GuidePrefs.scheduleCommit();
         final String responseID = surveyJson.optString("id");
-        final Handler handler = Analytics.getHandler(context);
+        final Handler handler = EventTracker.getHandler(context);
         final MiscEventTask task = new MiscEventTask(2, context, responseID, source);
         handler.post(task);
     }

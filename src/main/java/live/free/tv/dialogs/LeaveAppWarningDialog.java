@@ -19,7 +19,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import live.free.tv.MainPage;
 import live.free.tv_us.R;
 
-import settings.Analytics;
+import app.settings.EventTracker;
 
 import app.draritra.vlive.ui.DialogClickListener;
 import app.draritra.vlive.ui.live.RoomClickListener;
@@ -80,7 +80,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
     public final void show () {
         adContainer.removeAllViews();
         adContainer.setVisibility(View.GONE);
-        Analytics.logEvent(context, "leaveApp", null);
+        EventTracker.logEvent(context, "leaveApp", null);
         final MaxNativeAdView adView = NativeAdLoader.getInstance().getAdView("leaveAppNative");
         if (adView != null) {
             adContainer.addView(adView);

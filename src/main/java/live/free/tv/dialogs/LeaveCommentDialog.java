@@ -108,7 +108,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         // If the settings lack "promptDialog" or "channelEnd", the exception is caught and
         // leaveComment stays empty, so every resource default below is kept.
         try {
-            leaveComment = SettingsStore.getJson(context, "commentSettings", "{}")
+            leaveComment = SettingsStore.getJsonObject(context, "commentSettings", "{}")
                     .getJSONObject("promptDialog").getJSONObject("channelEnd");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
                     context, () -> dialog.cancel()).show();
         } else {
             dialog.cancel();
-            SettingsStore.getJson(context, "channelIdMappingForumConfig", "{}").optBoolean("enable");
+            SettingsStore.getJsonObject(context, "channelIdMappingForumConfig", "{}").optBoolean("enable");
         }
     }
 
@@ -275,7 +275,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         }
 
         // Open the forum mapped to this channel, or the default one
-        JSONObject forumConfig = SettingsStore.getJson(dialogContext, "channelIdMappingForumConfig", "{}");
+        JSONObject forumConfig = SettingsStore.getJsonObject(dialogContext, "channelIdMappingForumConfig", "{}");
         String forumName = "";
         // Forums are scanned in order, and the first one listing the header's "channel" wins. A
         // malformed forum entry is skipped, not fatal. If no forum matches, "default" is

@@ -64,7 +64,7 @@ public class LoginVerificationDialog extends BaseAlertDialog {
         // The subtitle is a format string filled with AppUtils.appName. When that is empty, it is
         // set from the stored "tempUserEmail", and this assignment persists on the static field.
         if (AppUtils.appName.isEmpty()) {
-            AppUtils.appName = SettingsStore.getString2(context, "tempUserEmail", "");
+            AppUtils.appName = SettingsStore.getString(context, "tempUserEmail", "");
         }
         String formattedMessage = String.format(currentMessage, AppUtils.appName);
         mContentTextView.setText(formattedMessage);

@@ -5,7 +5,8 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import settings.AppPrefs;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Removes an announcement header and adds its id to a JSON array of closed ids stored in
@@ -28,7 +29,7 @@ public final class AnnouncementCloseListener implements View.OnClickListener {
         fragment.mListView.removeHeaderView(header);
         JSONArray closedAnnouncementIds;
         // The default "[]" means the first close starts from an empty array.
-        String closedAnnouncementIdsStr = AppPrefs.getString(fragment.activity, "closedAnnouncementIds", "[]");
+        String closedAnnouncementIdsStr = SettingsStore.getString(fragment.activity, "closedAnnouncementIds", "[]");
 
         try {
             closedAnnouncementIds = new JSONArray(closedAnnouncementIdsStr);
@@ -39,6 +40,6 @@ public final class AnnouncementCloseListener implements View.OnClickListener {
         // Ids are appended without checking for duplicates, so closing the same id twice stores it
         // twice.
         closedAnnouncementIds.put(announcementId);
-        AppPrefs.putString(fragment.activity, "closedAnnouncementIds", closedAnnouncementIds.toString());
+        SettingsStore.putString(fragment.activity, "closedAnnouncementIds", closedAnnouncementIds.toString());
     }
 }

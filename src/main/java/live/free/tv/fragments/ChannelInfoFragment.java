@@ -18,7 +18,7 @@ import app.draritra.vlive.ui.dialogs.fragments.ActionRunnable;
 import app.draritra.vlive.ui.dialogs.fragments.DeferredActionRunnable;
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
 import app.draritra.vlive.ui.dialogs.fragments.DialogJob;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.ChannelItem;
 import app.core.ItemWithProgram;

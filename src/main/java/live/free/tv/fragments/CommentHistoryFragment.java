@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import core.LoadMoreHandler;
 
 import eventbus.Subscribe;

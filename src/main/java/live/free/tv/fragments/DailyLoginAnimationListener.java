@@ -3,7 +3,8 @@ package live.free.tv.fragments;
 import android.view.View;
 import android.view.animation.Animation;
 
-import settings.AppPrefs;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 /**
  * Hides the daily login banner once its animation finishes, and records that it should not be
@@ -25,7 +26,7 @@ public final class DailyLoginAnimationListener implements Animation.AnimationLis
         this.personalFragment.mDailyLoginNotificationRelativeLayout.setVisibility(View.GONE);
         // This flag is the persisted counterpart of hiding the banner. Clearing it keeps the
         // banner from reappearing on later visits.
-        AppPrefs.putBoolean(this.personalFragment.activity, "shouldShowDailyLoginNotification", false);
+        SettingsStore.putBoolean(this.personalFragment.activity, "shouldShowDailyLoginNotification", false);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class InterestFragment extends VectorFragment {
         statsMap.put("totalItemCount", totalItemCount);
         // The time is in whole seconds since viewStartTime.
         statsMap.put("time", (System.currentTimeMillis() - viewStartTime) / 1000);
-        EventTracker.addVectorParams(statsMap, vectorParams);
+        EventTracker.addVectorSourceParams(statsMap, vectorParams);
         EventTracker.postMapEvent(activity, statsMap);
     }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.settings.Settings2;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import oblanex.AppUtils;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.Category;
 import app.core.TvList;

@@ -45,7 +45,7 @@ import app.carousel.FeedAdapter;
 import carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import core.TvChannel;
 import app.core.TvList;
@@ -220,7 +220,7 @@ public class PersonalFragment extends BaseFragment {
         profileBackgroundImage = headerView.findViewById(R.id.fragment_personal_profile_background_iv);
         // The stored index goes straight into ActivityUtils.profileBackgrounds, so it has to stay
         // within that array's bounds. onCreate reads the first 12 entries of the same array.
-        index = SettingsStore.getInt2(0, activity, "userProfileBackground");
+        index = SettingsStore.getInt(0, activity, "userProfileBackground");
         loadProfileBackground(index);
         headerView.findViewById(R.id.fragment_personal_edit_profile_background_iv).setOnClickListener(new PersonalProfileListener(this, 0));
 
@@ -232,7 +232,7 @@ public class PersonalFragment extends BaseFragment {
         avatarEditText = headerView.findViewById(R.id.fragment_personal_avatar_edit_tv);
         nicknameIconView = headerView.findViewById(R.id.fragment_personal_nickname_icon_iv);
         headerView.findViewById(R.id.fragment_personal_edit_nickname_iv).setOnClickListener(new PersonalPushListener(this, 2));
-        String avatarUri = SettingsStore.getString2(activity, "userAvatarUri", "");
+        String avatarUri = SettingsStore.getString(activity, "userAvatarUri", "");
         // An empty or missing path fails the file check in loadAvatar, so the initials avatar
         // built from the nickname is shown instead.
         loadAvatar(avatarUri);
@@ -249,10 +249,10 @@ public class PersonalFragment extends BaseFragment {
             pointsText.setText(pointsInfo.optString("points", "0"));
             // This is a one-shot flag. It is cleared right after the notification is shown, so the
             // notification appears once per set.
-            Boolean shouldShowDailyLoginNotification = SettingsStore.getBoolean3(activity, "shouldShowDailyLoginNotification", false);
+            Boolean shouldShowDailyLoginNotification = SettingsStore.getBoolean(activity, "shouldShowDailyLoginNotification", false);
             if (shouldShowDailyLoginNotification) {
                 // showDailyLoginNotification picks the seven-day text only when the day equals 7.
-                showDailyLoginNotification(SettingsStore.getInt2(0, activity, "userContinueLoginDay"), activity);
+                showDailyLoginNotification(SettingsStore.getInt(0, activity, "userContinueLoginDay"), activity);
                 SettingsStore.putBoolean(activity, "shouldShowDailyLoginNotification", false);
             } else {
                 // Without the flag the banner is hidden explicitly, so it never shows a leftover
@@ -381,7 +381,7 @@ public class PersonalFragment extends BaseFragment {
             announcementLayout.setOnClickListener(new PersonalProfileListener(this, 4));
         }
 
-        String rateButtonText = SettingsStore.getString2(activity, "rateButtonText", "");
+        String rateButtonText = SettingsStore.getString(activity, "rateButtonText", "");
         if (!rateButtonText.isEmpty()) {
             TextView rateTextView = rateLayout.findViewById(R.id.fragment_personal_rate_tv);
             rateTextView.setText(rateButtonText);
@@ -504,7 +504,7 @@ public class PersonalFragment extends BaseFragment {
         if (autoplayEnabled) {
             // The autoplay mode is an index into the three options built in onCreate: on, off, and
             // Wi-Fi only. Any value of 3 or more throws.
-            index = SettingsStore.getInt2(0, activity, "autoPlayMode");
+            index = SettingsStore.getInt(0, activity, "autoPlayMode");
             selectAutoplayText.setText(getString(R.string.settings_btn_select_autoplay_mode) + ":  " + ((Pair) autoplayOptions.get(index)).first);
             selectAutoplayLayout.setOnClickListener(new PersonalCopyrightListener(this, 1));
         }
@@ -534,27 +534,27 @@ public class PersonalFragment extends BaseFragment {
         // The developer block is hidden, but its labels and listeners are still filled in below.
         footerView.findViewById(R.id.fragment_personal_develop_ll).setVisibility(View.GONE);
         developUserModeText = footerView.findViewById(R.id.fragment_personal_develop_user_mode_tv);
-        String userModeText = SettingsStore.getString2(activity, "developUserMode", "(unset)");
+        String userModeText = SettingsStore.getString(activity, "developUserMode", "(unset)");
         developUserModeText.setText("User Mode: " + userModeText);
         footerView.findViewById(R.id.fragment_personal_develop_user_mode_ll).setOnClickListener(new PersonalMenuListener(this, 2));
 
         developApiVersionText = footerView.findViewById(R.id.fragment_personal_develop_api_version_tv);
-        String apiVersionText = SettingsStore.getString2(activity, "developApiVersion", "prod");
+        String apiVersionText = SettingsStore.getString(activity, "developApiVersion", "prod");
         developApiVersionText.setText("API Version: " + apiVersionText);
         footerView.findViewById(R.id.fragment_personal_develop_api_version_ll).setOnClickListener(new PersonalInstagramListener(this, 3));
 
         developGroupText = footerView.findViewById(R.id.fragment_personal_develop_group_tv);
-        String groupText = SettingsStore.getString2(activity, "developGroup", "(unset)");
+        String groupText = SettingsStore.getString(activity, "developGroup", "(unset)");
         developGroupText.setText("Group: " + groupText);
         footerView.findViewById(R.id.fragment_personal_develop_group_ll).setOnClickListener(new PersonalSelectListener(this, 2));
 
         developOnDayText = footerView.findViewById(R.id.fragment_personal_develop_on_day_tv);
-        String onDayText = SettingsStore.getString2(activity, "developOnDay", "(unset)");
+        String onDayText = SettingsStore.getString(activity, "developOnDay", "(unset)");
         developOnDayText.setText("On Day: " + onDayText);
         footerView.findViewById(R.id.fragment_personal_develop_on_day_ll).setOnClickListener(new PersonalProfileListener(this, 3));
 
         developAppVersionText = footerView.findViewById(R.id.fragment_personal_develop_app_version_tv);
-        String appVersionText = SettingsStore.getString2(activity, "developAppVersion", "(unset)");
+        String appVersionText = SettingsStore.getString(activity, "developAppVersion", "(unset)");
         developAppVersionText.setText("App Version: " + appVersionText);
         footerView.findViewById(R.id.fragment_personal_develop_app_version_ll).setOnClickListener(new PersonalFeedbackListener(this, 3));
 
@@ -1174,7 +1174,7 @@ public class PersonalFragment extends BaseFragment {
     public void onEvent(NicknameChangedEvent event) {
         String nickname = event.nickname;
         TvUtils.setTextOrHide(nicknameText, nickname);
-        String avatarUri = SettingsStore.getString2(activity, "userAvatarUri", "");
+        String avatarUri = SettingsStore.getString(activity, "userAvatarUri", "");
         loadAvatar(avatarUri);
     }
 

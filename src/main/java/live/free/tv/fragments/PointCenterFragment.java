@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.settings.SettingsStore;
 

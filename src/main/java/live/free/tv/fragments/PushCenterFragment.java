@@ -106,14 +106,14 @@ public class PushCenterFragment extends BaseFragment {
     settingsLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker.logClick(activity, "pushSettings");
+        EventTracker.postPageView(activity, "pushSettings");
         // This cast assumes the fragment is always hosted by MainPage.
         MainPage mainPage = (MainPage) activity;
         mainPage.showPushSettings();
       }
     });
 
-    JSONObject config = Settings2.getConfig(activity);
+    JSONObject config = Settings2.getEmsSettings(activity);
     // The form is shown only when the config holds a "pushCenter" object whose "enable" is true; a
     // missing object counts as disabled.
     boolean isEmailEnabled = config.optJSONObject("pushCenter") != null &&
@@ -215,7 +215,7 @@ public class PushCenterFragment extends BaseFragment {
     if (emailEditText == null) {
       return;
     }
-    String savedEmailAddress = Settings2.getSavedEmail(activity);
+    String savedEmailAddress = Settings2.getUserEmail(activity);
     if (!savedEmailAddress.equals("")) {
       String beforeEditText = activity.getString(R.string.email_content_after_edit);
       String confirmationEmail = String.format(beforeEditText, savedEmailAddress);
@@ -279,6 +279,6 @@ public class PushCenterFragment extends BaseFragment {
     arrayMap.put("totalItemCount", itemCount);
     arrayMap.put("pageType", "pushCenter");
 
-    EventTracker.logListPosition(activity, arrayMap);
+    EventTracker.postMapEvent(activity, arrayMap);
   }
 }

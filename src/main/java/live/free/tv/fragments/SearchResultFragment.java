@@ -15,7 +15,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 
 /**

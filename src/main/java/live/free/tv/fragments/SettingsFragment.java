@@ -328,7 +328,7 @@ public class SettingsFragment extends BaseFragment {
         mEditZipCodeTextView.setText(sb);
 
         // Set autoplay text
-        index = SettingsStore.getInt2(0, activity, "autoPlayMode");
+        index = SettingsStore.getInt(0, activity, "autoPlayMode");
         mSelectAutoplayModeTextView.setText(getString(R.string.settings_btn_select_autoplay_mode) + ":  " + autoplayOptions.get(index).first);
         mSelectAutoplayModeLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -435,7 +435,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         // Set review button text
-        String b2 = SettingsStore.getString2(activity, "rateButtonText", "");
+        String b2 = SettingsStore.getString(activity, "rateButtonText", "");
         // An empty configured text leaves the layout's own label in place.
         if (!b2.equals("")) {
             ((TextView) mRateLinearLayout.findViewById(R.id.fragment_settings_rate_tv)).setText(b2);
@@ -464,7 +464,7 @@ public class SettingsFragment extends BaseFragment {
         mDevelopLinearLayout.setVisibility(View.GONE);
 
         // Set user mode button
-        mDevelopUserModeTextView.setText("User Mode: " + SettingsStore.getString2(activity, "developUserMode", "(unset)"));
+        mDevelopUserModeTextView.setText("User Mode: " + SettingsStore.getString(activity, "developUserMode", "(unset)"));
         // The developer section is hidden above, yet these labels and handlers are still set. Each
         // label shows its stored value or a default such as "(unset)" or "prod".
         mDevelopUserModeButton.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +475,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         // Set Api version button
-        mDevelopApiVersionTextView.setText("Api Version: " + SettingsStore.getString2(activity, "developApiVersion", "prod"));
+        mDevelopApiVersionTextView.setText("Api Version: " + SettingsStore.getString(activity, "developApiVersion", "prod"));
         mDevelopApiVersionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         // Set Group button
-        mDevelopGroupIdTextView.setText("Group: " + SettingsStore.getString2(activity, "developGroup", "(unset)"));
+        mDevelopGroupIdTextView.setText("Group: " + SettingsStore.getString(activity, "developGroup", "(unset)"));
         mDevelopGroupIdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -493,7 +493,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
         // Set OnDay button
-        mDevelopOnDayTextView.setText("On Day: " + SettingsStore.getString2(activity, "developOnDay", "(unset)"));
+        mDevelopOnDayTextView.setText("On Day: " + SettingsStore.getString(activity, "developOnDay", "(unset)"));
         mDevelopOnDayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -501,7 +501,7 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        mDevelopAppVersionTextView.setText("App Version: " + SettingsStore.getString2(activity, "developAppVersion", "(unset)"));
+        mDevelopAppVersionTextView.setText("App Version: " + SettingsStore.getString(activity, "developAppVersion", "(unset)"));
         mDevelopAppVersionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

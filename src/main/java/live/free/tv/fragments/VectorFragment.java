@@ -38,7 +38,7 @@ import app.carousel.TweetItem;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import app.draritra.vlive.ui.live.RoomClickListener;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.EndlessScrollListener;
 import core.ImpressionTrace;
@@ -207,7 +207,7 @@ public class VectorFragment extends BaseFragment {
                 String action = entry.optString("id");
                 ArrayMap<String, Object> args = TvUtils.jsonToArrayMap(entry.optJSONObject("arguments"));
                 // Extra - source vector
-                EventTracker.attachVectorSource(args, ((MainPage) activity).getCurrentVector());
+                EventTracker.addVectorSourceParams(args, ((MainPage) activity).getCurrentVector());
                 EventTracker.postFragmentEvent(activity, action, args);
             }
         }
@@ -986,7 +986,7 @@ public class VectorFragment extends BaseFragment {
                 - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount());
         // Time since the page was last shown, in whole seconds.
         eventValueMap.put("time", (System.currentTimeMillis() - viewStartTime) / 1000);
-        EventTracker.attachVectorSource(eventValueMap, vectorParams);
+        EventTracker.addVectorSourceParams(eventValueMap, vectorParams);
         EventTracker.postMapEvent(activity, eventValueMap);
     }
 

@@ -40,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.synelix.commonlib.init.ACPSWebView;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import core.CheckPageEventTask;
 
@@ -87,7 +87,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
@@ -326,8 +326,8 @@ public class VectorPagerFragment extends BaseFragment {
                     // getBoolean throws when "checkPrefecture" is absent, and the catch below
                     // treats that as off.
                     if (tabConfigs.getJSONObject(currentTab).getBoolean("checkPrefecture") &&
-                            (SettingsStore.getString2(activity, "userPrefectureCode", "").equals("")) &&
-                            AppPrefs.getUserPrefectureCodes(activity) == null &&
+                            (SettingsStore.getString(activity, "userPrefectureCode", "").equals("")) &&
+                            Settings2.getUserPrefectureCodes(activity) == null &&
                             !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
                                 "isSelectPrefectureFinished",
                                 BadgeFlags.defaultFlagF.booleanValue())) &&
@@ -570,7 +570,7 @@ public class VectorPagerFragment extends BaseFragment {
 
         //Load tab configs
         try {
-            String country = AppPrefs.getChannelCountry(activity);
+            String country = Settings2.getChannelCountry(activity);
             tabConfigs = tabPagesConfig.getJSONObject(country).getJSONArray(tab);
         } catch (JSONException e) {
             tabConfigs = new JSONArray();
@@ -647,7 +647,7 @@ public class VectorPagerFragment extends BaseFragment {
                             obj.put("ref", TvUtils.buildFeedCacheKey(
                                     activity,
                                     tabType,
-                                    AppPrefs.getChannelCountry(activity))
+                                    Settings2.getChannelCountry(activity))
                             );
                         } catch (JSONException e) {
                         }
@@ -680,7 +680,7 @@ public class VectorPagerFragment extends BaseFragment {
         if (fragments.size() == 0) {
             JSONObject obj = new JSONObject();
             try {
-                String country = AppPrefs.getChannelCountry(activity);
+                String country = Settings2.getChannelCountry(activity);
                 obj.put("type", "vector");
                 obj.put("ref", TvUtils.buildFeedCacheKey(activity, tab, country));
             } catch (JSONException e) {
@@ -1169,18 +1169,18 @@ public class VectorPagerFragment extends BaseFragment {
                 int selectedAgeId = age.getCheckedRadioButtonId();
                 // -1 is the RadioGroup-style value for "nothing checked".
                 if (selectedGenderId == -1) {
-                    AppPrefs.setUserGender(activity, "");
+                    Settings2.setUserGender(activity, "");
                 } else {
                     CheckedTextView genderTV = userInfoPageLayout
                             .findViewById(selectedGenderId);
-                    AppPrefs.setUserGender(activity, genderTV.getText().toString());
+                    Settings2.setUserGender(activity, genderTV.getText().toString());
                 }
                 if (selectedAgeId == -1) {
-                    AppPrefs.setUserBirthYear(activity, "");
+                    Settings2.setUserBirthYear(activity, "");
                 } else {
                     CheckedTextView ageTV = userInfoPageLayout
                             .findViewById(selectedAgeId);
-                    AppPrefs.setUserBirthYear(activity, ageTV.getText().toString());
+                    Settings2.setUserBirthYear(activity, ageTV.getText().toString());
                 }
 
                 // Hide the user info page
@@ -1275,7 +1275,7 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         // Load data from network
-        String country = AppPrefs.getChannelCountry(activity);
+        String country = Settings2.getChannelCountry(activity);
         // Only tw and jp have their own interest data; every other country uses the us vector.
         if (!country.equals("tw") && !country.equals("jp")) {
             country = "us";

@@ -570,7 +570,7 @@ public class LoginEmailFragment extends Fragment {
     // confirmation step.
     if (LoginActivity.fromOnboarding) {
       HashMap<String, Double> onboardMap2 = Settings2.values;
-      String previousLatest = SettingsStore.getString2(context, "loginLastPage", "");
+      String previousLatest = SettingsStore.getString(context, "loginLastPage", "");
       if (previousLatest.equals("confirm")) {
         NavController navController =
             NavHostFragment.findNavController(this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 
 public class MixerboxAuthenticatorService extends Service {
 
@@ -19,8 +20,8 @@ public class MixerboxAuthenticatorService extends Service {
     public IBinder onBind(Intent intent) {
         // Binding means the account system is in use, so the recovery flag is cleared and saved
         // before returning the binder.
-        Settings2.putBoolean(this, "shouldRecoverAccount", false);
-        Settings2.saveSettings(this, true);
+        SettingsStore.putBoolean(this, "shouldRecoverAccount", false);
+        SettingsStore.saveSettings(this, true);
         return authenticator.getIBinder();
     }
 

@@ -43,14 +43,14 @@ import app.draritra.vlive.ui.RegionForbiddenAction;
 import app.draritra.vlive.ui.dialogs.fragments.ActionRunnable;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.ChannelItem;
 import app.core.ItemWithProgram;
 import core.TabList;
 import app.core.TvList;
 
 import settings.RemoteConfig;
-import settings.Settings;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 import player.handlers.ChannelItemRenderer;
@@ -224,31 +224,31 @@ public class InfoView extends RelativeLayout {
         postToLineCheckbox.setVisibility(GONE);
         postToFacebookCheckbox.setOnClickListener(v -> {
             if (postToFacebookCheckbox.isChecked()) {
-                Settings.setPostCommentToSocialApp(facebookAppType, context);
+                Settings2.setPostCommentToSocialApp(facebookAppType, context);
                 postToTwitterCheckbox.setChecked(false);
                 postToLineCheckbox.setChecked(false);
             } else {
-                Settings.setPostCommentToSocialApp(0, context);
+                Settings2.setPostCommentToSocialApp(0, context);
             }
         });
 
         postToTwitterCheckbox.setOnClickListener(v -> {
             if (postToTwitterCheckbox.isChecked()) {
-                Settings.setPostCommentToSocialApp(twitterAppType, context);
+                Settings2.setPostCommentToSocialApp(twitterAppType, context);
                 postToFacebookCheckbox.setChecked(false);
                 postToLineCheckbox.setChecked(false);
             } else {
-                Settings.setPostCommentToSocialApp(0, context);
+                Settings2.setPostCommentToSocialApp(0, context);
             }
         });
 
         postToLineCheckbox.setOnClickListener(v -> {
             if (postToLineCheckbox.isChecked()) {
-                Settings.setPostCommentToSocialApp(lineAppType, context);
+                Settings2.setPostCommentToSocialApp(lineAppType, context);
                 postToFacebookCheckbox.setChecked(false);
                 postToTwitterCheckbox.setChecked(false);
             } else {
-                Settings.setPostCommentToSocialApp(0, context);
+                Settings2.setPostCommentToSocialApp(0, context);
             }
         });
     }

@@ -95,7 +95,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 push.uri = pushUri;
             }
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.CANCEL_NOTIFICATION")) {
             if (intent.hasExtra("notificationId")) {
                 int notificationId = intent.getIntExtra("notificationId", -1);
@@ -141,7 +141,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                         pushNotification.applyData(data);
                         pushNotification.setUri(pushUrl);
                         PushUtils.getInstance().dispatchPush(context, pushNotification);
-                        EventTracker.trackPushReceived(context, pushNotification.getEventParams());
+                        EventTracker.postArrayEvent(context, pushNotification.getEventParams());
                     } else {
                         // Reminders that do not match are kept and saved back, so a fired reminder
                         // is removed from storage.
@@ -159,7 +159,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("tv.local.notification.CLOSE_APP_RETENTION")) {
             // The remote config overrides title, content and scheme; built-in text covers missing
             // keys.
-            JSONObject jsonConfig = SettingsStore.getJSONObject(context, "closeAppRetentionPushConfig", "{}");
+            JSONObject jsonConfig = SettingsStore.getJsonObject(context, "closeAppRetentionPushConfig", "{}");
             String title = jsonConfig.optString("title", "Don\u2019t leave us just yet!");
             String content = jsonConfig.optString("content",
                     "Constant news and fun video updates you just don\u2019t want to miss");
@@ -195,7 +195,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             }
             push.applyData(data);
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.RECOMMEND_RELATED_VIDEO")) {
             try {
                 // Needs a JSON "message" extra with both "play" and "appearance"; otherwise
@@ -318,7 +318,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_INVITE_FRIEND")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_invite_friend_title);
@@ -357,7 +357,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.uri = "mbfreetv://navigate?type=page&page=rewardCampaign";
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -394,7 +394,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN_D2")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -427,7 +427,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN_D3")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -460,7 +460,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_WATCH")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             JSONObject missionStatus = cache.optJSONObject("missionStatus");
@@ -503,7 +503,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_WATCH_WITH_REFERRAL_CODE")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             JSONObject missionStatus = cache.optJSONObject("missionStatus");
@@ -542,7 +542,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.PROGRAM_LIST_REMINDER")) {
             // Program reminders are stored as plain int hash codes; the matching code fires and is
             // removed.
@@ -576,7 +576,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                     pushNotification.applyData(data);
                     pushNotification.setUri("mbfreetv://navigate?type=page&page=programList");
                     PushUtils.getInstance().dispatchPush(context, pushNotification);
-                    EventTracker.trackPushReceived(context, pushNotification.getEventParams());
+                    EventTracker.postArrayEvent(context, pushNotification.getEventParams());
                 } else {
                     runningReminders.put(listHashCode);
                 }

@@ -131,7 +131,7 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
         // only on API 27 or 28 with cancelQueuedPushEnable. Otherwise the check always runs and
         // the delay is 5000 ms.
         if (!aggregate || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (SettingsStore.getBoolean3(context, "cancelQueuedPushEnable", false) &&
+            if (SettingsStore.getBoolean(context, "cancelQueuedPushEnable", false) &&
                     (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 ||
                             Build.VERSION.SDK_INT == Build.VERSION_CODES.P)) {
                 futureQueue = true;

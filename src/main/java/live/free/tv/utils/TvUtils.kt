@@ -63,7 +63,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.synelix.commonlib.R as LibR
 import app.text.CommentJsonBuilder
 import app.core.AnalyticsCallback
-import core.ApiClient
+import app.core.ApiClient
 import app.core.ChannelItem
 import app.core.ClickSpan
 import app.core.Comment
@@ -841,9 +841,9 @@ object TvUtils {
                     if (json.optString("type") != "title") "Breaking News (" + breakingNewsTitle + ")" else channelTitle
                 )
             }
-        } else if (SettingsStore.getString2(context, "shareEpisodeText", "") != "") {
+        } else if (SettingsStore.getString(context, "shareEpisodeText", "") != "") {
             txt =
-                String.format(SettingsStore.getString2(context, "shareEpisodeText", ""), channelTitle)
+                String.format(SettingsStore.getString(context, "shareEpisodeText", ""), channelTitle)
         } else {
             txt = String.format(
                 config.optString(
@@ -993,7 +993,7 @@ object TvUtils {
         }
 
         val baseline: Long =
-            SettingsStore.getLong3(0L, "lastUserInfoShowTimestamp", c)
+            SettingsStore.getLong(0L, "lastUserInfoShowTimestamp", c)
         val interval: Long = (System.currentTimeMillis() - baseline)
         return interval >= (7 * 24 * 60 * 60 * 1000L)
     }
@@ -1660,7 +1660,7 @@ object TvUtils {
                 results.add(EmailPromptItem(c, json))
             }
         } else if (itemType == "loginBanner") {
-            val loginId: String = Settings2.getLoginId(c)
+            val loginId: String = Settings2.getLoginMBId(c)
             if (loginId.isEmpty()) {
                 results.add(LoginBannerItem(c, json))
             }

@@ -108,7 +108,7 @@ public final class RoomClickListener implements View.OnClickListener {
                     EventTracker.getHandler(context).post(new PageEventTask2("btnClick", context, 1));
                     String schemeId = dialog.id;
                     HashMap<String, Double> values = Settings2.values;
-                    String clickedIds = SettingsStore.getString2(context, "clickedSchemeDialogIds", "[]");
+                    String clickedIds = SettingsStore.getString(context, "clickedSchemeDialogIds", "[]");
                     JSONArray array = new JSONArray();
                     try {
                         // Stored text that is not valid JSON is dropped and the list restarts with

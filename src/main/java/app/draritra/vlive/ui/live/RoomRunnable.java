@@ -205,7 +205,7 @@ public final class RoomRunnable implements Runnable {
                     // Vector parameters are only added when the context is a MainPage; other hosts
                     // log the event without them.
                     if (context instanceof MainPage) {
-                        EventTracker.addVectorParams(map, ((MainPage) context).getCurrentVector());
+                        EventTracker.addVectorSourceParams(map, ((MainPage) context).getCurrentVector());
                     }
                     EventTracker.logEvent(context, "tweetOriginClick", map);
                     return;

@@ -83,7 +83,7 @@ class ClickActionListener (val action: Int,
 
                 // The first-check-in flag is read before checkIn runs, so the value reflects the
                 // state before this check-in.
-                val isFirstCheckIn = SettingsStore.getBoolean3(context, "isFirstTimeCheckIn", true)
+                val isFirstCheckIn = SettingsStore.getBoolean(context, "isFirstTimeCheckIn", true)
                 DailyCheckInManager.checkIn(context)
 
                 val settings = Settings2.getRewardCampaignSettings(context)

@@ -130,7 +130,7 @@ public final class DialogAction implements Runnable {
             default:
                 Activity activity = (Activity) arg;
                 RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
-                HashMap<String, Double> doubleValues = Settings2.doubleValues;
+                HashMap<String, Double> doubleValues = Settings2.values;
                 // The flag is stored before launching the picker so that it is already set when
                 // the activity comes back from the gallery.
                 SettingsStore.putBoolean(activity, "isReturnedFromGallery", true);

@@ -37,7 +37,7 @@ import tasks.PushDispatchTask
 class TaskRunnable(
     val mValue1: Any,
     val mValue2: Any,
-    val mValue3: Any,
+    val mValue3: Any?,
     val mTaskIndex: Int
 ) : Runnable {
     /**
