@@ -71,10 +71,10 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
         val pushUtils = PushUtils.getInstance()
         // The in-memory history is swapped under the cache lock before the background write, so
         // readers see the new list even before it reaches storage.
-        synchronized(PushUtils.cacheLock) {
-            PushUtils.cachedHistory = array
+        synchronized(PushUtils.historyLock) {
+            PushUtils.historyCache = array
         }
-        PushUtils.runInBackground(ActionRunnable(pushUtils, context, 1))
+        PushUtils.postToHandler(ActionRunnable(pushUtils, context, 1))
 
         notifyDataSetChanged()
     }

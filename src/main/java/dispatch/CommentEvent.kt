@@ -194,8 +194,8 @@ class CommentEvent : Runnable {
                 val holder = arg as ContentAdapter.ViewHolder
                 val context = adapter.context
                 val color = context.resources.getColor(R.color.freetv_pink)
-                TvUtils.setIcon(holder.favoriteIcon, Icon.FAVORITE)
-                TvUtils.setIconColor(holder.favoriteIcon, color)
+                TvUtils.setDrawableListener(holder.favoriteIcon, Icon.FAVORITE)
+                TvUtils.tintImage(holder.favoriteIcon, color)
                 val text = context.getString(R.string.favorited)
                 holder.favoriteLabel.text = text
                 holder.favoriteLabel.setTextColor(color)

@@ -77,8 +77,8 @@ public final class CardAdapter extends BaseListAdapter {
         final String type = obj.optString("type");
         // Any style starting with "portrait" selects the portrait layout, so "portrait" and names
         // like "portrait-large" match alike.
-        if(TvUtils.isVectorType(type)) return this.style.startsWith("portrait") ? 3 : 1;
-        if(TvUtils.isMediaType(type)) {
+        if(TvUtils.isCategoryType(type)) return this.style.startsWith("portrait") ? 3 : 1;
+        if(TvUtils.isContentType(type)) {
             // "cozy" must match exactly and is tested before the portrait check; a media item in
             // cozy style always gets type 5.
             if(this.style.equals("cozy")) return 5;
@@ -126,7 +126,7 @@ public final class CardAdapter extends BaseListAdapter {
                 castedHolder.thumbnail.clearColorFilter();
                 try {
                     ImageRequest request = ImageLoader.get().load(2131231239);
-                    TvUtils.requestImage(this.context, request, castedHolder.thumbnail, -1, transformations, null);
+                    TvUtils.applyImageRequest(this.context, request, castedHolder.thumbnail, -1, transformations, null);
                     request.into(castedHolder.thumbnail, null);
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public final class CardAdapter extends BaseListAdapter {
                 TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
             }
             // Action icon (reminder or add/done), not shown for compact styles
-            if((!TvUtils.isActionable(item.type)) ||
+            if((!TvUtils.isContentType(item.type)) ||
                     (item.actionType.equals("none") && item.scheduleTime.equals(""))
             ) {
                 
@@ -272,7 +272,7 @@ public final class CardAdapter extends BaseListAdapter {
                 TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
             }
             // Action icon (reminder or add/done), not shown for compact styles
-            if((!TvUtils.isActionable(item.type)) ||
+            if((!TvUtils.isContentType(item.type)) ||
                     (item.actionType.equals("none") && item.scheduleTime.equals(""))
             ) {
                 

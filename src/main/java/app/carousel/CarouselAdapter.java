@@ -943,7 +943,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The action icon is hidden by default and shown only for trackable items whose action
             // type is not "none".
             mediumHolder.actionIv.setVisibility(View.GONE);
-            if (TvUtils.isTrackableType(mediaData4.getType()) && !mediaData4.getActionType().equals("none")) {
+            if (TvUtils.isContentType(mediaData4.getType()) && !mediaData4.getActionType().equals("none")) {
                 // The icon tasks and the click listener are created once per holder and then
                 // reconfigured on each bind.
                 if (mediumHolder.activeIconTask == null) {
@@ -991,7 +991,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The progress bar is shown only for trackable items when the row asks for it. It also
             // needs a last played entry, the list not finished, and no flag on the playing order.
-            if (TvUtils.isTrackableType(item.optString("type")) && this.root.optBoolean("shouldShowTimeProgress") && mediumHolder.timeContainerCv != null) {
+            if (TvUtils.isContentType(item.optString("type")) && this.root.optBoolean("shouldShowTimeProgress") && mediumHolder.timeContainerCv != null) {
                 TvList tvData = new TvList(item);
                 JSONObject lastPlayed = LocalDataStore.getLastPlayedVideo(this.context, tvData.getId());
                 if (lastPlayed != null && !tvData.isFinished() && !TvUtils.hasFlag(tvData.getPlayingOrder())) {
@@ -1086,7 +1086,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 thumbnailIv3.setBackgroundColor(this.context.getResources().getColor(R.color.freetv_neutral_image));
             }
             portraitHolder.actionIv.setVisibility(View.GONE);
-            if (TvUtils.isTrackableType(mediaData5.getType()) && !mediaData5.getActionType().equals("none")) {
+            if (TvUtils.isContentType(mediaData5.getType()) && !mediaData5.getActionType().equals("none")) {
                 if (portraitHolder.activeIconTask == null) {
                     portraitHolder.activeIconTask = new ImageTask();
                 }
@@ -1231,7 +1231,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // is absent.
             if (largeHolder.actionIv != null) {
                 largeHolder.actionIv.setVisibility(View.GONE);
-                if (TvUtils.isTrackableType(mediaData6.getType()) && !mediaData6.getActionType().equals("none")) {
+                if (TvUtils.isContentType(mediaData6.getType()) && !mediaData6.getActionType().equals("none")) {
                     if (largeHolder.activeIconTask == null) {
                         largeHolder.activeIconTask = new ImageTask();
                     }
@@ -1390,8 +1390,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The bottom controls need a trackable type or a "favoriteInfo" object, and
                 // config.shouldShowActionButton must be true. Trackable items take their list data
                 // from MediaData, and others take it from favoriteInfo.
-                if ((TvUtils.isTrackableType(tType) || fav != null) && this.config.optBoolean("shouldShowActionButton", false)) {
-                    TvList tvData = TvUtils.isTrackableType(tType) ?
+                if ((TvUtils.isContentType(tType) || fav != null) && this.config.optBoolean("shouldShowActionButton", false)) {
+                    TvList tvData = TvUtils.isContentType(tType) ?
                             new TvList(mediaData7.getFavoriteInfo()) : new TvList(fav);
                     if (largeRankingHolder.bottomActionRl != null) {
                         largeRankingHolder.bottomActionRl.setVisibility(View.VISIBLE);
@@ -1515,8 +1515,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 JSONObject fav2 = item.optJSONObject("favoriteInfo");
                 // The same rule as the ranking card decides whether the bottom follow and share
                 // controls appear.
-                if ((TvUtils.isTrackableType(type2) || fav2 != null) && this.config.optBoolean("shouldShowActionButton", false)) {
-                    TvList tvData2 = TvUtils.isTrackableType(type2) ?
+                if ((TvUtils.isContentType(type2) || fav2 != null) && this.config.optBoolean("shouldShowActionButton", false)) {
+                    TvList tvData2 = TvUtils.isContentType(type2) ?
                             new TvList(mediaData8.getFavoriteInfo()) : new TvList(fav2);
                     if (fullWidthHolder.bottomActionRl != null) {
                         fullWidthHolder.bottomActionRl.setVisibility(View.VISIBLE);

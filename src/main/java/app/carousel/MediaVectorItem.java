@@ -159,7 +159,7 @@ public final class MediaVectorItem implements FeedItem {
         }
         // List entries always end with a visible action icon; each branch only picks padding, icon
         // and click behaviour.
-        if (TvUtils.isListType(item.type)) {
+        if (TvUtils.isChannelType(item.type)) {
             final TvList tvList = new TvList(data);
             if (tvList.forceActionType.equals("remove")) {
                 final int padding = TvUtils.dpToPx(context, 12);
@@ -174,7 +174,7 @@ public final class MediaVectorItem implements FeedItem {
                 holder.actionIcon.setVisibility(View.VISIBLE);
                 final Runnable enabled = new com.applovin.exoplayer2.b.e0_2(13, this, holder);
                 final Runnable disabled = new androidx.window.embedding.a_2(19, this, holder);
-                TvUtils.bindListStateToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
+                TvUtils.setReminderToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             } else {
                 final int padding = TvUtils.dpToPx(context, 12);
                 holder.actionIcon.setPadding(padding, padding, padding, padding);
@@ -184,7 +184,7 @@ public final class MediaVectorItem implements FeedItem {
                 // list is added or removed.
                 final Runnable enabled = new f.a_2(8, this, holder);
                 final Runnable disabled = new androidx.window.layout.a_2(13, this, holder);
-                TvUtils.bindListAddToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
+                TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
             holder.actionIcon.setVisibility(View.VISIBLE);
         } else if (item.forceActionType.equals("remove")) {
@@ -198,7 +198,7 @@ public final class MediaVectorItem implements FeedItem {
         }
         // Personal-category rows with no forced action hide the action icon, time and view count,
         // and may show an invalid or alarm state instead.
-        if (TvUtils.isPersonalCategory(item.getVectorCategory()) && item.forceActionType.equals("")) {
+        if (TvUtils.isLibraryType(item.getVectorCategory()) && item.forceActionType.equals("")) {
             holder.actionIcon.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.GONE);
             holder.viewCountText.setVisibility(View.GONE);

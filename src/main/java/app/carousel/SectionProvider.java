@@ -68,7 +68,7 @@ public final class SectionProvider implements CarouselCallbacks {
             // throws here and leaves the padding as it was, which on a reused view may be the
             // previous section's.
             final String firstItemType = this.json.getJSONArray("items").getJSONObject(0).optString("type");
-            if(TvUtils.isVectorType(firstItemType)) {
+            if(TvUtils.isCategoryType(firstItemType)) {
                 gridView.setPadding(
                         this.paddingHorizontal,
                         this.paddingVertical,
@@ -76,7 +76,7 @@ public final class SectionProvider implements CarouselCallbacks {
                         this.paddingVertical
                 );
             }
-            else if(TvUtils.isMediaType(firstItemType)) {
+            else if(TvUtils.isContentType(firstItemType)) {
                 gridView.setPadding(
                         this.paddingHorizontalMedia,
                         this.paddingVerticalMedia,

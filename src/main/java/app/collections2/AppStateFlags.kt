@@ -19,13 +19,13 @@ import java.util.HashSet
 object AppStateFlags: CardItem,HelpLinkSpan,MessageEncoder
 {
     @JvmField
-    var initialized = false
+    var needsRefresh = false
 
     @JvmField
-    var config:JSONObject ? = null
+    var tabPages: JSONObject? = null
 
     @JvmField
-    var maxSize = 1000
+    var maxCommentLength = 1000
 
     override fun encodeMessage(t: EncoderContext) {
         val sb = StringBuilder()

@@ -11,7 +11,6 @@ import android.util.ArrayMap;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.onesignal.o3_2;
 import com.onesignal.r3_2;
 import com.onesignal.v0_2;
 
@@ -21,14 +20,14 @@ import app.events.TabsUpdatedEvent;
 import app.home.PreferencesCache;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;
+import app.network.NoOpCallback;
 import app.push.SettingsSaveTask;
 import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
-import app.settings.PushSettingsEventTask;
 import app.settings.SettingsStore;
-import app.state.AppStateFlags;
-import app.tasks.AvatarSaveTask;
+import app.collections2.AppStateFlags;
+import app.dispatch.AvatarSaveTask;
 import u9.b_2;
 
 import java.io.File;
@@ -108,7 +107,7 @@ public final class ApiClient {
                     // Entries whose type TvUtils does not support are dropped from the upload.
                     // They are also left out of updatedFavorites, so the save below removes them
                     // from local storage for good.
-                    if (!TvUtils.isSupportedType(originalFavoriteObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalFavoriteObject.optString("type"))) {
                         continue;
                     }
 
@@ -171,7 +170,7 @@ public final class ApiClient {
                 for (int i = 0; i < originalRecentPlays.length(); i++) {
                     JSONObject originalRecentPlayObject = originalRecentPlays.getJSONObject(i);
 
-                    if (!TvUtils.isSupportedType(originalRecentPlayObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalRecentPlayObject.optString("type"))) {
                         continue;
                     }
 
@@ -227,7 +226,7 @@ public final class ApiClient {
                 for (int i = 0; i < originalReminders.length(); i++) {
                     JSONObject originalReminderObject = originalReminders.getJSONObject(i);
 
-                    if (!TvUtils.isSupportedType(originalReminderObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalReminderObject.optString("type"))) {
                         continue;
                     }
 
@@ -807,7 +806,7 @@ public final class ApiClient {
     public static void updateUserPushSettings(final Context context, final JSONObject pendingPushRefGroups, final JSONObject pendingBreakingNews, JSONObject pushRefGroups, JSONObject breakingNewsTopics, final String switchName) {
 
         final ArrayMap<String, Object> map = new ArrayMap<>();
-        PushUtils pu4Notification = PushUtils.getInstance4();
+        PushUtils pu4Notification = PushUtils.getInstance();
         boolean isNotificationEnabledBySystem = pu4Notification.isNotificationEnabled(context);
         // Sent as a boolean, which postForm turns into "true" or "false".
         map.put("enabled", isNotificationEnabledBySystem);
@@ -826,7 +825,7 @@ public final class ApiClient {
                         settings.put("breakingNewsTopics", pendingBreakingNews);
                         settings.put("pushRefGroups", pendingPushRefGroups);
 
-                        PushUtils pushUtils = PushUtils.getInstance4();
+                        PushUtils pushUtils = PushUtils.getInstance();
                         // userSettingsCache is shared with the PushUtils handler; it is changed
                         // under this lock so the SettingsSaveTask posted next reads a whole
                         // settings object.
@@ -868,7 +867,7 @@ public final class ApiClient {
                         settings.put("breakingNewsTopics", breakingNewsTopics);
                         settings.put("pushRefGroups", newPushRefGroups);
 
-                        PushUtils pushUtils = PushUtils.getInstance4();
+                        PushUtils pushUtils = PushUtils.getInstance();
                         synchronized (PushUtils.userSettingsLock) {
                             PushUtils.userSettingsCache = settings;
                         }
@@ -877,13 +876,13 @@ public final class ApiClient {
                         e.printStackTrace();
                     }
 
-                    PushUtils pushUtils = PushUtils.getInstance4();
+                    PushUtils pushUtils = PushUtils.getInstance();
                     PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, newPushRefGroups, breakingNewsTopics));
 
                     // The system notification state is read again at this point, as it may have
                     // changed since the request was sent.
-                    boolean isNotificationEnabledBySystemEnd = PushUtils.getInstance4().isNotificationEnabled(context);
-                    EventTracker.getHandler(context).post(new PushSettingsEventTask(context, switchName, newPushRefGroups, breakingNewsTopics, isNotificationEnabledBySystemEnd));
+                    boolean isNotificationEnabledBySystemEnd = PushUtils.getInstance().isNotificationEnabled(context);
+                    EventTracker.getHandler(context).post(new app.settings.PushSettingsRunnable(context, switchName, newPushRefGroups, breakingNewsTopics, isNotificationEnabledBySystemEnd));
                 }
             }
         };
@@ -1114,7 +1113,7 @@ public final class ApiClient {
 
         // This is the system's own notification switch, sent apart from the in-app
         // "notificationEnabled" setting.
-        NotificationManagerCompat nmc = new NotificationManagerCompat(context);
+        NotificationManagerCompat nmc = NotificationManagerCompat.from(context);
         boolean isEnabled = nmc.areNotificationsEnabled();
         map.put("notificationEnabledBySystem", isEnabled ? 1 : 0);
 
@@ -1133,7 +1132,7 @@ public final class ApiClient {
             String originalPlayerId = SettingsStore.getString(context, "onesignalPlayerId", "");
             String onesignalPlayerId = originalPlayerId;
 
-            final boolean isPermitted = PushUtils.getInstance4().isPushAllowedDevice(context);
+            final boolean isPermitted = PushUtils.getInstance().isPushAllowedDevice(context);
             // The OneSignal id is sent only for devices allowed to receive push.
             if (isPermitted) {
                 if (onesignalPlayerId.isEmpty()) {
@@ -1190,7 +1189,7 @@ public final class ApiClient {
         List<String> userPrefectureCodes = Settings2.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
-            map.put("userPrefectureCodes", new com.google.gson.j_2().g(userPrefectureCodes));
+            map.put("userPrefectureCodes", new com.google.gson.Gson().toJson(userPrefectureCodes));
         }
 
         String userEmail = Settings2.getUserEmail(context);
@@ -1379,8 +1378,8 @@ public final class ApiClient {
 
 
     public static void postJson(String url, JSONObject jsonObject, AnalyticsCallback callback) {
-        // A null callback is replaced by o3_2 so the call can still be queued.
-        Callback responseCallback = callback == null ? new o3_2() : callback;
+        // A null callback is replaced by NoOpCallback so the call can still be queued.
+        Callback responseCallback = callback == null ? new NoOpCallback() : callback;
 
         MediaType JSONType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSONType, jsonObject.toString());
@@ -1430,5 +1429,17 @@ public final class ApiClient {
         call.enqueue(callback);
     }
 
+    /**
+     * Loads the user's points info; PointsInfoCallback stores it under "pointsInfo".
+     */
+    public static void fetchUserData(Context context) {
+        sendGet(buildServiceUrl(context) + "&funcs=getPointsInfo", null, new PointsInfoCallback(context, context));
+    }
 
+    /**
+     * Told when launchSync fails; success is posted to the listener's owner by LaunchSyncCallback.
+     */
+    public interface ApiListener {
+        void onFailure();
+    }
 }

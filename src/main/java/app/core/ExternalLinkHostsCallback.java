@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-public final class ExternalLinkHostsCallback extends BaseCallback {
+public final class ExternalLinkHostsCallback extends AnalyticsCallback {
     public final Context context26;
 
     public ExternalLinkHostsCallback(InitActivity activity, InitActivity context) {

@@ -74,31 +74,31 @@ public class FeedItem {
         public final String toString() {
             JSONObject object = new JSONObject();
             try {
-                if (TvUtils.isNotEmpty(launch)) {
+                if (TvUtils.isNotEmptyString(launch)) {
                     object.put("launch", launch);
                 }
-                if (TvUtils.isNotEmpty(from)) {
+                if (TvUtils.isNotEmptyString(from)) {
                     object.put("from", from);
                 }
-                if (TvUtils.isNotEmpty(recommend)) {
+                if (TvUtils.isNotEmptyString(recommend)) {
                     object.put("recommend", recommend);
                 }
-                if (TvUtils.isNotEmpty(tab)) {
+                if (TvUtils.isNotEmptyString(tab)) {
                     object.put("tab", tab);
                 }
-                if (TvUtils.isNotEmpty(tabPage)) {
+                if (TvUtils.isNotEmptyString(tabPage)) {
                     object.put("tabPage", tabPage);
                 }
-                if (TvUtils.isNotEmpty(pageType)) {
+                if (TvUtils.isNotEmptyString(pageType)) {
                     object.put("pageType", pageType);
                 }
-                if (TvUtils.isNotEmptyJson(pageInfo)) {
+                if (TvUtils.isNonEmptyObject(pageInfo)) {
                     object.put("pageInfo", pageInfo);
                 }
-                if (TvUtils.isNotEmptyJson(feedSource)) {
+                if (TvUtils.isNonEmptyObject(feedSource)) {
                     object.put("feedSource", feedSource);
                 }
-                if (TvUtils.isNotEmptyJson(itemPlay)) {
+                if (TvUtils.isNonEmptyObject(itemPlay)) {
                     object.put("itemPlay", itemPlay);
                 }
             } catch (JSONException e) {
@@ -409,33 +409,33 @@ public class FeedItem {
      * precedence for from.
      */
     public final void mergeTrace(TraceInfo other) {
-        if (TvUtils.isNotEmpty(other.launch)) {
+        if (TvUtils.isNotEmptyString(other.launch)) {
             trace.launch = other.launch;
         }
-        if (TvUtils.hasText(getVectorCategory())) {
+        if (TvUtils.isNotEmptyString(getVectorCategory())) {
             trace.from = getVectorCategory();
-        } else if (!TvUtils.isNotEmpty(other.from)) {
+        } else if (!TvUtils.isNotEmptyString(other.from)) {
             trace.from = other.from;
         }
-        if (TvUtils.isNotEmpty(other.recommend)) {
+        if (TvUtils.isNotEmptyString(other.recommend)) {
             trace.recommend = other.recommend;
         }
-        if (TvUtils.isNotEmpty(other.tab)) {
+        if (TvUtils.isNotEmptyString(other.tab)) {
             trace.tab = other.tab;
         }
-        if (TvUtils.isNotEmpty(other.tabPage)) {
+        if (TvUtils.isNotEmptyString(other.tabPage)) {
             trace.tabPage = other.tabPage;
         }
-        if (TvUtils.isNotEmpty(other.pageType)) {
+        if (TvUtils.isNotEmptyString(other.pageType)) {
             trace.pageType = other.pageType;
         }
-        if (TvUtils.isNotEmptyJson(other.pageInfo)) {
+        if (TvUtils.isNonEmptyObject(other.pageInfo)) {
             trace.pageInfo = other.pageInfo;
         }
-        if (TvUtils.isNotEmptyJson(other.feedSource)) {
+        if (TvUtils.isNonEmptyObject(other.feedSource)) {
             trace.feedSource = other.feedSource;
         }
-        if (TvUtils.isNotEmptyJson(other.itemPlay)) {
+        if (TvUtils.isNonEmptyObject(other.itemPlay)) {
             trace.itemPlay = other.itemPlay;
         }
     }
@@ -543,7 +543,7 @@ public class FeedItem {
         String category = data.optString("vectorName");
         if (category.equals("")) {
             String currentVectorId = vectorId;
-            RecyclerView.RecycledViewPool viewPool = TvUtils.recycledViewPool;
+            RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
             category = (currentVectorId == null || currentVectorId.equals("")) 
                 ? "" 
                 : (currentVectorId.contains("interest:") ? "interest" : (currentVectorId.contains("_interests") ? "interests" : (currentVectorId.contains("_search") ? "search" : (currentVectorId.contains("_data") ? "data" : (currentVectorId.contains("_newsfeed") ? "news" : (currentVectorId.contains("_dramas") ? "dramas" : "channels"))))));

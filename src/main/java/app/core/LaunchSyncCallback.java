@@ -10,7 +10,7 @@ import app.settings.SaveFavoritesTask;
 import app.settings.Settings2;
 
 import live.free.tv.GlobalApplication;
-import live.free.tv.fragments.PersonalFragment.LogoutListener.LogoutCallback;
+import live.free.tv.fragments.LogoutCallback;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -23,10 +23,10 @@ import org.json.JSONObject;
  */
 public final class LaunchSyncCallback extends AnalyticsCallback {
     public final Context appContext;
-    public final ApiRequests.LaunchSyncListener listener;
+    public final ApiClient.ApiListener listener;
 
     /**
-     * The listener is stored by its ApiRequests interface type but is later cast back to
+     * The listener is stored by its ApiClient.ApiListener type but is later cast back to
      * LogoutCallback.
      */
     public LaunchSyncCallback(Context context, Context context2, LogoutCallback logoutCallback) {
@@ -37,7 +37,7 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
 
     @Override
     public final void onSuccess(String str, Response response) {
-        ApiRequests.LaunchSyncListener logoutCallback = this.listener;
+        ApiClient.ApiListener logoutCallback = this.listener;
         Context context = this.appContext;
         response.code();
         try {
@@ -64,7 +64,7 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
         } catch (Exception e2) {
             e2.printStackTrace();
             if (logoutCallback != null) {
-                ((LogoutCallback) logoutCallback).onLogoutFailure();
+                logoutCallback.onFailure();
             }
         }
     }
@@ -72,9 +72,9 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
     @Override
     public final void reportFailure(Request request, Response response, String str, Throwable error) {
         // Network or HTTP failure reaches the listener as a logout failure, and nothing is saved.
-        ApiRequests.LaunchSyncListener logoutCallback = this.listener;
+        ApiClient.ApiListener logoutCallback = this.listener;
         if (logoutCallback != null) {
-            ((LogoutCallback) logoutCallback).onLogoutFailure();
+            logoutCallback.onFailure();
         }
     }
 }

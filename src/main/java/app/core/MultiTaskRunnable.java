@@ -58,7 +58,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 Context context = this.context;
                 EventTracker.postChannelPlay(context, "player", (TvList) this.subject, (ChannelItem) this.item);
-                RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+                RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                 HashMap<String, Double> doubleValues = Settings2.values;
                 // The formatted result is discarded, so only the share link built below is
                 // actually used.

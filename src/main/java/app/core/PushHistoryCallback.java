@@ -17,7 +17,7 @@ import app.push.PushUtils;
 /**
  * Rebuilds the push history list from the server and posts it to PushUtils.
  */
-public final class PushHistoryCallback extends BaseCallback {
+public final class PushHistoryCallback extends AnalyticsCallback {
     public final Context context27;
 
     public PushHistoryCallback(InitActivity activity, InitActivity context) {
@@ -71,7 +71,7 @@ public final class PushHistoryCallback extends BaseCallback {
                         array.put(jSONObject);
                     }
                 }
-                PushUtils instance = PushUtils.getInstance4();
+                PushUtils instance = PushUtils.getInstance();
                 Context context = this.context27;
                 // The new list replaces the cache under historyLock before the action runs, so
                 // readers never see a half-built list.

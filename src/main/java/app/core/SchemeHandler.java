@@ -371,7 +371,7 @@ public final class SchemeHandler {
 
                         main.showFragment(new RewardCampaignFragment(), true);
 
-                        PushUtils.getInstance4().cancelLocalPush(103, main.activity);
+                        PushUtils.getInstance().cancelAlarm(103, main.activity);
 
                         long installTime = Settings2.getFirstLaunchTime(main.activity) * 1000L;
                         long now = System.currentTimeMillis();
@@ -379,7 +379,7 @@ public final class SchemeHandler {
                         long duration = now - installTime;
                         if (duration < interval) {
                             long triggerAt = now + interval;
-                            PushUtils.getInstance4().scheduleLocalPush(103, main.activity, triggerAt);
+                            PushUtils.getInstance().scheduleAlarm(103, main.activity, triggerAt);
                         }
                     }
                 } else if (id.equals("userComments")) {

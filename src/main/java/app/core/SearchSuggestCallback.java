@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Turns a search-suggestion response into at most three entries for the search fragment, tagged
  * with the source "bing" and the position it was asked for.
  */
-public final class SearchSuggestCallback extends BaseCallback {
+public final class SearchSuggestCallback extends AnalyticsCallback {
     public final Fragment fragment;
     public final int position;
 

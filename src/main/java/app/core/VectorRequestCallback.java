@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Loads a vector page and hands parsing to a background task.
  */
-public final class VectorRequestCallback extends BaseCallback {
+public final class VectorRequestCallback extends AnalyticsCallback {
     public final Context context28;
     public final VectorFragment fragment;
     public final String jsonKey;

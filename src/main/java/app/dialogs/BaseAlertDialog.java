@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
-import app.events.DialogShownEvent;
+import app.core.DialogShownEvent;
 import app.settings.EventTracker;
 
 /**

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import app.events.DialogShownEvent;
+import app.core.DialogShownEvent;
 import app.settings.EventTracker;
 
 /**

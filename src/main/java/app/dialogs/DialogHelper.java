@@ -91,23 +91,23 @@ public final class DialogHelper {
       // Each view is checked for null, so layouts without some of these ids can reuse this
       // builder.
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, content);
+         TvUtils.setTextOrHide(contentText, content);
       }
 
       if (content2Text != null) {
-         TvUtils.setText(content2Text, content2);
+         TvUtils.setTextOrHide(content2Text, content2);
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, positive);
+         TvUtils.setTextOrHide(oButton, positive);
       }
 
       if (nButton != null) {
-         TvUtils.setText(nButton, negative);
+         TvUtils.setTextOrHide(nButton, negative);
       }
 
       return dialogView;
@@ -122,11 +122,11 @@ public final class DialogHelper {
       TextView oButton = dialogView.findViewById(R.id.dialog_positive_tv);
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, message);
+         TvUtils.setTextOrHide(contentText, message);
       }
 
       if (editText != null) {
@@ -144,7 +144,7 @@ public final class DialogHelper {
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, positive);
+         TvUtils.setTextOrHide(oButton, positive);
       }
 
       return dialogView;
@@ -157,7 +157,7 @@ public final class DialogHelper {
       TextView oButton = dialogView.findViewById(R.id.dialog_positive_tv);
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (oButton != null) {
@@ -166,7 +166,7 @@ public final class DialogHelper {
             oButton.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             oButton.setBackgroundResource(0);
          }
-         TvUtils.setText(oButton, buttonText);
+         TvUtils.setTextOrHide(oButton, buttonText);
       }
 
       return dialogView;
@@ -526,10 +526,10 @@ public final class DialogHelper {
 
       // Each parameter is appended in turn to the base URL, which already ends with "?".
       String url = "https://web.videohub.example/us/in-app-feedback?";
-      url = TvUtils.appendQueryParameter(url, "uuid", deviceId);
-      url = TvUtils.appendQueryParameter(url, "appVer",  String.valueOf(versionCode));
-      url = TvUtils.appendQueryParameter(url, "OSVersion",  OSVersion);
-      url = TvUtils.appendQueryParameter(url, "deviceModel",  deviceModel);
+      url = TvUtils.appendQueryParam(url, "uuid", deviceId);
+      url = TvUtils.appendQueryParam(url, "appVer",  String.valueOf(versionCode));
+      url = TvUtils.appendQueryParam(url, "OSVersion",  OSVersion);
+      url = TvUtils.appendQueryParam(url, "deviceModel",  deviceModel);
 
       return createWebViewDialog(context, context.getString(R.string.dialog_feedback_or_faq_feedback), url, "googleReport");
    }
@@ -560,9 +560,9 @@ public final class DialogHelper {
       // A null title shows as empty text. Any other title is parsed as HTML, so markup in it is
       // rendered.
       if (title == null) {
-         TvUtils.setText(titleText, "");
+         TvUtils.setTextOrHide(titleText, "");
       } else {
-         TvUtils.setText(titleText,  Html.fromHtml(title));
+         TvUtils.setTextOrHide(titleText,  Html.fromHtml(title));
       }
 
       ImageView closeBtn = dialogView.findViewById(R.id.dialog_webview_close_iv);
@@ -850,10 +850,10 @@ public final class DialogHelper {
             // Length 5 shows the button color; any shorter input shows gray. The color is only a
             // cue and the click listener stays attached.
             if (textLength == 5) {
-               TvUtils.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             }
             else {
-               TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
             }
          }
 
@@ -901,10 +901,10 @@ public final class DialogHelper {
 
             int textLength = editText.getText().length();
             if (textLength == 5) {
-               TvUtils.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             }
             else {
-               TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
             }
          }
 
@@ -917,7 +917,7 @@ public final class DialogHelper {
 
       // The watcher only fires on edits, so the starting gray is set here. A pre-filled five-digit
       // zip code stays gray until it is edited.
-      TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+      positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
       positiveView.setOnClickListener(new MultiActionClickListener3(editText, context, url, action, dialog, 0));
 
       return dialog;
@@ -975,11 +975,11 @@ public final class DialogHelper {
       }
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, message);
+         TvUtils.setTextOrHide(contentText, message);
       }
 
       if (editText != null) {
@@ -995,13 +995,13 @@ public final class DialogHelper {
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, defaultText);
+         TvUtils.setTextOrHide(oButton, defaultText);
       }
 
       // defaultHint is the cancel button's label, not an input hint. With null the layout text is
       // kept.
       if (defaultHint != null) {
-         TvUtils.setText(nButton, defaultHint);
+         TvUtils.setTextOrHide(nButton, defaultHint);
       }
 
       // nButton and oButton are used below without null checks, so dialog_edit_email must contain
@@ -1088,14 +1088,14 @@ public final class DialogHelper {
       String dialogShareText = settings.optString("dialogShareText", context.getResources().getString(R.string.share_msg));
 
       TvUtils.loadImage(context, c.imageUrl, iv, -1, null, null);
-      TvUtils.setText(tv1, c.getTitle());
-      TvUtils.setText(mainTitleText, optIn);
+      TvUtils.setTextOrHide(tv1, c.getTitle());
+      TvUtils.setTextOrHide(mainTitleText, optIn);
       // The content text, whether from settings or the resource, is used as a format string that
       // gets the coupon code. It needs a matching placeholder such as %s.
-      TvUtils.setText(tv2, String.format(dialogContentText, c.code));
-      TvUtils.setText(tv3, dialogSourceText);
-      TvUtils.setText(saveBtnText, dialogSaveText);
-      TvUtils.setText(shareBtnText, dialogShareText);
+      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.code));
+      TvUtils.setTextOrHide(tv3, dialogSourceText);
+      TvUtils.setTextOrHide(saveBtnText, dialogSaveText);
+      TvUtils.setTextOrHide(shareBtnText, dialogShareText);
 
       // The save button is shown unless settings explicitly turn it off.
       if(settings.optBoolean("saveImageEnable", true)) {
@@ -1117,7 +1117,7 @@ public final class DialogHelper {
          e.printStackTrace();
       }
 
-      TvUtils.setupShareButton(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
+      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
 
       // The close icon dismisses the dialog; no cancel listener is set.
       closeBtn.setOnClickListener(new DismissClickListener(dialog, 0));

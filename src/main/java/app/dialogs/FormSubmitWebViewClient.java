@@ -81,7 +81,7 @@ public final class FormSubmitWebViewClient extends PreferenceStore {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        boolean ret = PreferenceStore.handleUrl(this.page, url);
+        boolean ret = PreferenceStore.handleUrl(this.context, url);
         // The dialog is closed only when handleUrl reports it took the URL.
         if (ret) {
             dialog.cancel();

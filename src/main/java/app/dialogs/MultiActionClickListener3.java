@@ -109,13 +109,13 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
 
                 if(isReminderClicked) {
                     // activate reminder
-                    PushUtils.getInstance4().scheduleLiveReminder(context, hashCode, startAt);
+                    PushUtils.getInstance().scheduleLiveReminder(context, hashCode, startAt);
                     LocalDataStore.postToWorker(new AddReminderTask(context, channelName, list));
                     // switch on
                     addToCalendarTask.run();
                 }else{
                     // cancel reminder
-                    PushUtils.getInstance4();
+                    PushUtils.getInstance();
                     // The cancel intent must match the scheduled one in action, package and
                     // request code, or AlarmManager will not find the alarm to cancel.
                     Intent intent = new Intent("tv.local.notification.LIVE_REMINDER");

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 
 import app.core.ApiClient;
-import app.state.AppStateFlags;
+import app.collections2.AppStateFlags;
 import live.free.tv.dialogs.LeaveCommentDialog;
 
 /**
@@ -28,8 +28,8 @@ public final class MultiCancelListener implements DialogInterface.OnCancelListen
                 Context context = (Context) target;
                 // The flag is cleared before reloading so a second cancel does not fetch the tab
                 // pages again.
-                if (AppStateFlags.needsReload) {
-                    AppStateFlags.needsReload = false;
+                if (AppStateFlags.needsRefresh) {
+                    AppStateFlags.needsRefresh = false;
                     ApiClient.getTabPages(context);
                 }
                 break;

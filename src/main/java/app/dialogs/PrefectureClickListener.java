@@ -54,7 +54,7 @@ public final class PrefectureClickListener implements AdapterView.OnItemClickLis
                     Toast.makeText(context, context.getString(R.string.jp_prefecture_select_exceed_limit), Toast.LENGTH_LONG).show();
                 } else {
                     TvUtils.tintImage(listItemMultipleChoiceCheckIv, context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
-                    TvUtils.setImageIcon(listItemMultipleChoiceCheckIv, GoogleMaterial.Icon.gmd_check_circle);
+                    TvUtils.setDrawableListener(listItemMultipleChoiceCheckIv, GoogleMaterial.Icon.gmd_check_circle);
                     listItemMultipleChoiceCheckIv.setTag("checked");
                     this.checked[position] = true;
                     this.count[0] = this.count[0] + 1;
@@ -62,7 +62,7 @@ public final class PrefectureClickListener implements AdapterView.OnItemClickLis
             } else {
 
                 androidx.constraintlayout.motion.widget.c_2.e(context, R.color.black_alpha60, listItemMultipleChoiceCheckIv);
-                TvUtils.setImageIcon(listItemMultipleChoiceCheckIv, GoogleMaterial.Icon.gmd_radio_button_unchecked);
+                TvUtils.setDrawableListener(listItemMultipleChoiceCheckIv, GoogleMaterial.Icon.gmd_radio_button_unchecked);
                 listItemMultipleChoiceCheckIv.setTag("unchecked");
                 this.checked[position] = false;
                 this.count[0] = count[0] - 1;

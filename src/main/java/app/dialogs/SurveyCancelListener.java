@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.bus.AppEventBus;
 import app.core.ApiClient;
 import app.events.EventSignal;
-import app.state.AppStateFlags;
+import app.collections2.AppStateFlags;
 import live.free.tv.dialogs.InAppSurveyDialog;
 import live.free.tv.utils.TvUtils;
 
@@ -38,9 +38,9 @@ public final class SurveyCancelListener implements DialogInterface.OnCancelListe
         if (jo != null) {
             InAppSurveyDialog dialog2 = new InAppSurveyDialog(context, url, jo);
             dialog2.show();
-        } else if (AppStateFlags.surveyPending) {
+        } else if (AppStateFlags.needsRefresh) {
             // Cleared before the request so a second cancel does not reload again.
-            AppStateFlags.surveyPending = false;
+            AppStateFlags.needsRefresh = false;
             ApiClient.getTabPages(context);
         }
     }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.InterestFavoriteEventTask;
-import events.DialogShownEvent;
+import app.core.DialogShownEvent;
 import bus.EventBus;
 
 /**

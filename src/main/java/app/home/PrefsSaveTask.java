@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 import app.settings.EventTracker;
 
-import state.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 /**
  * Mode 0 stores the extra preferences array; mode 1 logs the installed-app list as an analytics
@@ -45,7 +45,7 @@ public final class PrefsSaveTask implements Runnable {
 					PreferencesCache.savePreferences(appContext, PreferencesCache.cachedPreferences);
 					// Set only after the save call, inside the lock, so readers of the flag see
 					// the completed write.
-					AppStateFlags.extraPreferencesSaved = true;
+					AppStateFlags.needsRefresh = true;
 				}
 				return;
 			default:

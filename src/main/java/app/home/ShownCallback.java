@@ -89,7 +89,7 @@ public final class ShownCallback {
         }
 
         final SpotlightConfig config = new SpotlightConfig(target, title, description);
-        config.focusColor = TvUtils.getThemeColor(R.attr.focusColor, context);
+        config.focusColor = TvUtils.resolveAttrResId(R.attr.focusColor, context);
         config.targetTextColorRes = R.color.white;
         config.titleTextSize = 24;
         config.descriptionTextSize = 18;

@@ -24,7 +24,7 @@ public final class InterestSpanSizeLookup extends GridLayoutManager.SpanSizeLook
     public int getSpanSize(int position) {
         // A missing "type" yields an empty string, which falls through to a full-row span.
         String itemType = this.items.get(position).optString("type");
-        if (itemType.equals("interest") || TvUtils.isInterestType(itemType) || itemType.equals("multipleInterests")) {
+        if (itemType.equals("interest") || TvUtils.isContentType(itemType) || itemType.equals("multipleInterests")) {
             return 1;
         }
         return this.layoutManager.I;

@@ -59,7 +59,7 @@ public final class AddHistoryTask implements Runnable {
             EventTracker.getHandler(context).post(new InterestFavoriteEventTask(item, this.source, context, 0));
         }
         ApiClient.updateUserLibrary(context);
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         Context context2 = this.context;
         pushUtils.getClass();
         PushUtils.postToHandler(new TagSyncTask(pushUtils, context2, 0));

@@ -66,7 +66,7 @@ public final class EmsPopupConditions {
                 // the JSON is malformed.
                 conditionsCache = new JSONObject();
                 try {
-                    conditionsCache = new JSONObject(TvUtils.readFile(context, "freetv_ems_conditions.json"));
+                    conditionsCache = new JSONObject(TvUtils.readFileText(context, "freetv_ems_conditions.json"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -27,7 +27,7 @@ class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLink
         // The URL is consumed when the base client claims it or PreferenceStore reports it
         // handled, destroying ads first. Otherwise this returns false.
         if (!super.shouldOverrideUrl(activity, view, url)) {
-            if (PreferenceStore.isHandledUrl(context, url)) {
+            if (PreferenceStore.handleUrl(context, url)) {
                 AcpsUtils.destroyAds()
                 return true
             }

@@ -87,7 +87,7 @@ public final class ImageBinder {
                 // pending load on the view is cancelled first so a recycled view cannot show a
                 // stale image.
                 List list = Collections.singletonList(new RoundedTransformation(50));
-                RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+                RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                 ImageLoader.get().cancelRequest(imageView);
                 imageView.clearColorFilter();
                 if (!file.exists()) {
@@ -97,7 +97,7 @@ public final class ImageBinder {
                         ImageLoader loader = ImageLoader.get();
                         Uri uri = Uri.fromFile(file);
                         ImageRequest request = new ImageRequest(loader, uri, 0);
-                        TvUtils.prepareImageRequest(activity, request, imageView, -1, list, null);
+                        TvUtils.applyImageRequest(activity, request, imageView, -1, list, null);
                         request.into(imageView, null);
                     } catch (Exception e) {
                         e.printStackTrace();

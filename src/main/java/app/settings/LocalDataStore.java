@@ -508,7 +508,7 @@ public final class LocalDataStore {
                 JSONObject item = items.optJSONObject(i);
                 if (item != null && !item.optBoolean("invalid")) {
                     String vectorId = item.optString("vectorId");
-                    JSONObject content = TvUtils.unwrapContent(item.optJSONObject("content"));
+                    JSONObject content = TvUtils.applyPlaylistAppearance(item.optJSONObject("content"));
                     if (content == null) {
                         // Only app-search entries in favorites or recent plays are kept without content
                         if (!listType.equals("favorites") && !listType.equals("recentPlays") || !vectorId.equals("freetv_app_search")) {

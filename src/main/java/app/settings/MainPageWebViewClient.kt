@@ -23,7 +23,7 @@ class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
         // A URL is consumed when the base client claims it or PreferenceStore reports it handled.
         // Ads are destroyed in both cases before returning true.
         if (!super.shouldOverrideUrl(activity, view, url)) {
-            if (PreferenceStore.isHandledUrl(context, url)) {
+            if (PreferenceStore.handleUrl(context, url)) {
                 AcpsUtils.destroyAds()
                 return true
             }

@@ -76,7 +76,7 @@ public final class OnboardingSyncTask implements Runnable {
         }
 
         ApiClient.updateUserLibrary(context);
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         Context context2 = context;
         pushUtils.getClass();
         PushUtils.postToHandler(new TagSyncTask(pushUtils, context2, 0));

@@ -58,7 +58,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
         String tag = this.tag;
         JSONObject program = this.program;
         if (pressed) {
-            PushUtils pushUtils = PushUtils.getInstance4();
+            PushUtils pushUtils = PushUtils.getInstance();
             pushUtils.getClass();
             PendingIntent programReminderIntent = PushUtils.getProgramReminderIntent(requestCode, context, tag);
             ((AlarmManager) context.getSystemService("alarm")).set(0, this.time.longValue(), programReminderIntent);
@@ -85,7 +85,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
             }
             return;
         }
-        PushUtils cancelPushUtils = PushUtils.getInstance4();
+        PushUtils cancelPushUtils = PushUtils.getInstance();
         cancelPushUtils.getClass();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         PendingIntent cancelIntent = PushUtils.getProgramReminderIntent(requestCode, context, tag);

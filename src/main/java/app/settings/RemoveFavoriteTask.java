@@ -82,6 +82,6 @@ public final class RemoveFavoriteTask implements Runnable {
         // Library sync and push runs after the try block, so they still happen after a
         // JSONException.
         ApiClient.updateUserLibrary(context);
-        PushUtils.getInstance4().postIfAllowed(context);
+        PushUtils.getInstance().postIfAllowed(context);
     }
 }

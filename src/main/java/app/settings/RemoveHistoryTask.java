@@ -62,7 +62,7 @@ public final class RemoveHistoryTask implements Runnable {
             mainPage.runOnUiThread(new MainPageStartupRunnable(mainPage, 0));
         }
         ApiClient.updateUserLibrary(context);
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         Context context2 = this.context;
         pushUtils.getClass();
         PushUtils.postToHandler(new TagSyncTask(pushUtils, context2, 0));

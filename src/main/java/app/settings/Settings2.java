@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import g3.AppStateFlags;
+import app.collections2.AppStateFlags;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 import app.push.PushSettingsRunnable;
@@ -289,7 +289,7 @@ public final class Settings2 {
   public static void setUserPrefectureCodes(Context context, List<String> prefectureCodes) {
     List<String> previousCodes = getUserPrefectureCodes(context);
 
-    String json = new com.google.gson.j_2().g(prefectureCodes);
+    String json = new com.google.gson.Gson().toJson(prefectureCodes);
 
     SettingsStore.putString(context, USER_PREFECTURE_CODE_KEY, json);
 
@@ -308,8 +308,8 @@ public final class Settings2 {
       ApiClient.updateUserMetadata(context);
 
       // Push settings are resent because zip and prefecture codes are sent with them.
-      PushUtils pushUtils = PushUtils.getInstance4();
-      PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
+      PushUtils pushUtils = PushUtils.getInstance();
+      PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the prefecture codes
       EventBus.getInstance().post(new PrefectureCodesChangedEvent(prefectureCodes));
@@ -327,8 +327,8 @@ public final class Settings2 {
       EventTracker.postAdEvent(context, "userZipCode", oldZipCode, value);
       ApiClient.updateUserMetadata(context);
 
-      PushUtils pushUtils = PushUtils.getInstance4();
-      PushUtils.runTask(new PushSettingsRunnable(pushUtils, context, null, null));
+      PushUtils pushUtils = PushUtils.getInstance();
+      PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the zip code
       EventBus.getInstance().post(new ZipCodeChangedEvent(value));
@@ -490,7 +490,7 @@ public final class Settings2 {
   public static List<String> getUserPrefectureCodes(Context context) {
     String prefectures = SettingsStore.getString(context, USER_PREFECTURE_CODE_KEY, "");
     if (!prefectures.isEmpty()) {
-      String[] codes = (String[]) new com.google.gson.j_2().b(String[].class, prefectures);
+      String[] codes = new com.google.gson.Gson().fromJson(prefectures, String[].class);
       return Arrays.asList(codes);
     }
     return null;

@@ -39,7 +39,7 @@ public final class UpdatePushToggleListener implements View.OnClickListener {
         Context context = this.context;
         TvList tvList = this.program;
         if (pressed) {
-            PushUtils pushUtils = PushUtils.getInstance4();
+            PushUtils pushUtils = PushUtils.getInstance();
             pushUtils.getClass();
             // A remote setting decides whether an explanatory dialog comes first or the channel
             // dialog is posted directly.

@@ -30,7 +30,7 @@ import app.settings.SendSettingsTask;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import app.state.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.tracking.TenjinTracker;
 import live.free.tv.GlobalApplication;
 import live.free.tv.InitActivity;
@@ -209,7 +209,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         if (commentSettings != null) {
             // A textLimit in the config overrides 1000. When commentSettings is absent, the
             // current static value is kept.
-            AppStateFlags.textLimit = commentSettings.optInt("textLimit", 1000);
+            AppStateFlags.maxCommentLength = commentSettings.optInt("textLimit", 1000);
         }
         JSONObject emsSettings = settings.optJSONObject("emsSettings");
         SettingsStore.putJsonObject(this.activity.context, "emsSettings", "{}", emsSettings);

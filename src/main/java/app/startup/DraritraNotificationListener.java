@@ -51,6 +51,6 @@ public final class DraritraNotificationListener implements DraritraSDK.Notificat
         if (targetUrl != null) notification.uri = targetUrl;
         // Dispatching with the built intent is left to the push utility; the local intent above is
         // not passed on.
-        PushUtils.getInstance4().dispatchPushWithIntent(context, notification, false, null);
+        PushUtils.getInstance().dispatchPushWithIntent(context, notification, false, null);
     }
 }

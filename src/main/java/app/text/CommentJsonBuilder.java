@@ -99,7 +99,7 @@ public final class CommentJsonBuilder {
                 messageId = extra.optString("messageId");
             } else {
                 messageId = extra.optString("replyTo");
-                if (!TvUtils.c0(messageId)) {
+                if (!TvUtils.isNotEmptyString(messageId)) {
                     messageId = extra.optString("messageId");
                 }
             }
@@ -115,7 +115,7 @@ public final class CommentJsonBuilder {
             content = appearance.optString("content");
             // The nickname from extra.user wins. The appearance header is only a fallback, which
             // covers items built without a user object.
-            if (!TvUtils.c0(nickname)) {
+            if (!TvUtils.isNotEmptyString(nickname)) {
                 nickname = appearance.optString("header");
             }
         }
@@ -139,16 +139,16 @@ public final class CommentJsonBuilder {
     public static JSONObject buildCommentJson(String messageId, String uuid, String nickname, String content) {
         JSONObject result = new JSONObject();
         try {
-            if (TvUtils.c0(messageId)) {
+            if (TvUtils.isNotEmptyString(messageId)) {
                 result.put("messageId", messageId);
             }
-            if (TvUtils.c0(uuid)) {
+            if (TvUtils.isNotEmptyString(uuid)) {
                 result.put("uuid", uuid);
             }
-            if (TvUtils.c0(nickname)) {
+            if (TvUtils.isNotEmptyString(nickname)) {
                 result.put("nickname", nickname);
             }
-            if (TvUtils.c0(content)) {
+            if (TvUtils.isNotEmptyString(content)) {
                 result.put("content", content);
             }
         } catch (JSONException e) {
@@ -179,7 +179,7 @@ public final class CommentJsonBuilder {
 
             // Reply fields are written only when replyTo passes the check. Otherwise the tweet
             // carries no replyTo or replyToUser keys.
-            if (TvUtils.X(replyTo)) {
+            if (TvUtils.isNonEmptyObject(replyTo)) {
                 extra.put("replyTo", replyTo.optString("messageId"));
                 JSONObject replyToUser = new JSONObject();
                 replyToUser.put("uuid", replyTo.optString("uuid"));
@@ -250,8 +250,8 @@ public final class CommentJsonBuilder {
 
         JSONArray blockedUsers = blackList.optJSONArray("users");
         JSONArray blockedComments = blackList.optJSONArray("comments");
-        boolean containsUser = TvUtils.W(uuid, blockedUsers);
-        boolean containsComment = TvUtils.W(commentId, blockedComments);
+        boolean containsUser = TvUtils.containsString(uuid, blockedUsers);
+        boolean containsComment = TvUtils.containsString(commentId, blockedComments);
         // A comment is hidden when either its author or its own id is listed; both lists are
         // checked every time.
         return containsUser || containsComment;
@@ -260,7 +260,7 @@ public final class CommentJsonBuilder {
     public static JSONArray buildCommentItems(Context context, JSONObject commentRef, String replyTo, JSONArray comments, JSONObject usersJson, JSONArray likedIds, JSONArray dislikedIds) {
         // Returns null, not an empty array, when the comments input is rejected. Callers must
         // handle both.
-        if (!TvUtils.V(comments)) {
+        if (!TvUtils.isNonEmptyArray(comments)) {
             return null;
         }
 
@@ -306,12 +306,12 @@ public final class CommentJsonBuilder {
                 user.put("nickname", getNickname(context, uuid, usersJson));
                 extra.put("user", user);
 
-                if (TvUtils.c0(replyTo)) {
+                if (TvUtils.isNotEmptyString(replyTo)) {
                     extra.put("replyTo", replyTo);
                     JSONObject replyToUser = new JSONObject();
                     replyToUser.put("uuid", comment.optString("atUuid"));
                     String replyAtUuid = comment.optString("atUuid");
-                    replyToUser.put("nickname", TvUtils.c0(replyAtUuid) ? getNickname(context, replyAtUuid, usersJson) : "");
+                    replyToUser.put("nickname", TvUtils.isNotEmptyString(replyAtUuid) ? getNickname(context, replyAtUuid, usersJson) : "");
                     extra.put("replyToUser", replyToUser);
                 }
 
@@ -380,7 +380,7 @@ public final class CommentJsonBuilder {
                         JSONObject replyToUser = new JSONObject();
                         replyToUser.put("uuid", reply.optString("atUuid"));
                         String replyAtUuid = reply.optString("atUuid");
-                        replyToUser.put("nickname", TvUtils.c0(replyAtUuid) ? getNickname(context, replyAtUuid, usersJson) : "");
+                        replyToUser.put("nickname", TvUtils.isNotEmptyString(replyAtUuid) ? getNickname(context, replyAtUuid, usersJson) : "");
                         replyExtra.put("replyToUser", replyToUser);
                         // Each reply points back to its parent's _id, not to the replyTo argument,
                         // so replies nest under the comment they came with.
@@ -421,8 +421,8 @@ public final class CommentJsonBuilder {
     public static void postComment(MainPage mainPage, JSONObject commentRef, JSONObject replyTo, String content, String attachmentType, String imageUrl, String nickname, AnalyticsCallback callback) {
         // Comments without an attachment type go to the text-only paths, and an "image" type goes
         // to the image paths. Any other non-empty type sends nothing at all.
-        if (!TvUtils.c0(attachmentType)) {
-            if (TvUtils.X(replyTo)) {
+        if (!TvUtils.isNotEmptyString(attachmentType)) {
+            if (TvUtils.isNonEmptyObject(replyTo)) {
                 // The local event is posted before the network request, so it is recorded whether
                 // or not the request later succeeds.
                 EventTracker.getHandler(mainPage).post(new CommentReplyNoImageTask(mainPage, content, nickname, commentRef, replyTo));
@@ -439,7 +439,7 @@ public final class CommentJsonBuilder {
                 AppUtils.postComment(mainPage, commentRef, content, callback);
             }
         } else if (attachmentType.equals("image")) {
-            if (TvUtils.X(replyTo)) {
+            if (TvUtils.isNonEmptyObject(replyTo)) {
                 EventTracker.getHandler(mainPage).post(new CommentReplyEventTask(mainPage, content, nickname, imageUrl, commentRef, replyTo));
                 ArrayMap reqParams = new ArrayMap();
                 AppUtils.putUserParams(reqParams, commentRef);

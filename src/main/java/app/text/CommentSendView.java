@@ -20,7 +20,7 @@ import live.free.tv_us.R;
 import org.json.JSONObject;
 
 import app.settings.Settings2;
-import config.AppStateFlags;
+import app.collections2.AppStateFlags;
 import sync.InitLock;
 import app.draritra.vlive.ui.dialogs.DialogClickRouter;
 
@@ -62,7 +62,7 @@ public final class CommentSendView {
         addPhoto.setOnClickListener(new NavigationClickListener(c, 0));
         removePhoto.setOnClickListener(new DialogClickRouter(this, 4));
         // set max input length
-        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.commentMaxLength)});
+        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.maxCommentLength)});
         this.editText.setOnFocusChangeListener(new CommentFocusListener(this, c));
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import live.free.tv.utils.TvUtils;
 
-import config.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 /**
  * Shows the send button and a length counter while there is text, and hides them when the box is
@@ -38,7 +38,7 @@ public final class CommentTextWatcher implements TextWatcher {
             final TextView limitText = this.sendView.limitText;
             limitText.setVisibility(View.VISIBLE);
             // For example, 12 characters with a maximum of 500 shows "12/500".
-            final String limitStr = text.length() + "/" + AppStateFlags.commentMaxLength;
+            final String limitStr = text.length() + "/" + AppStateFlags.maxCommentLength;
             TvUtils.setTextOrHide(limitText, limitStr);
         } else {
             this.sendView.sendButton.setVisibility(View.GONE);

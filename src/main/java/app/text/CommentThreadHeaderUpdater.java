@@ -70,7 +70,7 @@ public final class CommentThreadHeaderUpdater implements Runnable {
                 transformations.add(new BlurTransformation(context, 10));
                 TvUtils.loadImage(context, thumbnail, background, -1, transformations, null);
                 TvUtils.loadImage(context, thumbnail, thumbnailView, -1, null, "fitCenter");
-                TvUtils.loadBrandImage(context, brand, null, brandView);
+                TvUtils.setBrandIcon(context, brand, null, brandView);
                 TvUtils.setTextOrHide(subscriptView, subscript);
                 // When the video title is present it is the main title and the channel is the
                 // subtitle. Without it the channel title moves up, and the subtitle gets the empty

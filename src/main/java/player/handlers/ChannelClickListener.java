@@ -44,7 +44,7 @@ public final class ChannelClickListener implements View.OnClickListener {
             Context context = container.context;
             ApiClient.getChannel(context, item.itemId, new ChannelPlayCallback(container, context, false));
         } else {
-            if (TvUtils.isTvListType(holder.episode.type)) {
+            if (TvUtils.isChannelType(holder.episode.type)) {
                 TvList list = new TvList(holder.episode.data);
                 // Only lists that carry a tvListId are fetched again, the rest play straight from
                 // the row data.

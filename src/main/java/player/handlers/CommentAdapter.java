@@ -44,7 +44,7 @@ import app.draritra.vlive.ui.ActionClickListener2;
 import app.draritra.vlive.ui.ShareClickListener;
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
 import app.comparators.CommentDateComparator;
-import app.config.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.ChannelItem;

@@ -111,19 +111,19 @@ class DispatchRunnable(
                 val type = TweetJson.getType(json)
                 // Each field is added only when it has text, so absent values never appear as
                 // empty keys in the event.
-                if (TvUtils.hasText(type)) {
+                if (TvUtils.isNotEmptyString(type)) {
                     map["type"] = type
                 }
                 val messageId = TweetJson.getMessageId(json)
-                if (TvUtils.hasText(messageId)) {
+                if (TvUtils.isNotEmptyString(messageId)) {
                     map["messageId"] = messageId
                 }
                 val replyTo = TweetJson.getReplyTo(json)
-                if (TvUtils.hasText(replyTo)) {
+                if (TvUtils.isNotEmptyString(replyTo)) {
                     map["replyTo"] = replyTo
                 }
                 val metadata = TweetJson.getMetadata(json)
-                if (TvUtils.hasContent(metadata)) {
+                if (TvUtils.isNonEmptyObject(metadata)) {
                     EventTracker.addCommentParams(map, metadata)
                 }
                 // Page parameters exist only when the context is a MainPage; other contexts send
@@ -183,7 +183,7 @@ class DispatchRunnable(
                 val adapter = target as FavoriteAdapter
                 val holder = payload as FavoriteAdapter.ViewHolder
                 val context = adapter.context
-                TvUtils.setColoredText(
+                TvUtils.setColoredTextOrHide(
                     context.resources.getString(R.string.favorited),
                     context.resources.getColor(R.color.freetv_pink), holder.favoriteButton
                 )

@@ -66,7 +66,7 @@ public final class InterestSelectionAdapter extends BaseListAdapter {
         String itemType = item.optString("type");
         if (itemType.equals("category")) {
             return 0;
-        } else if (itemType.equals("interest") || itemType.equals("multipleInterests") || TvUtils.isInterestLikeType(itemType)) {
+        } else if (itemType.equals("interest") || itemType.equals("multipleInterests") || TvUtils.isContentType(itemType)) {
             if (listType.equals("button")) {
                 return 4;
             } else if (listType.equals("shortList") || listType.equals("list")) {

@@ -27,7 +27,7 @@ public final class PersonalCopyrightListener implements View.OnClickListener {
         return;
       default: {
         EventTracker.postPageView(fragment.activity, "copyright");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Without a connection the web page would not load, so a no-connection dialog is shown
         // instead.
         if (!ConnectionChangeReceiver.isConnected) {

@@ -47,7 +47,7 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
         return;
       case 2: {
         EventTracker.postPageView(fragment.activity, "faq");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // FAQ is web content, so offline taps get the no-connection dialog.
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();

@@ -52,7 +52,7 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         return;
       case 2: {
         EventTracker.postPageView(fragment.activity, "instagramPage");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Offline taps show a dialog rather than launching a browser that would fail.
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();

@@ -39,7 +39,7 @@ public final class PersonalMenuListener implements View.OnClickListener {
         return;
       case 1: {
         EventTracker.postPageView(fragment.activity, "twitterPage");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
         } else {

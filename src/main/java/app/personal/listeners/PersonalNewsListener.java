@@ -44,7 +44,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
         // checks the entered text and either shows its message or opens it
         fragment.codeMessage.setVisibility(8);
         String code = android.support.v4.media.c_2.d(fragment.codeInput);
-        if (TvUtils.isValidInput(code)) {
+        if (TvUtils.isValidEmail(code)) {
           if (EmsPopupConditions.hasMessage(fragment.activity, code)) {
             String message = EmsPopupConditions.getMessage(fragment.activity, code);
             fragment.codeMessage.setText(message);
@@ -52,7 +52,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
             fragment.codeMessage.setTextSize(10.0F);
             fragment.codeMessage.setVisibility(0);
           } else if (fragment.getContext() != null
-              && !TvUtils.handleParsedInput(fragment.activity, TvUtils.parseInput(code))) {
+              && !TvUtils.isSameEmail(fragment.activity, TvUtils.extractEmail(code))) {
             ApiClient.registerEmsContact(fragment.activity, code, "personal", "embedded", null);
           }
         } else {
@@ -64,7 +64,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
       }
       case 2: {
         EventTracker.postPageView(fragment.activity, "newsSources");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
         } else {

@@ -74,7 +74,7 @@ public final class PersonalProfileListener implements View.OnClickListener {
         return;
       case 2: {
         EventTracker.postPageView(fragment.activity, "creatorPage");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Offline taps show a dialog instead of starting the browser.
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
@@ -96,7 +96,7 @@ public final class PersonalProfileListener implements View.OnClickListener {
       default:
         EventTracker.postPageView(fragment.activity, "iaa");
         EventTracker.postForceUpdate(fragment.activity, "iaa");
-        TvUtils.openIaa(fragment.activity);
+        TvUtils.initIaaDialog(fragment.activity);
         return;
     }
   }

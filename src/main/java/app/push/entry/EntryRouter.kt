@@ -3,7 +3,7 @@ package app.push.entry
 import com.onesignal.b2_2
 import com.onesignal.r3_2
 import keys.EntryKeys
-import state.AppStateFlags
+import app.collections2.AppStateFlags
 import storage.JsonStringReader
 import java.util.concurrent.ConcurrentHashMap
 

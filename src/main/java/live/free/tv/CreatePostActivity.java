@@ -84,10 +84,10 @@ public class CreatePostActivity extends FragmentActivity {
         // Only result code 501 with non-null data is handled; other results still go through
         // super.
         if ((requestCode == 501) && (intent != null)) {
-            String pickedImgPath = TvUtils.getPickedImagePath(context, intent);
+            String pickedImgPath = TvUtils.getImagePath(context, intent);
             // An unsupported path leaves the previous photo, link and visibility untouched, but
             // the keyboard is still reopened below.
-            if (TvUtils.isSupportedImagePath(pickedImgPath)) {
+            if (TvUtils.isNotEmptyString(pickedImgPath)) {
                 if (ImageBinder.bindImage(context, mPhotoImageView, pickedImgPath)) {
                     // A photo and a link are mutually exclusive: binding a photo clears linkUrl
                     // and hides the link preview.
@@ -178,7 +178,7 @@ public class CreatePostActivity extends FragmentActivity {
 
                 // Runs on every edit, so linkUrl always reflects the current text and may become
                 // empty again.
-                linkUrl = TvUtils.extractLink(context, (Spannable) s, s.toString(), DEFAULT_FLAG, "createPost", null);
+                linkUrl = TvUtils.linkifyUrls(context, (Spannable) s, s.toString(), DEFAULT_FLAG, "createPost", null);
                 if (!linkUrl.isEmpty()) {
                     String urlWithScheme = linkUrl;
                     // Links over 2000 characters show an error, but linkUrl keeps the long value

@@ -249,7 +249,7 @@ public class InitActivity extends AppCompatActivity {
     public static void runStartup(InitActivity activity) {
         if (TvUtils.isLowRamForAds(activity.context)) {
             ArrayMap<String, Object> params = new ArrayMap<>();
-            params.put("ramSize", TvUtils.ramSize);
+            params.put("ramSize", TvUtils.cachedRamMbForAds);
             EventTracker.postFragmentEvent(activity.context, "retutnInitAdMob", params);
         } else {
             Thread.currentThread().getId();
@@ -382,7 +382,7 @@ public class InitActivity extends AppCompatActivity {
             try {
                 // An unreadable legacy file leaves legacyList empty, so only the current list is
                 // saved.
-                legacyList = new JSONArray(TvUtils.readFile(appContext, LocalDataStore.legacyChannelListFile));
+                legacyList = new JSONArray(TvUtils.readFileText(appContext, LocalDataStore.legacyChannelListFile));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

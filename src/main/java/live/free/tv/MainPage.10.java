@@ -69,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.home.PreferenceStore;
+import app.home.PreferencesCache;
 import q9.BaseTab;
 import q9.ChatTab;
 import q9.PersonalTab;
@@ -247,7 +247,7 @@ public class MainPage extends FragmentActivity {
         }
 
         Context context = activity;
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         JSONObject _settings = pushUtils.getSettings(context);
         // show push msg when casting screen is ended
         if (isSecondDisplayConnected() && _settings.optBoolean("endCastingPushEnable")) {
@@ -503,7 +503,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // cancel the pending local notifications
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         // Cancels the close-app reminder set in onStop; action, package and request code 101 must
         // match that PendingIntent exactly.
         Intent closeAppIntent = new Intent("tv.local.notification.CLOSE_APP_RETENTION");
@@ -511,7 +511,7 @@ public class MainPage extends FragmentActivity {
         PendingIntent closeAppBroadcast = PendingIntent.getBroadcast(activity, 101, closeAppIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(closeAppBroadcast);
-        PendingIntent retentionIntent = pushUtils.buildRetentionIntent(activity, null);
+        PendingIntent retentionIntent = PushUtils.getRelatedVideoIntent(activity, null);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(retentionIntent);
         Intent reminderIntent = new Intent("tv.local.notification.REMINDER");
         reminderIntent.setPackage(activity.getPackageName());
@@ -619,7 +619,7 @@ public class MainPage extends FragmentActivity {
                 // Fires only when runningTime is above the threshold yet below browsing plus
                 // watching: with defaults and 3 plays, between 60 and 150 s, exclusive.
                 if (browsingTime + channelWatchingTime > runningTime && timeThreshold < runningTime) {
-                    PushUtils.getInstance4();
+                    PushUtils.getInstance();
                     Context pushContext = activity;
                     long triggerAt = System.currentTimeMillis() + pushDelayTime;
                     Intent intent = new Intent("tv.local.notification.CLOSE_APP_RETENTION");
@@ -635,11 +635,11 @@ public class MainPage extends FragmentActivity {
         }
         SettingsStore.saveSettings(activity, true);
 
-        PushUtils pushUtils1 = PushUtils.getInstance4();
+        PushUtils pushUtils1 = PushUtils.getInstance();
         MainPage pushContext = activity;
         PushFetchCallback fetchCallback = new PushFetchCallback(pushUtils1, pushContext, pushContext);
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("preferences", PreferenceStore.getPreferences(pushContext).toString());
+        params.put("preferences", PreferencesCache.buildFeedItems(pushContext).toString());
         ApiClient.sendGet(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
                 params, fetchCallback);
 

@@ -751,7 +751,7 @@ public class MainPage extends FragmentActivity {
             EditText sendEditText = sendView.editText;
             // A new watcher is added on every call; earlier ones are not removed.
             sendEditText.addTextChangedListener(textWatcher);
-            if (!TvUtils.hasText(sendEditText.getText().toString())) {
+            if (!TvUtils.isNotEmptyString(sendEditText.getText().toString())) {
                 sendEditText.setHint(this.activity.getString(live.free.tv_us.R.string.comment_send_hint_comment));
             }
             sendView.sendButton.setOnClickListener(new RunnableClickListener(searchRunnable, 0));

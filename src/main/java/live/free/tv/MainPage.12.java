@@ -41,7 +41,7 @@ import events.BreakingNewsEvent;
 import events.ButtonsUpdatedEvent;
 import events.CommentCountEvent;
 import events.CommentSubmitEvent;
-import events.DialogShownEvent;
+import app.core.DialogShownEvent;
 import events.EmailVerificationEvent;
 import events.FullscreenChangedEvent;
 import events.HelpTouchListener;
@@ -339,7 +339,7 @@ public class MainPage extends FragmentActivity {
         EventBus.getDefault().removeStickyEvent(AdsInitEvent.class);
         InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         MainPage context = activity;
-        if (!TvUtils.isAdFree(context)) {
+        if (!TvUtils.isLowRamForAds(context)) {
             // Defaults are used when the settings omit these keys: a limit of 3 and a threshold of
             // 100.0.
             adManager.fastPassShowLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
@@ -387,7 +387,7 @@ public class MainPage extends FragmentActivity {
             }
         }
         NativeAdManager nativeAdManager = NativeAdManager.getInstance();
-        if (!TvUtils.isAdFree(context)) {
+        if (!TvUtils.isLowRamForAds(context)) {
             if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.vectorCardLoader == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorCardNative");
                 // An empty id list leaves the loader null, so a later init can still create it.

@@ -142,7 +142,7 @@ public class MainPage extends FragmentActivity {
                         updateShareButton();
                     } else if(type.equals("forum")) {
                         String forum = json.optString("forum");
-                        if(TvUtils.isNotEmpty(forum)) {
+                        if(TvUtils.isNotEmptyString(forum)) {
                             view = mActionButtonContainer.findViewById(R.id.main_action_button_forum_cl);
                             if(view == null) {
                                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -247,7 +247,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabTag = TvUtils.getTabName(this.currentChannelId);
+        String tabTag = TvUtils.tabKeyFromId(this.currentChannelId);
         fragment.pageInfo.tabName = tabTag;
         fragment.bindData(json);
         showFragment(fragment, true);

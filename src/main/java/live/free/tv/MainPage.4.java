@@ -245,11 +245,11 @@ public class MainPage extends FragmentActivity {
                 // Themes.tintTabIcons is indexed by themeIndex, so themeIndex must be a valid
                 // index into that array or this throws.
                 if (Themes.tintTabIcons[currentTheme]) {
-                    RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+                    RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
                     if (icon.getDrawable() instanceof TintableDrawable) {
-                        TvUtils.tintIconDrawable(icon, tabColor);
+                        TvUtils.tintImage(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
                     }
@@ -257,8 +257,8 @@ public class MainPage extends FragmentActivity {
             }
         }
         int backgroundColor = this.activity.getResources()
-                .getColor(pressed ? TvUtils.getAttrResource(R.attr.barBackgroundColorPressed, this.activity)
-                : TvUtils.getAttrResource(R.attr.barBackgroundColor, this.activity));
+                .getColor(pressed ? TvUtils.resolveAttrResId(R.attr.barBackgroundColorPressed, this.activity)
+                : TvUtils.resolveAttrResId(R.attr.barBackgroundColor, this.activity));
         if (layout != null) {
             layout.setBackgroundColor(backgroundColor);
             // The pressed state is stored on the view tag so other code can read it without
@@ -336,7 +336,7 @@ public class MainPage extends FragmentActivity {
      * reused, and its click listener is replaced on each call.
      */
     public final void updateShareButton() {
-        if (!TvUtils.isNotEmpty(getCurrentVector().shareLink)) {
+        if (!TvUtils.isNotEmptyString(getCurrentVector().shareLink)) {
             removeShareButton();
             return;
         }

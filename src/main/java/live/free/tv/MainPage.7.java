@@ -352,7 +352,7 @@ public class MainPage extends FragmentActivity {
             String timing = Settings2.getRewardCampaignSettings(page).optString("checkInTiming", "enterCampaign");
             // Only timing values that start with "enterApp" prompt here. The default
             // "enterCampaign" never does.
-            if (TvUtils.isCheckInEnabled(page) && timing.startsWith("enterApp")) {
+            if (TvUtils.isLocalTimeZoneEnabled(page) && timing.startsWith("enterApp")) {
                 long current = System.currentTimeMillis();
                 // Timing "enterAppExceptDay0" waits until a full day (86,400,000 ms) has passed
                 // since first launch, which is stored in seconds. "enterAppExceptOnboarding" skips
@@ -466,7 +466,7 @@ public class MainPage extends FragmentActivity {
             }
         }
         if (requestCode == 1003) {
-            RecyclerView.RecycledViewPool viewPool = TvUtils.recycledViewPool;
+            RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         }
         String screenName = "inAppBlock";
         // Request code 600 is the account pick from the in-app block. A picked credential id is

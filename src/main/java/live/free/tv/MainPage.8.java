@@ -298,7 +298,7 @@ public class MainPage extends FragmentActivity {
                         ProgressRunnable progressRunnable = new ProgressRunnable(loadingBar);
                         webView.setWebViewClient(new FormSubmitWebViewClient(page, d, loadingBar, progressRunnable));
                         webView.loadUrl(feedbackQuestionnaireUrl);
-                        TvUtils.setText((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
+                        TvUtils.setTextOrHide((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
                                 feedbackQuestionnaireTitle);
                         dialogView.findViewById(R.id.dialog_webview_close_iv)
                                 .setOnClickListener(new SimpleClickListener(d, 5));

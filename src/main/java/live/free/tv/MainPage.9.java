@@ -240,8 +240,8 @@ public class MainPage extends FragmentActivity {
         CarouselDimens.marginTiny = TvUtils.dpToPx(activity, 2);
         CarouselDimens.marginMedium = TvUtils.dpToPx(activity, 6);
         CarouselDimens.marginLarge = TvUtils.dpToPx(activity, 12);
-        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorPrimary, activity));
-        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorSecondary, activity));
+        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorPrimary, activity));
+        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorSecondary, activity));
         CarouselDimens.addIcon = new GoogleMaterial().getIcon("gmd_add");
         CarouselDimens.doneIcon = new GoogleMaterial().getIcon("gmd_done");
         // Worked phone example: short side 1080 px, padding 42 px, item spacing 9 px gives a row

@@ -550,7 +550,7 @@ public class MainPage extends FragmentActivity {
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fennetia_shake_5s);
                         animation.setAnimationListener(new RewardAnimationListener(manager, activity));
                         manager.buttonView.startAnimation(animation);
-                        TvUtils.setTint((ImageView) manager.buttonView,
+                        TvUtils.tintImage((ImageView) manager.buttonView,
                                 activity.getResources().getColor(R.color.freetv_yellow));
                     }
                 } else if (manager.isButtonReady()) {
@@ -560,7 +560,7 @@ public class MainPage extends FragmentActivity {
                     manager.badgeShown = true;
                     manager.buttonView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                     manager.badgeView.setVisibility(View.VISIBLE);
-                    TvUtils.setTint((ImageView) manager.buttonView,
+                    TvUtils.tintImage((ImageView) manager.buttonView,
                             activity.getResources().getColor(R.color.freetv_yellow));
                 }
             } else if (FenneTiaManager.getInstance().badgeShown) {
@@ -709,7 +709,7 @@ public class MainPage extends FragmentActivity {
         }
         CommentHistoryFragment fragment = new CommentHistoryFragment();
         // Every comment page records the id of the tab it was opened from.
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.uuid = uuid;
         JSONObject params = new JSONObject();
@@ -729,7 +729,7 @@ public class MainPage extends FragmentActivity {
             return;
         }
         CommentReplyFragment fragment = new CommentReplyFragment();
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         // Each opened tweet sits one level deeper than its caller. For example, opening from level
         // 0 gives 1.
@@ -769,7 +769,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.isReply = true;
@@ -790,7 +790,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.embedded = embedded;
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
@@ -822,7 +822,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.messageId = messageId;

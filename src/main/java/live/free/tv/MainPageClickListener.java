@@ -50,7 +50,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                     // Only an address not yet subscribed, checked in normalized form, is sent for
                     // registration. The progress bar is shown and the hint hidden while the call
                     // runs.
-                    if (!TvUtils.isEmailSubscribed(mainPage.activity, TvUtils.normalizeEmail(trim))) {
+                    if (!TvUtils.isSameEmail(mainPage.activity, TvUtils.extractEmail(trim))) {
                         ((ProgressBar)this.progressView).setVisibility(View.VISIBLE);
                         ((TextView)this.hintView).setVisibility(View.INVISIBLE);
                         ApiClient.registerEmsContact(mainPage.activity, trim, this.placement, "fullscreen", null);

@@ -192,7 +192,7 @@ public final class MainPageRunnable implements Runnable {
                     {
                         // No entry popup or ad is shown when the app was opened by a launch action
                         // or just returned from the gallery.
-                        if (!TvUtils.hasLaunchAction(page.activity, page.getIntent())
+                        if (!TvUtils.handleIntentPush(page.activity, page.getIntent())
                                 && !SettingsStore.getBoolean(page.activity, "isReturnedFromGallery", false)) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // Nothing is shown within three minutes of returning from an ad
@@ -227,7 +227,7 @@ public final class MainPageRunnable implements Runnable {
                                     // when the count is 1.
                                     if (Settings2.getOpenTimeCount(page.activity) > 1
                                             && !EmsPopupConditions.suppressed) {
-                                        JSONObject survey = TvUtils.getSurvey(page.activity, "enterApp");
+                                        JSONObject survey = TvUtils.getSurveyForSection(page.activity, "enterApp");
                                         if (EmsPopupConditions.shouldShow(page, "randomPopUp", false)) {
                                             EmsPopupConditions.shown = true;
                                             JSONObject popupConfig = Settings2.getEmsSettings(page)
@@ -303,7 +303,7 @@ public final class MainPageRunnable implements Runnable {
                                                 break entryPopups;
                                             }
                                         }
-                                        PushUtils pushUtils = PushUtils.getInstance4();
+                                        PushUtils pushUtils = PushUtils.getInstance();
                                         MainPage pushActivity = page.activity;
                                         MainPageRunnable removeLastPush = new MainPageRunnable(page, 4);
                                         JSONArray pushHistory = pushUtils.getPushHistory(pushActivity);
@@ -314,7 +314,7 @@ public final class MainPageRunnable implements Runnable {
                                         if (lastPush != null && !lastPush.optBoolean("isChecked")) {
                                             // The push is marked checked even when it is too old
                                             // to show, so it is never offered again.
-                                            pushUtils.markChecked(pushActivity);
+                                            pushUtils.markAllChecked(pushActivity);
                                             long pushTime = lastPush.optLong("time");
                                             // Only pushes from the last three hours are shown
                                             if (System.currentTimeMillis() - pushTime <= 10800000L) {

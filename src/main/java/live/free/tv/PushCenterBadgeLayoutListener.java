@@ -19,7 +19,7 @@ public final class PushCenterBadgeLayoutListener implements ViewTreeObserver.OnG
     @Override
     public final void onGlobalLayout() {
         int actionBarPushCenterVisibility = page.mActionBarPushCenterButton.getVisibility();
-        int unreadCount = PushUtils.getInstance4().countUnread(page.activity);
+        int unreadCount = PushUtils.getInstance().countUnread(page.activity);
         boolean hasUnread = unreadCount > 0;
 
         page.mActionBarPushCenterBadge.setVisibility(actionBarPushCenterVisibility == View.VISIBLE &&

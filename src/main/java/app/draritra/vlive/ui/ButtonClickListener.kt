@@ -15,7 +15,7 @@ import com.skydoves.balloon.Balloon
 import app.core.SchemeHandler
 import live.free.tv.dialogs.LeaveCommentDialog
 import live.free.tv.dialogs.PrivacyDisclaimerDialog
-import app.core.PreferenceStore
+import app.settings.GuidePrefs
 
 /**
  * The meaning of target and payload depends on kind; each branch casts them, so a wrong pairing
@@ -68,7 +68,7 @@ class ButtonClickListener(kind: Int, target: Any?, payload: Any?) : View.OnClick
                 val context: Context = payload as Context
                 // The dialog is cancelled before the read flag is saved.
                 d.cancel()
-                PreferenceStore.putBoolean(context, "isPrivacyDisclaimerRead", true)
+                GuidePrefs.putBoolean(context, "isPrivacyDisclaimerRead", true)
             }
             else -> {
                 // Every unmatched kind falls through to the tweet URI handler.

@@ -31,7 +31,7 @@ import org.json.JSONObject
 import popup.OptionDialog
 import app.settings.EventTracker
 import app.settings.LocalDataStore
-import app.core.PreferenceStore
+import app.settings.GuidePrefs
 import app.settings.SaveJsonTask
 import support.UserSettings
 import threads.ThreadJson
@@ -86,7 +86,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 listener.outer.zipCodePage.setVisibility(View.GONE)
                 // The completion flag is saved before the zip code, and the code is stored as
                 // entered, with no format check.
-                PreferenceStore.putBoolean(listener.outer.pageActivity, "isEnterZipCodeFinished", true)
+                GuidePrefs.putBoolean(listener.outer.pageActivity, "isEnterZipCodeFinished", true)
                 UserSettings.setUserZipCode(
                     listener.outer.pageActivity,
                     listener.outer.zipCodeEditText.getText().toString()

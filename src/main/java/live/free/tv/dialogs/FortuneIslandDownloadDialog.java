@@ -41,7 +41,7 @@ public class FortuneIslandDownloadDialog extends BaseAlertDialog {
 
 		final String defaultColorString = "#ffffff";
 		final String closeColorString = data.optString("closeColor", defaultColorString);
-		if (!closeColorString.isEmpty())  TvUtils.tintImageView(mCloseImageView, Color.parseColor(closeColorString));
+		if (!closeColorString.isEmpty())  TvUtils.tintImage(mCloseImageView, Color.parseColor(closeColorString));
 		mCloseImageView.setOnClickListener(new ActionClickListener(this, 5));
 
 		final String defaultActionUrl = "market://details?id=app.member.center.jp";

@@ -87,7 +87,7 @@ public class InAppSurveyDialog extends BaseDialog {
         paramList.put("sessionCount", Settings2.getSessionCount(mContext));
         paramList.put("uuid", Settings2.getUniqueUuid(mContext));
         paramList.put("userMode", Settings2.isUnlock(mContext) ? "advanced" : "coming");
-        paramList.put("deviceId", TvUtils.deviceId(mContext));
+        paramList.put("deviceId", TvUtils.getDeviceId(mContext));
         paramList.put("timezone", TimeZone.getDefault().getID());
         paramList.put("userNickname", Settings2.getUserNickname(mContext));
         paramList.put("hadSignEmail", !Settings2.getUserEmail(mContext).isEmpty());

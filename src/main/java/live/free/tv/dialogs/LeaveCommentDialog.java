@@ -20,7 +20,7 @@ import app.draritra.vlive.ui.ButtonClickListener;
 import app.fennetia.sdk.giftlist.ClickDispatcher;
 import app.text.CommentPostCallback;
 import oblanex.AppUtils;
-import config.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -183,9 +183,9 @@ public class LeaveCommentDialog extends BaseAlertDialog {
             mEnterLastNameEditText.setVisibility(View.GONE);
         }
 
-        // Caps input at AppStateFlags.commentMaxLength characters, including pasted text.
+        // Caps input at AppStateFlags.maxCommentLength characters, including pasted text.
         mEnterCommentEditText.setFilters(
-                new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.commentMaxLength)}
+                new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.maxCommentLength)}
         );
         mEnterCommentEditText.addTextChangedListener(new LeaveCommentTextWatcher(this));
         // Sets the initial enabled tag. onSubmitClicked casts this tag to boolean, so it must be

@@ -3,7 +3,7 @@ package live.free.tv.dialogs;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import config.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 import live.free.tv.utils.TvUtils;
 

@@ -253,7 +253,7 @@ public class ChannelInfoFragment extends BaseFragment {
         if ((orderValue >> 1 & 1) == 1) {
             JSONObject playbackRecord = LocalDataStore.getPlaybackRecord(fragment.activity, fragment.channel.id);
             if (playbackRecord != null) {
-                int lastPlayedIndex = TvUtils.indexOfEpisode(playbackRecord.optString("lastPlayedId"), fragment.episodes);
+                int lastPlayedIndex = TvUtils.indexOfSource(playbackRecord.optString("lastPlayedId"), fragment.episodes);
                 // If the last-played id is not found, the list keeps its current order.
                 if (lastPlayedIndex < 0) {
                     lastPlayedIndex = 0;

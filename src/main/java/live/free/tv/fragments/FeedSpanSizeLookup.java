@@ -26,6 +26,6 @@ public final class FeedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         String type = ((JSONObject) items.get(index)).optString("type");
         // For example, with a span count of 3, three grid items share a row, while a header-type
         // item takes all 3 spans.
-        return !type.equals("interest") && !TvUtils.isGridItemType(type) && !type.equals("multipleInterests") ? this.manager.getSpanCount() : 1;
+        return !type.equals("interest") && !TvUtils.isContentType(type) && !type.equals("multipleInterests") ? this.manager.getSpanCount() : 1;
     }
 }

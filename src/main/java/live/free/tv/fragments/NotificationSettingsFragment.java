@@ -107,7 +107,7 @@ public class NotificationSettingsFragment extends BaseFragment {
 
         // The overall switch shows the current notification state. Its listener is attached after
         // setChecked so that this initial value does not trigger the listener.
-        mOverallNotificationSwitch.setChecked(PushUtils.getInstance4().isNotificationEnabled(activity));
+        mOverallNotificationSwitch.setChecked(PushUtils.getInstance().isNotificationEnabled(activity));
         mOverallNotificationSwitch.setOnCheckedChangeListener(new NotificationToggleListener(this, 0));
 
         // The overall section is hidden unless "pushCenterSettings" sets
@@ -118,9 +118,9 @@ public class NotificationSettingsFragment extends BaseFragment {
         JSONObject settings;
         // The breaking news and favorite channel sections are built only when
         // "enableUpdatePushSettings" is true. Otherwise both are hidden at the else branch below.
-        if (PushUtils.getInstance4().getSettings(activity).optBoolean("enableUpdatePushSettings")) {
+        if (PushUtils.getInstance().getSettings(activity).optBoolean("enableUpdatePushSettings")) {
             try {
-                settings = PushUtils.getInstance4().getSettings(activity).optJSONObject("breakingNewsTopics");
+                settings = PushUtils.getInstance().getSettings(activity).optJSONObject("breakingNewsTopics");
                 if (null == settings) {
                     settings = new JSONObject();
                 }
@@ -149,8 +149,8 @@ public class NotificationSettingsFragment extends BaseFragment {
                         }
                     }
 
-                    boolean isNotificationOn = PushUtils.getInstance4().isNotificationEnabled(activity);
-                    JSONObject breakingNewsSwitchObject = PushUtils.getInstance4().getBreakingNewsTopics(activity);
+                    boolean isNotificationOn = PushUtils.getInstance().isNotificationEnabled(activity);
+                    JSONObject breakingNewsSwitchObject = PushUtils.getInstance().getBreakingNewsTopics(activity);
                     for (int i = 0; i < breakingNewsItems.size(); i++) {
                         View groupView = LayoutInflater.from(activity).inflate(R.layout.listitem_circle_image_blue_choice_switch,null);
                         TextView groupNameTextView = groupView.findViewById(R.id.listitem_circle_image_choice_title_tv);
@@ -218,7 +218,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                     }
                 }
 
-                boolean isNotificationOn = PushUtils.getInstance4().isNotificationEnabled(activity);
+                boolean isNotificationOn = PushUtils.getInstance().isNotificationEnabled(activity);
                 for (int i = 0; i < favoriteChannelItems.size(); i++) {
                     View groupView = LayoutInflater.from(activity).inflate(R.layout.listitem_rect_image_blue_choice_switch,null);
                     TextView groupNameTextView = groupView.findViewById(R.id.listitem_rect_image_choice_title_tv);
@@ -245,12 +245,12 @@ public class NotificationSettingsFragment extends BaseFragment {
             mFavoriteChannelsGroupsSectionViewGroup.setVisibility(View.GONE);
         }
 
-        JSONArray pushRefGroupsListData = PushUtils.getInstance4().getPushRefGroups(activity);
+        JSONArray pushRefGroupsListData = PushUtils.getInstance().getPushRefGroups(activity);
         // A null array hides the section. An empty array still shows it, with the header and
         // message but no switches.
         if (pushRefGroupsListData != null) {
             mPushRefGroupsSectionViewGroup.setVisibility(View.VISIBLE);
-            JSONObject pushRefGroupMessageObject = PushUtils.getInstance4().getSettings(activity).optJSONObject("pushRefGroups");
+            JSONObject pushRefGroupMessageObject = PushUtils.getInstance().getSettings(activity).optJSONObject("pushRefGroups");
             String pushRefGroupsMessage = pushRefGroupMessageObject != null ? pushRefGroupMessageObject.optString("message") : "";
             TvUtils.setTextOrHide(mPushRefGroupsMessageTextView, pushRefGroupsMessage);
 
@@ -265,8 +265,8 @@ public class NotificationSettingsFragment extends BaseFragment {
                 }
             }
 
-            boolean isNotificationOn = PushUtils.getInstance4().isNotificationEnabled(activity);
-            JSONObject pushRefGroupSwitchObject = PushUtils.getInstance4().getPushRefGroupMap(activity);
+            boolean isNotificationOn = PushUtils.getInstance().isNotificationEnabled(activity);
+            JSONObject pushRefGroupSwitchObject = PushUtils.getInstance().getPushRefGroupMap(activity);
             for (int i = 0; i < pushRefGroupItems.size(); i++) {
                 View groupView = LayoutInflater.from(activity).inflate(R.layout.listitem_choice_switch,null);
                 TextView groupNameTextView = groupView.findViewById(R.id.listitem_choice_tv);
@@ -327,10 +327,10 @@ public class NotificationSettingsFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        JSONObject pushRefGroupSettings = PushUtils.getInstance4().getPushRefGroupMap(activity);
-        JSONObject breakingNewsSettings = PushUtils.getInstance4().getBreakingNewsTopics(activity);
-        JSONObject mergedPushRefGroupSettings = PushUtils.getInstance4().mergeWithSettings(pushRefGroupSettings, pushRefGroupItems);
-        JSONObject mergedBreakingNewsSettings = PushUtils.getInstance4().mergeWithSettings(breakingNewsSettings, breakingNewsItems);
+        JSONObject pushRefGroupSettings = PushUtils.getInstance().getPushRefGroupMap(activity);
+        JSONObject breakingNewsSettings = PushUtils.getInstance().getBreakingNewsTopics(activity);
+        JSONObject mergedPushRefGroupSettings = PushUtils.getInstance().mergeWithSettings(pushRefGroupSettings, pushRefGroupItems);
+        JSONObject mergedBreakingNewsSettings = PushUtils.getInstance().mergeWithSettings(breakingNewsSettings, breakingNewsItems);
         ApiClient.updateUserPushSettings(activity, pushRefGroupSettings, breakingNewsSettings, mergedPushRefGroupSettings, mergedBreakingNewsSettings, "pushSettings");
 
         // Favorites are reloaded from storage and matched to items by id, so a channel removed

@@ -150,7 +150,7 @@ public class PushCenterFragment extends BaseFragment {
           imageView.setImageDrawable(activity.getDrawable(drawableId));
           String colorHexRgb = EmsPopupConditions.getIconColor(activity, "pushCenter");
           if (!colorHexRgb.isEmpty()) {
-            TvUtils.tintImageView(imageView, Color.parseColor(colorHexRgb));
+            TvUtils.tintImage(imageView, Color.parseColor(colorHexRgb));
           }
 
           imageView.setVisibility(View.VISIBLE);

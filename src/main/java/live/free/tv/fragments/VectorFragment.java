@@ -878,7 +878,7 @@ public class VectorFragment extends BaseFragment {
         if (!vectorKey.isEmpty()) {
             JSONObject timestamps = new JSONObject();
             try {
-                timestamps = new JSONObject(TvUtils.readFile(activity,
+                timestamps = new JSONObject(TvUtils.readFileText(activity,
                         SettingsCache.tabPageTimestampFile));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -891,7 +891,7 @@ public class VectorFragment extends BaseFragment {
             long now = System.currentTimeMillis() / 1000;
             JSONObject updated = new JSONObject();
             try {
-                updated = new JSONObject(TvUtils.readFile(activity,
+                updated = new JSONObject(TvUtils.readFileText(activity,
                         SettingsCache.tabPageTimestampFile));
             } catch (JSONException e) {
                 e.printStackTrace();

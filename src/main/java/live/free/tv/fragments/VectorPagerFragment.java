@@ -97,7 +97,7 @@ import app.settings.OnboardingSyncTask;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
-import state.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 /**
  * Hosts one pager of tab pages for a single bottom tab; each page is a child fragment swapped in
@@ -413,8 +413,8 @@ public class VectorPagerFragment extends BaseFragment {
                 }
 
                 // Reload tab pages when flagged
-                if (AppStateFlags.tabsNeedRefresh) {
-                    AppStateFlags.tabsNeedRefresh = false;
+                if (AppStateFlags.needsRefresh) {
+                    AppStateFlags.needsRefresh = false;
                     ApiClient.getTabPages(activity);
                 }
 
@@ -559,7 +559,7 @@ public class VectorPagerFragment extends BaseFragment {
      */
     public final void loadTabs() {
         String tab = this.tabName;
-        if (!TvUtils.isNonEmptyObject(tabPagesConfig = AppStateFlags.tabPagesJson)) {
+        if (!TvUtils.isNonEmptyObject(tabPagesConfig = AppStateFlags.tabPages)) {
             try {
                 JSONObject payload = SettingsCache.getTabSettings(activity);
                 tabPagesConfig = payload.getJSONObject("tabPages");
@@ -1284,7 +1284,7 @@ public class VectorPagerFragment extends BaseFragment {
 
         JSONObject interestsSettings = new JSONObject();
         try {
-            interestsSettings = new JSONObject(TvUtils.readStoredString(activity, LocalDataStore.interestsSettingsKey));
+            interestsSettings = new JSONObject(TvUtils.readFileText(activity, LocalDataStore.INTERESTS_SETTINGS_FILE));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1361,7 +1361,7 @@ public class VectorPagerFragment extends BaseFragment {
             String type = obj.optString("type");
             if (type.equals("interest")) {
                 interests.add(obj);
-            } else if (TvUtils.isSupportedType(type)) {
+            } else if (TvUtils.isContentType(type)) {
                 events.add(obj);
             } else if (type.equals("multipleInterests")) {
                 JSONArray objs = obj.optJSONArray("items");

@@ -662,7 +662,7 @@ public class LoginEmailFragment extends Fragment {
   private void submitEmail() {
     String email = mEditText.getText().toString();
     // An invalid format only shows the error. Nothing is saved and loading does not start.
-    if (TvUtils.isEmailFormatValid(email)) {
+    if (TvUtils.isValidEmail(email)) {
       AccountManager2.getInstance(context).saveAccount(1, email);
 
       // Flipping verifying drives setLoading through the observer. Other parts of the login flow

@@ -125,7 +125,7 @@ public final class InterestAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         String type = item.optString("type");
 
-        if (type.equals("interest") || TvUtils.isMediaType(type)) {
+        if (type.equals("interest") || TvUtils.isContentType(type)) {
             if (mode.equals("list")) {
                 return ONBOARDING_LIST;
             }

@@ -116,7 +116,7 @@ public final class InterestListAdapter extends BaseListAdapter {
         String type = item.optString("type");
 
         if (type.equals("category")) return SECTION;
-        if (type.equals("interest") || TvUtils.isMediaType(type)) {
+        if (type.equals("interest") || TvUtils.isContentType(type)) {
             if (mode.equals("list")) {
                 return ONBOARDING_LIST;
             }

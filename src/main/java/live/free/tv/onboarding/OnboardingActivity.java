@@ -45,7 +45,7 @@ import eightbitlab.com.blurview.BlurView;
 import events.ContactRegisteredEvent;
 import events.FullscreenChangedEvent;
 
-import flags.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 import app.like.OnboardingPagerAdapter;
 import app.like.PageChangeListener;
@@ -137,7 +137,7 @@ public class OnboardingActivity extends AppCompatActivity {
 					Handler handler = new Handler();
 					handler.postDelayed(new a0_2(this, 12), finishDelay);
 				}
-				if (AppStateFlags.tabPagesEnabled) {
+				if (AppStateFlags.needsRefresh) {
 					ApiClient.getTabPages(activity);
 				}
 			}

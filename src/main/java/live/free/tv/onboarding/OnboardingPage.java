@@ -152,7 +152,7 @@ public final class OnboardingPage {
 		    }
             View v = pageView;
             ImageView cl = v.findViewById(R.id.onboarding_page_icon_iv);
-            TvUtils.setImageByName(cl, pageInfo.optString("icon"));
+            TvUtils.setMaterialIcon(cl, pageInfo.optString("icon"));
             // Color.parseColor throws IllegalArgumentException on an empty or malformed string, so
             // "icon" pages need a valid "color" entry.
             TvUtils.tintImage(cl, Color.parseColor(pageInfo.optString("color")));
@@ -311,7 +311,7 @@ public final class OnboardingPage {
             // A configured title is plain text. Only the resource fallback is parsed as HTML.
             CharSequence subtitle = pageInfo.has("title") ? pageInfo.optString("title") : Html.fromHtml(activity.getString(R.string.onboarding_choose_favorite_title));
             TextView tv = pageView.findViewById(R.id.onboarding_page_title_tv);
-            TvUtils.applyText(tv, subtitle);
+            TvUtils.setTextOrHide(tv, subtitle);
         } else if (type.equals("favorite")) {
             style = pageInfo.optString("style");
             // "bubble" uses a tag flow layout and sets tagFlowLayout. Any other style uses the
@@ -330,11 +330,11 @@ public final class OnboardingPage {
             lowerBound = pageInfo.optInt("lowerBound", 1);
             CharSequence title = pageInfo.has("title") ? pageInfo.optString("title") : Html.fromHtml(activity.getString(R.string.onboarding_choose_favorite_title));
             TextView tv = pageView.findViewById(R.id.onboarding_page_title_tv);
-            TvUtils.applyText(tv, title);
+            TvUtils.setTextOrHide(tv, title);
             message = pageInfo.has("message") ? pageInfo.optString("message") : Html.fromHtml(activity.getString(R.string.onboarding_choose_favorite_content));
             String note = pageInfo.optString("note");
             TextView noteTv = pageView.findViewById(R.id.onboarding_page_note_tv);
-            TvUtils.applyText(noteTv, note);
+            TvUtils.setTextOrHide(noteTv, note);
             // A non-empty note clears the message, so note and message are never shown together.
             if (!note.isEmpty()) {
                 message = "";
@@ -346,9 +346,9 @@ public final class OnboardingPage {
             String title = pageInfo.has("title") ? pageInfo.optString("title") : activity.getString(R.string.onboarding_push_preferences_title);
             String content = pageInfo.has("message") ? pageInfo.optString("message") : activity.getString(R.string.onboarding_push_preferences_content);
             TextView titleTv = v.findViewById(R.id.onboarding_page_title_tv);
-            TvUtils.applyText(titleTv, title);
+            TvUtils.setTextOrHide(titleTv, title);
             TextView contentTv = v.findViewById(R.id.onboarding_page_content_tv);
-            TvUtils.applyText(contentTv, content);
+            TvUtils.setTextOrHide(contentTv, content);
             ViewGroup listView = v.findViewById(R.id.onboarding_page_push_preferences_ll);
             final JSONObject settings = PushUtils.getInstance().getSettings(activity);
             JSONObject breakingNewsTopics = settings.optJSONObject("breakingNewsTopics");
@@ -476,7 +476,7 @@ public final class OnboardingPage {
                 logoIv.setVisibility(View.VISIBLE);
 
             }
-            TvUtils.applyText(titleTv, title);
+            TvUtils.setTextOrHide(titleTv, title);
             if (!titleColor.isEmpty()) {
                 titleTv.setTextColor(Color.parseColor(titleColor));
             }
@@ -523,7 +523,7 @@ public final class OnboardingPage {
                 // Only one of contentTv and descriptionTv shows the message, picked by
                 // messageAbove.
                 if (contentPositionAbove) {
-                    TvUtils.applyText(contentTv, content);
+                    TvUtils.setTextOrHide(contentTv, content);
                     if (!messageColor.isEmpty()) {
                         contentTv.setTextColor(Color.parseColor(messageColor));
                     }
@@ -536,7 +536,7 @@ public final class OnboardingPage {
                     contentTv.setVisibility(View.VISIBLE);
                     descriptionTv.setVisibility(View.GONE);
                 } else {
-                    TvUtils.applyText(descriptionTv, content);
+                    TvUtils.setTextOrHide(descriptionTv, content);
                     if (!messageColor.isEmpty()) {
                         descriptionTv.setTextColor(Color.parseColor(messageColor));
                     }
@@ -559,7 +559,7 @@ public final class OnboardingPage {
                 listLl.setVisibility(View.GONE);
             }
             if (!notice.isEmpty()) {
-                TvUtils.applyText(noticeTv, notice);
+                TvUtils.setTextOrHide(noticeTv, notice);
                 if (!noticeColor.isEmpty()) {
                     noticeTv.setTextColor(Color.parseColor(noticeColor));
                 }
@@ -568,8 +568,8 @@ public final class OnboardingPage {
                 }
                 noticeTv.setVisibility(View.VISIBLE);
             }
-            TvUtils.applyText(sendBtn, submitBtnName);
-            TvUtils.applyText(sendBelowBtn, submitBtnName);
+            TvUtils.setTextOrHide(sendBtn, submitBtnName);
+            TvUtils.setTextOrHide(sendBelowBtn, submitBtnName);
 
             if (!submitBtnColor.isEmpty()) {
                 // The old filter is cleared before tinting. SRC_IN recolours the button shape
@@ -687,14 +687,14 @@ public final class OnboardingPage {
                     iconIv.setVisibility(View.VISIBLE);
                 }
             }
-            TvUtils.applyText(titleTv, title);
+            TvUtils.setTextOrHide(titleTv, title);
             if (!titleColor.isEmpty()) {
                 titleTv.setTextColor(Color.parseColor(titleColor));
             }
             if (titleFontSize > 0) {
                 titleTv.setTextSize(titleFontSize);
             }
-            TvUtils.applyText(contentTv, content);
+            TvUtils.setTextOrHide(contentTv, content);
             if (!messageColor.isEmpty()) {
                 contentTv.setTextColor(Color.parseColor(messageColor));
             }
@@ -706,7 +706,7 @@ public final class OnboardingPage {
                 contentTv.setVisibility(View.INVISIBLE);
             }
 
-            TvUtils.applyText(sendBtn, submitBtnName);
+            TvUtils.setTextOrHide(sendBtn, submitBtnName);
 
             if (!submitBtnColor.isEmpty()) {
                 sendBtn.getBackground().clearColorFilter();
@@ -718,7 +718,7 @@ public final class OnboardingPage {
             if (submitBtnFontSize > 0) {
                 sendBtn.setTextSize(submitBtnFontSize);
             }
-            TvUtils.applyText(closeBtn, closeBtnName);
+            TvUtils.setTextOrHide(closeBtn, closeBtnName);
             if (!closeBtnColor.isEmpty()) {
                 closeBtn.setTextColor(Color.parseColor(closeBtnColor));
             }
@@ -801,7 +801,7 @@ public final class OnboardingPage {
             ArrayList<JSONObject> items = collectItems();
             Iterator<JSONObject> iterator = items.iterator();
             while (iterator.hasNext()) {
-                if (!TvUtils.isSupportedType(iterator.next().optString("type"))) {
+                if (!TvUtils.isContentType(iterator.next().optString("type"))) {
                     iterator.remove();
                 }
             }
@@ -828,7 +828,7 @@ public final class OnboardingPage {
         // collectItems finds at least one item.
         ArrayList<JSONObject> selections = collectItems();
         if (selections.size() > 0) {
-            JSONArray arr = TvUtils.toJsonArray(selections);
+            JSONArray arr = TvUtils.listToJsonArray(selections);
             EventTracker.getHandler(context).post(new DialogJob(arr, type, context, (int) 5));
         }
     }
@@ -895,8 +895,8 @@ public final class OnboardingPage {
                 ImageView thumbnailIv = v.findViewById(R.id.listitem_circle_image_choice_thumbnail_iv);
                 Switch selectSwitch = v.findViewById(R.id.listitem_circle_image_choice_switch);
 
-                TvUtils.applyText(titleTv, title);
-                TvUtils.applyText(titleTv, title);
+                TvUtils.setTextOrHide(titleTv, title);
+                TvUtils.setTextOrHide(titleTv, title);
                 ArrayList transformations = new ArrayList<>();
                 transformations.add(new CenterCropTransform());
                 TvUtils.loadImage(

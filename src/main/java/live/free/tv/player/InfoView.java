@@ -143,7 +143,7 @@ public class InfoView extends RelativeLayout {
         episodeSortLayout.setVisibility(VISIBLE);
         programsTitle = (TextView) programListHeader.findViewById(R.id.infopage_episode_page_name_tv);
         refreshLayout = (RelativeLayout) commentListHeader.findViewById(R.id.infopage_page_header_refresh_rl);
-        TvUtils.setText(programsTitle, context.getString(R.string.info_programs));
+        TvUtils.setTextOrHide(programsTitle, context.getString(R.string.info_programs));
         emptyMessageLayout = (RelativeLayout) commentListHeader.findViewById(R.id.infopage_header_empty_message_rl);
         refreshLayout.setVisibility(VISIBLE);
         emptyMessageLayout.setVisibility(VISIBLE);
@@ -289,8 +289,8 @@ public class InfoView extends RelativeLayout {
             // it, so it must be set before dataReady becomes true.
             episodeSortLayout.setTag(R.id.view_tag_pressed, false);
             String episodeName = context.getString(R.string.info_episodes);
-            TvUtils.setText(infoLabel, episodeName);
-            TvUtils.setText(episodePageName, episodeName);
+            TvUtils.setTextOrHide(infoLabel, episodeName);
+            TvUtils.setTextOrHide(episodePageName, episodeName);
             episodeSortLayout.setVisibility(VISIBLE);
             JSONObject obj = SettingsStore.getJsonObject(context, "tvListMap", "{}").optJSONObject(tvListId);
             String type = obj.optString("type");
@@ -324,8 +324,8 @@ public class InfoView extends RelativeLayout {
                                 // supported.
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = new JSONObject(items.get(i).toString());
-                                    if (TvUtils.isSupportedType(item.optString("type"))) {
-                                        TvList tvList = new TvList(TvUtils.normalizeJson(item));
+                                    if (TvUtils.isContentType(item.optString("type"))) {
+                                        TvList tvList = new TvList(TvUtils.applyPlaylistAppearance(item));
                                         // Every fetched entry carries the parent list's id, not
                                         // its own.
                                         tvList.setTvListId(tvListId);
@@ -336,8 +336,8 @@ public class InfoView extends RelativeLayout {
                                     if (page_items != null) {
                                         for (int j = 0; j < page_items.length(); j++) {
                                             JSONObject page_item = new JSONObject(page_items.get(j).toString());
-                                            if (TvUtils.isSupportedType(page_item.optString("type"))) {
-                                                TvList tvList = new TvList(TvUtils.normalizeJson(page_item));
+                                            if (TvUtils.isContentType(page_item.optString("type"))) {
+                                                TvList tvList = new TvList(TvUtils.applyPlaylistAppearance(page_item));
                                                 tvList.setTvListId(tvListId);
                                                 episodeItems.add(new ChannelItem(tvList.json));
                                             }
@@ -375,8 +375,8 @@ public class InfoView extends RelativeLayout {
                                 JSONArray items = obj.optJSONArray("items");
                                 for (int i = 0; i < items.length(); i++) {
                                     JSONObject item = new JSONObject(items.get(i).toString());
-                                    if (TvUtils.isSupportedType(item.optString("type"))) {
-                                        TvList tvList = new TvList(TvUtils.normalizeJson(item));
+                                    if (TvUtils.isContentType(item.optString("type"))) {
+                                        TvList tvList = new TvList(TvUtils.applyPlaylistAppearance(item));
                                         tvList.setTvListId(tvListId);
                                         episodeItems.add(new ChannelItem(tvList.json));
                                     }
@@ -385,8 +385,8 @@ public class InfoView extends RelativeLayout {
                                     if (page_items != null) {
                                         for (int j = 0; j < page_items.length(); j++) {
                                             JSONObject page_item = new JSONObject(page_items.get(j).toString());
-                                            if (TvUtils.isSupportedType(page_item.optString("type"))) {
-                                                TvList tvList = new TvList(TvUtils.normalizeJson(page_item));
+                                            if (TvUtils.isContentType(page_item.optString("type"))) {
+                                                TvList tvList = new TvList(TvUtils.applyPlaylistAppearance(page_item));
                                                 tvList.setTvListId(tvListId);
                                                 episodeItems.add(new ChannelItem(tvList.json));
                                             }
@@ -413,7 +413,7 @@ public class InfoView extends RelativeLayout {
             programListView.setAdapter(programAdapter);
             pages.add(programListPage);
             String programName = context.getString(R.string.info_programs);
-            TvUtils.setText(infoLabel, programName);
+            TvUtils.setTextOrHide(infoLabel, programName);
         } else {
             // Appearance episodes take priority. The list's own items are used only when there are
             // none.
@@ -430,7 +430,7 @@ public class InfoView extends RelativeLayout {
                 // Others are skipped silently.
                 for (int i = 0; i < recommendItemsArray.length(); i++) {
                     JSONObject recommendItemObj = recommendItemsArray.optJSONObject(i);
-                    if (recommendItemObj != null && TvUtils.isSupportedType(recommendItemObj.optString("type"))) {
+                    if (recommendItemObj != null && TvUtils.isContentType(recommendItemObj.optString("type"))) {
                         recommendList.add(new TvList(recommendItemObj));
                     }
                 }
@@ -507,8 +507,8 @@ public class InfoView extends RelativeLayout {
                 title = context.getString(R.string.info_episodes);
             }
 
-            TvUtils.setText(infoLabel, title);
-            TvUtils.setText(episodePageName, title);
+            TvUtils.setTextOrHide(infoLabel, title);
+            TvUtils.setTextOrHide(episodePageName, title);
 
             if (hideEpisodeSortLayout) {
                 episodeSortLayout.setVisibility(GONE);
@@ -532,14 +532,14 @@ public class InfoView extends RelativeLayout {
                     informationInflated = true;
                 }
 
-                TvUtils.setRichText(context, informationText, information);
+                TvUtils.setHtmlText(context, informationText, information);
                 if (informationExpandLayout != null) {
                     informationExpandLayout.setTag(R.id.view_tag_pressed, false);
                 }
 
                 String informationExpandString = context.getString(R.string.information_expand);
-                TvUtils.setText(informationExpandText, informationExpandString);
-                TvUtils.setIcon(informationExpandIcon, GoogleMaterial.Icon.gmd_add);
+                TvUtils.setTextOrHide(informationExpandText, informationExpandString);
+                TvUtils.setDrawableListener(informationExpandIcon, GoogleMaterial.Icon.gmd_add);
                 // The information starts collapsed with a "+" expand row. The expand listener
                 // toggles it using the pressed tag reset above.
                 informationText.setVisibility(GONE);
@@ -732,12 +732,12 @@ public class InfoView extends RelativeLayout {
         // are yellow when selected and white otherwise.
         int infoButtonColor = infoEnabled ? (infoButtonSelected ? fullEnableColor: fullColor) : halfColor;
         infoLabel.setTextColor(infoButtonColor);
-        TvUtils.setImageColor(infoIcon, infoButtonColor);
+        TvUtils.tintImage(infoIcon, infoButtonColor);
 
         // Comment Button setup
         int commentButtonColor = hasComments ? (commentButtonSelected ? fullEnableColor: fullColor) : halfColor;
         commentLabel.setTextColor(commentButtonColor);
-        TvUtils.setImageColor(commentIcon, commentButtonColor);
+        TvUtils.tintImage(commentIcon, commentButtonColor);
     }
 
     public void setInfoButtonSelected(Boolean infoButtonSelected, Boolean commentButtonSelected) {
@@ -809,7 +809,7 @@ public class InfoView extends RelativeLayout {
         if (!info.type.equals("video")) {
             for (RelativeLayout buttonLayout: actionButtonLayouts) {
                 buttonLayout.setVisibility(VISIBLE);
-                TvUtils.setupActionButton(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new RegionForbiddenAction(this, 13), "player", info);
+                TvUtils.setFavoriteToggle(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new RegionForbiddenAction(this, 13), "player", info);
             }
         }
 
@@ -820,7 +820,7 @@ public class InfoView extends RelativeLayout {
             androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, infoIcon);
             infoEnabled = true;
 
-            TvUtils.setupShareButton(
+            TvUtils.setRowClickListener(
                     context,
                     shareLayout,
                     new ActionRunnable(this, info, videoInfo, 3),  // shareClickListener
@@ -888,12 +888,12 @@ public class InfoView extends RelativeLayout {
     }
 
     public void setInfoTitle(String channelNameString, String episodeNameString) {
-        TvUtils.setText(channelNameText1, channelNameString);
-        TvUtils.setText(channelNameText2, channelNameString);
-        TvUtils.setText(channelNameText3, channelNameString);
-        TvUtils.setText(episodeNameText1, episodeNameString);
-        TvUtils.setText(episodeNameText2, episodeNameString);
-        TvUtils.setText(episodeNameText3, episodeNameString);
+        TvUtils.setTextOrHide(channelNameText1, channelNameString);
+        TvUtils.setTextOrHide(channelNameText2, channelNameString);
+        TvUtils.setTextOrHide(channelNameText3, channelNameString);
+        TvUtils.setTextOrHide(episodeNameText1, episodeNameString);
+        TvUtils.setTextOrHide(episodeNameText2, episodeNameString);
+        TvUtils.setTextOrHide(episodeNameText3, episodeNameString);
     }
 
     /**

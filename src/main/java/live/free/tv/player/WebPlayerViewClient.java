@@ -76,7 +76,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String s) {
-		if (PreferenceStore.handleSpecialUrl(this.context, s)) {
+		if (PreferenceStore.handleUrl(this.context, s)) {
 			return true;
 		}
 
@@ -97,7 +97,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 			return true;
 		}
 
-		final RecyclerView.RecycledViewPool viewPool = TvUtils.recycledViewPool;
+		final RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 		final HashMap<String, Double> numberValues = NumberSettings.values;
 		final JSONArray whiteListArray = SettingsStore.getJsonArray(context, "playerwhitelist",
 			"[\"static.media-host.example\",\"cdn1.media-host.example\",\"storage.googleapis.com\",\"app.media-host.example\",\"s3.amazonaws.com\"]");

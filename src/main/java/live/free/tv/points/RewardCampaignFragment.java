@@ -515,7 +515,7 @@ public class RewardCampaignFragment extends BaseFragment {
 
         // Without points support, the screen is blurred and blocked and returns early, so no
         // listeners are attached and no refresh or check-in happens.
-        if (!TvUtils.isPointsAvailable(activity)) {
+        if (!TvUtils.isLocalTimeZoneEnabled(activity)) {
             BlurView blurView = rootView.findViewById(R.id.point_center_blur);
             blurView.setVisibility(View.VISIBLE);
 

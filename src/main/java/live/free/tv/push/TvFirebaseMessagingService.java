@@ -52,7 +52,7 @@ public class TvFirebaseMessagingService extends FirebaseMessagingService {
         PushUtils pushUtils = PushUtils.getInstance();
         // Storing runs off the calling thread, after the display decision, so the stored record
         // carries the final state.
-        PushUtils.runInBackground(() -> pushUtils.postPushInDatabase(context, pushNotification));
+        PushUtils.postToHandler(() -> pushUtils.postPushInDatabase(context, pushNotification));
     }
 
     @Override

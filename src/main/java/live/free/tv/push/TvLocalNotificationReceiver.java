@@ -73,8 +73,8 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             logParams.source = "push";
             logParams.kind = "history";
             // Builds a play URI carrying the channel id and media log params with source "push".
-            String pushUri = TvUtils.appendQueryParameter(
-                    TvUtils.appendQueryParameter("mbfreetv://play?", "channel", channel.id),
+            String pushUri = TvUtils.appendQueryParam(
+                    TvUtils.appendQueryParam("mbfreetv://play?", "channel", channel.id),
                     "mediaLogParams", logParams.toString());
             PushNotification push = new PushNotification(context, null);
             push.visible = false;
@@ -128,8 +128,8 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                         FeedItem.MediaLogParams logParams = new FeedItem.MediaLogParams();
                         logParams.source = "push";
                         logParams.kind = "reminder";
-                        String pushUrl = TvUtils.appendQueryParameter(
-                                TvUtils.appendQueryParameter("mbfreetv://play?", "channel", list.getId()),
+                        String pushUrl = TvUtils.appendQueryParam(
+                                TvUtils.appendQueryParam("mbfreetv://play?", "channel", list.getId()),
                                 "mediaLogParams", logParams.toString());
                         PushNotification pushNotification = new PushNotification(context, null);
                         pushNotification.hide();
@@ -169,7 +169,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             logParams.source = "push";
             logParams.kind = "closeAppRetention";
             // The media log params are appended to whatever scheme was configured.
-            String pushUri = TvUtils.appendQueryParameter(scheme, "mediaLogParams", logParams.toString());
+            String pushUri = TvUtils.appendQueryParam(scheme, "mediaLogParams", logParams.toString());
 
             JSONObject data = new JSONObject();
             try {
@@ -215,14 +215,14 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 Iterator<String> keys = jsonPlay.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    pushUri = TvUtils.appendQueryParameter(pushUri, key, jsonPlay.optString(key));
+                    pushUri = TvUtils.appendQueryParam(pushUri, key, jsonPlay.optString(key));
                 }
                 JSONObject jsonVideo = jsonMessage.optJSONObject("video");
                 if (jsonVideo != null) {
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoSource", jsonVideo.optString("source"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoSourceRef", jsonVideo.optString("ref"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoTitle", jsonVideo.optString("title"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoThumbnail", jsonVideo.optString("thumbnail"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoSource", jsonVideo.optString("source"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoSourceRef", jsonVideo.optString("ref"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoTitle", jsonVideo.optString("title"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoThumbnail", jsonVideo.optString("thumbnail"));
                 }
                 JSONObject data = new JSONObject();
                 try {
@@ -256,7 +256,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 PushUtils pushUtils = PushUtils.getInstance();
                 // Unlike the other local kinds, this one is stored in the database rather than
                 // tracked as received.
-                PushUtils.runInBackground(() -> pushUtils.postPushInDatabase(context, push));
+                PushUtils.postToHandler(() -> pushUtils.postPushInDatabase(context, push));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -59,26 +59,26 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
             // The payload is applied after the fields above, and the URI is built after that, so
             // buildPushUri sees the merged notification.
             localNotification.applyData(incoming.payload);
-            String uri = PushUtils.getInstance4().buildPushUri(incoming.payload,
+            String uri = PushUtils.getInstance().buildPushUri(incoming.payload,
                     localNotification);
             if (uri != null) {
                 localNotification.uri = uri;
             }
-            PushUtils.getInstance4().applyConstraints(incoming.context,
+            PushUtils.getInstance().applyConstraints(incoming.context,
                     localNotification);
             // display is read only after applyConstraints has had the notification. Both branches
             // queue the same dispatch task; only a displayed push also goes through
             // dispatchPushWithIntent.
             if (localNotification.display) {
-                PushUtils.getInstance4().dispatchPushWithIntent(
+                PushUtils.getInstance().dispatchPushWithIntent(
                         incoming.context, localNotification, false, null);
-                PushUtils.getInstance4().postToHandler(
-                        new PushDispatchTask(PushUtils.getInstance4(),
+                PushUtils.getInstance().postToHandler(
+                        new PushDispatchTask(PushUtils.getInstance(),
                                 localNotification, incoming.context,
                                 2));
             } else {
-                PushUtils.getInstance4().postToHandler(
-                        new PushDispatchTask(PushUtils.getInstance4(),
+                PushUtils.getInstance().postToHandler(
+                        new PushDispatchTask(PushUtils.getInstance(),
                                 localNotification, incoming.context,
                                 2));
             }
@@ -123,7 +123,7 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                 return;
             }
         }
-        boolean aggregate = PushUtils.getInstance4().getSettings(context)
+        boolean aggregate = PushUtils.getInstance().getSettings(context)
                 .optBoolean("aggregatePushEnable");
         boolean futureQueue = false;
         long now = System.currentTimeMillis();

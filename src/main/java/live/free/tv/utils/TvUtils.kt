@@ -75,13 +75,13 @@ import app.core.TvList
 import app.dialogs.DialogHelper
 import app.dialogs.MultiActionClickListener3
 import app.carousel.ActionSheetModel
-import feed.CardItem
+import app.carousel.CardItem
 import app.carousel.CarouselItem
 import app.carousel.CenterTextItem
 import app.carousel.DividerItem
 import app.carousel.EmailPromptItem
 import app.carousel.EmptyItem
-import feed.FeedItem
+import app.carousel.FeedItem
 import app.carousel.InterestItem
 import app.carousel.LoginBannerItem
 import app.carousel.MarginItem
@@ -146,8 +146,8 @@ import app.settings.AppConstants
 import app.settings.BadgeFlags
 import app.settings.ClickActionListener
 import app.settings.EventTracker
+import app.settings.FragmentWebViewClient
 import app.settings.GuidePrefs
-import settings.IaaResultHandler
 import app.settings.ImageTextLoadTask
 import app.settings.ImageViewSuccessCallback
 import app.settings.ListToggleListener
@@ -158,7 +158,7 @@ import app.settings.Settings2
 import app.settings.SettingsStore
 import app.settings.UpdatePushToggleListener
 import settings.UrlClickSpan
-import tweets.CarouselDimens
+import app.iaa.util.CarouselDimens
 import ui.webdialog.AdIaa
 import ui.webdialog.WebDialogPresenter
 
@@ -1066,7 +1066,7 @@ object TvUtils {
     @JvmStatic
     fun initIaaDialog(activity: FragmentActivity) {
         val ctx: Context = activity
-        val iaaResultHandler = IaaResultHandler(activity)
+        val iaaResultHandler = FragmentWebViewClient(activity)
         IaaManager.currentHolder.controller?.dismissDialog()
         val defaultHolder = IaaManager.defaultHolder
         defaultHolder.controller?.dismissDialog()
@@ -3510,5 +3510,11 @@ object TvUtils {
                 return c.getString(R.string.live_starting)
             }
         }
+    }
+
+    @JvmStatic
+    fun isTvDevice(c: Context): Boolean {
+        val uiModeManager = c.getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager?
+        return uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 }

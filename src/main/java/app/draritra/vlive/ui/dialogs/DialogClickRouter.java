@@ -86,7 +86,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 			case 6:
 				Context context = (Context) target;
 				int privacyValue = PrivacyDisclaimerDialog.DEFAULT_VALUE;
-				RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+				RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 				DialogHelper.createWebViewDialog(context, context.getString(R.string.settings_btn_privacy_policy), "https://static.streamapp.example/policy/privacy.html", "privacyPolicy").show();
 				break;
 			case 7:

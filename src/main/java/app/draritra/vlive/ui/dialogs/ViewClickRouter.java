@@ -60,7 +60,7 @@ public final class ViewClickRouter implements View.OnClickListener {
 				break;
 			case 1:
 				EpisodeItem episodeItem = (EpisodeItem) target;
-				RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+				RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 				boolean connected = ConnectionChangeReceiver.isConnected;
 				Context context = episodeItem.context;
 				// With no connection only a dialog is shown and nothing starts playing.
@@ -85,7 +85,7 @@ public final class ViewClickRouter implements View.OnClickListener {
 				ChannelInfoFragment channelInfoFragment = (ChannelInfoFragment) target;
 				FragmentActivity activity = channelInfoFragment.activity;
 				FeedItem channel = channelInfoFragment.channel;
-				RecyclerView.RecycledViewPool sharePool = TvUtils.viewPool;
+				RecyclerView.RecycledViewPool sharePool = TvUtils.feedViewPool;
 				TvUtils.shareContent(activity, channel.itemId, null, null, channel.getTitle(), channel.subTitle, null);
 				EventTracker.postChannelPlay(channelInfoFragment.activity, "channelInfo", channelInfoFragment.channel, null);
 				break;

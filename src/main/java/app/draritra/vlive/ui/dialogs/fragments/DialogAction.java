@@ -66,7 +66,7 @@ public final class DialogAction implements Runnable {
                     InterstitialAdManager interstitialInstance = InterstitialAdManager.getInstance5();
                     InitActivity initContext = init.context;
                     // Ad-free users skip all interstitial setup.
-                    if (!TvUtils.isAdFree(initContext)) {
+                    if (!TvUtils.isLowRamForAds(initContext)) {
                         // Defaults apply when the ad settings lack the key: a limit of 3 shows and
                         // a threshold of 100.0.
                         interstitialInstance.fastPassLimit = AdConfig.getAdSettings(initContext).optInt("fastPassShowLimit", 3);

@@ -111,7 +111,7 @@ public final class DialogCallback implements Runnable {
                 channelInfoFragment.actionButtonLayout.setBackgroundResource(R.drawable.bg_capsule_outline_pink);
                 // Value 4 is View.INVISIBLE, so the text keeps its layout space while hidden.
                 channelInfoFragment.saveToUpdateTextView.setVisibility(4);
-                TvUtils.setIconByName(imageView, "gmd_done");
+                TvUtils.setMaterialIcon(imageView, "gmd_done");
                 TvUtils.tintImage(imageView, color);
                 textView.setText(channelInfoFragment.activity.getString(R.string.favorited));
                 textView.setTextColor(color);
@@ -205,7 +205,7 @@ public final class DialogCallback implements Runnable {
                     }
                     ApiClient.updateUserLibrary(favoriteContext);
 
-                    PushUtils pushUtils = PushUtils.getInstance4();
+                    PushUtils pushUtils = PushUtils.getInstance();
                     pushUtils.postIfAllowed(favoriteContext);
 
                     // Prompts are only shown on MainPage while the player is closed or an ad is

@@ -74,16 +74,16 @@ public final class DialogJob implements Runnable {
                     JSONObject jSubObj = jObj.optJSONObject("postComment");
                     // The response may come under postComment or postCommentReply; with neither
                     // present the method returns with no dialog.
-                    if (!TvUtils.hasContent(jSubObj)) {
+                    if (!TvUtils.isNonEmptyObject(jSubObj)) {
                         jSubObj = jObj.optJSONObject("postCommentReply");
-                        if (!TvUtils.hasContent(jSubObj)) {
+                        if (!TvUtils.isNonEmptyObject(jSubObj)) {
                             return;
                         }
                     }
                     JSONObject newMessage = jSubObj.optJSONObject("newMessage");
                     // A response without newMessage is treated as a server error: the dialog is
                     // shown and the fragment gets follow-up task 6.
-                    if (!TvUtils.hasContent(newMessage)) {
+                    if (!TvUtils.isNonEmptyObject(newMessage)) {
                         // 에러 다이얼로그 생성 & 보여주기
                         Dialog dialog = DialogHelper.createServerErrorDialog(localContext);
                         dialog.show();
@@ -114,7 +114,7 @@ public final class DialogJob implements Runnable {
                 TextView textView = (TextView) third;
 
                 int color = infoFragment.activity.getResources().getColor(
-                        TvUtils.resolveAttribute(R.attr.textColorPrimary, infoFragment.activity)
+                        TvUtils.resolveAttrResId(R.attr.textColorPrimary, infoFragment.activity)
                 );
 
                 // 버튼 레이아웃 배경 및 기타 UI 변경
@@ -122,7 +122,7 @@ public final class DialogJob implements Runnable {
                 // Reverses the favourited look: the update text becomes visible again and the icon
                 // returns to add.
                 infoFragment.saveToUpdateTextView.setVisibility(View.VISIBLE);
-                TvUtils.setIconByName(imageView, "gmd_add");
+                TvUtils.setMaterialIcon(imageView, "gmd_add");
                 TvUtils.tintImage(imageView, color);
                 textView.setText(infoFragment.activity.getString(R.string.favorite));
                 textView.setTextColor(color);

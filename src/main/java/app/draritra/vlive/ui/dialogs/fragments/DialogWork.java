@@ -112,7 +112,7 @@ public final class DialogWork implements Runnable {
                 reportParams.put("reportMessage", report.optString("content"));
                 // reportReason is only added when the reason has text.
                 String reason = report.optString("reason");
-                if (TvUtils.hasText(reason)) {
+                if (TvUtils.isNotEmptyString(reason)) {
                     reportParams.put("reportReason", reason);
                 }
                 reportParams.put("commentId", report.optString("messageId"));
@@ -200,7 +200,7 @@ public final class DialogWork implements Runnable {
                 } else {
                     ApiClient.updateUserLibrary(favoriteContext);
                 }
-                PushUtils.getInstance4().postIfAllowed(favoriteContext);
+                PushUtils.getInstance().postIfAllowed(favoriteContext);
                 return;
         }
     }
