@@ -20,5 +20,5 @@ internal fun Activity.initProcessCoroutine(forceLoad: Boolean, allowCache: Boole
     val data = JSONObject(parameters)
     val session = q_2(this, options)
     val acpsClient = ConfigClient(session)
-    acpsClient.request(this, "https://config.example/prod/client/getconfig", data)
+    acpsClient.send(this, "https://config.example/prod/client/getconfig", data)
 }

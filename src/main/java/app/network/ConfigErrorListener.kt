@@ -24,7 +24,7 @@ class ConfigErrorListener(
 
         // The backup URL differs from the primary, so a failure there stops here instead of
         // retrying again.
-        fetcher.fetchConfig(
+        fetcher.send(
             context,
             "https://backup-api.example/prod/client/getconfig",
             payload

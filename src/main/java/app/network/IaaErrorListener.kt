@@ -23,7 +23,7 @@ class IaaErrorListener(
             return
 
         // The backup URL differs from the primary, so a second failure is not retried again.
-        fetcher.fetchIaa(
+        fetcher.send(
             context,
             "https://backup-api.example/prod/client/getiaa",
             payload

@@ -19,7 +19,7 @@ class IaaRetryListener(
 
         // The same attempt value is passed on; the backup URL fails the check above, so retries
         // stop after one.
-        fetcher.fetchIaa(
+        fetcher.send(
             attempt,
             context,
             "https://backup-api.example/prod/client/getiaa/",

@@ -2,15 +2,14 @@ package app.network
 
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
-import com.applovin.exoplayer2.c0_2
-import handlers.ErrorHandler
+import com.android.volley.Response
 import org.json.JSONObject
 
 class JsonPostRequest(
     url: String,
     @JvmField val body: JSONObject,
-    listener: c0_2,
-    errorListener: ErrorHandler
+    listener: Response.Listener<String>,
+    errorListener: Response.ErrorListener
 ) : StringRequest(Request.Method.POST, url, listener, errorListener) {
 
     /**

@@ -20,7 +20,7 @@ class RegisterErrorListener(
             return
 
         // The backup URL fails the primary check, so registration is retried at most once.
-        fetcher.register(
+        fetcher.send(
             context,
             "https://backup-api.example/prod/client/register",
             payload

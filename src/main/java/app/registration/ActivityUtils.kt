@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.acps.ConfigState
-import app.draritra.vlive.ui.dialogs.fragments.MultiCallbackListener
 import app.network.RegisterFetcher
-import app.settings.BackgroundTasks
+import app.settings.LocalDataStore
 import app.settings.Settings2
 import app.settings.SettingsStore
 import app.settings.StartupRunnable
@@ -96,7 +95,6 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
         if (isRegistering) return
         isRegistering = true
         "Register utmFrom = " + utmFrom
-        val callbackListener = MultiCallbackListener(context)
         // The counter is bumped and saved before the request, so each attempt is counted even if
         // the request fails. A stored 2 sends retryTime 2 and leaves 3.
         val retryTime = context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE).getInt(context.getString(R.string.pref_key_retryTime), 0)
@@ -120,7 +118,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
             e.printStackTrace()
         }
         "Register: requestBody = " + deviceParams.toString()
-        RegisterFetcher(callbackListener).postJsonNotify(context, "https://api.example/prod/client/register", deviceParams)
+        RegisterFetcher(context).send(context, "https://api.example/prod/client/register", deviceParams)
     }
     
     @JvmStatic
@@ -168,7 +166,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                         }
                         if (firstLaunchVersion < 324) {
                             lastSession = sessionCount
-                            BackgroundTasks.postToWorker(StartupRunnable(context, false))
+                            LocalDataStore.postToWorker(StartupRunnable(context, false))
                         }
                     }
                     // A rating made in this version (1137, the value saveRated writes) suppresses

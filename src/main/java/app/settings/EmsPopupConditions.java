@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class EmsPopupConditions {
     public static final Object cacheLock = new Object();
     public static JSONObject conditionsCache = null;
-    public static boolean configLoaded = false;
+    public static boolean shown = false;
     public static boolean skipShow = false;
 
     /**
@@ -25,7 +25,7 @@ public final class EmsPopupConditions {
      * "email_<source>_title" is used, e.g. source "addComment" reads email_addComment_title.
      */
     public static String getEmailTitle(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             if (!"".equals(json.optString("title"))) {
                 return json.optString("title");
@@ -35,7 +35,7 @@ public final class EmsPopupConditions {
     }
 
     public static boolean isEmailDomainBlacklisted(Context context, String email) {
-        JSONArray jsonArray = Settings.getEmsSettings(context).optJSONArray("emailBlacklist");
+        JSONArray jsonArray = Settings2.getEmsSettings(context).optJSONArray("emailBlacklist");
         boolean isBlacklisted = false;
         if (jsonArray != null) {
             String emailDomain = email.substring(email.lastIndexOf("@") + 1);
@@ -76,7 +76,7 @@ public final class EmsPopupConditions {
     }
 
     public static boolean shouldShowLoading(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optBoolean("showLoading");
         }
@@ -96,7 +96,7 @@ public final class EmsPopupConditions {
             // The random popup is measured in sessions, not in its own open count, because
             // shouldShowPopup never raises its "_count".
             if (source.equals("randomPopUp")) {
-                int sessionCount = Settings.getSessionCount(context);
+                int sessionCount = Settings2.getSessionCount(context);
                 conditions.optJSONObject(source).put(source + "_count_lastShowCount", sessionCount);
             } else {
                 int openTimeCount = conditions.optJSONObject(source).optInt(source + "_count");
@@ -112,7 +112,7 @@ public final class EmsPopupConditions {
             EmsPopupConditions.conditionsCache = updated;
         }
 
-        BackgroundWorker.postToWorker(new app.events.AdEventTask(context, 5));
+        LocalDataStore.postToWorker(new app.events.AdEventTask(context, 5));
     }
 
     /**
@@ -121,10 +121,10 @@ public final class EmsPopupConditions {
      * source entry, or a missing "conditions" array all return false without touching counters.
      */
     public static boolean shouldShowPopup(Context context, String source, boolean isManuallyRequested) {
-        if (!Settings.getUserEmail(context).isEmpty()) {
+        if (!Settings2.getUserEmail(context).isEmpty()) {
             return false;
         }
-        JSONObject emsSettings = Settings.getEmsSettings(context);
+        JSONObject emsSettings = Settings2.getEmsSettings(context);
         if (emsSettings.optJSONObject(source) == null) {
             return false;
         }
@@ -154,7 +154,7 @@ public final class EmsPopupConditions {
         synchronized (cacheLock) {
             EmsPopupConditions.conditionsCache = updated;
         }
-        BackgroundWorker.postToWorker(new app.events.AdEventTask(context, 5));
+        LocalDataStore.postToWorker(new app.events.AdEventTask(context, 5));
 
         boolean zShouldShow = false;
         // A manual request skips every condition and always shows, but is still recorded below.
@@ -206,8 +206,8 @@ public final class EmsPopupConditions {
                                 zShouldShow = openCount <= firstShowCount || openCount - lastShowCount >= reshowCount;
                                 break;
                             } else if (sourceType == 3) {
-                                int openTimeCount = Settings.getOpenTimeCount(context);
-                                int sessionCount = Settings.getSessionCount(context);
+                                int openTimeCount = Settings2.getOpenTimeCount(context);
+                                int sessionCount = Settings2.getSessionCount(context);
                                 // Reads the randomPopUp entry directly, which exists because
                                 // source is "randomPopUp" on this path.
                                 int showTime = savedConditions.optJSONObject("randomPopUp").optInt("showTime");
@@ -264,7 +264,7 @@ public final class EmsPopupConditions {
                     shownCounts.put("randomPopUp", new JSONObject());
                 }
                 shownCounts.optJSONObject("randomPopUp").put("showTime", shownCounts.optJSONObject("randomPopUp").optInt("showTime") + 1);
-                BackgroundWorker.postToWorker(new app.tasks.JsonSaveTask(context, 1, shownCounts));
+                LocalDataStore.postToWorker(new app.tasks.JsonSaveTask(context, 1, shownCounts));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -274,7 +274,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getOnboardingBackButtonColor(Context context) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject("onboarding");
         if (json != null) {
             return json.optString("backBtnColor");
         }
@@ -285,7 +285,7 @@ public final class EmsPopupConditions {
      * Close stays enabled unless the source entry sets "enableClose" to false.
      */
     public static boolean isCloseEnabled(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optBoolean("enableClose", true);
         }
@@ -293,7 +293,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getDialogImage(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optString("dialogImage");
         }
@@ -306,7 +306,7 @@ public final class EmsPopupConditions {
      */
     public static String getEmailErrorMessage(Context context, String email) {
         String errorMessage = "";
-        JSONArray emailBlacklist = Settings.getEmsSettings(context).optJSONArray("emailBlacklist");
+        JSONArray emailBlacklist = Settings2.getEmsSettings(context).optJSONArray("emailBlacklist");
         if (emailBlacklist != null) {
             String domain = email.substring(email.lastIndexOf("@") + 1);
             for (int i = 0; i < emailBlacklist.length(); i++) {
@@ -324,7 +324,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getHeaderImage(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optString("headerImage");
         }
@@ -332,7 +332,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getHeaderImageColor(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optString("headerImageColor");
         }
@@ -340,7 +340,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getEmailMessage(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             if (!"".equals(json.optString("message"))) {
                 return json.optString("message");
@@ -350,7 +350,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getEmailNegativeMessage(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             if (!"".equals(json.optString("negativeMessage"))) {
                 return json.optString("negativeMessage");
@@ -364,7 +364,7 @@ public final class EmsPopupConditions {
      * the resource is used only when the entry is absent.
      */
     public static String getEmailNotice(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optString("notice");
         }
@@ -372,7 +372,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getPositiveColor(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             return json.optString("positiveColor");
         }
@@ -380,7 +380,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getEmailPositiveMessage(Context context, String source) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject(source);
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
         if (json != null) {
             if (!"".equals(json.optString("positiveMessage"))) {
                 return json.optString("positiveMessage");
@@ -394,7 +394,7 @@ public final class EmsPopupConditions {
      * 0, colours to "".
      */
     public static boolean isRetainPageCloseEnabled(OnboardingActivity context) {
-        JSONObject json = Settings.getEmsSettings(context).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -405,7 +405,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPageHeaderImageColor(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -416,7 +416,7 @@ public final class EmsPopupConditions {
     }
 
     public static int getRetainPageHeaderImageSize(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -427,7 +427,7 @@ public final class EmsPopupConditions {
     }
 
     public static boolean isRetainPageMessageHidden(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -438,7 +438,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPageMessage(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -449,7 +449,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPageMessageColor(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -460,7 +460,7 @@ public final class EmsPopupConditions {
     }
 
     public static int getRetainPageMessageFontSize(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -471,7 +471,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPageNegativeColor(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -482,7 +482,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPageNegativeMessage(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -493,7 +493,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPagePositiveColor(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -504,7 +504,7 @@ public final class EmsPopupConditions {
     }
 
     public static int getRetainPagePositiveFontSize(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -515,7 +515,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPagePositiveMessage(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -526,7 +526,7 @@ public final class EmsPopupConditions {
     }
 
     public static String getRetainPagePositiveMessageColor(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -537,7 +537,7 @@ public final class EmsPopupConditions {
     }
 
     public static int getRetainPageTitleFontSize(OnboardingActivity activity) {
-        JSONObject json = Settings.getEmsSettings(activity).optJSONObject("onboarding");
+        JSONObject json = Settings2.getEmsSettings(activity).optJSONObject("onboarding");
         if (json != null) {
             JSONObject retainPage = json.optJSONObject("retainPage");
             if (retainPage != null) {
@@ -545,5 +545,21 @@ public final class EmsPopupConditions {
             }
         }
         return 0;
+    }
+
+    public static String getLink(Context context, String source) {
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
+        if (json != null) {
+            return json.optString("link");
+        }
+        return "";
+    }
+
+    public static String getButtonLink(Context context, String source) {
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
+        if (json != null) {
+            return json.optString("buttonLink");
+        }
+        return "";
     }
 }

@@ -37,11 +37,11 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         FragmentActivity activity = fragment.activity;
         // Every popup field is read under the same "personal" key so the dialog shows one
         // consistent entry.
-        DialogHelper.createEmsPopupDialog(activity, EmsPopupConditions.getTitle(activity, "personal"),
-            EmsPopupConditions.getText(fragment.activity, "personal"),
+        DialogHelper.createEmsPopupDialog(activity, EmsPopupConditions.getEmailTitle(activity, "personal"),
+            EmsPopupConditions.getEmailMessage(fragment.activity, "personal"),
             EmsPopupConditions.getLink(fragment.activity, "personal"),
-            EmsPopupConditions.getImageUrl(fragment.activity, "personal"),
-            EmsPopupConditions.getButtonText(fragment.activity, "personal"),
+            EmsPopupConditions.getDialogImage(fragment.activity, "personal"),
+            EmsPopupConditions.getEmailPositiveMessage(fragment.activity, "personal"),
             EmsPopupConditions.getButtonLink(fragment.activity, "personal"), "personal")
             .show();
         return;

@@ -45,8 +45,8 @@ public final class PersonalNewsListener implements View.OnClickListener {
         fragment.codeMessage.setVisibility(8);
         String code = android.support.v4.media.c_2.d(fragment.codeInput);
         if (TvUtils.isValidEmail(code)) {
-          if (EmsPopupConditions.hasMessage(fragment.activity, code)) {
-            String message = EmsPopupConditions.getMessage(fragment.activity, code);
+          if (EmsPopupConditions.isEmailDomainBlacklisted(fragment.activity, code)) {
+            String message = EmsPopupConditions.getEmailErrorMessage(fragment.activity, code);
             fragment.codeMessage.setText(message);
             // Found messages use smaller text than the error message shown for invalid input.
             fragment.codeMessage.setTextSize(10.0F);
@@ -56,7 +56,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
             ApiClient.registerEmsContact(fragment.activity, code, "personal", "embedded", null);
           }
         } else {
-          fragment.codeMessage.setText(EmsPopupConditions.getText(fragment.activity, "error"));
+          fragment.codeMessage.setText(EmsPopupConditions.getEmailMessage(fragment.activity, "error"));
           fragment.codeMessage.setTextSize(12.0F);
           fragment.codeMessage.setVisibility(0);
         }

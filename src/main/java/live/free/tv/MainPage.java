@@ -656,7 +656,7 @@ public class MainPage extends FragmentActivity {
                 String message = context.getString(R.string.ems_block_ad_message);
                 SnackbarHelper.getInstance().show(context, message);
                 if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                    if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                    if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                         // When the popup needs data first, a loading step runs before the email
                         // page appears.
                         showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
@@ -674,7 +674,7 @@ public class MainPage extends FragmentActivity {
             String message = context.getString(R.string.ems_block_ad_message);
             SnackbarHelper.getInstance().show(context, message);
             if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                     showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
                 } else {
                     showFullscreenEditEmail("channelInfoEnterFullscreen", "channelInfo", "");

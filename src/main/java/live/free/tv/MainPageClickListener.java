@@ -41,9 +41,9 @@ public final class MainPageClickListener implements View.OnClickListener {
                 if (TvUtils.isValidEmail(trim)) {
                     // A warning for this address is shown in the message view and stops here
                     // without registering.
-                    if (EmsPopupConditions.hasEmailWarning(mainPage.activity, trim)) {
+                    if (EmsPopupConditions.isEmailDomainBlacklisted(mainPage.activity, trim)) {
                         final TextView textView = (TextView) this.messageView;
-                        textView.setText(EmsPopupConditions.getEmailWarning(mainPage.activity, trim));
+                        textView.setText(EmsPopupConditions.getEmailErrorMessage(mainPage.activity, trim));
                         textView.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -67,7 +67,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 else {
                     // Shown when the input does not pass email validation.
                     final TextView textView2 = (TextView) this.messageView;
-                    textView2.setText(EmsPopupConditions.getMessage(mainPage.activity, "error"));
+                    textView2.setText(EmsPopupConditions.getEmailMessage(mainPage.activity, "error"));
                     textView2.setVisibility(View.VISIBLE);
                 }
                 return;

@@ -226,20 +226,20 @@ public final class MainPageRunnable implements Runnable {
                                     // and at most one of them runs; none run on the first launch,
                                     // when the count is 1.
                                     if (Settings2.getOpenTimeCount(page.activity) > 1
-                                            && !EmsPopupConditions.suppressed) {
+                                            && !EmsPopupConditions.skipShow) {
                                         JSONObject survey = TvUtils.getSurveyForSection(page.activity, "enterApp");
-                                        if (EmsPopupConditions.shouldShow(page, "randomPopUp", false)) {
+                                        if (EmsPopupConditions.shouldShowPopup(page, "randomPopUp", false)) {
                                             EmsPopupConditions.shown = true;
                                             JSONObject popupConfig = Settings2.getEmsSettings(page)
                                                     .optJSONObject("randomPopUp");
                                             if (popupConfig == null
                                                     || !popupConfig.optString("style").equals("fullscreen")) {
                                                 DialogHelper.createPopupDialog(page,
-                                                        EmsPopupConditions.getTitle(page, "randomPopUp"),
+                                                        EmsPopupConditions.getEmailTitle(page, "randomPopUp"),
                                                         EmsPopupConditions.getEmailMessage(page, "randomPopUp"),
                                                         EmsPopupConditions.getEmailPositiveMessage(page, "randomPopUp"),
-                                                        EmsPopupConditions.getNegativeMessage(page, "randomPopUp"),
-                                                        EmsPopupConditions.getImage(page, "randomPopUp"),
+                                                        EmsPopupConditions.getEmailNegativeMessage(page, "randomPopUp"),
+                                                        EmsPopupConditions.getDialogImage(page, "randomPopUp"),
                                                         EmsPopupConditions.getLink(page, "randomPopUp"), "random")
                                                         .show();
                                             } else if (EmsPopupConditions.isFullscreenPopupReady(page.activity,

@@ -191,14 +191,14 @@ public class CommentReplyFragment extends VectorFragment {
         }
         refresh();
         mListView.post(new androidx.core.widget.a_2(this, 13));
-        if (EmsPopupConditions.isPopupEnabled(activity3, "addComment", false)) {
+        if (EmsPopupConditions.shouldShowPopup(activity3, "addComment", false)) {
             DialogHelper.createPopupDialog(activity3,
-                    EmsPopupConditions.getPopupTitle(activity3, "addComment"),
-                    EmsPopupConditions.getPopupMessage(activity3, "addComment"),
-                    EmsPopupConditions.getPopupPositiveText(activity3, "addComment"),
-                    EmsPopupConditions.getPopupNegativeText(activity3, "addComment"),
-                    EmsPopupConditions.getPopupImage(activity3, "addComment"),
-                    EmsPopupConditions.getPopupAction(activity3, "addComment"),
+                    EmsPopupConditions.getEmailTitle(activity3, "addComment"),
+                    EmsPopupConditions.getEmailMessage(activity3, "addComment"),
+                    EmsPopupConditions.getEmailPositiveMessage(activity3, "addComment"),
+                    EmsPopupConditions.getEmailNegativeMessage(activity3, "addComment"),
+                    EmsPopupConditions.getDialogImage(activity3, "addComment"),
+                    EmsPopupConditions.getLink(activity3, "addComment"),
                     "comment").show();
         }
     }

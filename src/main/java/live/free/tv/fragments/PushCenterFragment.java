@@ -128,9 +128,9 @@ public class PushCenterFragment extends BaseFragment {
       final TextView titleTextView = headerView.findViewById(R.id.embedded_email_title_tv);
 
       TextView messageTextView = headerView.findViewById(R.id.embedded_email_message_tv);
-      messageTextView.setText(EmsPopupConditions.getMessage(activity, "pushCenter"));
+      messageTextView.setText(EmsPopupConditions.getEmailMessage(activity, "pushCenter"));
       titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-      titleTextView.setText(EmsPopupConditions.getTitle(activity, "pushCenter"));
+      titleTextView.setText(EmsPopupConditions.getEmailTitle(activity, "pushCenter"));
       emailEditText = headerView.findViewById(R.id.embedded_email_et);
       sendButton = headerView.findViewById(R.id.embedded_email_send_btn);
       editIcon = headerView.findViewById(R.id.embedded_email_edit_iv);
@@ -139,7 +139,7 @@ public class PushCenterFragment extends BaseFragment {
 
       final ImageView imageView = headerView.findViewById(R.id.embedded_email_header_icon_iv);
 
-      String iconId = EmsPopupConditions.getIconName(activity, "pushCenter");
+      String iconId = EmsPopupConditions.getHeaderImage(activity, "pushCenter");
       // An empty icon name or a name with no matching drawable (getIdentifier returns 0) hides the
       // icon.
       if (!iconId.isEmpty()) {
@@ -148,7 +148,7 @@ public class PushCenterFragment extends BaseFragment {
                 .getIdentifier(iconId, "drawable", activity.getPackageName());
         if (drawableId != 0) {
           imageView.setImageDrawable(activity.getDrawable(drawableId));
-          String colorHexRgb = EmsPopupConditions.getIconColor(activity, "pushCenter");
+          String colorHexRgb = EmsPopupConditions.getHeaderImageColor(activity, "pushCenter");
           if (!colorHexRgb.isEmpty()) {
             TvUtils.tintImage(imageView, Color.parseColor(colorHexRgb));
           }
@@ -163,7 +163,7 @@ public class PushCenterFragment extends BaseFragment {
       // A saved email switches the form straight to its confirmed, read-only state.
       showSavedEmail();
 
-      String hexColor = EmsPopupConditions.getButtonColor(activity, "pushCenter");
+      String hexColor = EmsPopupConditions.getPositiveColor(activity, "pushCenter");
       if (!hexColor.isEmpty()) {
         // Any earlier filter is cleared first so only the configured colour tints the button
         // background.
@@ -172,7 +172,7 @@ public class PushCenterFragment extends BaseFragment {
             PorterDuff.Mode.SRC_IN);
       }
 
-      sendButton.setText(EmsPopupConditions.getButtonText(activity, "pushCenter"));
+      sendButton.setText(EmsPopupConditions.getEmailPositiveMessage(activity, "pushCenter"));
 
       sendButton.setOnClickListener(v -> {
         String emailAddress = emailEditText.getText().toString();
