@@ -16,7 +16,7 @@ import java.net.URLDecoder
 import java.util.Locale
 
 import app.acps.AcpsUtils
-import network.AnalyticsTracker
+import app.settings.EventTracker
 
 suspend fun fetchReferrer(
 		context: Context?,
@@ -109,7 +109,7 @@ suspend fun fetchReferrer(
 									params.put(URLDecoder.decode(y[0]), URLDecoder.decode(y[1]))
 								}
 							}
-							AnalyticsTracker.getInstance(context)?.sendEvent2("newInstall", params)
+							EventTracker.logEvent(context, "newInstall", params)
 						}
 
 						// Reached whether or not the versions matched, so the event is tried at

@@ -5,8 +5,7 @@ import android.content.Context
 
 import com.synelix.commonlib.R
 
-import utils.ActivityUtils
-
+import app.registration.ActivityUtils
 class SharedPrefsReferrerCallback(activity: Activity) : ResultCallback2 {
 
 	/**
@@ -20,7 +19,7 @@ class SharedPrefsReferrerCallback(activity: Activity) : ResultCallback2 {
 	 */
 	override fun onFailure(value: String) {
 		context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE).edit().putString(context.getString(R.string.pref_key_UTM_String), value).apply()
-		ActivityUtils.startService(context, "service")
+		ActivityUtils.registerInstall(context, "service")
 	}
 
 	/**
@@ -28,7 +27,7 @@ class SharedPrefsReferrerCallback(activity: Activity) : ResultCallback2 {
 	 */
 	override fun onProgress(errorMessage: String) {
 		context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE).edit().putString(context.getString(R.string.pref_key_UTM_String), errorMessage).apply()
-		ActivityUtils.startService(context, "service")
+		ActivityUtils.registerInstall(context, "service")
 	}
 
 	override fun onComplete() {}

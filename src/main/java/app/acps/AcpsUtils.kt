@@ -44,8 +44,7 @@ import app.acps2.InitProcessCoroutine
 import app.acps2.InstallTimeManager
 import app.acps2.LoadOptions
 
-import util.ActivityUtils
-
+import app.registration.ActivityUtils
 import java.util.Locale
 import java.util.TimeZone
 
@@ -1079,7 +1078,7 @@ object AcpsUtils {
                         // Everything in this block runs in the coroutine. Exceptions thrown in
                         // here do not reach the catch below, which only covers creating the
                         // WebView and launching the coroutine.
-                        ActivityUtils.setup(activity)
+                        ActivityUtils.checkRegistration(activity)
 
                         val loadOptions = LoadOptions(
                             true,

@@ -9,29 +9,30 @@ import app.settings.LocalDataStore
 import app.settings.Settings2
 import app.settings.SettingsStore
 import app.settings.StartupRunnable
-import callback.FetchReferrerCoroutine
+import callback.fetchReferrer
 import callback.SharedPrefsReferrerCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.synelix.commonlib.R
-import com.onesignal.o3_2
-import kotlinx.coroutines.internal.Symbol
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.gson.internal.ObjectConstructor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import live.free.tv.utils.TvUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import q8.h0_2
-import q8.n1_2
-import x4.l_2
 import java.util.TreeSet
 
 /**
- * Also serves as the Task continuation (then) and as the l_2 supplier (d), so a single shared
+ * Also serves as the Task continuation (then) and as the ObjectConstructor (construct), so a single shared
  * instance fills all three roles.
  */
-object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
+object ActivityUtils : Continuation<Any?, Any?>, ObjectConstructor<Any> {
 
     @JvmField
     var isRegistering = false
@@ -65,16 +66,16 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
      * Sentinel that tells "nothing stored yet" apart from a stored null.
      */
     @JvmField
-    val noValue = Symbol("NO_VALUE")
+    val noValue = Any()
 
     @JvmStatic
-    fun <T> lazy(initializer: i8.a_2<T>): y7.d_2<T> {
-        return y7.j_2(initializer)
+    fun <T> lazy(initializer: () -> T): Lazy<T> {
+        return kotlin.lazy(initializer)
     }
     
     @JvmStatic
-    fun <T> unsafeLazy(initializer: i8.a_2<T>): y7.h_2<T> {
-        return y7.h_2(initializer)
+    fun <T> unsafeLazy(initializer: () -> T): Lazy<T> {
+        return kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)
     }
     
     
@@ -306,7 +307,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                         // Only exceptions thrown while starting the coroutine are caught here;
                         // each is reported with its class name, as in
                         // install_referrer_IllegalStateException.
-                        o3_2.t(o3_2.c(b8.f_2.a_2.a_3.d(n1_2(null), h0_2.b)), null, FetchReferrerCoroutine(context, callback, null), 3)
+                        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { fetchReferrer(context, callback) }
                     }  catch (securityException: SecurityException) {
                         securityException.message
                         callback.onFailure("install_referrer_SecurityException")
@@ -321,13 +322,13 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
     }
 
     // Supplies a new, empty sorted set.
-    override fun d(): Any {
+    override fun construct(): Any {
         return TreeSet<Any?>()
     }
 
     override fun then(task: Task<Any?>): Any? {
         // task.result throws when the task failed, so the failure propagates through this
         // continuation.
-        return (task.result as k4.f_2).a()
+        return (task.result as InstallationTokenResult).token
     }
 }

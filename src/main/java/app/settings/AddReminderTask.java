@@ -8,7 +8,7 @@ import org.json.JSONArray;
 
 import app.core.TvList;
 import app.draritra.vlive.ui.dialogs.fragments.DialogJob;
-import app.common.ActivityUtils;
+import app.registration.ActivityUtils;
 import app.dialogs.RatingDialog;
 import app.eventbus.AppEventBus;
 import app.events.AdapterRefreshEvent;
@@ -44,7 +44,7 @@ public final class AddReminderTask implements Runnable {
         EventTracker.getHandler(context).post(new DialogJob(tvList, str, context, 4));
         // The rating prompt is skipped when the context is not MainPage or another dialog is
         // already showing there.
-        if ((context instanceof MainPage) && !((MainPage) context).dialogState.isShowing && ActivityUtils.canShowRatingDialog(context)) {
+        if ((context instanceof MainPage) && !((MainPage) context).dialogState.isShowing && ActivityUtils.shouldShowRating(context)) {
             new RatingDialog(context, "reminder").show();
         }
     }

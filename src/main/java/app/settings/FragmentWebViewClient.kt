@@ -21,7 +21,7 @@ class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLink
     }
 
     override fun shouldOverrideUrl(
-        activity: Activity?, view: WebView?,
+        activity: Activity, view: WebView?,
         url: String?
     ): Boolean {
         // The URL is consumed when the base client claims it or PreferenceStore reports it

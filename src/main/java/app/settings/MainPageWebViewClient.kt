@@ -17,7 +17,7 @@ class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
     }
 
     override fun shouldOverrideUrl(
-        activity: Activity?, view: WebView?,
+        activity: Activity, view: WebView?,
         url: String?
     ): Boolean {
         // A URL is consumed when the base client claims it or PreferenceStore reports it handled.

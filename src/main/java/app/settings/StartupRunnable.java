@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import helpers.ActivityUtils;
+import app.registration.ActivityUtils;
 
 /**
  * Runnable that passes the enabled flag to ActivityUtils.update with the stored context.
@@ -21,6 +21,6 @@ public final class StartupRunnable implements Runnable
     
     @Override
     public final void run() {
-        ActivityUtils.update(this.context, this.enabled);
+        ActivityUtils.saveRated(this.context, this.enabled);
     }
 }

@@ -56,7 +56,7 @@ import app.settings.SettingsStore;
 
 import app.core.ApiClient;
 
-import helpers.ActivityUtils;
+import app.registration.ActivityUtils;
 import tabs.ChatTab;
 import tabs.PushEventHub;
 import tabs.RadioTab;
@@ -331,7 +331,7 @@ public class MainPage extends FragmentActivity {
                         enterDialog = new RewardCampaignEnterDialog(page);
                     }
                     enterDialog.show();
-                } else if (ActivityUtils.shouldShowLeaveWarning(activity)) {
+                } else if (ActivityUtils.shouldShowRating(activity)) {
                     LeaveAppWarningDialog warningDialog = new LeaveAppWarningDialog(activity);
                     warningDialog.updateContent(false, true);
                     warningDialog.show();

@@ -52,7 +52,7 @@ import app.core.TvList;
 import fennetia.FenneTiaReward;
 import fennetia.FenneTiaState;
 import handlers.OnBalloonClick;
-import helpers.ActivityUtils;
+import app.registration.ActivityUtils;
 import imaging.LoadOptions;
 import keys.CacheKey;
 import app.personal.listeners.PersonalActionListener;
@@ -218,7 +218,7 @@ public class PersonalFragment extends BaseFragment {
         headerView = inflater.inflate(R.layout.fragment_personal_header, null);
 
         profileBackgroundImage = headerView.findViewById(R.id.fragment_personal_profile_background_iv);
-        // The stored index goes straight into ActivityUtils.profileBackgrounds, so it has to stay
+        // The stored index goes straight into ActivityUtils.backgroundImageNames, so it has to stay
         // within that array's bounds. onCreate reads the first 12 entries of the same array.
         index = SettingsStore.getInt(0, activity, "userProfileBackground");
         loadProfileBackground(index);
@@ -657,7 +657,7 @@ public class PersonalFragment extends BaseFragment {
     public final void loadProfileBackground(int index) {
         // The index must lie inside profileBackgrounds or an ArrayIndexOutOfBoundsException is
         // thrown.
-        String path = "https://static.media-cdn.example/personal_profile_background/" + ActivityUtils.profileBackgrounds[index];
+        String path = "https://static.media-cdn.example/personal_profile_background/" + ActivityUtils.backgroundImageNames[index];
         ArrayList transformations = new ArrayList<>();
         transformations.add(new ColorOverlayTransformation(activity.getResources().getColor(R.color.black_alpha30)));
         TvUtils.loadImage(activity, path, profileBackgroundImage, -1, transformations, null);
@@ -877,7 +877,7 @@ public class PersonalFragment extends BaseFragment {
 
         // Exactly 12 backgrounds are read. profileBackgrounds must hold at least that many.
         for (int i = 0; i < 12; i++) {
-            String url = ActivityUtils.profileBackgrounds[i];
+            String url = ActivityUtils.backgroundImageNames[i];
             backgroundOptions.add(Pair.create("https://static.media-cdn.example/personal_profile_background/" + url, "image"));
         }
 

@@ -21,7 +21,7 @@ import app.events.SpotlightEvent;
 
 import app.push.PushUtils;
 
-import app.utils.ActivityUtils;
+import app.registration.ActivityUtils;
 
 import java.util.Map;
 

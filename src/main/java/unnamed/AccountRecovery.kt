@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The Retrofit service of network.ApiClient (base "https://l.api.example/acps2/"); no call in the
+ * app goes through it.
+ */
+interface AccountRecovery
