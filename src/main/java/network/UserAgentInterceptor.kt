@@ -1,5 +1,6 @@
 package network
 
+import app.core.ApiClient
 import android.webkit.WebSettings
 
 import java.io.IOException

@@ -11,8 +11,9 @@ import android.util.ArrayMap;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.onesignal.r3_2;
-import com.onesignal.v0_2;
+import com.google.gson.Gson;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
 import app.events.ContactRegisteredEvent;
@@ -28,7 +29,7 @@ import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
 import app.collections2.AppStateFlags;
 import app.dispatch.AvatarSaveTask;
-import u9.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -996,7 +997,7 @@ public final class ApiClient {
 
                     // Posted through the event bus so listeners rebuild the tabs. Not sent when
                     // the reply cannot be parsed.
-                    b_2.b().e(new TabsUpdatedEvent());
+                    EventBus.getDefault().post(new TabsUpdatedEvent());
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1048,7 +1049,7 @@ public final class ApiClient {
                             SettingsStore.saveSettings(context, true);
                         }
                         ((Activity) context).runOnUiThread(new UiTask(context, from, analyticsFrom, runnable));
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                     else {
                         ((Activity) context).runOnUiThread(new DeferredAction(0, context, from, analyticsFrom));
@@ -1090,7 +1091,7 @@ public final class ApiClient {
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
                         SettingsStore.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1137,10 +1138,10 @@ public final class ApiClient {
             if (isPermitted) {
                 if (onesignalPlayerId.isEmpty()) {
                     // No stored OneSignal ID yet, so try to read it from OneSignal.
-                    v0_2 deviceState = r3_2.q();
+                    OSDeviceState deviceState = OneSignal.getDeviceState();
 
-                    if (deviceState != null && deviceState.b != null && !deviceState.b.isEmpty()) {
-                        onesignalPlayerId = deviceState.b;
+                    if (deviceState != null && deviceState.getUserId() != null && !deviceState.getUserId().isEmpty()) {
+                        onesignalPlayerId = deviceState.getUserId();
 
                         // Fetch the last stored ID for comparison.
                         String lastStoredId = SettingsStore.getString(context, "onesignalPlayerId", "");
@@ -1189,7 +1190,7 @@ public final class ApiClient {
         List<String> userPrefectureCodes = Settings2.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
-            map.put("userPrefectureCodes", new com.google.gson.Gson().toJson(userPrefectureCodes));
+            map.put("userPrefectureCodes", new Gson().toJson(userPrefectureCodes));
         }
 
         String userEmail = Settings2.getUserEmail(context);

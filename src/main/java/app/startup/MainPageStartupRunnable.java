@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.onesignal.r3_2;
+import com.onesignal.OneSignal;
 
 import java.util.HashMap;
 
@@ -12,6 +12,7 @@ import live.free.tv.MainPage;
 import live.free.tv.MainPageRunnable;
 import live.free.tv.utils.TvUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import app.dialogs.DialogHelper;
@@ -37,7 +38,7 @@ public final class MainPageStartupRunnable implements Runnable {
         Handler handler = MainPage.mainHandler;
         MainPage page = mainPage;
         page.getClass();
-        u9.b_2.b().e(new EventSignal(0));
+        EventBus.getDefault().post(new EventSignal(0));
         page.chatTab.fragment.reload();
         page.adState.fragment.reload();
         return;
@@ -87,7 +88,7 @@ public final class MainPageStartupRunnable implements Runnable {
         MainPage pushCheckCtx = page.activity;
         instance.getClass();
         if (PushUtils.isPushAllowedDevice(pushCheckCtx)) {
-          r3_2.g();
+          OneSignal.clearOneSignalNotifications();
         }
         // UI work goes through runOnUiThread because this branch may run off the main thread.
         page.runOnUiThread(new MainPageRunnable(page, 3));

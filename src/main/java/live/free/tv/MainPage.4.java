@@ -29,11 +29,13 @@ import balloon.OnBalloonClick;
 import butterknife.BindView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mikepenz.iconics.view.IconicsImageView;
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
 
 import app.text.CommentSendView;
 import app.text.PostEventClickListener;
-import drawables.TintableDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 import in.aabhasjindal.otptextview.OtpTextView;
 import app.carousel.TweetItem;
 import java.lang.reflect.Method;
@@ -248,7 +250,7 @@ public class MainPage extends FragmentActivity {
                     RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
-                    if (icon.getDrawable() instanceof TintableDrawable) {
+                    if (icon.getDrawable() instanceof IconicsDrawable) {
                         TvUtils.tintImage(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
@@ -402,27 +404,27 @@ public class MainPage extends FragmentActivity {
             Context context = this.activity;
             String text = String.format(context.getString(R.string.balloon_tweet_comment), commentBalloonText);
             Balloon.Builder builder = new Balloon.Builder(context);
-            builder.j = true;
-            builder.b();
-            builder.p = 1;
-            builder.m = 0.17f;
-            builder.h();
-            builder.e();
-            builder.f();
-            builder.g();
-            builder.i(text);
-            builder.v = 15f;
-            builder.u = context.getResources().getColor(R.color.white);
-            builder.w = 1;
-            builder.d();
-            builder.r = context.getResources().getColor(R.color.freetv_blue);
-            builder.F = new OnBalloonClick(sendView, 3);
-            builder.G = new OnboardingCallbacks(sendView, 8);
-            builder.c();
-            sendView.balloon = builder.a();
-            sendView.balloon.u(sendView.rootView, 0, 0);
+            builder.setIsVisibleArrow(true);
+            builder.setArrowSize(10);
+            builder.setArrowOrientation(ArrowOrientation.BOTTOM);
+            builder.setArrowPosition(0.17f);
+            builder.setPaddingLeft(12);
+            builder.setPaddingTop(8);
+            builder.setPaddingRight(12);
+            builder.setPaddingBottom(8);
+            builder.setText(text);
+            builder.setTextSize(15f);
+            builder.setTextColor(context.getResources().getColor(R.color.white));
+            builder.setTextTypeface(1);
+            builder.setCornerRadius(8f);
+            builder.setBackgroundColor(context.getResources().getColor(R.color.freetv_blue));
+            builder.setOnBalloonDismissListener(new OnBalloonClick(sendView, 3));
+            builder.setOnBalloonClickListener(new OnboardingCallbacks(sendView, 8));
+            builder.setBalloonAnimation(BalloonAnimation.FADE);
+            sendView.balloon = builder.build();
+            sendView.balloon.showAlignTop(sendView.rootView, 0, 0);
             // Dismisses the balloon automatically after 6000 ms.
-            sendView.balloon.m(6000L);
+            sendView.balloon.dismissWithDelay(6000L);
         }
     }
 
@@ -607,14 +609,14 @@ public class MainPage extends FragmentActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         removeTopFragment(transaction);
         Fragment previousFragment = getTopFragment();
-        transaction.m(previousFragment);
-        transaction.d();
+        transaction.attach(previousFragment);
+        transaction.commit();
         // The pending transaction is executed at once so the revealed fragment is attached before
         // it is refreshed below.
-        supportFragmentManager.B();
+        supportFragmentManager.executePendingTransactions();
         // Returning to the root, point history or personal page resets the player to portrait.
         if (previousFragment == rootFragment || previousFragment instanceof PointHistoryFragment
                 || previousFragment instanceof PersonalFragment) {
