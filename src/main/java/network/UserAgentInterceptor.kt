@@ -1,6 +1,5 @@
 package network
 
-import app.core.ApiClient
 import android.webkit.WebSettings
 
 import java.io.IOException

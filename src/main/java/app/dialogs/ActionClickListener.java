@@ -13,7 +13,7 @@ import java.util.List;
 import app.carousel.TweetItem;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.cancel();
                 TvUtils.openPlayStore(context);
                 // 記事紀事
-                EventTracker.getHandler(context).post(new MiscEventTask(3, context, campaignCode, "goToStore"));
+                EventTracker.getHandler(context).post(new ClickHandler(3, context, campaignCode, "goToStore"));
                 HashMap<String, Double> values = Settings2.values;
                 // 紀錄版本號
                 SettingsStore.putInt(1137, context, "lastGoToStoreVersion");

@@ -19,7 +19,7 @@ import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.text.CommentJsonBuilder;
 import live.free.tv.dialogs.FortuneIslandDownloadDialog;
 import live.free.tv.fragments.VectorPagerFragment;
@@ -119,7 +119,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                EventTracker.getHandler(context).post(new MiscEventTask(3, context, url, "goToFeedback"));
+                EventTracker.getHandler(context).post(new ClickHandler(3, context, url, "goToFeedback"));
                 return;
             }
             case 4: {
@@ -174,15 +174,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 boolean pressed = (Boolean) holder.likeButton.getTag(R.id.view_tag_pressed);
                 Context context = adapter.context;
                 if (pressed) {
-                    EventTracker.postSettingsEvent(context, comment.id, "player", payload);
-                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getLikeState(), 0);
+                    EventTracker.postSettingsEvent(context, comment.commentId, "player", payload);
+                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getVote(), 0);
                 } else {
-                    EventTracker.postOnboardingEvent(context, comment.id, "player", payload);
-                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getLikeState(), 1);
+                    EventTracker.postOnboardingEvent(context, comment.commentId, "player", payload);
+                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getVote(), 1);
                 }
                 // pressed is the state before the click, so the server call receives the old
                 // state.
-                ApiClient.likeComment(adapter.context, adapter.source, adapter.sourceId, adapter.sourceTitle, comment.id, pressed);
+                ApiClient.likeComment(adapter.context, adapter.source, adapter.sourceId, adapter.sourceTitle, comment.commentId, pressed);
                 return;
             }
             default: {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.settings.EventTracker;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 import live.free.tv_us.R;
@@ -38,7 +38,7 @@ public final class FiveStarCloseClickListener implements View.OnClickListener {
         // Cancelling first runs the dialog's cancel listeners before this method continues.
         this.dialog.cancel();
         Context context = this.context;
-        EventTracker.getHandler(context).post(new MiscEventTask(3, context, this.source, "close"));
+        EventTracker.getHandler(context).post(new ClickHandler(3, context, this.source, "close"));
         int rating = 0;
         // The highest pressed star gives the rating
         for (int i = this.ratingStars.size() - 1; i >= 0; i--) {

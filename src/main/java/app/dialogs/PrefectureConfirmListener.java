@@ -85,7 +85,7 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             }
         } else {
             Settings2.setUserPrefectureCodes(this.context, selectedCodes);
-            boolean isPrefectureSelected = Boolean.valueOf(GuidePrefs.getBoolean2(this.context, "isSelectPrefectureFinished", BadgeFlags.defaultFlagF.booleanValue()));
+            boolean isPrefectureSelected = Boolean.valueOf(GuidePrefs.getBoolean(this.context, "isSelectPrefectureFinished", BadgeFlags.defaultFlagF.booleanValue()));
             // The changed event fires only on the first completed selection; the flag then
             // suppresses it for later changes.
             if (!isPrefectureSelected) {

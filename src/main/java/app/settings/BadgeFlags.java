@@ -50,7 +50,7 @@ public final class BadgeFlags {
             case 3:
                 // Stamps the time only when the news badge goes from shown to hidden, so repeated
                 // hides keep the first hide time.
-                if (GuidePrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault) && !z2) {
+                if (GuidePrefs.getBoolean(context, "shouldShowNewsBadge", newsBadgeDefault) && !z2) {
                     GuidePrefs.putLong(Long.valueOf(System.currentTimeMillis()), "lastNewsBadgeTime", context);
                 }
                 GuidePrefs.putBoolean(context, "shouldShowNewsBadge", z2);
@@ -73,13 +73,13 @@ public final class BadgeFlags {
                 if (tab != 3) {
                     if (tab != 4)
                         return false;
-                    return GuidePrefs.getBoolean2(context, "shouldShowDramasBadge", dramasBadgeDefault);
+                    return GuidePrefs.getBoolean(context, "shouldShowDramasBadge", dramasBadgeDefault);
                 }
-                return GuidePrefs.getBoolean2(context, "shouldShowNewsBadge", newsBadgeDefault);
+                return GuidePrefs.getBoolean(context, "shouldShowNewsBadge", newsBadgeDefault);
             }
-            return GuidePrefs.getBoolean2(context, "shouldShowHomeBadge", homeBadgeDefault);
+            return GuidePrefs.getBoolean(context, "shouldShowHomeBadge", homeBadgeDefault);
         }
-        return GuidePrefs.getBoolean2(context, "shouldShowYoursBadge", yoursBadgeDefault);
+        return GuidePrefs.getBoolean(context, "shouldShowYoursBadge", yoursBadgeDefault);
     }
 
     public static void setFenneTiaRuleDialogShown(Context context, Boolean z) {
@@ -87,7 +87,7 @@ public final class BadgeFlags {
     }
 
     public static Boolean isOnboardingFinished(Context context) {
-        return GuidePrefs.getBoolean2(context, "isOnboardingFinished", defaultFalse);
+        return GuidePrefs.getBoolean(context, "isOnboardingFinished", defaultFalse);
     }
 
     /**
@@ -95,8 +95,8 @@ public final class BadgeFlags {
      * a time 172800000 ms (48 hours) in the past.
      */
     public static long getFenneTiaEnterTimestamp(MainPage context) {
-        long timestamp = GuidePrefs.getLong2(0L, "showFenneTiaEnterDialogTimestamp", context);
-        if (timestamp == 0 && !GuidePrefs.getBoolean2(context, "shouldShowFenneTiaEnterDialog", true)) {
+        long timestamp = GuidePrefs.getLong(0L, "showFenneTiaEnterDialogTimestamp", context);
+        if (timestamp == 0 && !GuidePrefs.getBoolean(context, "shouldShowFenneTiaEnterDialog", true)) {
             long auxTimestamp = System.currentTimeMillis() - 172800000L;
             GuidePrefs.putLong(auxTimestamp, "showFenneTiaEnterDialogTimestamp", context);
             return auxTimestamp;
@@ -106,6 +106,6 @@ public final class BadgeFlags {
     }
 
     public static Boolean shouldShowFenneTiaRuleDialog(Context context) {
-        return GuidePrefs.getBoolean2(context, "shouldShowFenneTiaRuleDialog", fenneTiaRuleDefault);
+        return GuidePrefs.getBoolean(context, "shouldShowFenneTiaRuleDialog", fenneTiaRuleDefault);
     }
 }

@@ -37,11 +37,11 @@ public final class GuidePrefs {
       handler.post(commitRunnable);
    }
 
-   public static boolean getBoolean2(Context context, String key, boolean defValue) {
+   public static boolean getBoolean(Context context, String key, boolean defValue) {
       return getPrefs(context).getBoolean(key, defValue);
    }
 
-   public static long getLong2(long defValue, String key, Context context) {
+   public static long getLong(long defValue, String key, Context context) {
       return getPrefs(context).getLong(key, defValue);
    }
 

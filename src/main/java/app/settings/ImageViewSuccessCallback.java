@@ -2,12 +2,12 @@ package app.settings;
 
 import android.widget.ImageView;
 
-import app.image.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Redraws the image view once loading succeeds; load errors are ignored.
  */
-public final class ImageViewSuccessCallback implements ImageLoadCallback {
+public final class ImageViewSuccessCallback implements Callback {
     public final Runnable afterSuccess;
     public final ImageView imageView;
 

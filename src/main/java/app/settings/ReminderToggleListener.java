@@ -77,7 +77,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
                 return;
             }
             // The snackbar shows once; the flag is stored right after so later clicks skip it.
-            if (!Boolean.valueOf(GuidePrefs.getBoolean2(context, "isProgramListSnackBarShown", BadgeFlags.defaultFlagI.booleanValue())).booleanValue()) {
+            if (!Boolean.valueOf(GuidePrefs.getBoolean(context, "isProgramListSnackBarShown", BadgeFlags.defaultFlagI.booleanValue())).booleanValue()) {
                 SnackbarHelper.getInstance().getClass();
                 SnackbarHelper.showActionSnackbar(context, 4, context.getString(R.string.jp_program_list_snack_bar_message), R.color.freetv_blue);
                 GuidePrefs.putBoolean(context, "isProgramListSnackBarShown", true);

@@ -131,7 +131,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         // If the spotlight config has no "afterFavoriteAdd" entry, the favorite spotlight is
         // marked as already shown, so it never appears.
         if (spotlightSettings == null || !spotlightSettings.has("afterFavoriteAdd")) {
-            Boolean badgeFlag = BadgeFlags.cachedValue;
+            Boolean badgeFlag = BadgeFlags.defaultFalse;
             GuidePrefs.putBoolean(initActivity3, "isShownFavoriteSpotlight", true);
         }
         // The config is stored whether or not it is null, after the shown flag has been decided.

@@ -59,7 +59,7 @@ public final class StartupTask implements Runnable {
                 final InitActivity context = activity.context;
 
                 // login is enabled and neither login nor onboarding has been finished
-                if (!GuidePrefs.getBoolean2(context,
+                if (!GuidePrefs.getBoolean(context,
                         "isLoginFinished", BadgeFlags.defaultFlagB.booleanValue())
                         && !BadgeFlags.isOnboardingFinished(context).booleanValue()
                         && Settings2.getLoginSettings(context).optBoolean("enable")

@@ -63,7 +63,7 @@ public final class CommentJsonBuilder {
      */
     public static boolean showFirstCommentDialog(Context context, EditText editText) {
         a_2 task = new a_2(6, editText, context);
-        if (Boolean.valueOf(GuidePrefs.getBoolean2(context, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue()))) {
+        if (Boolean.valueOf(GuidePrefs.getBoolean(context, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue()))) {
             GuidePrefs.putBoolean(context, "isFirstTimeComment", false);
             DialogHelper.createCommentRulesDialog(context, new DialogCallback(context, task, editText, 3)).show();
             return true;

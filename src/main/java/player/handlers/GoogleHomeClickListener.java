@@ -37,7 +37,7 @@ public final class GoogleHomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PlayerContainer player = this.player;
         Context context = player.context;
-        Boolean defaultFlag = BadgeFlags.defaultFlag;
+        Boolean defaultFlag = BadgeFlags.defaultFalse;
         Boolean shouldShow = Boolean.valueOf(GuidePrefs.getBoolean(context, "shouldShowGoogleHomeInstruction", defaultFlag.booleanValue()));
         // The event is logged with the current instruction setting before any branch is taken.
         EventTracker.getHandler(context).post(new DeferredActionRunnable(13, shouldShow, context));

@@ -541,7 +541,7 @@ public class InitActivity extends AppCompatActivity {
         // "isRegisterEmsFinishedAfterLogin" becomes true.
         if (!Settings2.getLoginMBId(activity.context).isEmpty()
                 && !Boolean.valueOf(AccountPrefs.getBoolean(activity.context, "isRegisterEmsFinishedAfterLogin",
-                        BadgeFlags.defaultFlag.booleanValue()))) {
+                        BadgeFlags.defaultFalse.booleanValue()))) {
             ApiClient.registerEmsContactSilently(activity.context);
         }
         InitActivity deviceContext = activity.context;

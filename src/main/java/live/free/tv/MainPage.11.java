@@ -362,7 +362,7 @@ public class MainPage extends FragmentActivity {
             fragTrans.i(removePage);
             // The spotlight on the fortune box button is shown only until the guide flag is set;
             // the default comes from BadgeFlags.
-            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.fenneTiaSpotlightShown.booleanValue());
+            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.defaultFalse.booleanValue());
             if (!isShown) {
                 if (ShownCallback.instance == null) {
                     ShownCallback.instance = new ShownCallback();
@@ -703,7 +703,7 @@ public class MainPage extends FragmentActivity {
             };
             androidx.window.embedding.a_2 commentRunnable = new androidx.window.embedding.a_2(12, this, action);
 
-            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.firstTimeComment.booleanValue());
+            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue());
             if (isFirstTimeComment) {
                 // The flag is cleared before the dialog opens, so the rules are shown only once
                 // even if the dialog is dismissed.

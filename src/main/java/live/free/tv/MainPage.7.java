@@ -188,7 +188,7 @@ public class MainPage extends FragmentActivity {
             if (menuItem.optBoolean("landing")) {
                 selectedTabIndex = siteId;
             }
-            Boolean badgesEnabled = BadgeFlags.enabled;
+            Boolean badgesEnabled = BadgeFlags.defaultFalse;
             // Each tab has its own badge default when the item has no "badge" key. Tabs 3 and 4
             // default to shown, and tabs 1 and 7 default to hidden.
             switch (siteId) {
@@ -217,7 +217,7 @@ public class MainPage extends FragmentActivity {
                     // again.
                     if (!showing) {
                         long current = System.currentTimeMillis();
-                        long last = GuidePrefs.getLong2(BadgeFlags.zeroTimestamp, "lastNewsBadgeTime", activity);
+                        long last = GuidePrefs.getLong(BadgeFlags.zeroTimestamp, "lastNewsBadgeTime", activity);
                         // The reshow interval from the menu item is in seconds and the stored time
                         // in milliseconds. With badgeReshowTime 3600, the badge comes back only
                         // once more than 3,600,000 ms have passed since it was last shown.

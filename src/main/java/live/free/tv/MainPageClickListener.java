@@ -78,7 +78,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 final CommentAdapter adapter = (CommentAdapter) this.page;
                 final Comment comment = (Comment) this.inputField;
                 final Context context = (Context) this.containerView;
-                adapter.selectedId = comment.id;
+                adapter.selectedId = comment.commentId;
                 DialogHelper.createMessageDialog(context,
                         TextFormatter.formatTitle(adapter.item.title, adapter.sourceName, adapter.sourceType),
                         TextFormatter.formatMessage(this.placement, (String) this.messageView, (String) this.hintView, (String) this.progressView)).show();

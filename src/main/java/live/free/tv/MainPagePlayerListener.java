@@ -238,7 +238,7 @@ public final class MainPagePlayerListener implements PlayerContainer.PlayerListe
         if (FenneTiaManager.getInstance().isEnabled(page.activity)) {
             JSONObject settings = FenneTiaManager.loadSettings(page.activity);
             boolean isFreeEntryEnabled = settings.optBoolean("freeEntryEnable");
-            long lastEntryRemindTime = GuidePrefs.getLong(BadgeFlags.defaultLong, "lastFenneTiaFreeEntryTime", page.activity);
+            long lastEntryRemindTime = GuidePrefs.getLong(BadgeFlags.zeroTimestamp, "lastFenneTiaFreeEntryTime", page.activity);
             // The reshow time is in seconds, 43200 by default, which is 12 hours; it is multiplied
             // by 1000 to compare with milliseconds.
             long entryRemindInterval = settings.optLong("freeEntryReshowTime", 43200);

@@ -46,7 +46,7 @@ import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.settings.SettingsStore;
 
 import app.core.ApiClient;
@@ -391,7 +391,7 @@ public class InAppSurveyDialog extends BaseDialog {
         GuidePrefs.scheduleCommit();
         final String responseID = surveyJson.optString("id");
         final Handler handler = EventTracker.getHandler(context);
-        final MiscEventTask task = new MiscEventTask(2, context, responseID, source);
+        final ClickHandler task = new ClickHandler(2, context, responseID, source);
         handler.post(task);
     }
 }

@@ -92,7 +92,7 @@ import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.settings.OnboardingSyncTask;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
@@ -256,7 +256,7 @@ public class VectorPagerFragment extends BaseFragment {
                 // With no title for this index, the pager's own tab name is sent instead.
                 String analyticsTabPage = currentTab < tabTitles.size() ? tabTitles.get(currentTab) : tabName;
                 EventTracker.getHandler(activity)
-                    .post(new MiscEventTask(0,
+                    .post(new ClickHandler(0,
                         activity, tabName, analyticsTabPage));
 
                 JSONObject visibleEvent = JsonStringReader.readJson(activity);
@@ -278,7 +278,7 @@ public class VectorPagerFragment extends BaseFragment {
                     // The zip code page is shown only for tabs whose config asks for it, and until
                     // the user finishes or skips it.
                     if (tabConfigs.getJSONObject(currentTab).optBoolean("enterZipCode") &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                     "isEnterZipCodeFinished",
                                     BadgeFlags.defaultFlagD.booleanValue()))) {
                         showZipCodePage();
@@ -328,10 +328,10 @@ public class VectorPagerFragment extends BaseFragment {
                     if (tabConfigs.getJSONObject(currentTab).getBoolean("checkPrefecture") &&
                             (SettingsStore.getString(activity, "userPrefectureCode", "").equals("")) &&
                             Settings2.getUserPrefectureCodes(activity) == null &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                 "isSelectPrefectureFinished",
                                 BadgeFlags.defaultFlagF.booleanValue())) &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                 "isSelectPrefectureFromOnboarding",
                                 BadgeFlags.defaultFlagG.booleanValue()))) {
                             if (!prefectureShown) {
@@ -396,7 +396,7 @@ public class VectorPagerFragment extends BaseFragment {
                 if (tabName.equals("programList")) {
                     // The announcement is shown once and marked read as soon as it is shown,
                     // whatever the user does with it.
-                    if (!Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                    if (!Boolean.valueOf(GuidePrefs.getBoolean(activity,
                         "isProgramListAnnouncementRead", BadgeFlags.defaultFlagH.booleanValue()))) {
                         Context context = activity;
                         View dialogView = DialogHelper.buildDialogView(context, "",
@@ -521,7 +521,7 @@ public class VectorPagerFragment extends BaseFragment {
             // (default 5) times. The `<=` allows one more showing than the user info check does.
             if (tabConfigs.getJSONObject(currentTab).optBoolean("checkInterests") &&
                     LocalDataStore.loadInterests(VectorPagerFragment.this.activity).length() == 0 &&
-                    !Boolean.valueOf(GuidePrefs.getBoolean2(VectorPagerFragment.this.activity, "isSelectInterestFinished",
+                    !Boolean.valueOf(GuidePrefs.getBoolean(VectorPagerFragment.this.activity, "isSelectInterestFinished",
                             BadgeFlags.defaultFlagE.booleanValue())) &&
                     showTimes <= tabConfigs.getJSONObject(currentTab).optInt("checkInterestsTimes", 5)) {
                 showInterestPage(tabConfigs.getJSONObject(currentTab).optBoolean("checkInterestsSkippable"));

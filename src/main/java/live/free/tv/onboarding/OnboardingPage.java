@@ -268,7 +268,7 @@ public final class OnboardingPage {
             doneTv.setOnClickListener(new DispatchClickListener(buttonTv, items, ids, activity, nextAction, 1));
             skipTv.setOnClickListener(new ClickAction(this, nextAction, 10));
 
-            Boolean flag = BadgeFlags.value;
+            Boolean flag = BadgeFlags.defaultFalse;
             // This flag is written as soon as the page is built, whether or not a prefecture is
             // ever chosen.
             GuidePrefs.putBoolean(context, "isSelectPrefectureFromOnboarding", true);
@@ -790,7 +790,7 @@ public final class OnboardingPage {
             for (int i = 0; i < channelGroups.size(); i++) {
                 LocalDataStore.postToWorker(new OnboardingSyncTask(context, channelGroups.get(i).selectedItems));
             }
-            Boolean flag = BadgeFlags.value;
+            Boolean flag = BadgeFlags.defaultFalse;
             // This flag is written whenever the interest channels page is submitted, even with
             // nothing selected.
             GuidePrefs.putBoolean(context, "isSelectInterestFinished", true);

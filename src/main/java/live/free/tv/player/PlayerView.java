@@ -136,7 +136,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     int i3 = R.string.dialog_button_settings;
                     int i4 = R.string.dialog_button_cancel;
                     if (!zCanWrite) {
-                        if (GuidePrefs.getBoolean2(playerContainer2.context, "shouldShowBrightnessPermissionDialog", BadgeFlags.defaultFlagX.booleanValue())) {
+                        if (GuidePrefs.getBoolean(playerContainer2.context, "shouldShowBrightnessPermissionDialog", BadgeFlags.defaultFlagX.booleanValue())) {
                             Context context2 = playerContainer2.context;
                             View viewInflateBasicDialog = DialogHelper.inflateBasicDialog(context2, context2.getString(R.string.dialog_brightness_permission_title), context2.getString(R.string.dialog_brightness_permission_message), context2.getString(i3), context2.getString(i4));
                             BaseAlertDialog baseAlertDialogD = DialogFactory.createDialog(context2, "brightnessPermission", viewInflateBasicDialog);

@@ -153,7 +153,7 @@ import app.settings.ImageTextLoadTask
 import app.settings.ImageViewSuccessCallback
 import app.settings.ListToggleListener
 import app.settings.LocalDataStore
-import app.settings.MiscEventTask
+import app.settings.ClickHandler
 import app.settings.PushOpenTask
 import app.settings.Settings2
 import app.settings.SettingsStore
@@ -822,7 +822,7 @@ object TvUtils {
                     "shareCommentText",
                     context.getString(R.string.share_comment_change_line)
                 ),
-                if (comment.text.length > 80) (comment.text.substring(0, 80) + "...") else comment.text
+                if (comment.content.length > 80) (comment.content.substring(0, 80) + "...") else comment.content
             )
         } else if (channelId == "channel:44f6c61521cec4ac4fd1b5844134add5" && breakingNewsTitle != null) {
             val json: JSONObject =
@@ -852,7 +852,7 @@ object TvUtils {
         url = appendQueryParam(url, "channel", channelId)
         url = appendQueryParam(url, "video", videoId)
         if (comment != null) {
-            url = appendQueryParam(url, "messageId", comment.messageId)
+            url = appendQueryParam(url, "messageId", comment.commentId)
         }
 
         // Each extra key from bundleExt is appended after channel, video and messageId. Because
@@ -968,7 +968,7 @@ object TvUtils {
 
     @JvmStatic
     fun shouldShowUserInfoPrompt(c: FragmentActivity): Boolean {
-        val isShown: Boolean = GuidePrefs.getBoolean2(
+        val isShown: Boolean = GuidePrefs.getBoolean(
             c,
             "isSelectUserInfoForOldUserShown", false
         )
@@ -1590,9 +1590,9 @@ object TvUtils {
             if (condition == "userLocationNotSet") {
                 // The "value" payload is shown only to users who have not finished entering a zip
                 // code. A carousel payload also needs at least one item.
-                val isEnterred: Boolean = GuidePrefs.getBoolean2(
+                val isEnterred: Boolean = GuidePrefs.getBoolean(
                     c,
-                    "isEnterZipCodeFinished", BadgeFlags.zipCodeFinishedDefault
+                    "isEnterZipCodeFinished", BadgeFlags.defaultFlagD
                 )
                 if (!isEnterred) {
                     val valueType: String =
@@ -2477,7 +2477,7 @@ object TvUtils {
                     val level: Int
                     val maxLevel: Int
                     val secType: String =
-                        CarouselDimens.getTarget(sec).optString("type")
+                        CarouselDimens.getCommentThread(sec).optString("type")
                     if (secType == "channel" || secType == "video") {
                         level = 1
                         maxLevel = 2
@@ -2823,7 +2823,7 @@ object TvUtils {
         if (shareSettings.optBoolean("shouldShortenUrl")) {
             ApiClient.shortenUrl(context, url, object : AnalyticsCallback(context, true) {
                 override fun onSuccess(response: String?, resp: Response) {
-                    resp.code()
+                    resp.code
                     try {
                         val json = JSONObject(response)
                         val shortened: JSONObject = json.getJSONObject("shortenUrl")
@@ -2888,7 +2888,7 @@ object TvUtils {
                             .getPackageName()
                     val txt: String? = b.get(Intent.EXTRA_TEXT) as String?
                     EventTracker.getHandler(context).post(
-                        MiscEventTask(
+                        ClickHandler(
                             1,
                             context,
                             txt,
@@ -3186,7 +3186,7 @@ object TvUtils {
                 }
 
                 override fun onSuccess(response: String?, resp: Response) {
-                    resp.code()
+                    resp.code
                     try {
                         val json = JSONObject(response)
                         val ogTitle: String? = json.optString("title")

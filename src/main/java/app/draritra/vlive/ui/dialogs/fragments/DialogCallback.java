@@ -161,7 +161,7 @@ public final class DialogCallback implements Runnable {
                         // Onboarding adds no snackbar or spotlight; otherwise the spotlight is
                         // shown until its flag is set, and the snackbar after that.
                         if (!source.equals("onboarding")) {
-                            if (Boolean.valueOf(GuidePrefs.getBoolean2(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
+                            if (Boolean.valueOf(GuidePrefs.getBoolean(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
                                 SnackbarHelper.getInstance();
                                 SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                             } else {

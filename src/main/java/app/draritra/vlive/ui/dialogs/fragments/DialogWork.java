@@ -182,7 +182,7 @@ public final class DialogWork implements Runnable {
                     mainPage.runOnUiThread(new MainPageBadgeUpdater(mainPage));
                 }
                 if (!source.equals("onboarding")) {
-                    if (Boolean.valueOf(GuidePrefs.getBoolean2(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
+                    if (Boolean.valueOf(GuidePrefs.getBoolean(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
                         SnackbarHelper.getInstance();
                         SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                     } else {
