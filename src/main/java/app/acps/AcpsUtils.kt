@@ -38,8 +38,7 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 
-import request.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 import app.acps2.InitProcessCoroutine
 import app.acps2.InstallTimeManager
 import app.acps2.LoadOptions
@@ -196,7 +195,7 @@ object AcpsUtils {
         try {
             // If the request info cannot be built, the call returns quietly: no request is sent
             // and the callback is never invoked, but the run count above has already been raised.
-            json = CarouselDimens.buildInfo(activity, jsonObject)
+            json = CarouselDimens.buildIaaInfo(activity, jsonObject)
         } catch (e: Exception) {
             return
         }

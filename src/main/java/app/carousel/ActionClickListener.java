@@ -16,7 +16,7 @@ import app.core.TvList;
 import app.core.VectorSource;
 import app.dialogs.DialogHelper;
 import app.events.AdapterRefreshEvent;
-import app.metadata.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 import app.settings.ItemClickTask;
 import app.settings.LocalDataStore;
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
         VectorSource info = ((MainPage) context).getCurrentVector();
         TraceInfo params = new TraceInfo();
         params.type = "list";
-        params.itemId = CarouselDimens.getItemId(item);
+        params.itemId = CarouselDimens.getMessageId(item);
         JSONObject trace = item.optJSONObject("trace");
         params.itemPlay = (trace != null) ? trace.optJSONObject("itemPlay") : null;
         params.applySource(info);
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             String source = iab.optString("source");
                             String ref = iab.optString("ref");
                             String thumb = CarouselDimens.getThumbnailUrl(item);
-                            String title = CarouselDimens.getTitleText(item);
+                            String title = CarouselDimens.getMainTitle(item);
                             play.put("videoSource", source);
                             play.put("videoSourceRef", ref);
                             play.put("videoTitle", title);

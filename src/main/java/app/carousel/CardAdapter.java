@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.draritra.vlive.onboarding.DialogClickListener2;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
-import common.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.core.BaseListAdapter;
 import core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
@@ -149,9 +149,9 @@ public final class CardAdapter extends BaseListAdapter {
             castedHolder.actionIcon.setVisibility(View.GONE);
             final FeedItem item = new FeedItem(obj);
             // Title and other text
-            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.titleColor, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.subTitleColor, castedHolder.subTitleView);
-            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.subTitleColor, castedHolder.timeView);
+            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
+            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
             TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
             // Brand Icon
@@ -211,7 +211,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.activeIconLoader.tintColor = this.context.getResources().getColor(R.color.freetv_pink);
                     castedHolder.inactiveIconLoader.icon = castedHolder.actionIcon;
                     castedHolder.inactiveIconLoader.drawable = CarouselDimens.addIcon;
-                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.titleColor;
+                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.textColorPrimary;
                     castedHolder.notifyLoader.mode = 0;
                 }
                 // The data and both callbacks must be set before apply(), which uses them to show
@@ -256,9 +256,9 @@ public final class CardAdapter extends BaseListAdapter {
             castedHolder.actionIcon.setVisibility(View.GONE);
             final FeedItem item = new FeedItem(obj);
             // Title and other text
-            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.titleColor, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.subTitleColor, castedHolder.subTitleView);
-            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.subTitleColor, castedHolder.timeView);
+            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
+            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
             TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
             // Brand Icon
@@ -301,7 +301,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.activeIconLoader.tintColor = this.context.getResources().getColor(R.color.freetv_yellow);
                     castedHolder.inactiveIconLoader.icon = castedHolder.actionIcon;
                     castedHolder.inactiveIconLoader.drawable = GoogleMaterial.Icon.gmd_notifications_none;
-                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.titleColor;
+                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.textColorPrimary;
                     castedHolder.notifyLoader.mode = 1;
                 }
                 else {

@@ -24,7 +24,7 @@ import app.draritra.vlive.ui.ClickDispatcher;
 import app.draritra.vlive.ui.dialogs.fragments.CallbackAdapter;
 import app.draritra.vlive.ui.live.RoomRunnable;
 import callbacks.RankingActionCallback;
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.action.FenneTiaManager;
 import handlers.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
@@ -168,7 +168,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // items count only title plus one line. For example, a title 1.4 card widths long with
             // a 0.3-wide subtitle and a time text gives 2 + 1 + 1 = 4 lines.
             if (this.style.equals("small")) {
-                this.itemWidth = CarouselDimens.smallWidth;
+                this.itemWidth = CarouselDimens.smallItemWidth;
 
                 MediaData bestMedia = null;
                 int maxLineCount = 0;
@@ -219,7 +219,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // "vectorPageSettings" (default 3). The subtitle adds 1 line if present and the time
             // text adds 1. Unlike the small style, view count text does not add a line.
             if (this.style.equals("medium")) {
-                this.itemWidth = CarouselDimens.mediumWidth;
+                this.itemWidth = CarouselDimens.mediumItemWidth;
 
                 MediaData bestMedia = null;
                 int maxLineCount = 0;
@@ -281,7 +281,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // as is.
                 JSONObject largeItem = items.optJSONObject(0);
                 View itemView;
-                // Full-width large cards span CarouselDimens.fullWidth, and their action label is
+                // Full-width large cards span CarouselDimens.fullItemWidth, and their action label is
                 // shown during measuring only when config asks for it. This keeps the measured
                 // height matching bound cards.
                 if (this.isFullWidthLarge()) {
@@ -291,7 +291,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         TextView actionTv = (TextView) itemView.findViewById(R.id.carouselitem_media_action_tv);
                         actionTv.setVisibility(View.VISIBLE);
                     }
-                    this.itemWidth = CarouselDimens.fullWidth;
+                    this.itemWidth = CarouselDimens.fullItemWidth;
                     thumbnailIv.getLayoutParams().width = this.itemWidth;
                 } else {
                     MediaData mediaData = new MediaData(largeItem);
@@ -305,7 +305,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // A single-item row gets the wider single-card width. Both this value and the
                     // thumbnail width depend on the item count.
-                    this.itemWidth = items.length() == 1 ? CarouselDimens.largeSingleWidth : CarouselDimens.largeWidth;
+                    this.itemWidth = items.length() == 1 ? CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
                     thumbnailIv.getLayoutParams().width = this.itemWidth;
                 }
 
@@ -384,7 +384,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Portrait cards: the title is capped at 2 lines, plus 1 for a subtitle and 1 for time
             // or view count. Library types count title plus one line.
             if (this.style.equals("portrait")) {
-                this.itemWidth = CarouselDimens.portraitWidth;
+                this.itemWidth = CarouselDimens.compactItemWidth;
 
                 MediaData bestMedia = null;
                 int maxLineCount = 0;
@@ -422,7 +422,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Circle cards: the longest title measured at 11 in card widths decides the height.
             // Items of any type count here, not only content types.
             if (this.style.equals("circle")) {
-                this.itemWidth = CarouselDimens.circleWidth;
+                this.itemWidth = CarouselDimens.smallCardWidth;
 
                 // With no items, an empty string is measured, which hides the title and gives the
                 // height of the image alone.
@@ -431,7 +431,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item != null) {
-                        String title = CarouselDimens.getCircleTitle(item);
+                        String title = CarouselDimens.getMainTitle(item);
                         int textLength = (int) Math.ceil(TvUtils.measureTextWidth(11, context, title) / this.itemWidth);
                         if (length < textLength) {
                             length = textLength;
@@ -678,9 +678,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // and at most twice fullWidth. For example, with fullWidth 1080 and ratio 2.5 the
             // height is 432.
             this.aspectRatio = Math.max(this.aspectRatio, 0.5);
-            this.aspectRatio = Math.min(this.aspectRatio, CarouselDimens.fullWidth);
+            this.aspectRatio = Math.min(this.aspectRatio, CarouselDimens.fullItemWidth);
             MarginLayoutParams params = (MarginLayoutParams) iaaHolder.itemView.getLayoutParams();
-            params.height = (int) (((double) CarouselDimens.fullWidth) / this.aspectRatio);
+            params.height = (int) (((double) CarouselDimens.fullItemWidth) / this.aspectRatio);
             iaaHolder.itemView.setLayoutParams(params);
             // An "iaa" item carries its own image URL and may put sticker data under "appearance".
             // Other items go through MediaData.
@@ -738,9 +738,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof IaaAdViewHolder) {
             IaaAdViewHolder adHolder = (IaaAdViewHolder) holder;
             this.aspectRatio = Math.max(this.aspectRatio, 0.5);
-            this.aspectRatio = Math.min(this.aspectRatio, CarouselDimens.fullWidth);
+            this.aspectRatio = Math.min(this.aspectRatio, CarouselDimens.fullItemWidth);
             MarginLayoutParams params2 = (MarginLayoutParams) adHolder.itemView.getLayoutParams();
-            params2.height = (int) (((double) CarouselDimens.fullWidth) / this.aspectRatio);
+            params2.height = (int) (((double) CarouselDimens.fullItemWidth) / this.aspectRatio);
             adHolder.itemView.setLayoutParams(params2);
             // In picture-in-picture mode, the ad placement is not tracked and the native ad is
             // skipped.
@@ -808,12 +808,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MarginLayoutParams params4 = (MarginLayoutParams) smallHolder.itemView.getLayoutParams();
             // The first and last cards use the outer margin and the cards between use the gap. In
             // a one-item row both sides use the outer margin.
-            params4.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            params4.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            params4.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            params4.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             params4.width = this.itemWidth;
             params4.height = this.itemHeight;
             ImageView thumbnailIv = smallHolder.thumbnailIv;
-            thumbnailIv.getLayoutParams().width = CarouselDimens.smallWidth;
+            thumbnailIv.getLayoutParams().width = CarouselDimens.smallItemWidth;
             // The invalid overlay is reset here, and only the library-invalid branch below turns
             // it back on.
             smallHolder.invalidView.setVisibility(View.GONE);
@@ -825,10 +825,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData3 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData3.getTitle(), CarouselDimens.titleTextSize, smallHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData3.getSubTitle(), CarouselDimens.subTextSize, smallHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData3.getTimeText(this.context), CarouselDimens.subTextSize, smallHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData3.getViewCountText(this.context), CarouselDimens.subTextSize, smallHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData3.getTitle(), CarouselDimens.textColorPrimary, smallHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData3.getSubTitle(), CarouselDimens.textColorSecondary, smallHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData3.getTimeText(this.context), CarouselDimens.textColorSecondary, smallHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData3.getViewCountText(this.context), CarouselDimens.textColorSecondary, smallHolder.viewCountTv);
             String subscriptText = mediaData3.getSubscript();
             TvUtils.setTextOrHide(smallHolder.subscriptTv, subscriptText);
             TvUtils.applyStickerTag(context, mediaData3.getStickerTag(), smallHolder.tagTv);
@@ -838,7 +838,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv == null || timeTv == null)) {
                 String timeText = timeTv.getText().toString();
                 String viewCountText = countTv.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText.isEmpty() && !viewCountText.isEmpty() && !viewCountText.startsWith(" • ") ? " • " + viewCountText : viewCountText, CarouselDimens.subTextSize, countTv);
+                TvUtils.setColoredTextOrHide(!timeText.isEmpty() && !viewCountText.isEmpty() && !viewCountText.startsWith(" • ") ? " • " + viewCountText : viewCountText, CarouselDimens.textColorSecondary, countTv);
             }
             TvUtils.loadImage(this.context, mediaData3.getImageUrl(), smallHolder.thumbnailIv, -1, null, mediaData3.getImageGravity());
             // A push item without an image shows its icon on its accent colour instead.
@@ -887,12 +887,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // to the small card's content.
             MediumViewHolder mediumHolder = (MediumViewHolder) holder;
             MarginLayoutParams params5 = (MarginLayoutParams) mediumHolder.itemView.getLayoutParams();
-            params5.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            params5.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            params5.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            params5.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             params5.width = this.itemWidth;
             params5.height = this.itemHeight;
             ImageView thumbnailIv2 = mediumHolder.thumbnailIv;
-            thumbnailIv2.getLayoutParams().width = CarouselDimens.mediumWidth;
+            thumbnailIv2.getLayoutParams().width = CarouselDimens.mediumItemWidth;
             // A positive titleMaxLines from settings overrides the layout's title line limit. A
             // missing key throws and is caught, which leaves the holder's previous limit in place.
             JSONObject settings2 = SettingsStore.getJsonObject(this.context, "vectorPageSettings", "{}");
@@ -914,10 +914,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData4 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData4.getTitle(), CarouselDimens.titleTextSize, mediumHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData4.getSubTitle(), CarouselDimens.subTextSize, mediumHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData4.getTimeText(this.context), CarouselDimens.subTextSize, mediumHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData4.getViewCountText(this.context), CarouselDimens.subTextSize, mediumHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData4.getTitle(), CarouselDimens.textColorPrimary, mediumHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData4.getSubTitle(), CarouselDimens.textColorSecondary, mediumHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData4.getTimeText(this.context), CarouselDimens.textColorSecondary, mediumHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData4.getViewCountText(this.context), CarouselDimens.textColorSecondary, mediumHolder.viewCountTv);
             String subscriptText2 = mediaData4.getSubscript();
             TvUtils.setTextOrHide(mediumHolder.subscriptTv, subscriptText2);
             TvUtils.applyStickerTag(this.context, mediaData4.getStickerTag(), mediumHolder.tagTv);
@@ -927,7 +927,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv2 == null || timeTv2 == null)) {
                 String timeText2 = timeTv2.getText().toString();
                 String viewCountText2 = countTv2.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText2.isEmpty() && !viewCountText2.isEmpty() && !viewCountText2.startsWith(" • ") ? " • " + viewCountText2 : viewCountText2, CarouselDimens.subTextSize, countTv2);
+                TvUtils.setColoredTextOrHide(!timeText2.isEmpty() && !viewCountText2.isEmpty() && !viewCountText2.startsWith(" • ") ? " • " + viewCountText2 : viewCountText2, CarouselDimens.textColorSecondary, countTv2);
             }
             TvUtils.loadImage(this.context, mediaData4.getImageUrl(), mediumHolder.thumbnailIv, -1, null, mediaData4.getImageGravity());
             if (item.optString("type").equals("push") && mediumHolder.thumbnailIconIv != null && mediaData4.getImageUrl().equals("")) {
@@ -1044,12 +1044,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // portrait image URL.
             PortraitViewHolder portraitHolder = (PortraitViewHolder) holder;
             MarginLayoutParams params6 = (MarginLayoutParams) portraitHolder.itemView.getLayoutParams();
-            params6.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            params6.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            params6.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            params6.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             params6.width = this.itemWidth;
             params6.height = this.itemHeight;
             ImageView thumbnailIv3 = portraitHolder.thumbnailIv;
-            thumbnailIv3.getLayoutParams().width = CarouselDimens.portraitWidth;
+            thumbnailIv3.getLayoutParams().width = CarouselDimens.compactItemWidth;
             portraitHolder.invalidView.setVisibility(View.GONE);
             MediaData mediaData5;
             if (position >= this.cachedItems.size()) {
@@ -1058,10 +1058,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData5 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData5.getTitle(), CarouselDimens.titleTextSize, portraitHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData5.getSubTitle(), CarouselDimens.subTextSize, portraitHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData5.getTimeText(this.context), CarouselDimens.subTextSize, portraitHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData5.getViewCountText(this.context), CarouselDimens.subTextSize, portraitHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData5.getTitle(), CarouselDimens.textColorPrimary, portraitHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData5.getSubTitle(), CarouselDimens.textColorSecondary, portraitHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData5.getTimeText(this.context), CarouselDimens.textColorSecondary, portraitHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData5.getViewCountText(this.context), CarouselDimens.textColorSecondary, portraitHolder.viewCountTv);
             String subscriptText3 = mediaData5.getSubscript();
             TvUtils.setTextOrHide(portraitHolder.subscriptTv, subscriptText3);
             TvUtils.applyStickerTag(this.context, mediaData5.getStickerTag(), portraitHolder.tagTv);
@@ -1071,7 +1071,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv3 == null || timeTv3 == null)) {
                 String timeText3 = timeTv3.getText().toString();
                 String viewCountText3 = countTv3.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText3.isEmpty() && !viewCountText3.isEmpty() && !viewCountText3.startsWith(" • ") ? " • " + viewCountText3 : viewCountText3, CarouselDimens.subTextSize, countTv3);
+                TvUtils.setColoredTextOrHide(!timeText3.isEmpty() && !viewCountText3.isEmpty() && !viewCountText3.startsWith(" • ") ? " • " + viewCountText3 : viewCountText3, CarouselDimens.textColorSecondary, countTv3);
             }
             TvUtils.loadImage(this.context, mediaData5.getPortraitImageUrl(), portraitHolder.thumbnailIv, -1, null, null);
             // Unlike the other cards, this push check does not test thumbnailIconIv for null.
@@ -1159,13 +1159,13 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // constructor.
             LargeViewHolder largeHolder = (LargeViewHolder) holder;
             MarginLayoutParams params7 = (MarginLayoutParams) largeHolder.itemView.getLayoutParams();
-            params7.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            params7.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            params7.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            params7.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             params7.width = this.itemWidth;
             params7.height = this.itemHeight;
             ImageView thumbnailIv4 = largeHolder.thumbnailIv;
             thumbnailIv4.getLayoutParams().width = this.items.length() == 1 ?
-                    CarouselDimens.largeSingleWidth : CarouselDimens.largeWidth;
+                    CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeHolder.invalidView.setVisibility(View.GONE);
             MediaData mediaData6;
             if (position >= this.cachedItems.size()) {
@@ -1174,10 +1174,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData6 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData6.getTitle(), CarouselDimens.titleTextSize, largeHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData6.getSubTitle(), CarouselDimens.subTextSize, largeHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData6.getTimeText(this.context), CarouselDimens.subTextSize, largeHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData6.getViewCountText(this.context), CarouselDimens.subTextSize, largeHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData6.getTitle(), CarouselDimens.textColorPrimary, largeHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData6.getSubTitle(), CarouselDimens.textColorSecondary, largeHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData6.getTimeText(this.context), CarouselDimens.textColorSecondary, largeHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData6.getViewCountText(this.context), CarouselDimens.textColorSecondary, largeHolder.viewCountTv);
             String subscriptText4 = mediaData6.getSubscript();
             TvUtils.setTextOrHide(largeHolder.subscriptTv, subscriptText4);
             TvUtils.applyStickerTag(this.context, mediaData6.getStickerTag(), largeHolder.tagTv);
@@ -1187,7 +1187,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv4 == null || timeTv4 == null)) {
                 String timeText4 = timeTv4.getText().toString();
                 String viewCountText4 = countTv4.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText4.isEmpty() && !viewCountText4.isEmpty() && !viewCountText4.startsWith(" • ") ? " • " + viewCountText4 : viewCountText4, CarouselDimens.subTextSize, countTv4);
+                TvUtils.setColoredTextOrHide(!timeText4.isEmpty() && !viewCountText4.isEmpty() && !viewCountText4.startsWith(" • ") ? " • " + viewCountText4 : viewCountText4, CarouselDimens.textColorSecondary, countTv4);
             }
             TvUtils.loadImage(this.context, mediaData6.getImageUrl(), largeHolder.thumbnailIv, -1, null, mediaData6.getImageGravity());
             if (largeHolder.descriptionTv != null) {
@@ -1317,12 +1317,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // share controls.
             LargeRankingViewHolder largeRankingHolder = (LargeRankingViewHolder) holder;
             MarginLayoutParams params8 = (MarginLayoutParams) largeRankingHolder.itemView.getLayoutParams();
-            params8.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            params8.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            params8.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            params8.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             params8.width = this.itemWidth;
             params8.height = this.itemHeight;
             largeRankingHolder.thumbnailIv.getLayoutParams().width = this.items.length() == 1 ?
-                    CarouselDimens.largeSingleWidth : CarouselDimens.largeWidth;
+                    CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeRankingHolder.invalidView.setVisibility(View.GONE);
             MediaData mediaData7;
             if (position >= this.cachedItems.size()) {
@@ -1331,10 +1331,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData7 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData7.getTitle(), CarouselDimens.titleTextSize, largeRankingHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData7.getSubTitle(), CarouselDimens.subTextSize, largeRankingHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData7.getTimeText(this.context), CarouselDimens.subTextSize, largeRankingHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData7.getViewCountText(this.context), CarouselDimens.subTextSize, largeRankingHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData7.getTitle(), CarouselDimens.textColorPrimary, largeRankingHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData7.getSubTitle(), CarouselDimens.textColorSecondary, largeRankingHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData7.getTimeText(this.context), CarouselDimens.textColorSecondary, largeRankingHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData7.getViewCountText(this.context), CarouselDimens.textColorSecondary, largeRankingHolder.viewCountTv);
             String subscriptText5 = mediaData7.getSubscript();
             TvUtils.setTextOrHide(largeRankingHolder.subscriptTv, subscriptText5);
             TvUtils.applyStickerTag(this.context, mediaData7.getStickerTag(), largeRankingHolder.tagTv);
@@ -1344,7 +1344,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv5 == null || timeTv5 == null)) {
                 String timeText5 = timeTv5.getText().toString();
                 String viewCountText5 = countTv5.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText5.isEmpty() && !viewCountText5.isEmpty() && !viewCountText5.startsWith(" • ") ? " • " + viewCountText5 : viewCountText5, CarouselDimens.subTextSize, countTv5);
+                TvUtils.setColoredTextOrHide(!timeText5.isEmpty() && !viewCountText5.isEmpty() && !viewCountText5.startsWith(" • ") ? " • " + viewCountText5 : viewCountText5, CarouselDimens.textColorSecondary, countTv5);
             }
             TvUtils.loadImage(this.context, mediaData7.getImageUrl(), largeRankingHolder.thumbnailIv, -1, null, mediaData7.getImageGravity());
             if (largeRankingHolder.rankingTv != null) {
@@ -1468,7 +1468,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             fullWidthHolder.thumbnailIv.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The thumbnail uses a 16:9 ratio with integer division. For example, a fullWidth of
             // 1080 gives 607.
-            fullWidthHolder.thumbnailIv.getLayoutParams().height = (CarouselDimens.fullWidth * 9) / 16;
+            fullWidthHolder.thumbnailIv.getLayoutParams().height = (CarouselDimens.fullItemWidth * 9) / 16;
             fullWidthHolder.invalidView.setVisibility(View.GONE);
             MediaData mediaData8;
             if (position >= this.cachedItems.size()) {
@@ -1477,10 +1477,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 mediaData8 = (MediaData) this.cachedItems.get(position);
             }
-            TvUtils.setColoredTextOrHide(mediaData8.getTitle(), CarouselDimens.titleTextSize, fullWidthHolder.mainTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData8.getSubTitle(), CarouselDimens.subTextSize, fullWidthHolder.subTitleTv);
-            TvUtils.setColoredTextOrHide(mediaData8.getTimeText(this.context), CarouselDimens.subTextSize, fullWidthHolder.timeTv);
-            TvUtils.setColoredTextOrHide(mediaData8.getViewCountText(this.context), CarouselDimens.subTextSize, fullWidthHolder.viewCountTv);
+            TvUtils.setColoredTextOrHide(mediaData8.getTitle(), CarouselDimens.textColorPrimary, fullWidthHolder.mainTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData8.getSubTitle(), CarouselDimens.textColorSecondary, fullWidthHolder.subTitleTv);
+            TvUtils.setColoredTextOrHide(mediaData8.getTimeText(this.context), CarouselDimens.textColorSecondary, fullWidthHolder.timeTv);
+            TvUtils.setColoredTextOrHide(mediaData8.getViewCountText(this.context), CarouselDimens.textColorSecondary, fullWidthHolder.viewCountTv);
             String subscriptText6 = mediaData8.getSubscript();
             TvUtils.setTextOrHide(fullWidthHolder.subscriptTv, subscriptText6);
             TvUtils.applyStickerTag(this.context, mediaData8.getStickerTag(), fullWidthHolder.tagTv);
@@ -1490,7 +1490,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!(countTv6 == null || timeTv6 == null)) {
                 String timeText6 = timeTv6.getText().toString();
                 String viewCountText6 = countTv6.getText().toString();
-                TvUtils.setColoredTextOrHide(!timeText6.isEmpty() && !viewCountText6.isEmpty() && !viewCountText6.startsWith(" • ") ? " • " + viewCountText6 : viewCountText6, CarouselDimens.subTextSize, countTv6);
+                TvUtils.setColoredTextOrHide(!timeText6.isEmpty() && !viewCountText6.isEmpty() && !viewCountText6.startsWith(" • ") ? " • " + viewCountText6 : viewCountText6, CarouselDimens.textColorSecondary, countTv6);
             }
             // The image loads only when the row is still in full-width mode.
             if (this.isFullWidthLarge()) {
@@ -1583,10 +1583,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // "items".
             ColumnViewHolder columnHolder = (ColumnViewHolder) holder;
             MarginLayoutParams params10 = (MarginLayoutParams) columnHolder.itemView.getLayoutParams();
-            params10.leftMargin = position == 0 ? CarouselDimens.columnFirstMargin : CarouselDimens.columnGapMargin;
+            params10.leftMargin = position == 0 ? CarouselDimens.largePadding : CarouselDimens.largeSpacing;
             params10.rightMargin = position == this.items.length() - 1 ?
-                    CarouselDimens.columnFirstMargin : CarouselDimens.columnGapMargin;
-            params10.width = CarouselDimens.columnWidth;
+                    CarouselDimens.largePadding : CarouselDimens.largeSpacing;
+            params10.width = CarouselDimens.largeCardWidth;
             columnHolder.itemView.setLayoutParams(params10);
             // Layouts are built for every missing index up to this position, so
             // columnLayouts.get(position) below is always in range. A column whose JSON lacks
@@ -1625,13 +1625,13 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof CircleViewHolder) {
             CircleViewHolder circleHolder = (CircleViewHolder) holder;
             MarginLayoutParams params11 = (MarginLayoutParams) circleHolder.itemView.getLayoutParams();
-            params11.leftMargin = position == 0 ? CarouselDimens.circleFirstMargin : CarouselDimens.circleGapMargin;
+            params11.leftMargin = position == 0 ? CarouselDimens.smallPadding : CarouselDimens.smallSpacing;
             params11.rightMargin = position == this.items.length() - 1 ?
-                    CarouselDimens.circleFirstMargin : CarouselDimens.circleGapMargin;
+                    CarouselDimens.smallPadding : CarouselDimens.smallSpacing;
             params11.width = this.itemWidth;
             params11.height = this.itemHeight;
             circleHolder.itemView.setLayoutParams(params11);
-            circleHolder.thumbnailIv.getLayoutParams().width = CarouselDimens.circleWidth;
+            circleHolder.thumbnailIv.getLayoutParams().width = CarouselDimens.smallCardWidth;
 
             // The "interestsPage" entry is drawn as a dashed circle with a settings icon, and its
             // title uses the focus colour.
@@ -1644,16 +1644,16 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 dashedBorder.setStroke(TvUtils.dpToPx(this.context, 1), borderColor, 20.0f, 10.0f);
                 circleHolder.thumbnailIv.setImageDrawable(dashedBorder);
                 circleHolder.thumbnailIv.setBackground(null);
-                TvUtils.setColoredTextOrHide(CarouselDimens.getCircleTitle(item), borderColor, circleHolder.titleTv);
+                TvUtils.setColoredTextOrHide(CarouselDimens.getMainTitle(item), borderColor, circleHolder.titleTv);
             } else {
                 circleHolder.settingsIv.setVisibility(View.GONE);
                 int textColor2 = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
                 ArrayList transformations = new ArrayList<>();
                 // A center-crop transform is passed to the image load.
                 transformations.add(new CenterCropTransform());
-                TvUtils.loadImage(this.context, CarouselDimens.getCircleImageUrl(item), circleHolder.thumbnailIv,
-                        -1, transformations, CarouselDimens.getCircleGravity(item));
-                TvUtils.setColoredTextOrHide(CarouselDimens.getCircleTitle(item), textColor2, circleHolder.titleTv);
+                TvUtils.loadImage(this.context, CarouselDimens.getThumbnailUrl(item), circleHolder.thumbnailIv,
+                        -1, transformations, CarouselDimens.getImageGravity(item));
+                TvUtils.setColoredTextOrHide(CarouselDimens.getMainTitle(item), textColor2, circleHolder.titleTv);
             }
         } else if (holder instanceof TextViewHolder) {
             TextViewHolder textHolder = (TextViewHolder) holder;
@@ -1670,7 +1670,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int thumbnailWidth;
             int thumbnailHeight;
             if (this.style.equals("small")) {
-                thumbnailWidth = CarouselDimens.smallWidth;
+                thumbnailWidth = CarouselDimens.smallItemWidth;
                 thumbnailHeight = thumbnailWidth;
                 contentParams.setMargins(
                         TvUtils.dpToPx(this.context, 8),
@@ -1679,9 +1679,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         0);
             } else if (this.style.equals("large")) {
                 thumbnailWidth = this.items.length() == 1 ?
-                        CarouselDimens.largeSingleWidth : CarouselDimens.largeWidth;
+                        CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
                 if (this.isFullWidthLarge()) {
-                    thumbnailWidth = CarouselDimens.fullWidth;
+                    thumbnailWidth = CarouselDimens.fullItemWidth;
                 }
                 // For example, a 16:9 thumbnail 320 px wide gets a height of 180.
                 thumbnailHeight = 9 * thumbnailWidth / 16;
@@ -1699,7 +1699,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         TvUtils.dpToPx(this.context, 20),
                         0);
             } else if (this.style.equals("medium")) {
-                thumbnailWidth = CarouselDimens.mediumWidth;
+                thumbnailWidth = CarouselDimens.mediumItemWidth;
                 thumbnailHeight = 9 * thumbnailWidth / 16;
 
                 contentParams.setMargins(
@@ -1722,8 +1722,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemParams.bottomMargin = this.root.optBoolean("hideBottomMargin") ?
                     0 : TvUtils.dpToPx(this.context, 8);
             itemParams.topMargin = this.root.optBoolean("hideTopMargin") ? 0 : TvUtils.dpToPx(this.context, 8);
-            itemParams.leftMargin = position == 0 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
-            itemParams.rightMargin = position == this.items.length() - 1 ? CarouselDimens.firstMargin : CarouselDimens.gapMargin;
+            itemParams.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
+            itemParams.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             largeBtnHolder.itemView.setLayoutParams(itemParams);
             MediaData mediaData9;
             if (position >= this.cachedItems.size()) {

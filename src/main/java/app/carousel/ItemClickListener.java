@@ -8,7 +8,7 @@ import live.free.tv.utils.TvUtils;
 
 import org.json.JSONObject;
 
-import app.content.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 
 public final class ItemClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = source.context;
                 JSONObject data = source.data;
                 EventTracker.postInitEvent(context, data);
-                String commentRef = CarouselDimens.getCommentRef(data);
+                String commentRef = CarouselDimens.getMessageId(data);
                 // A comment ref that starts with "thread" points to a thread, not a comment, so it
                 // goes to the thread branch.
                 boolean isComment = TvUtils.isNotEmptyString(commentRef) && !commentRef.startsWith("thread");

@@ -3,7 +3,7 @@ package app.carousel;
 import android.content.Context;
 import android.view.View;
 
-import common.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import live.free.tv.MainPage;
 
 import org.json.JSONObject;
@@ -31,6 +31,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
         final Context context = host.context;
         final JSONObject json = this.json;
         EventTracker.postInitEvent(context, json);
-        ((MainPage) context).openTweetDetail(CarouselDimens.getItemId(json), CarouselDimens.getItemType(json), position, false, null, host.post);
+        ((MainPage) context).openTweetDetail(CarouselDimens.getReplyTo(json), CarouselDimens.getMessageId(json), position, false, null, host.post);
     }
 }

@@ -22,7 +22,7 @@ import app.settings.ImageBinder;
 import app.settings.Settings2;
 import app.startup.DialogClickListener;
 import app.text.CommentJsonBuilder;
-import app.tweet.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -120,7 +120,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Context context = this.context;
         int color = ContextCompat.getColor(context, R.color.freetv_yellow);
         int resolvedColor = ContextCompat.getColor(context, TvUtils.resolveAttrResId(R.attr.textColorSecondary, context));
-        int likeState = CarouselDimens.getLikeState(tweet);
+        int likeState = CarouselDimens.getUserLike(tweet);
         int optInt = tweet.optInt("like");
         int optInt2 = tweet.optInt("likeCount");
         // A likeState of -2 means there is no local change, so the server count is used as is.
@@ -213,7 +213,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TvUtils.setTextOrHide(tweetHolder.headerText, optString);
                 TvUtils.setInitialAvatar(tweetHolder.iconText, optString);
             } else {
-                String authorName = CarouselDimens.getAuthorName(ctx, optJSONObject);
+                String authorName = CarouselDimens.getDisplayName(ctx, optJSONObject);
                 TvUtils.setTextOrHide(tweetHolder.headerText, authorName);
                 TvUtils.setInitialAvatar(tweetHolder.iconText, authorName);
             }
@@ -222,14 +222,14 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             JSONObject optJSONObject2 = optJSONObject.optJSONObject("extra");
             hd.setVisibility((optJSONObject2 != null ? optJSONObject2.optBoolean("pinned") : false) ? View.VISIBLE : View.GONE);
 
-            String bodyText = CarouselDimens.getBodyText(optJSONObject);
+            String bodyText = CarouselDimens.getContent(optJSONObject);
             TvUtils.setTextOrHide(tweetHolder.contentText, bodyText);
-            JSONObject optJSONObject3 = CarouselDimens.getAuthor(optJSONObject);
+            JSONObject optJSONObject3 = CarouselDimens.getUser(optJSONObject);
 
             // The nickname mention replaces the plain body set above. This happens only when the
             // author has a nickname and is not the current user.
             if (TvUtils.isNonEmptyObject(optJSONObject3)) {
-                String optString2 = CarouselDimens.getCurrentUser(optJSONObject).optString("uuid");
+                String optString2 = CarouselDimens.getUser(optJSONObject).optString("uuid");
                 String optString3 = optJSONObject3.optString("uuid");
                 String optString4 = optJSONObject3.optString("nickname");
                 if (TvUtils.isNotEmptyString(optString4) && !optString2.equals(optString3)) {
@@ -251,10 +251,10 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // With no local like state (-2), the server's "like" value decides the button.
-            if (CarouselDimens.getLikeState(optJSONObject) == -2) {
+            if (CarouselDimens.getUserLike(optJSONObject) == -2) {
                 updateLikeButtons(optJSONObject.optInt("like"), tweetHolder, optJSONObject);
             } else {
-                updateLikeButtons(CarouselDimens.getLikeState(optJSONObject), tweetHolder, optJSONObject);
+                updateLikeButtons(CarouselDimens.getUserLike(optJSONObject), tweetHolder, optJSONObject);
             }
 
             View replyView = tweetHolder.replyAction;
@@ -300,7 +300,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Indent nested replies by their level; channel and video threads start one level earlier
-            String optString6 = CarouselDimens.getTypeObject(optJSONObject).optString("type");
+            String optString6 = CarouselDimens.getCommentThread(optJSONObject).optString("type");
             if (!optString6.equals("channel") && !optString6.equals("video")) {
                 int dp_z = dp_y;
                 if (dp_z > 2) {
@@ -327,8 +327,8 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Context ctx = this.context;
             EventTracker.getHandler(ctx).post(new androidx.window.layout.a_2(10, optJSONObject, ctx));
 
-            String authorName = CarouselDimens.getAuthorName(ctx, optJSONObject);
-            String bodyText = CarouselDimens.getBodyText(optJSONObject);
+            String authorName = CarouselDimens.getDisplayName(ctx, optJSONObject);
+            String bodyText = CarouselDimens.getContent(optJSONObject);
 
             // A row with no author name or no body is hidden entirely rather than shown half
             // filled.
@@ -341,10 +341,10 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 TextView text = simpleHolder.contentText;
                 TvUtils.setTextOrHide(text, bodyText);
-                JSONObject optJSONObject2 = CarouselDimens.getAuthor(optJSONObject);
+                JSONObject optJSONObject2 = CarouselDimens.getUser(optJSONObject);
 
                 if (TvUtils.isNonEmptyObject(optJSONObject2)) {
-                    String optString3 = CarouselDimens.getCurrentUser(optJSONObject).optString("uuid");
+                    String optString3 = CarouselDimens.getUser(optJSONObject).optString("uuid");
                     String optString4 = optJSONObject2.optString("uuid");
                     String optString5 = optJSONObject2.optString("nickname");
                     if (TvUtils.isNotEmptyString(optString5) && !optString3.equals(optString4)) {
@@ -356,7 +356,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // a uuid and 1 if not.
                 int optInt = this.post.optInt("tweetLevel", -1);
                 if (optInt == -1) {
-                    optInt = !TvUtils.isNotEmptyString(CarouselDimens.getPostUuid(this.post)) ? 1 : 2;
+                    optInt = !TvUtils.isNotEmptyString(CarouselDimens.getMessageId(this.post)) ? 1 : 2;
                 }
                 simpleHolder.rootView.setOnClickListener(new ItemClickListener2(optInt, this, optJSONObject));
             }

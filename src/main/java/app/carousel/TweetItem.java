@@ -69,7 +69,7 @@ import app.settings.Settings2;
 
 import app.text.CommentJsonBuilder;
 
-import vector.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 public final class TweetItem implements FeedItem {
     public final Context context;
@@ -184,7 +184,7 @@ public final class TweetItem implements FeedItem {
     public int getViewType() {
         // Items of type "post" use the full layout (view type 20); every other type uses the reply
         // layout (21).
-        if (CarouselDimens.getType(data).equals("post"))
+        if (CarouselDimens.getStyleType(data).equals("post"))
             return 20;
         else
             return 21;
@@ -330,7 +330,7 @@ public final class TweetItem implements FeedItem {
 
             // Attachments are shown neither on the thread page nor, on the reply page, for items
             // that have a parent id.
-            if (!outsideThread || (!outsideReplies && TvUtils.isNotEmptyString(CarouselDimens.getParentId(data)))) {
+            if (!outsideThread || (!outsideReplies && TvUtils.isNotEmptyString(CarouselDimens.getReplyTo(data)))) {
                 // Hidden on the thread page, and for replies on the reply page
                 holder.attachmentLayout.setVisibility(View.GONE);
             } else {
@@ -359,7 +359,7 @@ public final class TweetItem implements FeedItem {
                     holder.linkIcon.setVisibility(View.GONE);
                     holder.smallLinkLayout.setVisibility(View.GONE);
 
-                    TvUtils.loadImage(context, CarouselDimens.getAvatarUrl(data), holder.playerThumbnail, -1, null, null);
+                    TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data), holder.playerThumbnail, -1, null, null);
 
                     // Subtitle
                     final String subscript = getSubscript();
@@ -490,7 +490,7 @@ public final class TweetItem implements FeedItem {
                         holder.smallLinkLayout.setVisibility(View.GONE);
                         holder.linkUrl.setVisibility(View.GONE);
 
-                        TvUtils.loadImage(context, CarouselDimens.getAvatarUrl(data), holder.linkThumbnail, -1, null, null);
+                        TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data), holder.linkThumbnail, -1, null, null);
 
                         // Brand
                         final String brand = getBrand();
@@ -743,15 +743,15 @@ public final class TweetItem implements FeedItem {
     }
 
     public String getStatus() {
-        return CarouselDimens.getStatus(data);
+        return CarouselDimens.getMessageId(data);
     }
 
     public JSONObject getTarget() {
-        return CarouselDimens.getAction(data);
+        return CarouselDimens.getCommentThread(data);
     }
 
     public String getUuid() {
-        return CarouselDimens.getAccount(data).optString("uuid");
+        return CarouselDimens.getUser(data).optString("uuid");
     }
 
     /**
@@ -849,7 +849,7 @@ public final class TweetItem implements FeedItem {
                 final boolean isChannelOrVideo = targetType.equals("channel") || targetType.equals("video");
 
                 final boolean isThread = f instanceof CommentThreadFragment ||
-                        TvUtils.isNotEmptyString(CarouselDimens.getParentId(data));
+                        TvUtils.isNotEmptyString(CarouselDimens.getReplyTo(data));
                 // The !isDetail test is always true here, since this branch only runs when
                 // isDetail is false.
                 shouldOpenTopLevel = !isThread && isChannelOrVideo && !isDetail;
@@ -884,7 +884,7 @@ public final class TweetItem implements FeedItem {
     public void bindCategory(TextView category) {
         if (isOnHomeFragment()) {
             final int stringRes;
-            if (TvUtils.isNotEmptyString(CarouselDimens.getParentId(data))) {
+            if (TvUtils.isNotEmptyString(CarouselDimens.getReplyTo(data))) {
                 stringRes = R.string.tweet_item_category_reply;
             } else {
                 stringRes = R.string.tweet_item_category_comment;
@@ -897,7 +897,7 @@ public final class TweetItem implements FeedItem {
 
     public void bindBody(final TextView content, View linkTarget) {
         final JSONObject data = this.data;
-        final String body = CarouselDimens.getBody(data);
+        final String body = CarouselDimens.getContent(data);
         String str = body;
 
         final JSONObject user = CarouselDimens.getUser(data);
@@ -905,7 +905,7 @@ public final class TweetItem implements FeedItem {
         final String sid;
         String subjectUuid = "";
         if (TvUtils.isNonEmptyObject(user)) {
-            final JSONObject account = CarouselDimens.getAccount(data);
+            final JSONObject account = CarouselDimens.getUser(data);
             final String uuid = account.optString("uuid");
             subjectUuid = user.optString("uuid");
             nickname = user.optString("nickname");
@@ -968,7 +968,7 @@ public final class TweetItem implements FeedItem {
      */
     public void bindInnerReplies(View divider, View innerReplyLayout, RecyclerView innerReplyList) {
         final JSONObject data = this.data;
-        final String type = CarouselDimens.getType(data);
+        final String type = CarouselDimens.getStyleType(data);
 
         if (isDetail) {
             if (divider != null) {
@@ -1024,7 +1024,7 @@ public final class TweetItem implements FeedItem {
 
                 final ArrayList bitmapTransformations = new ArrayList<>();
                 bitmapTransformations.add(new CenterCropTransform());
-                TvUtils.loadImage(context, CarouselDimens.getAvatarUrl(data),
+                TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data),
                         headerThumbnail, -1, bitmapTransformations, null);
             } else {
                 if (headerThumbnail != null) {
@@ -1050,7 +1050,7 @@ public final class TweetItem implements FeedItem {
             }
             headerIcon.setVisibility(View.VISIBLE);
 
-            final String fallbackTitle = CarouselDimens.getFallbackHeader(context, data);
+            final String fallbackTitle = CarouselDimens.getDisplayName(context, data);
             TvUtils.setTextOrHide(headerText, fallbackTitle);
             TvUtils.setInitialAvatar(headerIcon, fallbackTitle);
 
@@ -1088,7 +1088,7 @@ public final class TweetItem implements FeedItem {
         final JSONObject data = this.data;
         // Comments hide reactions behind a progress bar until a status exists; an empty status
         // counts as still pending.
-        if (CarouselDimens.getType(data).equals("comment")) {
+        if (CarouselDimens.getStyleType(data).equals("comment")) {
             if (!TvUtils.isNotEmptyString(getStatus())) {
                 holder.reaction.setVisibility(View.INVISIBLE);
                 holder.loading.setVisibility(View.VISIBLE);
@@ -1126,7 +1126,7 @@ public final class TweetItem implements FeedItem {
 
                 // Report button, hidden on the user's own tweets
                 final View reportButton = holder.reportButton;
-                final String accountId = CarouselDimens.getAccount(data).optString("uuid");
+                final String accountId = CarouselDimens.getUser(data).optString("uuid");
                 final String ownId = Settings2.getUniqueUuid(context);
                 // The report button is hidden when the author's uuid matches this device's user
                 // uuid.
@@ -1162,7 +1162,7 @@ public final class TweetItem implements FeedItem {
 
     public void bindReplyAction(View button) {
         final JSONObject data = this.data;
-        if (CarouselDimens.getType(data).equals("comment")) {
+        if (CarouselDimens.getStyleType(data).equals("comment")) {
             button.setOnClickListener(new app.draritra.vlive.onboarding.ClickActionListener(this, 11));
         } else {
             button.setOnClickListener(new app.draritra.vlive.onboarding.ActionClickListener(this, 17));

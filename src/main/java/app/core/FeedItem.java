@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.settings.Settings2;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;

@@ -186,7 +186,7 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 // The colour is resolved from a theme attribute, so it follows the current theme.
                 // The icon and the text get the same colour.
                 val color = context.resources.getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary,context))
-                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIcon, CarouselDimens.sharedCache)
+                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIcon, CarouselDimens.doneIcon)
                 TvUtils.tintImage(viewHolder.bottomActionButtonIcon, color)
                 val text = context.getString(R.string.favorite)
                 viewHolder.bottomActionButtonText.text = text

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import app.carousel.TweetFeedAdapter;
-import app.posts.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 
 /**
@@ -71,11 +71,11 @@ public final class DialogClickListener implements View.OnClickListener {
         // Value 1 opens the comment thread; other values open the tweet detail with index value -
         // 1, so value 2 gives 1.
         if (value == 1) {
-          JSONObject tweetInfoJson = CarouselDimens.getTweetInfo(infoJson);
-          ((MainPage) context2).openCommentThread(tweetInfoJson, CarouselDimens.getFenneTiaInfo(infoJson), false);
+          JSONObject tweetInfoJson = CarouselDimens.getCommentThread(infoJson);
+          ((MainPage) context2).openCommentThread(tweetInfoJson, CarouselDimens.getMessageId(infoJson), false);
         }
         else {
-          ((MainPage) context2).openTweetDetail(CarouselDimens.getPostInfo(infoJson), CarouselDimens.getFenneTiaInfo(infoJson), value - 1, false, null, feedAdapter.post);
+          ((MainPage) context2).openTweetDetail(CarouselDimens.getReplyTo(infoJson), CarouselDimens.getMessageId(infoJson), value - 1, false, null, feedAdapter.post);
         }
         return;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.utils.TvUtils;
 
@@ -56,7 +56,7 @@ public final class TweetLoadCallback extends AnalyticsCallback {
                     // The level is 3 when the tweet has a title and 2 otherwise; the parent
                     // comment always sits one level lower, for example 3 then 2.
                     final int actualLevel;
-                    if (TvUtils.isNotEmptyString(CarouselDimens.getTweetTitle(origin))) {
+                    if (TvUtils.isNotEmptyString(CarouselDimens.getMainTitle(origin))) {
                         actualLevel = 3;
                     } else {
                         actualLevel = 2;

@@ -41,8 +41,7 @@ import app.settings.EventTracker
 import app.settings.RemoveFavoriteTask
 import settings.TaskRunner
 import app.startup.HandlerNoOpRunnable
-import vectors.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 // Runs one of several posted actions, chosen by c, on the objects d and e.
 class a_2(
     @JvmField val c: Int,
@@ -216,7 +215,7 @@ class a_2(
                 val context: Context? =
                     e as Context?
                 val params = ArrayMap<String, Any?>()
-                val vectorType: String? = CarouselDimens.getType(itemObj1)
+                val vectorType: String? = CarouselDimens.getStyleType(itemObj1)
                 // Each field is added only when non-empty, so absent values never appear as empty
                 // keys in the event.
                 if (TvUtils.isNotEmptyString(vectorType)) {
@@ -230,7 +229,7 @@ class a_2(
                 if (TvUtils.isNotEmptyString(replyTo)) {
                     params.put("replyTo", replyTo)
                 }
-                val messageObj: JSONObject? = CarouselDimens.getCommentObject(itemObj1)
+                val messageObj: JSONObject? = CarouselDimens.getCommentThread(itemObj1)
                 if (TvUtils.isNonEmptyObject(messageObj)) {
                     EventTracker.addCommentParams(params, messageObj)
                 }
@@ -261,7 +260,7 @@ class a_2(
                     context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, context))
                 TvUtils.setDrawableListener(
                     holder.bottomActionButtonIcon,
-                    CarouselDimens.DRAWABLE_LISTENER
+                    CarouselDimens.addIcon
                 )
                 // Icon and label share the primary color, so the favorite action reads as one
                 // control.

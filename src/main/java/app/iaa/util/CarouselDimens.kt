@@ -38,7 +38,7 @@ import huffman.AztecEncoder
 import huffman.ParseNode
 import huffman.Token
 import huffman.TokenDistanceComparator
-import iconfont.IconDrawable
+import com.mikepenz.iconics.typeface.IIcon
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.abs
 import kotlin.math.max
@@ -331,10 +331,59 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEnc
     }
 
     @JvmField
-    var sharedConfig: IconDrawable? = null
+    var addIcon: IIcon? = null
 
     @JvmField
-    var sharedCache: IconDrawable? = null
+    var doneIcon: IIcon? = null
+
+    // Carousel and grid sizes in pixels and the theme's text colours, set by MainPage when it is
+    // created and read by the carousel and grid views.
+    @JvmField
+    var screenShortSide = 0
+    @JvmField
+    var horizontalPadding = 0
+    @JvmField
+    var itemSpacing = 0
+    @JvmField
+    var largePadding = 0
+    @JvmField
+    var largeSpacing = 0
+    @JvmField
+    var smallPadding = 0
+    @JvmField
+    var smallSpacing = 0
+    @JvmField
+    var marginSmall = 0
+    @JvmField
+    var marginTiny = 0
+    @JvmField
+    var marginMedium = 0
+    @JvmField
+    var marginLarge = 0
+    @JvmField
+    var textColorPrimary = 0
+    @JvmField
+    var textColorSecondary = 0
+    @JvmField
+    var smallItemWidth = 0
+    @JvmField
+    var mediumItemWidth = 0
+    @JvmField
+    var fullItemWidth = 0
+    @JvmField
+    var largeItemWidth = 0
+    @JvmField
+    var compactItemWidth = 0
+    @JvmField
+    var gridSmallItemWidth = 0
+    @JvmField
+    var gridMediumItemWidth = 0
+    @JvmField
+    var gridFullItemWidth = 0
+    @JvmField
+    var largeCardWidth = 0
+    @JvmField
+    var smallCardWidth = 0
 
     @JvmField
     val shared: CarouselDimens = this

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 import app.acps.AcpsUtils;
 import app.action.FenneTiaManager;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
-import carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import oblanex.AppUtils;
 import app.core.ApiClient;
 import com.mikepenz.iconics.IconicsDrawable;

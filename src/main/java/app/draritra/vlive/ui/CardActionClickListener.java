@@ -18,7 +18,7 @@ import adapter.ActionChoiceAdapter;
 import app.carousel.ActionSheetModel;
 import app.carousel.TweetFeedAdapter;
 import app.carousel.TweetItem;
-import carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import core.FeedItem;
 import app.core.QueuedAction;
 import app.core.TvList;
@@ -165,8 +165,8 @@ public final class CardActionClickListener implements View.OnClickListener {
                 // Liked means the current state, so this branch unlikes: userLike goes to 0 and
                 // buttons update before the network call.
                 if (liked) {
-                    JSONObject unlikeInfo = CarouselDimens.getTrackingInfo(tweet);
-                    EventTracker.postSettingsEvent(adapterContext, CarouselDimens.getId(tweet), "list", unlikeInfo);
+                    JSONObject unlikeInfo = CarouselDimens.getCommentThread(tweet);
+                    EventTracker.postSettingsEvent(adapterContext, CarouselDimens.getMessageId(tweet), "list", unlikeInfo);
                     try {
                         tweet.put("userLike", 0);
                     } catch (JSONException e) {
@@ -174,8 +174,8 @@ public final class CardActionClickListener implements View.OnClickListener {
                     }
                     tweetFeedAdapter.updateLikeButtons(0, tweetHolder, tweet);
                 } else {
-                    JSONObject likeInfo = CarouselDimens.getTrackingInfo(tweet);
-                    EventTracker.postOnboardingEvent(adapterContext, CarouselDimens.getId(tweet), "list", likeInfo);
+                    JSONObject likeInfo = CarouselDimens.getCommentThread(tweet);
+                    EventTracker.postOnboardingEvent(adapterContext, CarouselDimens.getMessageId(tweet), "list", likeInfo);
                     try {
                         tweet.put("userLike", 1);
                     } catch (JSONException e) {
@@ -183,10 +183,10 @@ public final class CardActionClickListener implements View.OnClickListener {
                     }
                     tweetFeedAdapter.updateLikeButtons(1, tweetHolder, tweet);
                 }
-                JSONObject syncInfo = CarouselDimens.getTrackingInfo(tweet);
+                JSONObject syncInfo = CarouselDimens.getCommentThread(tweet);
                 // Passes the previous state, so the sync side sees true when the click removed the
                 // like.
-                AppUtils.sendLike(adapterContext, CarouselDimens.getId(tweet), syncInfo, liked);
+                AppUtils.sendLike(adapterContext, CarouselDimens.getMessageId(tweet), syncInfo, liked);
                 return;
             default:
                 TweetItem tweetItem = (TweetItem) this.first;

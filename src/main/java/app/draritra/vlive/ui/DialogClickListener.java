@@ -10,7 +10,7 @@ import app.fennetia.sdk.experiment.ExperimentSettings;
 import app.fennetia.sdk.giftlist.GiftListFragment;
 
 import app.carousel.TweetItem;
-import carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.core.ChannelItem;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
@@ -75,7 +75,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 TweetItem tweetItem = (TweetItem) this.first;
                 String url = (String) this.second;
-                DialogHelper.createWebViewDialog(tweetItem.context, CarouselDimens.getTitle(tweetItem.data), url, "inAppBrowser").show();
+                DialogHelper.createWebViewDialog(tweetItem.context, CarouselDimens.getMainTitle(tweetItem.data), url, "inAppBrowser").show();
                 return;
         }
     }

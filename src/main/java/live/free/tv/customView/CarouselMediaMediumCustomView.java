@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Lays out eleven children by fixed index, so the inflated layout must always supply at least
@@ -32,10 +32,10 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
             // Child 0 gets an exact box that is 1.6 times wider than tall. For example, mediumSize
             // 160 gives 160 by 100 (160 / 1.6 = 100, truncated by the int cast).
             widthSpec = MeasureSpec.makeMeasureSpec(
-                    CarouselDimens.mediumSize, MeasureSpec.EXACTLY
+                    CarouselDimens.mediumItemWidth, MeasureSpec.EXACTLY
             );
             heightSpec = MeasureSpec.makeMeasureSpec(
-                    (int) (CarouselDimens.mediumSize / 1.6),
+                    (int) (CarouselDimens.mediumItemWidth / 1.6),
                     MeasureSpec.EXACTLY
             );
 
@@ -111,8 +111,8 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
 
             // Only this first pass adds extraGap. Later passes add gap alone, so the reported
             // height can differ between the first and later passes.
-            height += CarouselDimens.gap
-                    + CarouselDimens.extraGap;
+            height += CarouselDimens.marginMedium
+                    + CarouselDimens.marginLarge;
             setMeasuredDimension(widthSpec, height);
             hasMeasured = true;
         } else {
@@ -149,7 +149,7 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
                     || getChildAt(10).getVisibility() == View.VISIBLE) {
                 height += Math.max(child9Height, child10Height);
             }
-            height += CarouselDimens.gap;
+            height += CarouselDimens.marginMedium;
 
             setMeasuredDimension(widthSpec, height);
         }
@@ -202,21 +202,21 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
         // Child 4 sits at the top-left corner, inset by padding. Child 5 sits at the bottom-right
         // corner, inset by margin.
         child4.layout(
-                CarouselDimens.padding,
-                CarouselDimens.padding,
-                CarouselDimens.padding + child4.getMeasuredWidth(),
-                CarouselDimens.padding + child4.getMeasuredHeight()
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny + child4.getMeasuredWidth(),
+                CarouselDimens.marginTiny + child4.getMeasuredHeight()
         );
 
         View child5 = getChildAt(5);
         child5.layout(
-                width - child5.getMeasuredWidth() - CarouselDimens.margin,
-                height - child5.getMeasuredHeight() - CarouselDimens.margin,
-                width - CarouselDimens.margin,
-                height - CarouselDimens.margin
+                width - child5.getMeasuredWidth() - CarouselDimens.marginSmall,
+                height - child5.getMeasuredHeight() - CarouselDimens.marginSmall,
+                width - CarouselDimens.marginSmall,
+                height - CarouselDimens.marginSmall
         );
 
-        height += CarouselDimens.gap;
+        height += CarouselDimens.marginMedium;
 
         View child6 = getChildAt(6);
         View child7 = getChildAt(7);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Portrait variant with ten children by fixed index. It uses the same two-pass measuring scheme,
@@ -28,12 +28,12 @@ public class CarouselMediaPortraitCustomView extends ViewGroup {
         // results.
         if (!hasMeasured) {
             widthSpec = MeasureSpec.makeMeasureSpec(
-                    CarouselDimens.portraitSize, MeasureSpec.EXACTLY
+                    CarouselDimens.compactItemWidth, MeasureSpec.EXACTLY
             );
             // Child 0 gets an exact portrait box 1.6 times taller than wide. For example,
             // portraitSize 100 gives 100 by 160 (100 * 1.6 = 160, truncated by the int cast).
             heightSpec = MeasureSpec.makeMeasureSpec(
-                    (int) (CarouselDimens.portraitSize * 1.6),
+                    (int) (CarouselDimens.compactItemWidth * 1.6),
                     MeasureSpec.EXACTLY
             );
 
@@ -104,7 +104,7 @@ public class CarouselMediaPortraitCustomView extends ViewGroup {
 
             // Unlike the medium and small variants, both passes here add the same gap with no
             // extraGap.
-            height += CarouselDimens.gap;
+            height += CarouselDimens.marginMedium;
             setMeasuredDimension(widthSpec, height);
             hasMeasured = true;
         } else {
@@ -138,7 +138,7 @@ public class CarouselMediaPortraitCustomView extends ViewGroup {
                     || getChildAt(9).getVisibility() == View.VISIBLE) {
                 height += Math.max(child8Height, child9Height);
             }
-            height += CarouselDimens.gap;
+            height += CarouselDimens.marginMedium;
 
             setMeasuredDimension(widthSpec, height);
         }
@@ -181,21 +181,21 @@ public class CarouselMediaPortraitCustomView extends ViewGroup {
         // Child 3 sits at the top-left corner, inset by padding. Child 4 sits at the bottom-right
         // corner, inset by margin.
         child3.layout(
-                CarouselDimens.padding,
-                CarouselDimens.padding,
-                CarouselDimens.padding + child3.getMeasuredWidth(),
-                CarouselDimens.padding + child3.getMeasuredHeight()
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny + child3.getMeasuredWidth(),
+                CarouselDimens.marginTiny + child3.getMeasuredHeight()
         );
 
         View child4 = getChildAt(4);
         child4.layout(
-                width - child4.getMeasuredWidth() - CarouselDimens.margin,
-                height - child4.getMeasuredHeight() - CarouselDimens.margin,
-                width - CarouselDimens.margin,
-                height - CarouselDimens.margin
+                width - child4.getMeasuredWidth() - CarouselDimens.marginSmall,
+                height - child4.getMeasuredHeight() - CarouselDimens.marginSmall,
+                width - CarouselDimens.marginSmall,
+                height - CarouselDimens.marginSmall
         );
 
-        height += CarouselDimens.gap;
+        height += CarouselDimens.marginMedium;
 
         View child5 = getChildAt(5);
         View child6 = getChildAt(6);

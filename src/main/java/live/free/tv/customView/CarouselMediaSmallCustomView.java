@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Small variant with nine children by fixed index and a square media area. Unlike the other two
@@ -26,9 +26,9 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
         // the effect is the same as setting it at the end.
         if (!hasMeasured) {
             // Child 0 gets an exact square box of smallSize by smallSize.
-            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.smallSize,
+            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.smallItemWidth,
                     MeasureSpec.EXACTLY);
-            heightSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.smallSize,
+            heightSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.smallItemWidth,
                     MeasureSpec.EXACTLY);
 
             View child0 = getChildAt(0);
@@ -96,7 +96,7 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
             }
 
             // Only this first pass adds extraGap. Later passes add gap alone.
-            height += CarouselDimens.gap + CarouselDimens.extraGap;
+            height += CarouselDimens.marginMedium + CarouselDimens.marginLarge;
             setMeasuredDimension(widthSpec, height);
         } else {
             getChildAt(0).measure(widthSpec, heightSpec);
@@ -123,7 +123,7 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
                     || getChildAt(8).getVisibility() == View.VISIBLE) {
                 height += Math.max(child7Height, child8Height);
             }
-            height += CarouselDimens.gap;
+            height += CarouselDimens.marginMedium;
 
             setMeasuredDimension(widthSpec, height);
         }
@@ -166,21 +166,21 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
         // Child 3 sits at the top-left corner, inset by padding. Child 4 sits at the bottom-right
         // corner, inset by margin.
         child3.layout(
-                CarouselDimens.padding,
-                CarouselDimens.padding,
-                CarouselDimens.padding + child3.getMeasuredWidth(),
-                CarouselDimens.padding + child3.getMeasuredHeight()
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny,
+                CarouselDimens.marginTiny + child3.getMeasuredWidth(),
+                CarouselDimens.marginTiny + child3.getMeasuredHeight()
         );
 
         View child4 = getChildAt(4);
         child4.layout(
-                width - child4.getMeasuredWidth() - CarouselDimens.margin,
-                height - child4.getMeasuredHeight() - CarouselDimens.margin,
-                width - CarouselDimens.margin,
-                height - CarouselDimens.margin
+                width - child4.getMeasuredWidth() - CarouselDimens.marginSmall,
+                height - child4.getMeasuredHeight() - CarouselDimens.marginSmall,
+                width - CarouselDimens.marginSmall,
+                height - CarouselDimens.marginSmall
         );
 
-        height += CarouselDimens.gap;
+        height += CarouselDimens.marginMedium;
 
         View child5 = getChildAt(5);
         child5.layout(

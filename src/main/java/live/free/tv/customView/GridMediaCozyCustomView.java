@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ui.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /*
  * Same layout as GridMediaStandardCustomView, sized with the cozy width.
@@ -44,22 +44,22 @@ public class GridMediaCozyCustomView extends ViewGroup {
         final View badge = getChildAt(2);
         // Pinned to the top-left corner of the media area, inset by edgeMargin on both axes.
         badge.layout(
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin + badge.getMeasuredWidth(),
-                CarouselDimens.edgeMargin + badge.getMeasuredHeight());
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall + badge.getMeasuredWidth(),
+                CarouselDimens.marginSmall + badge.getMeasuredHeight());
 
         final View wrapped = getChildAt(3);
         // Pinned to the bottom-right corner of the media area, inset by cornerMargin from both
         // edges.
         wrapped.layout(
-                w - wrapped.getMeasuredWidth() - CarouselDimens.cornerMargin,
-                h - wrapped.getMeasuredHeight() - CarouselDimens.cornerMargin,
-                w - CarouselDimens.cornerMargin,
-                h - CarouselDimens.cornerMargin);
+                w - wrapped.getMeasuredWidth() - CarouselDimens.marginTiny,
+                h - wrapped.getMeasuredHeight() - CarouselDimens.marginTiny,
+                w - CarouselDimens.marginTiny,
+                h - CarouselDimens.marginTiny);
 
         // The text rows start bottomMargin below the media area.
-        int finishY = h + CarouselDimens.bottomMargin;
+        int finishY = h + CarouselDimens.marginMedium;
         final View channel = getChildAt(4);
         final View rowHeader = getChildAt(5);
         // The channel view is right-aligned and shares its top with the row header, so both sit on
@@ -127,15 +127,15 @@ public class GridMediaCozyCustomView extends ViewGroup {
             measureChild(channel, widthMeasureSpec, heightMeasureSpec);
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             setMeasuredDimension(widthSpec, finishY);
         } else {
             // The width is fixed at cozyWidth whatever the parent offers, so this view ignores the
             // parent's width constraint.
-            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.cozyWidth, MeasureSpec.EXACTLY);
+            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.gridSmallItemWidth, MeasureSpec.EXACTLY);
             // The media area uses a 16:9 ratio, truncated to an int; for example, a cozyWidth of
             // 320 gives a height of 180.
-            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.cozyWidth * 9.0 / 16.0), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.gridSmallItemWidth * 9.0 / 16.0), MeasureSpec.EXACTLY);
             final View wrappedContainer = getChildAt(0);
             wrappedContainer.measure(widthSpec, heightSpec);
 
@@ -175,7 +175,7 @@ public class GridMediaCozyCustomView extends ViewGroup {
             // Hidden rows add nothing, matching how onLayout advances past them.
             finishY += rowItem.getVisibility() == View.VISIBLE ? extraHeight : 0;
             finishY += progressBar.getVisibility() == View.VISIBLE ? bottomHeight : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             super.setMeasuredDimension(widthSpec, finishY);
             // Set last, so a later measure pass only takes the cached branch once every field
             // above has been filled.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ui.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Same child order and placement as the other grid media views, sized with portraitWidth and a
@@ -43,22 +43,22 @@ public class GridMediaPortraitCustomView extends ViewGroup {
 
         final View badge = getChildAt(2);
         badge.layout(
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin + badge.getMeasuredWidth(),
-                CarouselDimens.edgeMargin + badge.getMeasuredHeight());
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall + badge.getMeasuredWidth(),
+                CarouselDimens.marginSmall + badge.getMeasuredHeight());
 
         final View wrapped = getChildAt(3);
         // Anchored at the bottom-right of the media area, inset by cornerMargin.
         wrapped.layout(
-                w - wrapped.getMeasuredWidth() - CarouselDimens.cornerMargin,
-                h - wrapped.getMeasuredHeight() - CarouselDimens.cornerMargin,
-                w - CarouselDimens.cornerMargin,
-                h - CarouselDimens.cornerMargin);
+                w - wrapped.getMeasuredWidth() - CarouselDimens.marginTiny,
+                h - wrapped.getMeasuredHeight() - CarouselDimens.marginTiny,
+                w - CarouselDimens.marginTiny,
+                h - CarouselDimens.marginTiny);
 
         // The text rows begin bottomMargin below the media area; the channel view is right-aligned
         // on the same line as the row header.
-        int finishY = h + CarouselDimens.bottomMargin;
+        int finishY = h + CarouselDimens.marginMedium;
         final View channel = getChildAt(4);
         final View rowHeader = getChildAt(5);
         channel.layout(w - channel.getMeasuredWidth(),
@@ -121,14 +121,14 @@ public class GridMediaPortraitCustomView extends ViewGroup {
             measureChild(channel, widthMeasureSpec, heightMeasureSpec);
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             setMeasuredDimension(widthSpec, finishY);
         } else {
             // The width is fixed at portraitWidth whatever the parent offers.
-            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.portraitWidth, MeasureSpec.EXACTLY);
+            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.compactItemWidth, MeasureSpec.EXACTLY);
             // The media area is 1.6 times as tall as it is wide, truncated to an int; for example,
             // a width of 200 gives a height of 320.
-            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.portraitWidth * 1.6), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.compactItemWidth * 1.6), MeasureSpec.EXACTLY);
             final View wrappedContainer = getChildAt(0);
             wrappedContainer.measure(widthSpec, heightSpec);
 
@@ -169,7 +169,7 @@ public class GridMediaPortraitCustomView extends ViewGroup {
             // Invisible rows contribute no height, as in onLayout.
             finishY += rowItem.getVisibility() == View.VISIBLE ? extraHeight : 0;
             finishY += progressBar.getVisibility() == View.VISIBLE ? bottomHeight : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             super.setMeasuredDimension(widthSpec, finishY);
             // Flipped only after every cached field is written, so the reuse branch never reads
             // unset values.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ui.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Media card with eight children in fixed order: the media area, a centred overlay, a top-left
@@ -44,22 +44,22 @@ public class GridMediaStandardCustomView extends ViewGroup {
 
         final View badge = getChildAt(2);
         badge.layout(
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin,
-                CarouselDimens.edgeMargin + badge.getMeasuredWidth(),
-                CarouselDimens.edgeMargin + badge.getMeasuredHeight());
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall,
+                CarouselDimens.marginSmall + badge.getMeasuredWidth(),
+                CarouselDimens.marginSmall + badge.getMeasuredHeight());
 
         final View wrapped = getChildAt(3);
         // Anchored cornerMargin in from the media area's bottom-right corner.
         wrapped.layout(
-                w - wrapped.getMeasuredWidth() - CarouselDimens.cornerMargin,
-                h - wrapped.getMeasuredHeight() - CarouselDimens.cornerMargin,
-                w - CarouselDimens.cornerMargin,
-                h - CarouselDimens.cornerMargin);
+                w - wrapped.getMeasuredWidth() - CarouselDimens.marginTiny,
+                h - wrapped.getMeasuredHeight() - CarouselDimens.marginTiny,
+                w - CarouselDimens.marginTiny,
+                h - CarouselDimens.marginTiny);
 
         // The channel view is right-aligned and the row header left-aligned, both starting
         // bottomMargin below the media area.
-        int finishY = h + CarouselDimens.bottomMargin;
+        int finishY = h + CarouselDimens.marginMedium;
         final View channel = getChildAt(4);
         final View rowHeader = getChildAt(5);
         channel.layout(w - channel.getMeasuredWidth(),
@@ -121,14 +121,14 @@ public class GridMediaStandardCustomView extends ViewGroup {
             measureChild(channel, widthMeasureSpec, heightMeasureSpec);
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             setMeasuredDimension(widthSpec, finishY);
         } else {
             // The width is fixed at standardWidth, independent of the parent's constraint.
-            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.standardWidth, MeasureSpec.EXACTLY);
+            widthSpec = MeasureSpec.makeMeasureSpec(CarouselDimens.gridMediumItemWidth, MeasureSpec.EXACTLY);
             // The media area is 16:9, truncated to an int; for example, a standardWidth of 480
             // gives a height of 270.
-            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.standardWidth * 9.0 / 16.0), MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec((int) (CarouselDimens.gridMediumItemWidth * 9.0 / 16.0), MeasureSpec.EXACTLY);
             final View wrappedContainer = getChildAt(0);
             wrappedContainer.measure(widthSpec, heightSpec);
 
@@ -169,7 +169,7 @@ public class GridMediaStandardCustomView extends ViewGroup {
             // Hidden rows add nothing to the total height, as in onLayout.
             finishY += rowItem.getVisibility() == View.VISIBLE ? extraHeight : 0;
             finishY += progressBar.getVisibility() == View.VISIBLE ? bottomHeight : 0;
-            finishY += CarouselDimens.bottomMargin;
+            finishY += CarouselDimens.marginMedium;
             super.setMeasuredDimension(widthSpec, finishY);
             // Set only after all cached fields are written, so the reuse branch never sees unset
             // values.

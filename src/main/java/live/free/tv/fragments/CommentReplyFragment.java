@@ -37,7 +37,7 @@ import live.free.tv.MainPage;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import messages.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -91,7 +91,7 @@ public class CommentReplyFragment extends VectorFragment {
                     final JSONObject masterTweet = commentItem.data;
                     // A comment that has a parent is already a reply, so its replies sit one level
                     // deeper, at 3 instead of 2.
-                    if (TvUtils.isNotEmptyString(CarouselDimens.getParentId(masterTweet))) {
+                    if (TvUtils.isNotEmptyString(CarouselDimens.getReplyTo(masterTweet))) {
                         this.replyLevel = 3;
                     }
                     else {
@@ -236,7 +236,7 @@ public class CommentReplyFragment extends VectorFragment {
         }
         // A top-level forum message, one with no parent, is styled as a post.
         if (CarouselDimens.getCommentThread(data).optString("type").equals("forum")
-                && !TvUtils.isNotEmptyString(CarouselDimens.getParentId(data))) {
+                && !TvUtils.isNotEmptyString(CarouselDimens.getReplyTo(data))) {
             try {
                 data.put("tweetStyle", "post");
             }
@@ -330,7 +330,7 @@ public class CommentReplyFragment extends VectorFragment {
         }
         if (this.replyItem != null) {
             // In reply mode the reply's parent is fetched, so the thread can be rebuilt around it.
-            final String messageId = CarouselDimens.getParentId(
+            final String messageId = CarouselDimens.getReplyTo(
                     this.replyItem.data);
             AppUtils.loadTweet(this.activity3, this, messageId);
         }

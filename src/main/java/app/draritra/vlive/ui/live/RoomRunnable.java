@@ -23,7 +23,7 @@ import app.settings.Settings2;
 import app.settings.SettingsStore;
 import app.startup.SkipCountdownTimer;
 
-import messages.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 

@@ -15,7 +15,7 @@ import app.settings.SettingsStore
 import app.dialogs.ContextAction
 import events.LikeEvent
 import handlers.ClickHandler
-import layout.CarouselDimens
+import app.iaa.util.CarouselDimens
 import live.free.tv.MainPage
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog
 import live.free.tv.points.dialogs.RewardCampaignOnboardingP3Dialog
@@ -132,7 +132,7 @@ class ClickActionListener (val action: Int,
                 LikeApi.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.getCommentThread(item.data)))
             }
         }
     }
