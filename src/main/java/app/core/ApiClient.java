@@ -278,7 +278,11 @@ public final class ApiClient {
     }
 
 
+    /**
+     * Told when launchSync fails; success is posted to the listener's owner by LaunchSyncCallback.
+     */
     public interface ApiListener {
+        void onFailure();
     }
 
 
@@ -1435,12 +1439,5 @@ public final class ApiClient {
      */
     public static void fetchUserData(Context context) {
         sendGet(buildServiceUrl(context) + "&funcs=getPointsInfo", null, new PointsInfoCallback(context, context));
-    }
-
-    /**
-     * Told when launchSync fails; success is posted to the listener's owner by LaunchSyncCallback.
-     */
-    public interface ApiListener {
-        void onFailure();
     }
 }

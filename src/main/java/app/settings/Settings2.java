@@ -20,7 +20,7 @@ import app.push.PushUtils;
 import o9.NicknameChangedEvent;
 import o9.PrefectureCodesChangedEvent;
 import o9.ZipCodeChangedEvent;
-import r9.ThemeManager;
+import app.theme.ThemeManager;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 
@@ -261,7 +261,7 @@ public final class Settings2 {
       return;
     }
 
-    EventTracker.getHandler(context).post(new androidx.appcompat.widget.a0_2(context, 15));
+    EventTracker.getHandler(context).post(new app.ads.UserMetadataTask(context, 15));
   }
 
   public static void setUserNickname(Context context, String nickname) {
