@@ -127,10 +127,10 @@ public final class ChannelClickListener implements View.OnClickListener {
             if (!channel.isUpcoming(context)) {
                 return;
             }
-            long time = channel.getStartTime(context);
+            long time = channel.getSortKey(context);
             // The alarm request code comes from the key plus the start time. Scheduling and
             // canceling must derive the same value, or cancel will not match the pending alarm.
-            int channelHashCode = (channel.key + time).hashCode();
+            int channelHashCode = (channel.ref + time).hashCode();
             if (subscribed) {
                 // schedule
                 PushUtils pu = PushUtils.getInstance();

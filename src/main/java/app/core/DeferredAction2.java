@@ -64,7 +64,7 @@ public final class DeferredAction2 implements Runnable {
                         // A copy gets a "standalone:" _id so the list wrapper does not change the
                         // channel item's own JSON; on failure the original is used.
                         rfj = new JSONObject(c.json.toString());
-                        rfj.put("_id", "standalone:" + c.key);
+                        rfj.put("_id", "standalone:" + c.ref);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         rfj = c.json;

@@ -97,7 +97,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 Runnable addToCalendarTask = (Runnable) callback;
                 Runnable removeFromCalendarTask = (Runnable)this.dialog;
                 RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
-                long startAt = list.getStartAt(context);
+                long startAt = list.getSortKey(context);
                 // The request code and notification id come from ref plus start time, so
                 // scheduling and cancelling the same show yield the same hash and the cancel
                 // matches the alarm.

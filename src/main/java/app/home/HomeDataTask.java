@@ -52,7 +52,7 @@ public final class HomeDataTask implements Runnable {
 				JSONArray incomingRecent = data;
 				Context home = context;
 				try {
-					JSONArray mergedRecent = LocalDataStore.mergeCardItems("recentPlays", incomingRecent);
+					JSONArray mergedRecent = LocalDataStore.normalizeItems("recentPlays", incomingRecent);
 					JSONObject recentObj = new JSONObject();
 					JSONArray reordered = new JSONArray();
 					// Writes the merged list in reverse order; for example [a, b, c] is saved as

@@ -66,7 +66,7 @@ public final class TagSyncRunnable implements Runnable {
                         }
 
                         TvList channel = new TvList(favArr.optJSONObject(i));
-                        String favId = channel.listId;
+                        String favId = channel.itemId;
 
                         for (int j = 0; j < favArr2.length(); j++) {
                             if (favId.equals(favArr2.optString(j))) {

@@ -287,7 +287,7 @@ public final class EventTracker
         {
             return;
         }
-        map.put("channelId", list.channelId);
+        map.put("channelId", list.itemId);
         map.put("type", list.type);
         map.put("ref", list.ref);
         map.put("mainTitle", list.getTitle());
@@ -298,29 +298,29 @@ public final class EventTracker
         map.put("tab", trace.tab);
         map.put("tabPage", trace.tabPage);
         map.put("pageType", trace.pageType);
-        if (TvUtils.isNonEmptyObject(trace.pagInfo))
+        if (TvUtils.isNonEmptyObject(trace.pageInfo))
         {
-            map.put("pagInfo", trace.pagInfo);
+            map.put("pagInfo", trace.pageInfo);
         }
         if (TvUtils.isNonEmptyObject(trace.feedSource))
         {
             map.put("feedSource", trace.feedSource);
         }
-        // Each key in trace.extras becomes a top-level entry, so an extra named like an existing
+        // Each key in trace.itemPlay becomes a top-level entry, so an extra named like an existing
         // key such as "type" overwrites it.
-        if (TvUtils.isNonEmptyObject(trace.extras))
+        if (TvUtils.isNonEmptyObject(trace.itemPlay))
         {
-            final JSONArray names = trace.extras.names();
+            final JSONArray names = trace.itemPlay.names();
             for (int i = 0; i < names.length(); ++i)
             {
                 final String optString = names.optString(i);
                 if (optString != null)
                 {
-                    map.put(optString, trace.extras.optString(optString));
+                    map.put(optString, trace.itemPlay.optString(optString));
                 }
             }
         }
-        final JSONObject json = list.json;
+        final JSONObject json = list.data;
         if (json != null)
         {
             final JSONArray optJSONArray = json.optJSONArray("category");
@@ -350,7 +350,7 @@ public final class EventTracker
         {
             return;
         }
-        map.put("episodeRef", channelItem.episodeRef);
+        map.put("episodeRef", channelItem.ref);
         map.put("episodeTitle", channelItem.getTitle());
         map.put("episodeSubTitle", channelItem.subTitle);
         map.put("episodeSource", channelItem.source);

@@ -29,10 +29,10 @@ public final class ListAddTask implements Runnable {
     JSONObject result = this.result;
     if (result != null) {
       TvList channel = new TvList(result);
-      // A null result still posts a ResultRunnable, with a null channel.
-      EventTracker.getHandler(context).post(new ResultRunnable(channel, context, 0));
+      // A null result still posts a LiveReminderEventTask, with a null channel.
+      EventTracker.getHandler(context).post(new LiveReminderEventTask(channel, context, 0));
     } else {
-      EventTracker.getHandler(context).post(new ResultRunnable(null, context, 0));
+      EventTracker.getHandler(context).post(new LiveReminderEventTask(null, context, 0));
     }
   }
 

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Rebuilds the reminder list without the given id and saves it, then posts a ResultRunnable with
+ * Rebuilds the reminder list without the given id and saves it, then posts a LiveReminderEventTask with
  * kind 1.
  */
 public final class ListRemoveTask implements Runnable {
@@ -36,11 +36,11 @@ public final class ListRemoveTask implements Runnable {
     JSONObject result = this.result;
     if (result != null) {
       TvList channel = new TvList(result);
-      EventTracker.getHandler(context).post(new ResultRunnable(channel, context, 1));
+      EventTracker.getHandler(context).post(new LiveReminderEventTask(channel, context, 1));
     }
     else {
       // A null result still posts, with a null channel.
-      EventTracker.getHandler(context).post(new ResultRunnable(null, context, 1));
+      EventTracker.getHandler(context).post(new LiveReminderEventTask(null, context, 1));
     }
   }
 

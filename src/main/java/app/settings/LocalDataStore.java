@@ -90,7 +90,7 @@ public final class LocalDataStore {
 
     public static void postChannelUpdate(int videoDuration, int delayedSec, Context context, TvList program, ChannelItem item) {
         if (program == null || item == null) return;
-        postToWorker(new ChannelUpdateTask(videoDuration, delayedSec, context, program, item));
+        postToWorker(new SaveWatchProgressTask(videoDuration, delayedSec, context, program, item));
     }
 
     /**
@@ -609,7 +609,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedMessageWriteTask(context, content));
+        postToWorker(new DialogEventTask(context, content));
     }
 
     /**
@@ -634,7 +634,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedReplyWriteTask(context, content));
+        postToWorker(new SearchTask(context, content));
     }
 
 }

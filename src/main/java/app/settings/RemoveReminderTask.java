@@ -51,7 +51,7 @@ public final class RemoveReminderTask implements Runnable {
                 TvList tvList2 = new TvList(optJSONObject);
                 // Live entries match on channel key alone; scheduled ones match on key plus start
                 // time, so other showings of the same channel are kept.
-                if (!(tvList2.isLive(context) ? tvList2.channelKey : tvList2.channelKey + tvList2.getStartTime(context)).equals(tvList.isLive(context) ? tvList.channelKey : tvList.channelKey + tvList.getStartTime(context))) {
+                if (!(tvList2.isLiveNow() ? tvList2.ref : tvList2.ref + tvList2.getSortKey(context)).equals(tvList.isLiveNow() ? tvList.ref : tvList.ref + tvList.getSortKey(context))) {
                     jSONArray2.put(optJSONObject);
                 }
             }

@@ -30,18 +30,18 @@ public final class RescheduleRemindersTask implements Runnable {
     @Override
     public final void run() {
         try {
-            JSONArray mergeCardItems = LocalDataStore.mergeCardItems("reminders", this.reminders);
+            JSONArray mergeCardItems = LocalDataStore.normalizeItems("reminders", this.reminders);
             for (int i10 = 0; i10 < mergeCardItems.length(); i10++) {
                 Context context = this.context;
                 TvList tvList = new TvList(mergeCardItems.getJSONObject(i10));
-                boolean z = tvList.isLive(context);
-                long s4 = tvList.getStartTime(context);
+                boolean z = tvList.isLiveNow();
+                long s4 = tvList.getSortKey(context);
                 // The alarm id follows the same identity rule used for removal: key alone for live
                 // entries, key plus start time for others.
-                int hashCode = z ? tvList.channelKey.hashCode() : (tvList.channelKey + s4).hashCode();
+                int hashCode = z ? tvList.ref.hashCode() : (tvList.ref + s4).hashCode();
                 // Only live entries that have not ended get an alarm; every other entry has its
                 // pending alarm cancelled.
-                if (z && !tvList.hasEnded()) {
+                if (z && !tvList.isInvalid()) {
                     PushUtils.getInstance().getClass();
                     PushUtils.scheduleLiveReminder(context, hashCode, Long.valueOf(s4));
                 } else {

@@ -23,7 +23,7 @@ public final class SaveFavoritesTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONArray mergedFavorites = LocalDataStore.mergeCardItems("favorites", favorites);
+        JSONArray mergedFavorites = LocalDataStore.normalizeItems("favorites", favorites);
 
         final Context context = this.context;
         LocalDataStore.saveFavorites(context, mergedFavorites);

@@ -38,13 +38,13 @@ public final class SaveWatchProgressTask implements Runnable {
         ChannelItem user = this.user;
         try {
             JSONObject lastPlayedVideo = new JSONObject();
-            lastPlayedVideo.put("lastPlayedId", user.id);
+            lastPlayedVideo.put("lastPlayedId", user.itemId);
             lastPlayedVideo.put("lastPlayedTime", playedTime);
             lastPlayedVideo.put("lastPlayedVideoDuration", videoDuration);
-            String listId = video.id;
+            String listId = video.itemId;
             // History is keyed by list id; each entry holds the last played item and a per-item
             // "watched" map of position and duration.
-            JSONObject history = LocalDataStore.loadWatchHistory(context);
+            JSONObject history = LocalDataStore.getHistory(context);
             if (!history.has(listId)) {
                 history.put(listId, new JSONObject());
             }
@@ -60,24 +60,24 @@ public final class SaveWatchProgressTask implements Runnable {
             progress.put("videoDuration", videoDuration);
             // Keyed by item id, so replaying an item overwrites its earlier progress instead of
             // adding a duplicate.
-            watched.put(user.id, progress);
+            watched.put(user.itemId, progress);
             // History is saved before the throttle check, so local progress is kept even when the
             // server report is skipped.
-            LocalDataStore.saveWatchHistory(context, history);
+            LocalDataStore.saveHistory(context, history);
             JSONObject timestamps = SettingsStore.getJsonObject(context, "lastUpdateVideoProgressTimestamp", "{}");
             // Returns 0 when the item has no stored timestamp, so the first report always goes
             // out. The throttle is keyed by item id, not list id.
-            long lastUpdate = timestamps.optLong(user.id);
+            long lastUpdate = timestamps.optLong(user.itemId);
             // In seconds, to match the stored timestamps; e.g. last 100, now 106 gives 6 > 5 and
             // sends.
             long now = System.currentTimeMillis() / 1000L;
             // Report the progress at most once every 5 seconds per video
             if (now - lastUpdate > 5L) {
-                ApiClient.updateUserVideoProgress(playedTime, videoDuration, context, listId, user.id);
+                ApiClient.updateUserVideoProgress(playedTime, videoDuration, context, listId, user.itemId);
                 try {
                     // The timestamp is written only after the call is made, so it marks when a
                     // report was last attempted.
-                    timestamps.put(user.id, now);
+                    timestamps.put(user.itemId, now);
                     SettingsStore.putJsonObject(context, "lastUpdateVideoProgressTimestamp", "{}", timestamps);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -111,11 +111,9 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 for (int index = 0; index < cachedReminders.length(); index++) {
                     JSONObject cachedReminder = cachedReminders.getJSONObject(index);
                     TvList list = new TvList(cachedReminder);
-                    // The key must be built the same way as when the alarm was scheduled:
-                    // upcomingKey when upcoming, otherwise ref plus sort key.
-                    int listHashCode = list.isUpcoming(context)
-                            ? list.upcomingKey.hashCode()
-                            : (list.getRef() + list.getSortKey(context)).hashCode();
+                    // The key must be built the same way as when the alarm was scheduled: ref
+                    // plus sort key.
+                    int listHashCode = (list.getRef() + list.getSortKey(context)).hashCode();
                     if (listHashCode == channelHashCode) {
                         JSONObject data = new JSONObject();
                         try {
