@@ -63,11 +63,11 @@ public final class DeferredAction2 implements Runnable {
                     try {
                         // A copy gets a "standalone:" _id so the list wrapper does not change the
                         // channel item's own JSON; on failure the original is used.
-                        rfj = new JSONObject(c.json.toString());
+                        rfj = new JSONObject(c.data.toString());
                         rfj.put("_id", "standalone:" + c.ref);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        rfj = c.json;
+                        rfj = c.data;
                     }
                     final TvList d = new TvList(rfj, c);
                     // The cast assumes the context is a MainPage; any other context throws

@@ -122,6 +122,11 @@ public class FeedItem {
         public String subTitle = "";
         public boolean enabled = false;
         public boolean visible = false;
+        // -1 keeps the channel's own playing order.
+        public int playingOrder = -1;
+        public boolean commentsOn = false;
+        public boolean episodesOn = false;
+        public String messageId = "";
 
         /**
          * Unparseable json falls through to the source/ref path instead of failing.

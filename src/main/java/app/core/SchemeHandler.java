@@ -56,7 +56,7 @@ import rewards.PointsManager;
 
 public final class SchemeHandler {
 
-    public static void launchFromJson(final Context context, JSONObject json, PlaybackData.MediaLog mediaLog) {
+    public static void launchFromJson(final Context context, JSONObject json, FeedItem.TraceInfo mediaLog) {
         if (json == null) {
             return;
         }
@@ -114,7 +114,7 @@ public final class SchemeHandler {
         if (mediaLogParams == null) {
             mediaLogParams = "{\"launch\":\"scheme\"}";
         }
-        final PlaybackData.MediaLog mediaLog = new PlaybackData.MediaLog(mediaLogParams);
+        final FeedItem.TraceInfo mediaLog = new FeedItem.TraceInfo(mediaLogParams);
 
         String messageId = TvUtils.getDecodedQueryParam(uri, "messageId");
         if (messageId == null) {
@@ -140,13 +140,13 @@ public final class SchemeHandler {
             return false;
         }
 
-        final PlaybackData.PlaybackInfo playbackInfo = new PlaybackData.PlaybackInfo();
+        final FeedItem.ItemBuilder playbackInfo = new FeedItem.ItemBuilder();
         playbackInfo.playingOrder = Integer.parseInt(playingOrderString);
-        playbackInfo.videoSource = source;
-        playbackInfo.videoSourceRef = sourceRef;
-        playbackInfo.videoTitle = title;
-        playbackInfo.videoThumbnail = thumbnail;
-        playbackInfo.videoFallback = fallbackUrl;
+        playbackInfo.source = source;
+        playbackInfo.ref = sourceRef;
+        playbackInfo.mainTitle = title;
+        playbackInfo.thumbnail = thumbnail;
+        playbackInfo.json = fallbackUrl;
         playbackInfo.commentsOn = commentsOn;
         playbackInfo.episodesOn = episodesOn;
         playbackInfo.messageId = messageId;
@@ -162,8 +162,8 @@ public final class SchemeHandler {
             for (int i = 0; i < favorites.length(); i++) {
                 JSONObject jo = favorites.optJSONObject(i);
                 if (jo != null) {
-                    TvChannel tvChannel = new TvChannel(jo);
-                    if (tvChannel.ref.equals(channel) || tvChannel.id.equals(channel)) {
+                    TvList tvChannel = new TvList(jo);
+                    if (tvChannel.ref.equals(channel) || tvChannel.itemId.equals(channel)) {
                         ((MainPage) context).player.playChannel(tvChannel);
                         return true;
                     }
@@ -694,7 +694,7 @@ public final class SchemeHandler {
         final String pushInfoId = TvUtils.getDecodedQueryParam(uri, "pushInfoId");
         final String body = TvUtils.getDecodedQueryParam(uri, "body");
         final String thumbnail = TvUtils.getDecodedQueryParam(uri, "thumbnail");
-        PushMessageTask action = new PushMessageTask(pushInfoId, link, body, title, thumbnail, context, 0);
+        DeferredAction2 action = new DeferredAction2(pushInfoId, link, body, title, thumbnail, context, 0);
         GlobalApplication.postToMain(action);
     }
 

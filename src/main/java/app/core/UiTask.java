@@ -30,7 +30,7 @@ public final class UiTask implements Runnable {
     public final Object first;
     public final Object second;
 
-    public UiTask(Context context, String pageName, CardEntry channel, CardItem episode) {
+    public UiTask(Context context, String pageName, TvList channel, ChannelItem episode) {
         this.kind = 1;
         this.context = context;
         this.tag = pageName;
@@ -75,9 +75,9 @@ public final class UiTask implements Runnable {
                 break;
             default:
                 // Any kind other than 0 is treated as a share, so first and second must be a
-                // CardEntry and a CardItem.
-                CardEntry channel = (CardEntry) first;
-                CardItem episode = (CardItem) second;
+                // TvList and a ChannelItem.
+                TvList channel = (TvList) first;
+                ChannelItem episode = (ChannelItem) second;
                 ArrayMap<String, Object> itemDetail = new ArrayMap<>();
                 EventTracker.addChannelParams(channel, itemDetail);
                 EventTracker.addEpisodeParams(episode, itemDetail);

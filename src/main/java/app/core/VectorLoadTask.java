@@ -36,7 +36,7 @@ public final class VectorLoadTask implements Runnable {
         this.context = context;
     }
 
-    public VectorLoadTask(Context context, String jsonKey, String itemsKey, Player.PlaybackInfo playbackInfo, Player.MediaLog mediaLog) {
+    public VectorLoadTask(Context context, String jsonKey, String itemsKey, FeedItem.ItemBuilder playbackInfo, FeedItem.TraceInfo mediaLog) {
         this.kind = 1;
         this.context = context;
         this.json = jsonKey;
@@ -86,13 +86,13 @@ public final class VectorLoadTask implements Runnable {
                     Thread.currentThread().getName();
                     return;
                 }
-                NotificationSwitchListenerThree vectorParams = vectorFragment.vectorParams;
+                VectorSource vectorParams = vectorFragment.vectorParams;
                 try {
                     JSONArray floatingJsonArray = jsonObject.optJSONArray("floatingButtons");
                     // Floating buttons are set only once: later responses do not replace a
                     // non-empty set.
-                    if (TvUtils.isNonEmptyArray(floatingJsonArray) && !TvUtils.isNonEmptyArray(vectorParams.floatingButtons)) {
-                        vectorParams.floatingButtons = floatingJsonArray;
+                    if (TvUtils.isNonEmptyArray(floatingJsonArray) && !TvUtils.isNonEmptyArray(vectorParams.items)) {
+                        vectorParams.items = floatingJsonArray;
                         EventBus.getDefault().post(new ButtonsUpdatedEvent());
                     }
                     ArrayList<FeedItem> feedItems = TvUtils.parseSectionItems(context, TvUtils.filterSections(context, vectorId, jsonObject.getJSONArray((String) "items")));
@@ -113,8 +113,8 @@ public final class VectorLoadTask implements Runnable {
             default:
                 json = this.json;
                 key = this.key;
-                Player.PlaybackInfo playbackInfo = (Player.PlaybackInfo) value;
-                ((MainPage) context).playerContainer.openPlayer(json, key, false, playbackInfo, (Player.MediaLog) target);
+                FeedItem.ItemBuilder playbackInfo = (FeedItem.ItemBuilder) value;
+                ((MainPage) context).playerContainer.openPlayer(json, key, false, playbackInfo, (FeedItem.TraceInfo) target);
                 return;
         }
     }
