@@ -18,7 +18,7 @@ public final class AdLoadListener extends AcpsUtils.ExternalLinkClient {
     public final Context context;
     public final AcpsUtils.ExternalLinkClient listener;
 
-    public AdLoadListener(MainPage context, AdInitClient listener) {
+    public AdLoadListener(MainPage context, AcpsUtils.ExternalLinkClient listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -112,7 +112,7 @@ public final class EmsPopupConditions {
             EmsPopupConditions.conditionsCache = updated;
         }
 
-        LocalDataStore.postToWorker(new app.events.AdEventTask(context, 5));
+        LocalDataStore.postToWorker(new fennetia.AdEventTask(context, 5));
     }
 
     /**
@@ -154,7 +154,7 @@ public final class EmsPopupConditions {
         synchronized (cacheLock) {
             EmsPopupConditions.conditionsCache = updated;
         }
-        LocalDataStore.postToWorker(new app.events.AdEventTask(context, 5));
+        LocalDataStore.postToWorker(new fennetia.AdEventTask(context, 5));
 
         boolean zShouldShow = false;
         // A manual request skips every condition and always shows, but is still recorded below.
@@ -264,7 +264,7 @@ public final class EmsPopupConditions {
                     shownCounts.put("randomPopUp", new JSONObject());
                 }
                 shownCounts.optJSONObject("randomPopUp").put("showTime", shownCounts.optJSONObject("randomPopUp").optInt("showTime") + 1);
-                LocalDataStore.postToWorker(new app.tasks.JsonSaveTask(context, 1, shownCounts));
+                LocalDataStore.postToWorker(new fennetia.AdEventTask(context, 5));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

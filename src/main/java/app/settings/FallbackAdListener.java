@@ -18,7 +18,7 @@ public final class FallbackAdListener extends AcpsUtils.ExternalLinkClient {
     public final AcpsUtils.ExternalLinkClient listener;
     public final Context context;
 
-    public FallbackAdListener(MainPage context, AdInitClient listener) {
+    public FallbackAdListener(MainPage context, AcpsUtils.ExternalLinkClient listener) {
         this.context = context;
         this.listener = listener;
     }
