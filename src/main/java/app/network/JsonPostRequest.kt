@@ -1,8 +1,8 @@
 package app.network
 
 import com.android.volley.Request
-import com.android.volley.toolbox.StringRequest
 import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 import org.json.JSONObject
 
 class JsonPostRequest(

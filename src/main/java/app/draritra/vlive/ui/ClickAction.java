@@ -11,13 +11,13 @@ import app.fennetia.sdk.results.GiftListResult;
 import app.fennetia.sdk.winlist.WinListAdapter;
 import app.dialogs.BaseAlertDialog;
 import dialogs.ChromecastDialog;
-import events.CommentEvent;
+import dispatch.CommentEvent;
 import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
-import helpers.PageEventTask;
+import app.settings.PageEventTask;
 import app.settings.SettingsStore;
 import app.carousel.CarouselItem;
 import infoitem.EmbeddedItem;
@@ -229,7 +229,7 @@ public final class ClickAction implements View.OnClickListener {
                 Snackbar snackbar = (Snackbar) secondary;
                 ((MainPage) context).showPointHistory();
                 // Shows point history and then dismisses the snackbar; context must be a MainPage.
-                snackbar.b(3);
+                snackbar.dismiss();
                 break;
             }
             default: { // dismiss a news/information card

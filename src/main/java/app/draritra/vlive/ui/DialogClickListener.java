@@ -14,7 +14,7 @@ import app.iaa.util.CarouselDimens;
 import app.core.ChannelItem;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
-import dialogs.RatingDialog;
+import app.dialogs.RatingDialog;
 
 import live.free.tv.dialogs.LeaveAppWarningDialog;
 

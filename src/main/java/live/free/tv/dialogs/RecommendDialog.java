@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import live.free.tv.MainPage;
-import live.free.tv.R;
+import live.free.tv_us.R;
 import live.free.tv.classes.ChannelItem;
 import live.free.tv.classes.VideoItem;
 import live.free.tv.fragments.VectorFragment;

@@ -30,7 +30,7 @@ public class RoomDialog extends BottomSheetDialog {
         view.setOnClickListener(this::toggleBottomSheet);
         setOnShowListener(dialog -> {
             if (mBottomSheetBehavior != null) {
-                mBottomSheetBehavior.B(ViewUtils.dpToPixel(context, 80));
+                mBottomSheetBehavior.setPeekHeight(ViewUtils.dpToPixel(context, 80));
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
@@ -55,5 +55,10 @@ public class RoomDialog extends BottomSheetDialog {
         if (mBottomSheet != null) {
             mBottomSheetBehavior = BottomSheetBehavior.from(mBottomSheet);
         }
+    }
+
+    // Static entry point used by the listeners of this dialog.
+    public static void onToggleClick(RoomDialog dialog, View view) {
+        dialog.toggleBottomSheet(view);
     }
 }

@@ -14,7 +14,7 @@ import app.settings.Settings2
 import app.settings.SettingsStore
 import app.dialogs.ContextAction
 import events.LikeEvent
-import handlers.ClickHandler
+import app.settings.ClickHandler
 import app.iaa.util.CarouselDimens
 import live.free.tv.MainPage
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog

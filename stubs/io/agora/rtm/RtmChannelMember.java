@@ -1,0 +1,27 @@
+<<<<<<< HEAD
+// Stand-in for the Agora RTM SDK's RtmChannelMember (io.agora.rtm, not served): a user in a channel.
+package io.agora.rtm;
+
+public class RtmChannelMember {
+    private final String userId;
+    private final String channelId;
+
+    RtmChannelMember(String userId, String channelId) {
+        this.userId = userId;
+        this.channelId = channelId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+=======
+// Stand-in for Agora RTM's RtmChannelMember (io.agora.rtm:rtm-sdk is not served).
+package io.agora.rtm;
+
+public class RtmChannelMember {
+>>>>>>> libs
+}
