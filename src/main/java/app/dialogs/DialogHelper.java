@@ -91,23 +91,23 @@ public final class DialogHelper {
       // Each view is checked for null, so layouts without some of these ids can reuse this
       // builder.
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, content);
+         TvUtils.setTextOrHide(contentText, content);
       }
 
       if (content2Text != null) {
-         TvUtils.setText(content2Text, content2);
+         TvUtils.setTextOrHide(content2Text, content2);
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, positive);
+         TvUtils.setTextOrHide(oButton, positive);
       }
 
       if (nButton != null) {
-         TvUtils.setText(nButton, negative);
+         TvUtils.setTextOrHide(nButton, negative);
       }
 
       return dialogView;
@@ -122,11 +122,11 @@ public final class DialogHelper {
       TextView oButton = dialogView.findViewById(R.id.dialog_positive_tv);
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, message);
+         TvUtils.setTextOrHide(contentText, message);
       }
 
       if (editText != null) {
@@ -144,7 +144,7 @@ public final class DialogHelper {
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, positive);
+         TvUtils.setTextOrHide(oButton, positive);
       }
 
       return dialogView;
@@ -157,7 +157,7 @@ public final class DialogHelper {
       TextView oButton = dialogView.findViewById(R.id.dialog_positive_tv);
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (oButton != null) {
@@ -166,7 +166,7 @@ public final class DialogHelper {
             oButton.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             oButton.setBackgroundResource(0);
          }
-         TvUtils.setText(oButton, buttonText);
+         TvUtils.setTextOrHide(oButton, buttonText);
       }
 
       return dialogView;
@@ -259,7 +259,7 @@ public final class DialogHelper {
       dialog.setupContentView(dialogView);
 
       // The theme index is used directly as the selected position in items.
-      int theme = Settings2.getThemeIndex(context);
+      int theme = Settings2.getThemeId(context);
       SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items, theme);
       ListView listView = dialogView.findViewById(R.id.dialog_lv);
       listView.setAdapter(adapter);
@@ -280,7 +280,7 @@ public final class DialogHelper {
       // PrefectureConfirmListener instead.
       dialog.setOnCancelListener(new MultiCancelListener(context, 0));
 
-      List<String> prefectures = Settings2.getPrefectures(context);
+      List<String> prefectures = Settings2.getUserPrefectureCodes(context);
 
       // One flag per entry in ENPrefectureMap. The same array is indexed by positions in
       // prefectureList (fallback branch) and in ENPrefectureMap (saved branch), so the two lists
@@ -371,7 +371,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createChangeOnDayDialog(final FragmentActivity context, final BaseFragment fragment) {
 
-      String defaultText = SettingsStore.getString2(context, "developOnDay", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developOnDay", "(unset)");
       // The stored value is shown as the starting text, with "(unset)" when nothing is stored.
       // Digit-only input is applied after the view is built.
       final View dialogView = createEditTextDialogView(context, "Change On Day", null, defaultText, null, context.getString(R.string.dialog_button_ok));
@@ -390,7 +390,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createChangeAppVersionDialog(final FragmentActivity context, final BaseFragment fragment) {
 
-      String defaultText = SettingsStore.getString2(context, "developAppVersion", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developAppVersion", "(unset)");
       final View dialogView = createEditTextDialogView(context, "Change App Version", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeAppVersion");
       dialog.setupContentView(dialogView);
@@ -413,7 +413,7 @@ public final class DialogHelper {
       items.add(Pair.create("internal", "item"));
       items.add(Pair.create("staging", "item"));
       items.add(Pair.create("prod", "item"));
-      String defaultText = SettingsStore.getString2(context, "developApiVersion", "prod");
+      String defaultText = SettingsStore.getString(context, "developApiVersion", "prod");
       // Pair.equals compares both fields, so the stored value is wrapped with the same "item" tag
       // before the lookup. If the stored value is not in the list, indexOf gives -1 and that is
       // passed to the adapter.
@@ -452,7 +452,7 @@ public final class DialogHelper {
       items.add(Pair.create("Ad.D", "item"));
 
 
-      String defaultText = SettingsStore.getString2(context, "developGroup", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developGroup", "(unset)");
       // Same lookup as for the API version. The "(unset)" default matches the first entry.
       int defaultSelected = items.indexOf(Pair.create(defaultText, "item"));
 
@@ -481,7 +481,7 @@ public final class DialogHelper {
       items.add(Pair.create("advanced", "item"));
 
 
-      String defaultText = SettingsStore.getString2(context, "developUserMode", "(unset)");
+      String defaultText = SettingsStore.getString(context, "developUserMode", "(unset)");
       // The "(unset)" default matches the first entry, so a fresh install shows it as selected.
       int defaultSelected = items.indexOf(Pair.create(defaultText, "item"));
 
@@ -502,7 +502,7 @@ public final class DialogHelper {
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectCountry");
       dialog.setupContentView(dialogView);
 
-      String countryCode = Settings2.getCountryCode(context);
+      String countryCode = Settings2.getChannelCountry(context);
       // The adapter's selected index comes from the countries list, so items and countries must be
       // in the same order.
       int index = countries.indexOf(countryCode);
@@ -519,17 +519,17 @@ public final class DialogHelper {
 
    public static BaseDialog createFeedbackWebViewDialog(Context context) {
 
-      String deviceId = Settings2.getUuid(context);
+      String deviceId = Settings2.getUniqueUuid(context);
       int versionCode = 1137;
       String OSVersion = "Android " + Build.VERSION.SDK_INT;
       String deviceModel = Build.MODEL;
 
       // Each parameter is appended in turn to the base URL, which already ends with "?".
       String url = "https://web.videohub.example/us/in-app-feedback?";
-      url = TvUtils.appendQueryParameter(url, "uuid", deviceId);
-      url = TvUtils.appendQueryParameter(url, "appVer",  String.valueOf(versionCode));
-      url = TvUtils.appendQueryParameter(url, "OSVersion",  OSVersion);
-      url = TvUtils.appendQueryParameter(url, "deviceModel",  deviceModel);
+      url = TvUtils.appendQueryParam(url, "uuid", deviceId);
+      url = TvUtils.appendQueryParam(url, "appVer",  String.valueOf(versionCode));
+      url = TvUtils.appendQueryParam(url, "OSVersion",  OSVersion);
+      url = TvUtils.appendQueryParam(url, "deviceModel",  deviceModel);
 
       return createWebViewDialog(context, context.getString(R.string.dialog_feedback_or_faq_feedback), url, "googleReport");
    }
@@ -560,9 +560,9 @@ public final class DialogHelper {
       // A null title shows as empty text. Any other title is parsed as HTML, so markup in it is
       // rendered.
       if (title == null) {
-         TvUtils.setText(titleText, "");
+         TvUtils.setTextOrHide(titleText, "");
       } else {
-         TvUtils.setText(titleText,  Html.fromHtml(title));
+         TvUtils.setTextOrHide(titleText,  Html.fromHtml(title));
       }
 
       ImageView closeBtn = dialogView.findViewById(R.id.dialog_webview_close_iv);
@@ -822,7 +822,7 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createEditZipCodeDialog(final Context context) {
       String title = context.getString(R.string.dialog_edit_zip_code_title);
-      String defaultText = Settings2.getZipCode(context);
+      String defaultText = Settings2.getUserZipCode(context);
       String hint = context.getString(R.string.enter_zip_code_example);
       String buttonText = context.getString(R.string.dialog_button_ok);
 
@@ -850,10 +850,10 @@ public final class DialogHelper {
             // Length 5 shows the button color; any shorter input shows gray. The color is only a
             // cue and the click listener stays attached.
             if (textLength == 5) {
-               TvUtils.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             }
             else {
-               TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
             }
          }
 
@@ -874,7 +874,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createEnterZipCodeDialog(final Context context, String url, final Runnable action) {
       String title = context.getString(R.string.dialog_enter_zip_code_title);
       String message =  context.getString(R.string.dialog_enter_zip_code_content);
-      String defaultText = Settings2.getZipCode(context);
+      String defaultText = Settings2.getUserZipCode(context);
       String hint = "Tap here to enter";
       String buttonText = context.getString(R.string.dialog_button_ok);
 
@@ -901,10 +901,10 @@ public final class DialogHelper {
 
             int textLength = editText.getText().length();
             if (textLength == 5) {
-               TvUtils.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.dialogButtonColor, context)));
             }
             else {
-               TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+               positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
             }
          }
 
@@ -917,7 +917,7 @@ public final class DialogHelper {
 
       // The watcher only fires on edits, so the starting gray is set here. A pre-filled five-digit
       // zip code stays gray until it is edited.
-      TvUtils.setTextColor(context.getResources().getColor(R.color.gray70), positiveView);
+      positiveView.setTextColor(context.getResources().getColor(R.color.gray70));
       positiveView.setOnClickListener(new MultiActionClickListener3(editText, context, url, action, dialog, 0));
 
       return dialog;
@@ -975,15 +975,15 @@ public final class DialogHelper {
       }
 
       if (titleText != null) {
-         TvUtils.setText(titleText, title);
+         TvUtils.setTextOrHide(titleText, title);
       }
 
       if (contentText != null) {
-         TvUtils.setText(contentText, message);
+         TvUtils.setTextOrHide(contentText, message);
       }
 
       if (editText != null) {
-         String email = Settings2.getEmail(context);
+         String email = Settings2.getUserEmail(context);
          // The saved email pre-fills the field only when it is non-empty. Otherwise the field
          // stays blank and shows the hint.
          if (email != null && !email.equals("")) {
@@ -995,13 +995,13 @@ public final class DialogHelper {
       }
 
       if (oButton != null) {
-         TvUtils.setText(oButton, defaultText);
+         TvUtils.setTextOrHide(oButton, defaultText);
       }
 
       // defaultHint is the cancel button's label, not an input hint. With null the layout text is
       // kept.
       if (defaultHint != null) {
-         TvUtils.setText(nButton, defaultHint);
+         TvUtils.setTextOrHide(nButton, defaultHint);
       }
 
       // nButton and oButton are used below without null checks, so dialog_edit_email must contain
@@ -1088,14 +1088,14 @@ public final class DialogHelper {
       String dialogShareText = settings.optString("dialogShareText", context.getResources().getString(R.string.share_msg));
 
       TvUtils.loadImage(context, c.imageUrl, iv, -1, null, null);
-      TvUtils.setText(tv1, c.getTitle());
-      TvUtils.setText(mainTitleText, optIn);
+      TvUtils.setTextOrHide(tv1, c.getTitle());
+      TvUtils.setTextOrHide(mainTitleText, optIn);
       // The content text, whether from settings or the resource, is used as a format string that
       // gets the coupon code. It needs a matching placeholder such as %s.
-      TvUtils.setText(tv2, String.format(dialogContentText, c.code));
-      TvUtils.setText(tv3, dialogSourceText);
-      TvUtils.setText(saveBtnText, dialogSaveText);
-      TvUtils.setText(shareBtnText, dialogShareText);
+      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.code));
+      TvUtils.setTextOrHide(tv3, dialogSourceText);
+      TvUtils.setTextOrHide(saveBtnText, dialogSaveText);
+      TvUtils.setTextOrHide(shareBtnText, dialogShareText);
 
       // The save button is shown unless settings explicitly turn it off.
       if(settings.optBoolean("saveImageEnable", true)) {
@@ -1117,7 +1117,7 @@ public final class DialogHelper {
          e.printStackTrace();
       }
 
-      TvUtils.setupShareButton(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
+      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
 
       // The close icon dismisses the dialog; no cancel listener is set.
       closeBtn.setOnClickListener(new DismissClickListener(dialog, 0));
@@ -1186,7 +1186,7 @@ public final class DialogHelper {
 
       // The stored mode is used directly as a list position, with 0 when nothing is stored, so
       // items must be ordered by mode value.
-      int index = SettingsStore.getInt2(0, context, "autoPlayMode");
+      int index = SettingsStore.getInt(0, context, "autoPlayMode");
       SingleChoiceAdapter adapter = new SingleChoiceAdapter(context, items, index);
       ListView listView = dialogView.findViewById(R.id.dialog_lv);
       listView.setAdapter(adapter);
@@ -1260,7 +1260,7 @@ public final class DialogHelper {
       // Only the "fullscreen" type records a failure event, and it is recorded when the dialog is
       // built, not when it is shown. A null type skips it.
       if (type != null && type.equals("fullscreen")) {
-         EventTracker.trackEmailResult(context, source, "fail");
+         EventTracker.postSubscribeEvent(context, source, "fail");
       }
 
       return dialog;

@@ -4,35 +4,35 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.acps.ConfigState
-import app.draritra.vlive.ui.dialogs.fragments.MultiCallbackListener
 import app.network.RegisterFetcher
-import app.settings.BackgroundTasks
+import app.settings.LocalDataStore
 import app.settings.Settings2
 import app.settings.SettingsStore
 import app.settings.StartupRunnable
-import callback.FetchReferrerCoroutine
+import callback.fetchReferrer
 import callback.SharedPrefsReferrerCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.synelix.commonlib.R
-import com.onesignal.o3_2
-import kotlinx.coroutines.internal.Symbol
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.gson.internal.ObjectConstructor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import live.free.tv.utils.TvUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import q8.h0_2
-import q8.n1_2
-import x4.l_2
 import java.util.TreeSet
 
 /**
- * Also serves as the Task continuation (then) and as the l_2 supplier (d), so a single shared
+ * Also serves as the Task continuation (then) and as the ObjectConstructor (construct), so a single shared
  * instance fills all three roles.
  */
-object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
+object ActivityUtils : Continuation<Any?, Any?>, ObjectConstructor<Any> {
 
     @JvmField
     var isRegistering = false
@@ -66,16 +66,16 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
      * Sentinel that tells "nothing stored yet" apart from a stored null.
      */
     @JvmField
-    val noValue = Symbol("NO_VALUE")
+    val noValue = Any()
 
     @JvmStatic
-    fun <T> lazy(initializer: i8.a_2<T>): y7.d_2<T> {
-        return y7.j_2(initializer)
+    fun <T> lazy(initializer: () -> T): Lazy<T> {
+        return kotlin.lazy(initializer)
     }
     
     @JvmStatic
-    fun <T> unsafeLazy(initializer: i8.a_2<T>): y7.h_2<T> {
-        return y7.h_2(initializer)
+    fun <T> unsafeLazy(initializer: () -> T): Lazy<T> {
+        return kotlin.lazy(LazyThreadSafetyMode.NONE, initializer)
     }
     
     
@@ -96,7 +96,6 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
         if (isRegistering) return
         isRegistering = true
         "Register utmFrom = " + utmFrom
-        val callbackListener = MultiCallbackListener(context)
         // The counter is bumped and saved before the request, so each attempt is counted even if
         // the request fails. A stored 2 sends retryTime 2 and leaves 3.
         val retryTime = context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE).getInt(context.getString(R.string.pref_key_retryTime), 0)
@@ -120,15 +119,15 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
             e.printStackTrace()
         }
         "Register: requestBody = " + deviceParams.toString()
-        RegisterFetcher(callbackListener).postJsonNotify(context, "https://api.example/prod/client/register", deviceParams)
+        RegisterFetcher(context).send(context, "https://api.example/prod/client/register", deviceParams)
     }
     
     @JvmStatic
     fun shouldShowRating(context: Context): Boolean {
         // Any nonzero lastGoToStoreVersion turns the prompt off for good.
-        if (SettingsStore.getInt2(0, context, "lastGoToStoreVersion") == 0) {
+        if (SettingsStore.getInt(0, context, "lastGoToStoreVersion") == 0) {
             val sessionCount = Settings2.getSessionCount(context)
-            val lastCrashedSession = SettingsStore.getInt2(-1, context, "lastCrashedSession")
+            val lastCrashedSession = SettingsStore.getInt(-1, context, "lastCrashedSession")
             // Holds the prompt back for three sessions after a crash. Crash at 7: sessions 8 to 10
             // return false, and 11 may prompt.
             if (lastCrashedSession != -1 && sessionCount - lastCrashedSession <= 3) return false
@@ -162,13 +161,13 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                     // current session count and the session check can't fire. From the next call
                     // on, the first-prompt rule applies.
                     if (lastSession == 0) {
-                        val firstLaunchVersion = SettingsStore.getInt2(-1, context, "firstLaunchVersion")
+                        val firstLaunchVersion = SettingsStore.getInt(-1, context, "firstLaunchVersion")
                         if (firstLaunchVersion == -1) {
                             SettingsStore.putInt(1137, context, "firstLaunchVersion")
                         }
                         if (firstLaunchVersion < 324) {
                             lastSession = sessionCount
-                            BackgroundTasks.postToWorker(StartupRunnable(context, false))
+                            LocalDataStore.postToWorker(StartupRunnable(context, false))
                         }
                     }
                     // A rating made in this version (1137, the value saveRated writes) suppresses
@@ -215,7 +214,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                         } else if (condition.equals("pushOpenCount")) {
                             // Uses the same scheme as sessions, applied to push opens. Defaults:
                             // 15 after a rating, 5 for the first prompt, 10 to reshow.
-                            val pushOpenCountAccumulated = SettingsStore.getInt2(0, context, "accumulatedPushOpenCount")
+                            val pushOpenCountAccumulated = SettingsStore.getInt(0, context, "accumulatedPushOpenCount")
                             if (rated) {
                                 if (pushOpenCountAccumulated - pushOpenCount >= ratingSettings.optInt("upgradePushOpenCount", 15)) {
                                     // already rated. user upgrade app.
@@ -270,9 +269,9 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
             ratingCondition.put("session", Settings2.getSessionCount(context))
             ratingCondition.put("version", 1137)
             ratingCondition.put("playedMinute", Settings2.getAccumulatedPlayedMinute(context))
-            ratingCondition.put("playedEpisodeCount", SettingsStore.getInt2(0, context, "accumulatedPlayedEpisodeCount"))
-            ratingCondition.put("historyPlayedMinute", SettingsStore.getInt2(0, context, "accumulatedHistoryPlayedMinute"))
-            ratingCondition.put("pushOpenCount", SettingsStore.getInt2(0, context, "accumulatedPushOpenCount"))
+            ratingCondition.put("playedEpisodeCount", SettingsStore.getInt(0, context, "accumulatedPlayedEpisodeCount"))
+            ratingCondition.put("historyPlayedMinute", SettingsStore.getInt(0, context, "accumulatedHistoryPlayedMinute"))
+            ratingCondition.put("pushOpenCount", SettingsStore.getInt(0, context, "accumulatedPushOpenCount"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -308,7 +307,7 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
                         // Only exceptions thrown while starting the coroutine are caught here;
                         // each is reported with its class name, as in
                         // install_referrer_IllegalStateException.
-                        o3_2.t(o3_2.c(b8.f_2.a_2.a_3.d(n1_2(null), h0_2.b)), null, FetchReferrerCoroutine(context, callback, null), 3)
+                        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { fetchReferrer(context, callback) }
                     }  catch (securityException: SecurityException) {
                         securityException.message
                         callback.onFailure("install_referrer_SecurityException")
@@ -323,13 +322,13 @@ object ActivityUtils : Continuation<Any?, Any?>, l_2<Any> {
     }
 
     // Supplies a new, empty sorted set.
-    override fun d(): Any {
+    override fun construct(): Any {
         return TreeSet<Any?>()
     }
 
     override fun then(task: Task<Any?>): Any? {
         // task.result throws when the task failed, so the failure propagates through this
         // continuation.
-        return (task.result as k4.f_2).a()
+        return (task.result as InstallationTokenResult).token
     }
 }

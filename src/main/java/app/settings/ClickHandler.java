@@ -35,7 +35,7 @@ public final class ClickHandler implements Runnable {
                 ArrayMap<String, Object> switchParams = new ArrayMap<>();
                 switchParams.put("tab", target);
                 switchParams.put("tabPage", argument);
-                Analytics.logEvent(context, "tabPageSwitch", switchParams);
+                EventTracker.logEvent(context, "tabPageSwitch", switchParams);
                 break;
             case 1:
                 // Kind 1 treats target as a share URI and lifts its query parameters into event
@@ -50,7 +50,7 @@ public final class ClickHandler implements Runnable {
                 rawParams.put("messageId", TvUtils.getDecodedQueryParam(uri, "messageId"));
                 // The share destination app comes from argument, not from the URI.
                 rawParams.put("app", argument);
-                Analytics.logEvent(context, "userShareDestination", rawParams);
+                EventTracker.logEvent(context, "userShareDestination", rawParams);
                 break;
             case 2:
                 // Survey fields are added only when non-empty, so the event may carry no
@@ -58,13 +58,13 @@ public final class ClickHandler implements Runnable {
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 if (TvUtils.isNotEmptyString(target)) { params.put("surveyId", target); }
                 if (TvUtils.isNotEmptyString(argument)) { params.put("timing", argument); }
-                Analytics.logEvent(context, "inAppSurveyShow", params);
+                EventTracker.logEvent(context, "inAppSurveyShow", params);
                 break;
             default:
                 ArrayMap<String, Object> ratingParams = new ArrayMap<>();
                 ratingParams.put("trigger", target);
                 ratingParams.put("reaction", argument);
-                Analytics.logEvent(context, "storeRatingReaction", ratingParams);
+                EventTracker.logEvent(context, "storeRatingReaction", ratingParams);
                 break;
         }
     }

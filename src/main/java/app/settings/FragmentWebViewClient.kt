@@ -17,17 +17,17 @@ class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLink
      */
     override fun onPageFinished(url: String) {
         EventBus.getDefault().post(DialogShownEvent())
-        Analytics.postForceUpdate(context, "iaa")
+        EventTracker.postForceUpdate(context, "iaa")
     }
 
     override fun shouldOverrideUrl(
-        activity: Activity?, view: WebView?,
+        activity: Activity, view: WebView?,
         url: String?
     ): Boolean {
         // The URL is consumed when the base client claims it or PreferenceStore reports it
         // handled, destroying ads first. Otherwise this returns false.
         if (!super.shouldOverrideUrl(activity, view, url)) {
-            if (PreferenceStore.isHandledUrl(context, url)) {
+            if (PreferenceStore.handleUrl(context, url)) {
                 AcpsUtils.destroyAds()
                 return true
             }

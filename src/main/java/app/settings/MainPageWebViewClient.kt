@@ -13,17 +13,17 @@ class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
     val context: Context
     override fun onPageFinished(url: String) {
         EventBus.getDefault().post(DialogShownEvent())
-        Analytics.postForceUpdate(context, "iaa")
+        EventTracker.postForceUpdate(context, "iaa")
     }
 
     override fun shouldOverrideUrl(
-        activity: Activity?, view: WebView?,
+        activity: Activity, view: WebView?,
         url: String?
     ): Boolean {
         // A URL is consumed when the base client claims it or PreferenceStore reports it handled.
         // Ads are destroyed in both cases before returning true.
         if (!super.shouldOverrideUrl(activity, view, url)) {
-            if (PreferenceStore.isHandledUrl(context, url)) {
+            if (PreferenceStore.handleUrl(context, url)) {
                 AcpsUtils.destroyAds()
                 return true
             }

@@ -30,7 +30,7 @@ import app.settings.SendSettingsTask;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import app.state.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.tracking.TenjinTracker;
 import live.free.tv.GlobalApplication;
 import live.free.tv.InitActivity;
@@ -131,7 +131,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         // If the spotlight config has no "afterFavoriteAdd" entry, the favorite spotlight is
         // marked as already shown, so it never appears.
         if (spotlightSettings == null || !spotlightSettings.has("afterFavoriteAdd")) {
-            Boolean badgeFlag = BadgeFlags.cachedValue;
+            Boolean badgeFlag = BadgeFlags.defaultFalse;
             GuidePrefs.putBoolean(initActivity3, "isShownFavoriteSpotlight", true);
         }
         // The config is stored whether or not it is null, after the shown flag has been decided.
@@ -209,7 +209,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         if (commentSettings != null) {
             // A textLimit in the config overrides 1000. When commentSettings is absent, the
             // current static value is kept.
-            AppStateFlags.textLimit = commentSettings.optInt("textLimit", 1000);
+            AppStateFlags.maxCommentLength = commentSettings.optInt("textLimit", 1000);
         }
         JSONObject emsSettings = settings.optJSONObject("emsSettings");
         SettingsStore.putJsonObject(this.activity.context, "emsSettings", "{}", emsSettings);
@@ -228,7 +228,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         JSONObject personalSettings = settings.optJSONObject("personalSettings");
         SettingsStore.putJsonObject(this.activity.context, "personalSettings", "{}", personalSettings);
         InitActivity initActivity5 = this.activity.context;
-        OkHttpClient httpClient = ApiClient.httpClient;
+        OkHttpClient httpClient = ApiClient.client;
         ApiClient.sendGet(ApiClient.buildServiceUrl(initActivity5) + "&funcs=getExternalLinkHosts&type=text", null, new ExternalLinkHostsCallback(initActivity5, initActivity5));
         // The forced save persists every put made since the earlier non-forced save.
         SettingsStore.saveSettings(this.activity.context, true);

@@ -19,8 +19,8 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import prefs.AppPrefs;
-import config.AppStateFlags;
+import app.settings.Settings2;
+import app.collections2.AppStateFlags;
 import sync.InitLock;
 import app.draritra.vlive.ui.dialogs.DialogClickRouter;
 
@@ -62,7 +62,7 @@ public final class CommentSendView {
         addPhoto.setOnClickListener(new NavigationClickListener(c, 0));
         removePhoto.setOnClickListener(new DialogClickRouter(this, 4));
         // set max input length
-        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.commentMaxLength)});
+        this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.maxCommentLength)});
         this.editText.setOnFocusChangeListener(new CommentFocusListener(this, c));
     }
 
@@ -102,7 +102,7 @@ public final class CommentSendView {
             String nickname = obj.optString("nickname");
             // The current user's own comment is shown with the "yourself" string instead of a
             // nickname.
-            if (uuid.equals(AppPrefs.getUniqueUuid(activity))) {
+            if (uuid.equals(Settings2.getUniqueUuid(activity))) {
                 nickname = activity.getString(R.string.comment_yourself);
             }
             // The localized format string needs exactly one placeholder for the nickname; the

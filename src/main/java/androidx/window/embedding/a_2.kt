@@ -36,13 +36,12 @@ import live.free.tv_us.R
 import org.json.JSONObject
 import providers.DeferredProvider
 import app.push.PushUtils
-import settings.AppPrefs
+import app.settings.Settings2
 import app.settings.EventTracker
 import app.settings.RemoveFavoriteTask
 import settings.TaskRunner
 import app.startup.HandlerNoOpRunnable
-import vectors.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 // Runs one of several posted actions, chosen by c, on the objects d and e.
 class a_2(
     @JvmField val c: Int,
@@ -161,7 +160,7 @@ class a_2(
                 val activity = mainPage.activity
                 // Without a nickname, func is passed to the dialog instead of running here;
                 // otherwise it runs at once.
-                if (!AppPrefs.hasNickname(activity)) {
+                if (!Settings2.hasEditedNickname(activity)) {
                     NicknameEditDialog(
                         activity,
                         func,
@@ -216,7 +215,7 @@ class a_2(
                 val context: Context? =
                     e as Context?
                 val params = ArrayMap<String, Any?>()
-                val vectorType: String? = CarouselDimens.getType(itemObj1)
+                val vectorType: String? = CarouselDimens.getStyleType(itemObj1)
                 // Each field is added only when non-empty, so absent values never appear as empty
                 // keys in the event.
                 if (TvUtils.isNotEmptyString(vectorType)) {
@@ -230,14 +229,14 @@ class a_2(
                 if (TvUtils.isNotEmptyString(replyTo)) {
                     params.put("replyTo", replyTo)
                 }
-                val messageObj: JSONObject? = CarouselDimens.getCommentObject(itemObj1)
+                val messageObj: JSONObject? = CarouselDimens.getCommentThread(itemObj1)
                 if (TvUtils.isNonEmptyObject(messageObj)) {
                     EventTracker.addCommentParams(params, messageObj)
                 }
                 // Vector parameters are added only when the context is a MainPage; other contexts
                 // log the event without them.
                 if (context is MainPage) {
-                    EventTracker.addVectorParams(params, context.getCurrentVector())
+                    EventTracker.addVectorSourceParams(params, context.getCurrentVector())
                 }
                 // Logged as "tweetClick" with at most type, messageId and replyTo plus any comment
                 // and vector fields.
@@ -261,7 +260,7 @@ class a_2(
                     context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, context))
                 TvUtils.setDrawableListener(
                     holder.bottomActionButtonIcon,
-                    CarouselDimens.DRAWABLE_LISTENER
+                    CarouselDimens.addIcon
                 )
                 // Icon and label share the primary color, so the favorite action reads as one
                 // control.

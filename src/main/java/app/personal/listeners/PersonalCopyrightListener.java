@@ -22,12 +22,12 @@ public final class PersonalCopyrightListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 1:
-        EventTracker.logClick(fragment.activity, "changeInlinePlayMode");
+        EventTracker.postPageView(fragment.activity, "changeInlinePlayMode");
         DialogHelper.createInlinePlayModeDialog(fragment.activity, fragment.inlinePlayMode, fragment).show();
         return;
       default: {
-        EventTracker.logClick(fragment.activity, "copyright");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        EventTracker.postPageView(fragment.activity, "copyright");
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Without a connection the web page would not load, so a no-connection dialog is shown
         // instead.
         if (!ConnectionChangeReceiver.isConnected) {
