@@ -220,7 +220,8 @@ public final class CastController implements SessionManagerListener<CastSession>
         }
     }
     
-    // Messages arrive as "command:argument" or as a bare command
+    // Messages arrive as "command:argument" or as a bare command, the same messages the YouTube
+    // player page sends
     public final class CastMessageListener implements Cast.MessageReceivedCallback {
         public CastMessageListener() {
         }
@@ -234,9 +235,9 @@ public final class CastController implements SessionManagerListener<CastSession>
                     final String key = parts[0];
                     final String value = parts[1];
                     
-                    ((MainPage) context).playerContainer.castCommandHandler.handleCommand(key, value);
+                    ((MainPage) context).playerContainer.youTubePlayer.dispatchPlayerMessage(key, value);
                 } else {
-                    ((MainPage) context).playerContainer.castCommandHandler.handleCommand(message, null);
+                    ((MainPage) context).playerContainer.youTubePlayer.dispatchPlayerMessage(message, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,10 +22,10 @@ public final class MuteClickListener implements View.OnClickListener {
         // The icon and the command are chosen from the old state before the flag is flipped, so a
         // failed command still toggles it.
         if (player.soundOn) {
-            TvUtils.setIcon(player.muteIcon, GoogleMaterial.Icon.gmd_volume_off);
+            TvUtils.setIcon(player.autoplaySoundImageView, GoogleMaterial.Icon.gmd_volume_off);
             player.sendPlayerCommand("mutePlayer", null);
         } else {
-            TvUtils.setIcon(player.muteIcon, GoogleMaterial.Icon.gmd_volume_up);
+            TvUtils.setIcon(player.autoplaySoundImageView, GoogleMaterial.Icon.gmd_volume_up);
             player.sendPlayerCommand("unMutePlayer", null);
         }
         player.soundOn = !player.soundOn;

@@ -1,15 +1,15 @@
 package player.handlers;
 
-import live.free.tv.player.LivestreamPlayer;
+import live.free.tv.player.PlayerView;
 
 /**
  * Passes a playback error to the container together with a flag parsed from a string.
  */
 public final class PlayerFlagRunnable implements Runnable {
-    public final LivestreamPlayer player;
+    public final PlayerView player;
     public final String enabledFlag;
 
-    public PlayerFlagRunnable(LivestreamPlayer player, String enabledFlag) {
+    public PlayerFlagRunnable(PlayerView player, String enabledFlag) {
         this.player = player;
         this.enabledFlag = enabledFlag;
     }

@@ -14,6 +14,6 @@ public final class PlayerPauseRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.container.showControls();
+        player.container.onPlayerPaused();
     }
 }

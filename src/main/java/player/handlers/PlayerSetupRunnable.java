@@ -28,6 +28,6 @@ public final class PlayerSetupRunnable implements Runnable {
     @Override
     public final void run() {
         // The last argument is always false here, whatever autoPlay is.
-        container.playEpisodeFromCaller(channelInfo, playbackInfo, position, autoPlay, false);
+        container.playEpisode(channelInfo, playbackInfo, position, autoPlay, false);
     }
 }

@@ -14,6 +14,6 @@ public final class PlayerStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.container.onPlayStarted();
+        player.container.onPlayerPlaying();
     }
 }

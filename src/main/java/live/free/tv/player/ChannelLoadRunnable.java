@@ -25,6 +25,6 @@ public final class ChannelLoadRunnable implements Runnable {
             return;
         }
         LocalDataStore.postChannelTask(task.player.context, task.player.playingChannel);
-        task.player.playEpisodeFromCaller(task.player.playingChannel, task.player.episodes.get(0), 0, true, true);
+        task.player.playEpisode(task.player.playingChannel, task.player.episodes.get(0), 0, true, true);
     }
 }

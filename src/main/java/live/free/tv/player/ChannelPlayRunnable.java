@@ -23,6 +23,6 @@ public final class ChannelPlayRunnable implements Runnable {
             task.player.showError(task.player.context.getString(R.string.error_cant_play_channel));
             return;
         }
-        task.player.playEpisodeFromCaller(task.player.playingChannel, task.player.episodes.get(0), 0, true, true);
+        task.player.playEpisode(task.player.playingChannel, task.player.episodes.get(0), 0, true, true);
     }
 }

@@ -52,7 +52,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             // State 3 is set before loading the channel so later callbacks see the expanded state.
             this.container.autoplayState = 3;
             this.container.setLandscape();
-            ApiClient.getChannel(this.container.context, channelId, new BackClickListener(this.container, this.container.context, channelParams, traceInfo, videoId));
+            ApiClient.getChannel(this.container.context, channelId, new EpisodeLoadCallback(this.container, this.container.context, channelParams, traceInfo, videoId));
             return;
         }
         int orientation = this.container.orientation;

@@ -22,7 +22,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 2 is ACTION_MOVE; while dragging the shrunk player, the close area turns red once
         // its bottom passes above the tab bar line, blue otherwise.
-        if (motionEvent.getAction() == 2 && this.container.mPlayerPageShrink.isDragging) {
+        if (motionEvent.getAction() == 2 && this.container.mPlayerPageShrink.isDragged) {
             float y = this.container.mPlayerPageShrink.getY() + this.container.mPlayerPageShrink.getHeight();
             if (y > ((View) this.container.mPlayerPageShrink.getParent()).getHeight() - ((int) this.container.context.getResources().getDimension(R.dimen.tab_height))) {
                 if (this.container.playerListener != null) {
@@ -41,7 +41,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 mainPage2.titleText.setVisibility(View.VISIBLE);
                 mainPage2.iconView.setVisibility(View.GONE);
             }
-        } else if (motionEvent.getAction() == 1 && this.container.mPlayerPageShrink.isDragging) {
+        } else if (motionEvent.getAction() == 1 && this.container.mPlayerPageShrink.isDragged) {
             if (this.container.playerListener != null) {
                 MainPage mainPage3 = ((MainPagePlayerListener) this.container.playerListener).page;
                 MainPage.prepareCloseArea(mainPage3);

@@ -98,7 +98,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     if (!TvUtils.hasFlag(playerContainer.playingChannel.flags) && !zIsLiveNow) {
                         playerViewState.selectedTrackIndex = 0;
                         if (playerContainer.toolbarAutoHide) {
-                            playerContainer.pauseVideo2();
+                            playerContainer.pauseVideo();
                         }
                         playerContainer.timeHandler.removeCallbacks(playerContainer.timeUpdateRunnable);
                         if (playerViewState.selectedChannelIndex == -1) {
@@ -215,7 +215,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     int state = playerContainer2.playerType;
                     if (state != 0 && state != 4 && state != 5) {
                         if (playerContainer2.toolbarAutoHide) {
-                            playerContainer2.pauseVideo2();
+                            playerContainer2.pauseVideo();
                         } else {
                             playerContainer2.resumeVideo();
                         }

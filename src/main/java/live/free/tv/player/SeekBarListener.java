@@ -32,7 +32,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         if (this.container.toolbarAutoHide) {
-            this.container.pausePlayback();
+            this.container.pauseVideo();
         }
         // Stops periodic position updates so they don't move the bar while the user drags it.
         this.container.timeHandler.removeCallbacks(this.container.timeUpdateRunnable);

@@ -84,7 +84,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 		final Context context = c.context;
 		// Episodes with URL parameters reload through the player so the parameters are applied.
 		if (view instanceof WebPlayer && c.playingEpisode != null) {
-			final JSONObject urlParam = c.playingEpisode.urlParameter;
+			final JSONObject urlParam = c.playingEpisode.urlParameters;
 			if (urlParam != null) {
 				((WebPlayer) view).loadUrlWithParams(s, urlParam);
 				return true;
@@ -92,7 +92,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 		}
 
 		// The fullscreen player loads every URL without the whitelist check.
-		if (view instanceof WebFullscreenPlayer) {
+		if (view instanceof PlayerView && ((PlayerView) view).playerType == 5) {
 			view.loadUrl(s);
 			return true;
 		}

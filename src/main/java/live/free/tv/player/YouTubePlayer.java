@@ -23,7 +23,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 import app.settings.DispatchTouchTask;
 import app.settings.SettingsStore;
 
-import tasks.ErrorRunnable;
+import player.handlers.PlayerFlagRunnable;
 
 /**
  * YouTube player.
@@ -33,7 +33,7 @@ public class YouTubePlayer extends PlayerView {
 
     public final Context mContext;
 
-    public boolean isReady = false;
+    public boolean ready = false;
 
     public final String playerUrl = "file:///android_asset/tv_player_local_youtube.html";
 
@@ -125,7 +125,7 @@ public class YouTubePlayer extends PlayerView {
         } else if (method.equals("playNext")) {
             activity.runOnUiThread(new MultiTaskRunnable(this, 11));
         } else if (method.equals("sendError")) {
-            activity.runOnUiThread(new ErrorRunnable(this, arg));
+            activity.runOnUiThread(new PlayerFlagRunnable(this, arg));
         } else if (method.equals("reloadPage")) {
             activity.runOnUiThread(new FragmentTaskRunnable(this, 14));
         } else if (method.equals("onHandleCaption")) {

@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import live.free.tv.MainPage;
-import live.free.tv.R;
+import live.free.tv_us.R;
 import live.free.tv.utils.NotificationHelper;
 
 /**
@@ -63,7 +63,7 @@ public class TvNowPlayingService extends Service {
         // FLAG_CANCEL_CURRENT replaces the tap intent on each rebuild; the notification id is also
         // used as the request code.
         PendingIntent contentIntent = PendingIntent.getActivity(this, NOTI_ID_NOW_PLAYING,
-                new Intent(this, MainPage.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                new Intent(this, MainPage.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return NotificationHelper.buildNotification(this,
                 getString(R.string.app_name) + " - " + getString(
                         R.string.message_now_playing), content,
@@ -74,9 +74,11 @@ public class TvNowPlayingService extends Service {
     }
 
     /**
-     * Returned by onBind with no members, so binding grants no access to this service.
+     * Returned by onBind; the player gets the service from it to show what plays.
      */
     public final class LocalBinder extends Binder {
-
+        public TvNowPlayingService getService() {
+            return TvNowPlayingService.this;
+        }
     }
 }
