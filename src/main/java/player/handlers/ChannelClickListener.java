@@ -33,34 +33,34 @@ public final class ChannelClickListener implements View.OnClickListener {
         ChannelItem item2;
         int position;
         if (!ConnectionChangeReceiver.isConnected) {
-            DialogHelper.createNetworkErrorDialog(holder.context).show();
+            DialogHelper.createNetworkErrorDialog(holder.mContext).show();
         } else if (channel.isLive) {
             // Live entries are fetched by item id, and the result is played through
             // ChannelPlayCallback with autoPlay off.
-            item = new ChannelItem(holder.episode.data);
+            item = new ChannelItem(holder.mInfoItem.data);
             // The context must be a MainPage or the cast throws ClassCastException.
-            MainPage parent = (MainPage) holder.context;
+            MainPage parent = (MainPage) holder.mContext;
             PlayerContainer container = parent.playerContainer;
             Context context = container.context;
             ApiClient.getChannel(context, item.itemId, new ChannelPlayCallback(container, context, false));
         } else {
-            if (TvUtils.isTvListType(holder.episode.type)) {
-                TvList list = new TvList(holder.episode.data);
+            if (TvUtils.isTvListType(holder.mInfoItem.type)) {
+                TvList list = new TvList(holder.mInfoItem.data);
                 // Only lists that carry a tvListId are fetched again, the rest play straight from
                 // the row data.
                 if (list.tvListId != null) {
-                    PlayerContainer container = ((MainPage) holder.context).playerContainer;
+                    PlayerContainer container = ((MainPage) holder.mContext).playerContainer;
                     Context context = container.context;
                     ApiClient.getChannel(context, list.id, new ChannelLoadCallback(container, context));
                 } else {
-                    ((MainPage) holder.context).playerContainer.playChannel(list);
+                    ((MainPage) holder.mContext).playerContainer.playChannel(list);
                 }
             } else {
-                item2 = new ChannelItem(holder.episode.data);
+                item2 = new ChannelItem(holder.mInfoItem.data);
                 // The resume position falls back to 0 when there is no episode, although
                 // episode.data was already read on the line above.
-                position = holder.episode != null ? LocalDataStore.getResumePosition(holder.context, channel.id, holder.episode.itemId) : 0;
-                ((MainPage) holder.context).playerContainer.playEpisode(channel, item2, position, true, false);
+                position = holder.mInfoItem != null ? LocalDataStore.getResumePosition(holder.mContext, channel.id, holder.mInfoItem.itemId) : 0;
+                ((MainPage) holder.mContext).playerContainer.playEpisode(channel, item2, position, true, false);
             }
         }
     }

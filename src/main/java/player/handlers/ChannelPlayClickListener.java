@@ -23,7 +23,7 @@ public final class ChannelPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ConnectionChangeReceiver.connected) {
+        if (!ConnectionChangeReceiver.isConnected) {
             DialogHelper.createNetworkErrorDialog(channelRenderer.context).show();
         } else {
             final ChannelItemRenderer r = channelRenderer;

@@ -148,7 +148,7 @@ public final class ChannelLoadCallback extends AnalyticsCallback {
 				if (rotateEpisode) {
 					Collections.rotate(c.episodes, c.episodes.size() - initialEpisodeIndex);
 				}
-				c.mInfoView.bindChannel(c.playingChannel);
+				c.mInfoView.setChannelData(c.playingChannel);
 				// This reads the index after any rotation, so with rotation on it picks the item
 				// now at initialEpisodeIndex, not the one that was found.
 				c.playingEpisode = c.episodes.get(initialEpisodeIndex);

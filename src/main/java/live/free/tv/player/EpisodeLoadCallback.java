@@ -158,7 +158,7 @@ public final class EpisodeLoadCallback extends AnalyticsCallback {
 				if (rotateEpisode) {
 					Collections.rotate(c.episodes, c.episodes.size() - initialEpisodeIndex);
 				}
-				c.mInfoView.bindChannel(c.playingChannel);
+				c.mInfoView.setChannelData(c.playingChannel);
 				// After rotation this takes the item now at the original index, not necessarily
 				// the found one.
 				c.playingEpisode = c.episodes.get(initialEpisodeIndex);

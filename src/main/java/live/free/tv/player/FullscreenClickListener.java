@@ -38,7 +38,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             final String channelId = this.container.autoplayChannelId;
             final String videoId = this.container.autoplayVideoId;
             final ChannelParams channelParams = new ChannelParams(channelId, videoId);
-            final FeedItem.TraceInfo traceInfo = this.container.playingChannel.traceInfo;
+            final FeedItem.TraceInfo traceInfo = this.container.playingChannel.trace;
             // The layout is detached from its current parent before being added to the expanded
             // container, since a view can have only one parent.
             if (this.container.mPlayerRelativeLayout.getParent() != null) {

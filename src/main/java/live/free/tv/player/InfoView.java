@@ -911,4 +911,11 @@ public class InfoView extends RelativeLayout {
         android.support.v4.media.c_2.j(context, R.color.white, shareLabel);
         androidx.constraintlayout.motion.widget.c_2.e(context, R.color.white, shareIcon);
     }
+
+    /**
+     * Scrolls the episode list to the given row.
+     */
+    public void setSelectedIndex(int index) {
+        episodeListView.setSelection(index);
+    }
 }

@@ -34,9 +34,9 @@ public final class LastPlayedRunnable implements Runnable {
                     startIndex = 0;
                     startTime = 0;
                 }
-                // Bit value 1 of playFlags enables play-first; an explicit playFirstIfNotViewed in
+                // Bit value 1 of playingOrder enables play-first; an explicit playFirstIfNotViewed in
                 // the channel JSON overrides it.
-                boolean playFirst = playerContainer.playingChannel.playFlags == 1;
+                boolean playFirst = playerContainer.playingChannel.playingOrder == 1;
                 if (playerContainer.playingChannel.json.has("playFirstIfNotViewed")) {
                     playFirst = playerContainer.playingChannel.json.optBoolean("playFirstIfNotViewed");
                 }
@@ -60,7 +60,7 @@ public final class LastPlayedRunnable implements Runnable {
             }
             // The episode is taken before rotation, because rotation moves it to index 0.
             ChannelItem channelItem = playerContainer2.episodes.get(startIndex);
-            boolean rotate = ((playerContainer2.playingChannel.playFlags >> 1) & 1) == 1;
+            boolean rotate = ((playerContainer2.playingChannel.playingOrder >> 1) & 1) == 1;
             if (rotate) {
                 // Rotating by size minus startIndex moves startIndex to the front; size 5 and
                 // start 2 rotate by 3.

@@ -1191,7 +1191,7 @@ public class PlayerContainer extends RelativeLayout {
             controlsVisible = true;
             toolbarAutoHide = true;
             mainHandler.removeCallbacks(((MainPage) context).playbackIssueRunnable);
-            ((MainPage) context).hidePlaybackIssue();
+            ((MainPage) context).removePlaybackIssueView();
             if (expandRequested) {
                 expandRequested = false;
                 collapsePlayer(true);

@@ -17,6 +17,7 @@ public final class PlayerViewState implements PlayerView.PlayerGestureListener {
 	public int selectedSourceIndex;
 	public int selectedTrackIndex;
 	public int pendingIndex;
+	public int startBrightness;
 
 	public PlayerViewState(final PlayerContainer c) {
 		this.container = c;
@@ -26,5 +27,6 @@ public final class PlayerViewState implements PlayerView.PlayerGestureListener {
 		selectedEpisodeIndex = -1;
 		selectedSourceIndex = -1;
 		selectedTrackIndex = -1;
+		startBrightness = -1;
 	}
 }
