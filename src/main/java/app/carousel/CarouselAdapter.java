@@ -28,7 +28,7 @@ import dimens.CarouselDimens;
 import app.action.FenneTiaManager;
 import handlers.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import model.MediaData;
 import app.core.TvList;
 import app.push.PushNotification;
@@ -862,17 +862,17 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor2 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     smallHolder.subTitleTv.setTextColor(invalidTextColor2);
                     if (timeTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv);
+                        timeTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv);
+                        countTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     smallHolder.subscriptTv.setVisibility(View.GONE);
                     smallHolder.brandIv.setVisibility(View.GONE);
                     smallHolder.tagTv.setVisibility(View.GONE);
                     // The pending load is cleared before the drawable is set to null, so a late
                     // image cannot fill the card again.
-                    ImageLoader.getInstance().clear(thumbnailIv);
+                    Picasso.get().cancelRequest(thumbnailIv);
                     thumbnailIv.setImageDrawable(null);
                     smallHolder.invalidView.setVisibility(View.VISIBLE);
                     smallHolder.itemView.setOnClickListener(null);
@@ -1021,15 +1021,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor4 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     mediumHolder.subTitleTv.setTextColor(invalidTextColor4);
                     if (mediumHolder.timeTv != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, mediumHolder.timeTv);
+                        mediumHolder.timeTv.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv2 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv2);
+                        countTv2.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     mediumHolder.subscriptTv.setVisibility(View.GONE);
                     mediumHolder.brandIv.setVisibility(View.GONE);
                     mediumHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv2);
+                    Picasso.get().cancelRequest(thumbnailIv2);
                     thumbnailIv2.setImageDrawable(null);
                     mediumHolder.invalidView.setVisibility(View.VISIBLE);
                     mediumHolder.itemView.setOnClickListener(null);
@@ -1136,15 +1136,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor6 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     portraitHolder.subTitleTv.setTextColor(invalidTextColor6);
                     if (timeTv3 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv3);
+                        timeTv3.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv3 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv3);
+                        countTv3.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     portraitHolder.subscriptTv.setVisibility(View.GONE);
                     portraitHolder.brandIv.setVisibility(View.GONE);
                     portraitHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv3);
+                    Picasso.get().cancelRequest(thumbnailIv3);
                     thumbnailIv3.setImageDrawable(null);
                     portraitHolder.invalidView.setVisibility(View.VISIBLE);
                     portraitHolder.itemView.setOnClickListener(null);
@@ -1294,15 +1294,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor8 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     largeHolder.subTitleTv.setTextColor(invalidTextColor8);
                     if (timeTv4 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv4);
+                        timeTv4.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv4 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv4);
+                        countTv4.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     largeHolder.subscriptTv.setVisibility(View.GONE);
                     largeHolder.brandIv.setVisibility(View.GONE);
                     largeHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(thumbnailIv4);
+                    Picasso.get().cancelRequest(thumbnailIv4);
                     thumbnailIv4.setImageDrawable(null);
                     largeHolder.invalidView.setVisibility(View.VISIBLE);
                     largeHolder.itemView.setOnClickListener(null);
@@ -1437,15 +1437,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor10 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     largeRankingHolder.subTitleTv.setTextColor(invalidTextColor10);
                     if (timeTv5 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv5);
+                        timeTv5.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv5 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv5);
+                        countTv5.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     largeRankingHolder.subscriptTv.setVisibility(View.GONE);
                     largeRankingHolder.brandIv.setVisibility(View.GONE);
                     largeRankingHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(largeRankingHolder.thumbnailIv);
+                    Picasso.get().cancelRequest(largeRankingHolder.thumbnailIv);
                     largeRankingHolder.thumbnailIv.setImageDrawable(null);
                     largeRankingHolder.invalidView.setVisibility(View.VISIBLE);
                     largeRankingHolder.itemView.setOnClickListener(null);
@@ -1560,15 +1560,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int invalidTextColor12 = this.context.getResources().getColor(R.color.freetv_neutral_text);
                     fullWidthHolder.subTitleTv.setTextColor(invalidTextColor12);
                     if (timeTv6 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, timeTv6);
+                        timeTv6.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     if (countTv6 != null) {
-                        android.support.v4.media.c_2.j(this.context, R.color.freetv_neutral_text, countTv6);
+                        countTv6.setTextColor(ContextCompat.getColor(this.context, R.color.freetv_neutral_text));
                     }
                     fullWidthHolder.subscriptTv.setVisibility(View.GONE);
                     fullWidthHolder.brandIv.setVisibility(View.GONE);
                     fullWidthHolder.tagTv.setVisibility(View.GONE);
-                    ImageLoader.getInstance().clear(fullWidthHolder.thumbnailIv);
+                    Picasso.get().cancelRequest(fullWidthHolder.thumbnailIv);
                     fullWidthHolder.thumbnailIv.setImageDrawable(null);
                     fullWidthHolder.invalidView.setVisibility(View.VISIBLE);
                     fullWidthHolder.itemView.setOnClickListener(null);

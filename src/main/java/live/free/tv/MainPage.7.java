@@ -27,7 +27,7 @@ import app.draritra.vlive.ui.DeferredAction;
 import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.draritra.vlive.ui.main.fragments.TaskRunnable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import butterknife.BindView;
 import checkin.CheckInPrompt;
 import rewards.DailyCheckInManager;
@@ -431,7 +431,7 @@ public class MainPage extends FragmentActivity {
                 if (requestCode == 500) {
                     HashMap<String, Double> cache = Settings2.doubleCache;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
-                    EventBus.getInstance().post(new AvatarChangedEvent(imagePath));
+                    EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
                     EventTracker.getHandler(activity).post(new PostTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {
@@ -493,8 +493,9 @@ public class MainPage extends FragmentActivity {
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }
             } else {
-                android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                        "reaction", "pickAccountFill");
+                android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                callback.put("page", "pickAccount");
+                callback.put("reaction", "pickAccountFill");
                 callback.put("from", screenName);
                 EventTracker.postSaveEvent(getApplicationContext(), callback);
             }
@@ -523,8 +524,9 @@ public class MainPage extends FragmentActivity {
                         EventTracker.postSaveEvent(getApplicationContext(), callback);
                     }
                 } else {
-                    android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                            "reaction", "pickAccountFill");
+                    android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                    callback.put("page", "pickAccount");
+                    callback.put("reaction", "pickAccountFill");
                     callback.put("from", "banner");
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }

@@ -1,11 +1,12 @@
 package app.draritra.vlive.ui.dialogs.fragments
 
+import android.util.ArrayMap
 import android.content.Context
 import android.view.View
 import api.LikeApi
 import app.fennetia.sdk.giftlist.GiftListMyWinsAdapter
 import app.fennetia.sdk.results.GiftListMyWinsResult
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.carousel.TweetItem
 import com.synelix.commonlib.iaa.html.FocusableWebView
 import app.settings.EventTracker
@@ -105,7 +106,9 @@ class ClickActionListener (val action: Int,
                     CheckInWithProgressBarDialog(currentBalance - 10000L, currentBalance, context).show()
                 }
                 // The tracking event is sent whether or not the progress dialog was shown.
-                val params = androidx.appcompat.graphics.drawable.a_2.d("button", "next", "from", "onboardingP3Dialog")
+                val params = ArrayMap<String, Any>()
+                params.put("button", "next")
+                params.put("from", "onboardingP3Dialog")
                 EventTracker.postFragmentEvent(dialog.hostContext, "gcc2025ButtonClick", params)
             }
             else -> {
@@ -129,7 +132,7 @@ class ClickActionListener (val action: Int,
                 LikeApi.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getInstance().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
             }
         }
     }
