@@ -219,16 +219,16 @@ public class PlayerContainer extends RelativeLayout {
         @Override
         public void run() {
             if (mReminderRelativeLayout.getVisibility() == VISIBLE && playingChannel != null) {
-                JSONObject reminderButton = playingChannel.json.optJSONObject("liveSchedule");
+                JSONObject reminderInfo = playingChannel.getProgramInfo();
 
-                // liveSchedule can be cleared by a later channel reload, so the reminder hides
+                // The program can be cleared by a later channel reload, so the reminder hides
                 // instead of counting down to nothing.
-                if (reminderButton == null) { // no schedule, hide the reminder
+                if (reminderInfo == null) { // no schedule, hide the reminder
                     hideLiveReminder();
                 } else {
                     // The schedule holds seconds; it is scaled to milliseconds to compare with
                     // System.currentTimeMillis.
-                    long time = reminderButton.optLong("start") * 1000L;
+                    long time = reminderInfo.optLong("start") * 1000L;
                     // Less than 600000 ms (10 minutes) before the start, the channel is loaded
                     // again so playback can begin. Otherwise the relative time label is refreshed
                     // once a minute.
@@ -743,6 +743,7 @@ public class PlayerContainer extends RelativeLayout {
         if (channel == null) {
             return;
         }
+        handleAutoplayEnd();
 
         // terminate old channel
         if (playingChannel != null) {
@@ -766,7 +767,7 @@ public class PlayerContainer extends RelativeLayout {
         pauseVideo();
         stopErrorRetry();
         hideLiveReminder();
-        hideError();
+        hideErrorMessage();
 
         mChannelNameTextView.setText(playingChannel != null ? playingChannel.getTitle() : "");
         mEpisodeNameTextView.setText("");
@@ -785,6 +786,7 @@ public class PlayerContainer extends RelativeLayout {
      * Opens the channel by its id and plays episodeId in it, or the last played episode.
      */
     public final void openChannel(String channelId, String episodeId, boolean merge, FeedItem.ItemBuilder builder, FeedItem.TraceInfo traceInfo) {
+        handleAutoplayEnd();
         if (playingChannel != null && !playingChannel.id.equals(channelId)) {
             EventTracker.postVideoStart(channelPlayTime, context, playingChannel, true);
             stopHeartbeat();
@@ -816,6 +818,7 @@ public class PlayerContainer extends RelativeLayout {
         container.playingEpisode = null;
         container.episodes = new ArrayList<>();
         container.recommendShown = false;
+        container.adsDisabled = TvUtils.isAdFree(container.context);
         container.mChannelNameTextView.setText(channel.getTitle());
         if (container.playerListener != null) {
             container.mInfoView.setPlayerListener(container.playerListener);
@@ -835,6 +838,7 @@ public class PlayerContainer extends RelativeLayout {
         if (episode == null) {
             return;
         }
+        handleAutoplayEnd();
         if (channel == null) {
             channel = new TvList(episode.json, episode);
             episodes = new ArrayList<>();
@@ -863,7 +867,7 @@ public class PlayerContainer extends RelativeLayout {
         if (!autoPlayEnabled || mReminderRelativeLayout.getVisibility() == VISIBLE) {
             return;
         }
-        hideError();
+        hideErrorMessage();
         showLoading("");
         scheduleHide(3);
         mainHandler.removeCallbacks(((MainPage) context).playbackIssueRunnable);
@@ -1091,19 +1095,17 @@ public class PlayerContainer extends RelativeLayout {
     }
 
     /**
-     * The second a fake-live channel should be at now, counted from its start time; -1 for other
-     * channels.
+     * The second a fake-live channel, a video that can't be seeked shown as live, should be at
+     * now, counted from its program start; -1 for other channels.
      */
     public static int getFakeLiveStart(PlayerContainer container) {
         TvList channel = container.playingChannel;
-        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.flags)) {
+        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.flags)
+                || !channel.isLiveNow() || channel.getProgramInfo() == null) {
             return -1;
         }
-        long start = channel.json.optLong("fakeLiveStartTime");
-        if (start <= 0 || container.duration <= 0) {
-            return -1;
-        }
-        return (int) ((System.currentTimeMillis() / 1000L - start) % container.duration);
+        long offset = System.currentTimeMillis() / 1000L - channel.getProgramInfo().optLong("start");
+        return offset >= 0 && offset < container.duration ? (int) offset : -1;
     }
 
     private String getPlayerTypeName() {
@@ -1424,7 +1426,7 @@ public class PlayerContainer extends RelativeLayout {
         mErrorMessageTextView.setVisibility(VISIBLE);
     }
 
-    public final void hideError() {
+    public final void hideErrorMessage() {
         mErrorMessageTextView.setVisibility(GONE);
     }
 
@@ -1433,10 +1435,9 @@ public class PlayerContainer extends RelativeLayout {
      * with its start time and a button to set a reminder; returns whether it is shown.
      */
     private boolean showLiveReminder() {
-        JSONObject reminderButton = playingChannel.json.optJSONObject("reminderButton");
-        JSONObject reminderInfo = playingChannel.json.optJSONObject("liveSchedule");
-        // A channel with a "coming" reminder has not started yet.
-        if (reminderButton == null || !reminderButton.optString("text").equals("coming") || reminderInfo == null) {
+        JSONObject reminderInfo = playingChannel.getProgramInfo();
+        // An upcoming channel has not started yet.
+        if (!playingChannel.isUpcoming(context) || reminderInfo == null) {
             return false;
         }
         long time = reminderInfo.optLong("start") * 1000L;
@@ -1637,6 +1638,69 @@ public class PlayerContainer extends RelativeLayout {
         }
     }
 
+    /**
+     * Shrinks the player into its card, or brings it back, so another page can show.
+     */
+    public final void setMinimized(boolean minimized) {
+        if (minimized) {
+            animateOpen(false);
+        } else {
+            collapsePlayer(false);
+        }
+    }
+
+    public final boolean isInPipMode() {
+        return shrunk;
+    }
+
+    /**
+     * Leaving the player ends any preview state, as the close button does.
+     */
+    public final void setAutoPlayEnd() {
+        autoplayState = 2;
+    }
+
+    public final void pause() {
+        pauseVideo();
+    }
+
+    /**
+     * A dialog over the player was answered: its buttons show the new state and playback goes
+     * on.
+     */
+    public final void refresh() {
+        refreshInfoButtons();
+        resumeVideo();
+    }
+
+    public final void onDialogClosed() {
+        refresh();
+    }
+
+    public final void refreshInfoButtons() {
+        if (playingChannel != null && playingEpisode != null) {
+            mInfoView.setInfoButtons(playingChannel, playingEpisode);
+        }
+    }
+
+    public final void setCommentButtonBadgeCount(int count) {
+        mCommentButtonBadgeTextView.setText(String.valueOf(count));
+        mCommentButtonBadgeTextView.setVisibility(count > 0 ? VISIBLE : GONE);
+    }
+
+    /**
+     * Puts the info panel back under the video if it was spread over the page.
+     */
+    public final void restoreLayout() {
+        if (mPlayerRelativeLayout.getVisibility() != VISIBLE) {
+            toggleInfoFullscreen(this, mInfoFullscreenArrowBar);
+        }
+    }
+
+    public final void resetLayout() {
+        restoreLayout();
+    }
+
     public void setPlayerListener(PlayerListener playerListener) {
         this.playerListener = playerListener;
         mInfoView.setPlayerListener(playerListener);
@@ -1829,12 +1893,13 @@ public class PlayerContainer extends RelativeLayout {
     }
 
     /**
-     * Ads stay off while a preview plays.
+     * Marks the preview as playing, so prompts may show over the page meanwhile.
      */
     public final void setAdPlay(boolean adPlay) {
-        adsDisabled = adPlay;
+        adPlaying = adPlay;
     }
 
+    public boolean adPlaying = false;
     public boolean adsDisabled = false;
 
     /**
@@ -1847,7 +1912,7 @@ public class PlayerContainer extends RelativeLayout {
         }
         autoplayState = 1;
         autoplayEndTask = null;
-        adsDisabled = false;
+        adPlaying = false;
         sendPlayerCommand("pause", null);
         switchPlayer(-1);
         playingChannel = null;
