@@ -59,6 +59,7 @@ import player.handlers.DividerItem;
 import player.handlers.EpisodeItemRenderer;
 import player.handlers.InfoExpandClickListener;
 import player.handlers.InfoItemAdapter;
+import player.handlers.InfoPageChangeListener;
 import player.handlers.MoreItemRenderer;
 import player.handlers.ProgramListAdapter;
 
@@ -174,6 +175,7 @@ public class InfoView extends RelativeLayout {
         programListView.addHeaderView(programListHeader);
         commentListView.addHeaderView(commentListHeader);
         mInfoViewPager.setAdapter(pagerAdapter);
+        mInfoViewPager.addOnPageChangeListener(new InfoPageChangeListener(this));
 
         // Each tap reverses the current list in place and stores the order: 1 for reversed, 0 for
         // default. The arrow is rotated 180 degrees while reversed.

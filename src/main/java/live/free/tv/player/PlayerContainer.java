@@ -631,6 +631,7 @@ public class PlayerContainer extends RelativeLayout {
 
         mPlayerPageExpand.setVisibility(View.GONE);
         mPlayerPageShrink.setVisibility(View.GONE);
+        MainPage.setContentHidden((MainPage) context, false);
 
         hideLiveReminder();
         hideWebRecommend();
@@ -1766,6 +1767,7 @@ public class PlayerContainer extends RelativeLayout {
         } else {
             mPlayerPageExpand.setVisibility(GONE);
         }
+        MainPage.setContentHidden((MainPage) context, false);
         if (playerListener != null) {
             ((MainPagePlayerListener) playerListener).restoreOrientation();
         }
@@ -1791,6 +1793,7 @@ public class PlayerContainer extends RelativeLayout {
             mPlayerPageExpand.setTranslationY(mPlayerPageExpand.getHeight());
             mPlayerPageExpand.animate().translationY(0F).setDuration(300);
         }
+        MainPage.setContentHidden((MainPage) context, true);
         setOrientation(orientation);
     }
 
@@ -1926,9 +1929,6 @@ public class PlayerContainer extends RelativeLayout {
         }
         mPlayerContainerExpand.addView(mPlayerRelativeLayout);
         mToolbarRelativeLayout.setVisibility(VISIBLE);
-        if (playerListener != null) {
-            MainPage.updateAutoplayLayout(((MainPagePlayerListener) playerListener).page, true);
-        }
     }
 
     public ChannelItem getPlayingEpisode() {

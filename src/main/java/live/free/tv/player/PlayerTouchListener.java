@@ -28,27 +28,27 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             if (y > ((View) this.container.mPlayerPageShrink.getParent()).getHeight() - ((int) this.container.context.getResources().getDimension(R.dimen.tab_height))) {
                 if (this.container.playerListener != null) {
                     MainPage mainPage = ((MainPagePlayerListener) this.container.playerListener).page;
-                    MainPage.prepareCloseArea(mainPage);
-                    mainPage.contentView.setVisibility(View.VISIBLE);
-                    mainPage.contentView.setBackgroundColor(mainPage.getResources().getColor(R.color.freetv_red));
-                    mainPage.iconView.setVisibility(View.VISIBLE);
-                    mainPage.titleText.setVisibility(View.GONE);
+                    MainPage.inflateShrinkPlayerClose(mainPage);
+                    mainPage.shrinkPlayerCloseView.setVisibility(View.VISIBLE);
+                    mainPage.shrinkPlayerCloseView.setBackgroundColor(mainPage.getResources().getColor(R.color.freetv_red));
+                    mainPage.shrinkPlayerCloseImageView.setVisibility(View.VISIBLE);
+                    mainPage.shrinkPlayerCloseTextView.setVisibility(View.GONE);
                 }
             } else if (this.container.playerListener != null) {
                 MainPage mainPage2 = ((MainPagePlayerListener) this.container.playerListener).page;
-                MainPage.prepareCloseArea(mainPage2);
-                mainPage2.contentView.setVisibility(View.VISIBLE);
-                mainPage2.contentView.setBackgroundColor(mainPage2.getResources().getColor(R.color.freetv_blue_dark));
-                mainPage2.titleText.setVisibility(View.VISIBLE);
-                mainPage2.iconView.setVisibility(View.GONE);
+                MainPage.inflateShrinkPlayerClose(mainPage2);
+                mainPage2.shrinkPlayerCloseView.setVisibility(View.VISIBLE);
+                mainPage2.shrinkPlayerCloseView.setBackgroundColor(mainPage2.getResources().getColor(R.color.freetv_blue_dark));
+                mainPage2.shrinkPlayerCloseTextView.setVisibility(View.VISIBLE);
+                mainPage2.shrinkPlayerCloseImageView.setVisibility(View.GONE);
             }
         } else if (motionEvent.getAction() == 1 && this.container.mPlayerPageShrink.isDragged) {
             if (this.container.playerListener != null) {
                 MainPage mainPage3 = ((MainPagePlayerListener) this.container.playerListener).page;
-                MainPage.prepareCloseArea(mainPage3);
-                mainPage3.contentView.setVisibility(View.GONE);
-                mainPage3.iconView.setVisibility(View.GONE);
-                mainPage3.titleText.setVisibility(View.GONE);
+                MainPage.inflateShrinkPlayerClose(mainPage3);
+                mainPage3.shrinkPlayerCloseView.setVisibility(View.GONE);
+                mainPage3.shrinkPlayerCloseImageView.setVisibility(View.GONE);
+                mainPage3.shrinkPlayerCloseTextView.setVisibility(View.GONE);
             }
             float y2 = this.container.mPlayerPageShrink.getY() + this.container.mPlayerPageShrink.getHeight();
             if (y2 > ((View) this.container.mPlayerPageShrink.getParent()).getHeight() - ((int) this.container.context.getResources().getDimension(R.dimen.tab_height))) {

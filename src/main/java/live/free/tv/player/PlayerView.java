@@ -359,7 +359,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     PlayerDragListener playerDragListener = this.dragListener;
                     float f = y2 - this.dragStartY;
                     PlayerContainer playerContainer2 = ((PlayerViewListener) playerDragListener).container;
-                    MainPage.setSwipeEnabled(((MainPagePlayerListener) playerContainer2.playerListener).page, false);
+                    MainPage.setContentHidden(((MainPagePlayerListener) playerContainer2.playerListener).page, false);
                     playerContainer2.mPlayerPageExpand.setY(Math.max(f, 0.0f));
                     playerContainer2.mPlayerPageExpand.setAlpha(Math.min(Math.max(0.0f, (1000.0f - f) / 1000.0f), 1.0f));
                 }
@@ -373,7 +373,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     float f2 = y2 - this.dragStartY;
                     PlayerViewListener playerViewListener = (PlayerViewListener) playerDragListener2;
                     PlayerContainer playerContainer3 = playerViewListener.container;
-                    MainPage.setSwipeEnabled(((MainPagePlayerListener) playerContainer3.playerListener).page, true);
+                    MainPage.setContentHidden(((MainPagePlayerListener) playerContainer3.playerListener).page, true);
                     if (f2 > 300.0f) {
                         playerContainer3.animateOpen(false);
                     } else {

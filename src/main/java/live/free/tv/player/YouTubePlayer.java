@@ -106,7 +106,7 @@ public class YouTubePlayer extends PlayerView {
                 playerContainer.autoplayContainer.setTag(R.id.player_autoplaying_open, Boolean.TRUE);
                 PlayerContainer.PlayerListener listener = playerContainer.playerListener;
                 if (listener != null) {
-                    MainPage.updateAutoplayLayout(((MainPagePlayerListener) listener).page, false);
+                    MainPage.setContentHidden(((MainPagePlayerListener) listener).page, false);
                 }
             }
         }
