@@ -37,31 +37,29 @@ import java.util.Collections;
 import org.greenrobot.eventbus.EventBus;
 import app.draritra.vlive.onboarding.CommentClickListener;
 import app.draritra.vlive.onboarding.OnboardingClickListener;
-import app.draritra.vlive.onboarding.ReplyBoxClickListener;
-import app.draritra.vlive.onboarding.ViewRepliesClickListener;
 import app.draritra.vlive.ui.ActionClickListener;
 import app.draritra.vlive.ui.ActionClickListener2;
 import app.draritra.vlive.ui.ShareClickListener;
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
+import app.acps2.DispatchClickListener;
 import app.comparators.CommentDateComparator;
 import app.config.AppStateFlags;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.ChannelItem;
 import app.core.Comment;
-import app.core.VideoItem;
-import app.events.CommentCountEvent;
+import app.core.TvList;
 import app.fennetia.sdk.giftlist.ClickDispatcher;
 import app.fennetia.sdk.settings.SettingsClickHandler;
-import app.reply.ReplyButtonListener;
-import app.report.ReportClickListener;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.text.CommentJsonBuilder;
-import app.vote.DialogClickListener;
+import app.dialogs.DialogClickListener;
 
 import app.like.MultiActionClickListener;
+import events.CommentCountEvent;
+import live.free.tv.MainPageClickListener;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -81,8 +79,8 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
 
     // ---------- runtime state ----------
     public String type;
-    public ChannelItem channelItem;
-    public VideoItem videoItem;
+    public TvList channelInfo;
+    public ChannelItem videoInfo;
     public String channelId;
     public String videoId;
     public final ArrayList comments = new ArrayList<>();
@@ -304,7 +302,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
                     dislikeBtn.setOnClickListener(new DislikeClickListener(self, dislikeBtn, fCommentId, likeBtn, fChild, fIsLiked, fIsDisliked));
 
                     final String fMsg = child.optString("content");
-                    replyBtn.setOnClickListener(new ReplyButtonListener(self, nickname, fMsg, commonUuid, comment, 2));
+                    replyBtn.setOnClickListener(new DispatchClickListener(self, nickname, fMsg, commonUuid, comment, 2));
 
                     // The report button is hidden on the local user's own replies.
                     if (commonUuid.equals(Settings2.getUniqueUuid(self.context))) {
@@ -312,7 +310,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
                     } else {
                         reportBtn.setVisibility(View.VISIBLE);
                         final String chatUuid = commonUuid;
-                        reportBtn.setOnClickListener(new MultiActionClickListener(self, comment, fCommentId, chatUuid, nickname, fMsg, ctx));
+                        reportBtn.setOnClickListener(new MainPageClickListener(self, comment, fCommentId, chatUuid, nickname, fMsg, ctx));
                     }
 
                     // In mode 0 only the message at index 0 stays visible; in mode 1 every reply
@@ -559,7 +557,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
                         twitterEntry.setData(Uri.parse(tweetUrl));
                         startActivitySafely(CommentAdapter.this.context, twitterEntry);
                         EventTracker.postChannelPlay(CommentAdapter.this.context, "postCommentToTwitter",
-                                channelItem, videoItem);
+                                channelInfo, videoInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -583,7 +581,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             // The hidden share button is clicked in code so the share is started with the link
             // content set just above.
             facebookShareButton.performClick();
-            EventTracker.postChannelPlay(ctx, "postCommentToFacebook", channelItem, videoItem);
+            EventTracker.postChannelPlay(ctx, "postCommentToFacebook", channelInfo, videoInfo);
         } else if (lineCheckBox.isChecked()) {
             Context ctx = this.context;
             String urlStr = message + "\n"
@@ -599,7 +597,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             Intent lineEntry = new Intent(Intent.ACTION_VIEW);
             lineEntry.setData(Uri.parse(lineUrl));
             startActivitySafely(ctx, lineEntry);
-            EventTracker.postChannelPlay(ctx, "postCommentToLine", channelItem, videoItem);
+            EventTracker.postChannelPlay(ctx, "postCommentToLine", channelInfo, videoInfo);
         }
     }
 
@@ -625,8 +623,8 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             ImageView dislikeButtonIcon = (ImageView) convertView.findViewById(R.id.info_item_comment_dislike_button_iv);
             holder.replyButton = convertView.findViewById(R.id.info_item_comment_reply_button_cl);
             TextView replyButtonText = (TextView) convertView.findViewById(R.id.info_item_comment_reply_button_tv);
-            holder.viewReplyText = (TextView) convertView.findViewById(R.id.info_item_comment_view_reply_tv);
-            holder.repliesLayout = (LinearLayout) convertView.findViewById(R.id.info_item_comment_replies_ll);
+            holder.replyToggleText = (TextView) convertView.findViewById(R.id.info_item_comment_view_reply_tv);
+            holder.replyListView = (LinearLayout) convertView.findViewById(R.id.info_item_comment_replies_ll);
             holder.reportButton = (ImageView) convertView.findViewById(R.id.info_item_comment_report_button_iv);
             holder.shareButton = convertView.findViewById(R.id.info_item_comment_share_button_cl);
             convertView.setTag(holder);
@@ -659,7 +657,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             holder.reportButton.setVisibility(View.GONE);
         } else {
             holder.reportButton.setVisibility(View.VISIBLE);
-            holder.reportButton.setOnClickListener(new ReportClickListener(1, CommentAdapter.this, item));
+            holder.reportButton.setOnClickListener(new MultiActionClickListener(1, CommentAdapter.this, item));
         }
 
         // The reply toggle appears when the comment has server replies or locally stored ones
@@ -667,14 +665,14 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
         if (item.replyCount + item.position > 0) {
             if (item.selected) {
                 String hideText = ctx.getString(R.string.comment_hide_reply);
-                TvUtils.setTextOrHide(holder.viewReplyText, hideText);
+                TvUtils.setTextOrHide(holder.replyToggleText, hideText);
 
                 // Move the comment's reply layout into this row.
                 ViewGroup parent = (ViewGroup) item.layout.getParent();
                 if (parent != null) parent.removeAllViews();
-                holder.repliesLayout.removeAllViews();
-                holder.repliesLayout.addView(item.layout);
-                holder.repliesLayout.setVisibility(View.VISIBLE);
+                holder.replyListView.removeAllViews();
+                holder.replyListView.addView(item.layout);
+                holder.replyListView.setVisibility(View.VISIBLE);
 
                 // The pending reload runs once: the id is cleared before fetching, so the render
                 // that follows does not trigger it again.
@@ -685,17 +683,29 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
             } else {
                 String viewMore = String.format(ctx.getString(R.string.comment_view_reply),
                         String.valueOf(item.replyCount + item.position));
-                TvUtils.setTextOrHide(holder.viewReplyText, viewMore);
-                holder.repliesLayout.setVisibility(View.GONE);
+                TvUtils.setTextOrHide(holder.replyToggleText, viewMore);
+                holder.replyListView.setVisibility(View.GONE);
             }
-            holder.viewReplyText.setVisibility(View.VISIBLE);
-            holder.viewReplyText.setOnClickListener(new ViewRepliesClickListener(CommentAdapter.this,
+            holder.replyToggleText.setVisibility(View.VISIBLE);
+            holder.replyToggleText.setOnClickListener(new app.draritra.vlive.onboarding.DialogClickListener(CommentAdapter.this,
                     item, holder, 4));
         } else {
-            holder.viewReplyText.setVisibility(View.GONE);
-            holder.repliesLayout.setVisibility(View.GONE);
+            holder.replyToggleText.setVisibility(View.GONE);
+            holder.replyListView.setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    /** Takes the channel and video whose comments are shown, for posting and sharing. */
+    public void setupContent(TvList info, ChannelItem video) {
+        channelInfo = info;
+        videoInfo = video;
+    }
+
+    /** Marks the refresh button while the thread reloads; applyThread turns it back to white. */
+    public void triggerRefreshAnimation() {
+        refreshText.setTextColor(context.getResources().getColor(R.color.freetv_blue));
+        refreshIcon.setColorFilter(context.getResources().getColor(R.color.freetv_blue));
     }
 
     /** Loads the replies of {@code comment} and renders them on success. */
@@ -829,7 +839,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
                 new CommentClickListener(CommentAdapter.this, messageId, comment, uuid, 2);
         sendIcon.setOnClickListener(clickListener);
 
-        replyLayout.setOnClickListener(new ReplyBoxClickListener(CommentAdapter.this, 8));
+        replyLayout.setOnClickListener(new app.draritra.vlive.onboarding.ClickActionListener(CommentAdapter.this, 8));
     }
 
     public static void startActivitySafely(Context context, Intent intent) {
@@ -846,10 +856,10 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
         public TextView time;
         public TextView message;
         public View likeButton;
-        public TextView viewReplyText;
+        public TextView replyToggleText;
         public View replyButton;
         public View dislikeButton;
-        public LinearLayout repliesLayout;
+        public LinearLayout replyListView;
         public View shareButton;
         public ImageView reportButton;
     }
