@@ -6,6 +6,8 @@ import app.core.AnalyticsCallback;
 import app.core.ChannelItem;
 import app.core.FeedItem;
 import app.core.TvList;
+import app.dialogs.DialogHelper;
+import app.draritra.vlive.ui.dialogs.fragments.ActionRunnable;
 
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
@@ -149,13 +151,18 @@ public final class ChannelLoadCallback extends AnalyticsCallback {
 					Collections.rotate(c.episodes, c.episodes.size() - initialEpisodeIndex);
 				}
 				c.mInfoView.setChannelData(c.playingChannel);
-				// This reads the index after any rotation, so with rotation on it picks the item
-				// now at initialEpisodeIndex, not the one that was found.
-				c.playingEpisode = c.episodes.get(initialEpisodeIndex);
+				// After a rotation the found episode is first.
+				c.playingEpisode = c.episodes.get(rotateEpisode ? 0 : initialEpisodeIndex);
 				c.setTitles(c.playingChannel.getTitle(), c.playingEpisode.getTitle());
 				c.recordBrowseCount(c.playingEpisode.ref);
 				c.mInfoView.setInfoButtons(c.playingChannel, c.playingEpisode);
 				c.mInfoView.setSelectedIndex(0);
+			} else if (initialEpisodeIndex == -2) {
+				// The requested video is gone: the user is asked before another episode plays.
+				PlayerContainer.mainHandler.removeCallbacks(c.owner);
+				EventTracker.getHandler(c.context).post(new ActionRunnable(c.playingChannel, channelName, c.context, 4));
+				c.showError(c.context.getString(R.string.error_cant_play_video));
+				DialogHelper.createVideoNotFoundDialog(c.context, new VideoNotFoundCallback(c)).show();
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -159,9 +159,8 @@ public final class EpisodeLoadCallback extends AnalyticsCallback {
 					Collections.rotate(c.episodes, c.episodes.size() - initialEpisodeIndex);
 				}
 				c.mInfoView.setChannelData(c.playingChannel);
-				// After rotation this takes the item now at the original index, not necessarily
-				// the found one.
-				c.playingEpisode = c.episodes.get(initialEpisodeIndex);
+				// After a rotation the found episode is first.
+				c.playingEpisode = c.episodes.get(rotateEpisode ? 0 : initialEpisodeIndex);
 				c.setTitles(c.playingChannel.getTitle(), c.playingEpisode.getTitle());
 				c.mInfoView.setInfoButtons(c.playingChannel, c.playingEpisode);
 				c.mInfoView.setSelectedIndex(0);

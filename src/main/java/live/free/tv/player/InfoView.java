@@ -46,10 +46,9 @@ import app.core.AnalyticsCallback;
 import core.ApiClient;
 import app.core.ChannelItem;
 import app.core.ItemWithProgram;
-import core.TabList;
 import app.core.TvList;
 
-import settings.RemoteConfig;
+import app.settings.SettingsCache;
 import settings.Settings;
 import app.settings.SettingsStore;
 
@@ -455,7 +454,7 @@ public class InfoView extends RelativeLayout {
             if (!isNews) {
                 JSONObject newsConfig = new JSONObject();
                 try {
-                    newsConfig = new JSONObject(TvUtils.getConfigString(context, RemoteConfig.newsListKey));
+                    newsConfig = new JSONObject(TvUtils.readFileText(context, SettingsCache.newsMediaConfigFile));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -487,9 +486,8 @@ public class InfoView extends RelativeLayout {
                 if (!isNews) {
                     JSONArray tabPages = newsConfig.optJSONArray("tabPages");
                     if (tabPages != null) {
-                        TabList.Tab tab = tvList.tab;
-                        if (tab != null) {
-                            String tabName = tab.name;
+                        String tabName = tvList.trace != null ? tvList.trace.tab : null;
+                        if (tabName != null) {
                             for (int i = 0; i < tabPages.length(); i++) {
                                 if (tabName.equals(tabPages.optString(i))) {
                                     isNews = true;

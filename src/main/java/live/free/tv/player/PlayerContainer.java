@@ -198,6 +198,7 @@ public class PlayerContainer extends RelativeLayout {
 
     // listener
     public PlayerListener playerListener = null;
+    public final Owner owner = new Owner(this);
 
     // handler
     public ServiceConnection serviceConnection = new ServiceConnection() {
@@ -827,7 +828,8 @@ public class PlayerContainer extends RelativeLayout {
         if (container.showLiveReminder()) {
             return;
         }
-        mainHandler.post(new Owner(container));
+        mainHandler.removeCallbacks(container.owner);
+        mainHandler.post(container.owner);
     }
 
     /**
@@ -1458,7 +1460,6 @@ public class PlayerContainer extends RelativeLayout {
         mReminderAbsoluteTimeTextView.setText(dateText);
 
         TvUtils.loadImage(context, playingChannel.thumbnail, mReminderBackgroundImageView, -1, null, null);
-        Owner owner = new Owner(this);
         ImageView icon = mReminderButtonLinearLayout.findViewById(R.id.player_reminder_iv);
         TextView label = mReminderButtonLinearLayout.findViewById(R.id.player_reminder_tv);
         TvUtils.setFavoriteToggle(context, mReminderButtonLinearLayout, new ReminderOffRunnable(owner, icon, label),
