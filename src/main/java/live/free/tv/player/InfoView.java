@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.draritra.vlive.ui.RegionForbiddenAction;
+import app.draritra.vlive.ui.DeferredAction;
 import app.draritra.vlive.ui.dialogs.fragments.ActionRunnable;
 
 import app.core.AnalyticsCallback;
@@ -809,7 +809,7 @@ public class InfoView extends RelativeLayout {
         if (!info.type.equals("video")) {
             for (RelativeLayout buttonLayout: actionButtonLayouts) {
                 buttonLayout.setVisibility(VISIBLE);
-                TvUtils.setupActionButton(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new RegionForbiddenAction(this, 13), "player", info);
+                TvUtils.setupActionButton(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new DeferredAction(this, 13), "player", info);
             }
         }
 
