@@ -454,7 +454,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
         if (!TvUtils.isNotEmptyString(type)) return;
         Context ctx = context;
         AnalyticsCallback callback = new FetchThread(ctx, type, channel, video, messageId);
-        ArrayMap<String, String> form = new ArrayMap<>();
+        ArrayMap<String, Object> form = new ArrayMap<>();
         form.put("type", type);
         form.put("channel", channel);
         // The video parameter is sent only for the "video" type; for any other type only the
@@ -668,8 +668,8 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
                 TvUtils.setTextOrHide(holder.replyToggleText, hideText);
 
                 // Move the comment's reply layout into this row.
-                ViewGroup parent = (ViewGroup) item.layout.getParent();
-                if (parent != null) parent.removeAllViews();
+                ViewGroup oldParent = (ViewGroup) item.layout.getParent();
+                if (oldParent != null) oldParent.removeAllViews();
                 holder.replyListView.removeAllViews();
                 holder.replyListView.addView(item.layout);
                 holder.replyListView.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public final class CommentAdapter extends ArrayAdapter<Comment> {
         Context adapterContext = this.context;
         AnalyticsCallback callback = new FetchReplies(adapterContext, context, comment);
 
-        ArrayMap<String, String> form = new ArrayMap<>();
+        ArrayMap<String, Object> form = new ArrayMap<>();
         form.put("type", t);
         form.put("channel", ch);
         // As in fetchThread, the video parameter is sent only for the "video" type. Calling this
