@@ -601,7 +601,7 @@ public class PlayerContainer extends RelativeLayout {
         mPlayerPageExpand.setVisibility(View.VISIBLE);
         mPlayerPageShrink.setVisibility(View.GONE);
 
-        // serviceBound only becomes true when onServiceConnected runs, and closePlayer unbinds
+        // nowPlayingBound only becomes true when onServiceConnected runs, and closePlayer unbinds
         // only in that case.
         context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
@@ -757,7 +757,7 @@ public class PlayerContainer extends RelativeLayout {
         playingEpisode = null;
 
         // load channel
-        loadChannel(channel.id, null, false, null, channel.trace);
+        loadChannel(channel.id, null, true, null, channel.trace);
     }
 
     /**
@@ -1223,6 +1223,9 @@ public class PlayerContainer extends RelativeLayout {
         }
 
         TvUtils.setDrawableListener(mPauseImageView, GoogleMaterial.Icon.gmd_play_arrow);
+        if (!playerOpen) {
+            return;
+        }
         showControlsTemporarily();
         if (playingChannel != null && playingEpisode != null) {
             LocalDataStore.postToWorker(new SaveWatchProgressTask(currentPosition, duration, context, playingChannel, playingEpisode));
@@ -1233,6 +1236,9 @@ public class PlayerContainer extends RelativeLayout {
      * The video ended in normal playback: the next episode follows.
      */
     public final void onAutoplayEnded() {
+        if (!playerOpen) {
+            return;
+        }
         if (playingChannel != null && playingEpisode != null) {
             LocalDataStore.postToWorker(new SaveWatchProgressTask(duration, duration, context, playingChannel, playingEpisode));
         }
@@ -1242,6 +1248,11 @@ public class PlayerContainer extends RelativeLayout {
     }
 
     public final void handlePlaybackError(boolean skip) {
+        // A preview that fails gives its turn to the next card.
+        if (autoplayState == 0) {
+            previewEndRunnable.run();
+            return;
+        }
         errorRetryCount++;
 
         // Retries give up after the 5th consecutive error, when there is only one episode, or when
@@ -1516,15 +1527,13 @@ public class PlayerContainer extends RelativeLayout {
     }
 
     /**
-     * Drops every queued player task: error retries, toolbar and loading timers, the heartbeat and
-     * the reminder countdown.
+     * Drops the queued player tasks: error retries, toolbar and loading timers and the heartbeat.
      */
     public final void clearChannelQueue() {
         stopErrorRetry();
         stopHeartbeat();
         cancelShowControls();
         cancelHideLoading();
-        liveReminderHandler.removeCallbacksAndMessages(null);
         timeHandler.removeCallbacks(timeUpdateRunnable);
     }
 
@@ -1844,13 +1853,13 @@ public class PlayerContainer extends RelativeLayout {
         autoplayContainer = layout;
         autoplayEndTask = endTask;
         autoplayVideoId = videoId;
-        autoplayChannelId = previewPlay.optString("channelId");
         autoplaySoundImageView = cardView.findViewById(R.id.vectoritem_card_autoplay_sound_iv);
         soundOn = false;
         autoplaySoundImageView.setOnClickListener(new MuteClickListener(this));
         cardView.findViewById(R.id.vectoritem_card_autoplay_onclick_rl).setOnClickListener(new FullscreenClickListener(this));
         playingChannel = new TvList(data);
         playingChannel.trace = traceInfo;
+        autoplayChannelId = playingChannel.id;
         playingEpisode = new ChannelItem(previewPlay);
         mToolbarRelativeLayout.setVisibility(GONE);
         switchPlayer(0);
@@ -1872,6 +1881,9 @@ public class PlayerContainer extends RelativeLayout {
     private final Runnable previewEndRunnable = new Runnable() {
         @Override
         public void run() {
+            if (autoplayState != 0) {
+                return;
+            }
             Runnable task = autoplayEndTask;
             handleAutoplayEnd();
             if (task != null) {
