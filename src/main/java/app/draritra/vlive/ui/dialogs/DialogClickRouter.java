@@ -16,7 +16,7 @@ import app.dialogs.DialogHelper;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.OnboardingSyncTask;
-import settings.SettingsCache;
+import app.settings.SettingsCache;
 import settings.TaskRunner;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -112,7 +112,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 8:
 				OnboardingPage onboardingPage = (OnboardingPage) target;
-				int onboardingValue = OnboardingActivity.DEFAULT_VALUE;
+				int onboardingValue = OnboardingActivity.NO_VALUE;
 				onboardingPage.nextAction.run();
 				break;
 			case 9:
