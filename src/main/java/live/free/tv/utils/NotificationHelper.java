@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 /**
  * Builds the app's own notifications on the channels InitActivity creates: sound and vibration
  * pick the channel as they do for pushes, and custom views replace the plain text when given.
+ * The id is the one the caller posts the notification under.
  */
 public final class NotificationHelper {
 
@@ -23,8 +24,6 @@ public final class NotificationHelper {
                 .setContentText(content)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
                 .setContentIntent(intent)
-                // The id groups notifications of one kind, so a newer one replaces the older.
-                .setGroup(String.valueOf(id))
                 .setAutoCancel(sound || vibration)
                 .setOnlyAlertOnce(true);
         if (TvUtils.getNotificationIconRes(context) != 0) {
