@@ -798,6 +798,10 @@ public class PlayerContainer extends RelativeLayout {
         loadChannel(channelId, episodeId, merge, builder, traceInfo);
     }
 
+    public final void openPlayer(String channelId, String episodeId, boolean merge, FeedItem.ItemBuilder builder, FeedItem.TraceInfo traceInfo) {
+        openChannel(channelId, episodeId, merge, builder, traceInfo);
+    }
+
     /**
      * Same as openChannel, with the trace source named by sourceTag.
      */
@@ -1672,6 +1676,10 @@ public class PlayerContainer extends RelativeLayout {
     }
 
     public final void pause() {
+        pauseVideo();
+    }
+
+    public final void pauseVideo2() {
         pauseVideo();
     }
 
