@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import live.free.tv.MainPage;
-import live.free.tv.R;
+import live.free.tv_us.R;
 import live.free.tv.adapters.ChannelAdapter;
 import live.free.tv.fragments.BaseFragment;
 import live.free.tv.classes.ChannelItem;
