@@ -632,10 +632,10 @@ public class InfoView extends RelativeLayout {
 
     }
 
-    @BindView
+    @BindView(R.id.info_pages_rl)
     LinearLayout mInfoPagesRelativeLayout;
 
-    @BindView
+    @BindView(R.id.info_vp)
     ViewPager mInfoViewPager;
 
     public ListView episodeListView;
