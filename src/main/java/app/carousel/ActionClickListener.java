@@ -16,7 +16,7 @@ import app.core.TvList;
 import app.core.VectorSource;
 import app.dialogs.DialogHelper;
 import app.events.AdapterRefreshEvent;
-import app.metadata.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 import app.settings.ItemClickTask;
 import app.settings.LocalDataStore;
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
         VectorSource info = ((MainPage) context).getCurrentVector();
         TraceInfo params = new TraceInfo();
         params.type = "list";
-        params.itemId = CarouselDimens.getItemId(item);
+        params.itemId = CarouselDimens.getMessageId(item);
         JSONObject trace = item.optJSONObject("trace");
         params.itemPlay = (trace != null) ? trace.optJSONObject("itemPlay") : null;
         params.applySource(info);
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
         final MainPage activity = (MainPage) context;
         final VectorSource vectorInfo = activity.getCurrentVector();
-        EventTracker.addPageParams(trackingParams, vectorInfo);
+        EventTracker.addVectorSourceParams(trackingParams, vectorInfo);
         trackingParams.put("type", item.optString("type"));
 
         if (itemType.equals("card") || itemType.equals("iaa") ||
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             String source = iab.optString("source");
                             String ref = iab.optString("ref");
                             String thumb = CarouselDimens.getThumbnailUrl(item);
-                            String title = CarouselDimens.getTitleText(item);
+                            String title = CarouselDimens.getMainTitle(item);
                             play.put("videoSource", source);
                             play.put("videoSourceRef", ref);
                             play.put("videoTitle", title);
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The info overlay is shown only when the setting is enabled, the channel has info, no
             // play button is requested and there is no tvListId. Otherwise the channel plays
             // directly.
-            final boolean showOverlay = SettingsStore.getJson(context, "channelInfoSettings", "{}").optBoolean("enable")
+            final boolean showOverlay = SettingsStore.getJsonObject(context, "channelInfoSettings", "{}").optBoolean("enable")
                     && channel.hasChannelInfo && !showPlayBtn
                     && channel.tvListId == null;
             if (showOverlay) {

@@ -80,7 +80,7 @@ public final class ImageBinder {
                 // pending load on the view is cancelled first so a recycled view cannot show a
                 // stale image.
                 List list = Collections.singletonList(new RoundedTransformation(50));
-                RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+                RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                 Picasso.get().cancelRequest(imageView);
                 imageView.clearColorFilter();
                 if (!file.exists()) {
@@ -90,7 +90,7 @@ public final class ImageBinder {
                         Picasso loader = Picasso.get();
                         Uri uri = Uri.fromFile(file);
                         RequestCreator request = loader.load(uri);
-                        TvUtils.prepareImageRequest(activity, request, imageView, -1, list, null);
+                        TvUtils.applyImageRequest(activity, request, imageView, -1, list, null);
                         request.into(imageView, null);
                     } catch (Exception e) {
                         e.printStackTrace();

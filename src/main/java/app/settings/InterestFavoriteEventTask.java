@@ -53,22 +53,22 @@ public final class InterestFavoriteEventTask implements Runnable {
                 params.put("country", interest.optString("country"));
                 params.put("ref", interest.optString("ref"));
                 params.put("by", value);
-                Analytics.logEvent(context, "interestAdd", params);
+                EventTracker.logEvent(context, "interestAdd", params);
                 break;
             case 1:
                 ArrayMap<String, Object> promptParams = new ArrayMap<>();
                 promptParams.put("from", value);
                 promptParams.put("style", (String) o);
-                Analytics.logEvent(context, "editEmailPromptShow", promptParams);
+                EventTracker.logEvent(context, "editEmailPromptShow", promptParams);
                 break;
             default:
                 // The default branch expects a TvList; any other payload type throws
                 // ClassCastException.
                 TvList channel = (TvList) o;
                 ArrayMap<String, Object> channelParams = new ArrayMap<>();
-                Analytics.addChannelParams(channel, channelParams);
+                EventTracker.addChannelParams(channel, channelParams);
                 channelParams.put("by", value);
-                Analytics.logEvent(context, "favoriteAdd", channelParams);
+                EventTracker.logEvent(context, "favoriteAdd", channelParams);
                 break;
         }
     }

@@ -90,7 +90,7 @@ public final class LocalDataStore {
 
     public static void postChannelUpdate(int videoDuration, int delayedSec, Context context, TvList program, ChannelItem item) {
         if (program == null || item == null) return;
-        postToWorker(new ChannelUpdateTask(videoDuration, delayedSec, context, program, item));
+        postToWorker(new SaveWatchProgressTask(videoDuration, delayedSec, context, program, item));
     }
 
     /**
@@ -508,7 +508,7 @@ public final class LocalDataStore {
                 JSONObject item = items.optJSONObject(i);
                 if (item != null && !item.optBoolean("invalid")) {
                     String vectorId = item.optString("vectorId");
-                    JSONObject content = TvUtils.unwrapContent(item.optJSONObject("content"));
+                    JSONObject content = TvUtils.applyPlaylistAppearance(item.optJSONObject("content"));
                     if (content == null) {
                         // Only app-search entries in favorites or recent plays are kept without content
                         if (!listType.equals("favorites") && !listType.equals("recentPlays") || !vectorId.equals("freetv_app_search")) {
@@ -609,7 +609,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedMessageWriteTask(context, content));
+        postToWorker(new DialogEventTask(context, content));
     }
 
     /**
@@ -634,7 +634,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedReplyWriteTask(context, content));
+        postToWorker(new SearchTask(context, content));
     }
 
 }

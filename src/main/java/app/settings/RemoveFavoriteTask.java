@@ -56,7 +56,7 @@ public final class RemoveFavoriteTask implements Runnable {
             }
 
             if (channel != null) {
-                Analytics.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
+                EventTracker.getHandler(context).post(new DeferredActionRunnable(12, channel, context));
             }
 
             final JSONObject meta = channel.meta;
@@ -82,6 +82,6 @@ public final class RemoveFavoriteTask implements Runnable {
         // Library sync and push runs after the try block, so they still happen after a
         // JSONException.
         ApiClient.updateUserLibrary(context);
-        PushUtils.getInstance4().postIfAllowed(context);
+        PushUtils.getInstance().postIfAllowed(context);
     }
 }

@@ -14,17 +14,17 @@ import app.collections2.SplitLoaderHook
 import app.codec.IdentityFactory
 import app.iaa.IaaSettings
 import app.network.JsonPostSender
-import app.settings.AppPrefs
+import app.settings.Settings2
 import oblanex.AppUtils
 import oblanex.BaseCallback
 import oblanex.DefaultCallbackFactory
 import oblanex.ServiceFactory
 import oblanex.ThreadNamingFactory
-import barcode.BarcodeEncoder
-import barcode.BarcodeFormat
-import barcode.EncodeHintType
-import bits.BitArray
-import bits.BitMatrix
+import com.google.zxing.Writer
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitArray
+import com.google.zxing.common.BitMatrix
 import com.google.android.play.core.splitinstall.internal.zzbh
 import com.google.firebase.iid.Registrar
 import com.synelix.commonlib.R
@@ -38,7 +38,7 @@ import huffman.AztecEncoder
 import huffman.ParseNode
 import huffman.Token
 import huffman.TokenDistanceComparator
-import iconfont.IconDrawable
+import com.mikepenz.iconics.typeface.IIcon
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.abs
 import kotlin.math.max
@@ -65,7 +65,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
 
-object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEncoder, BaseCallback, SplitDexHook {
+object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, BaseCallback, SplitDexHook {
 
     @JvmStatic
     fun getMessageId(jsonObject: JSONObject): String {
@@ -122,8 +122,8 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEnc
     fun getDisplayName(context: Context, jsonObject: JSONObject): String {
         // For the current user's own entries, the locally stored nickname is shown instead of the
         // payload's.
-        if (getUser(jsonObject).optString("uuid") == AppPrefs.getUniqueUuid(context)) {
-            return AppPrefs.getUserNickname(context)
+        if (getUser(jsonObject).optString("uuid") == Settings2.getUniqueUuid(context)) {
+            return Settings2.getUserNickname(context)
         }
         return getUser(jsonObject).optString("nickname")
     }
@@ -331,10 +331,59 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, BarcodeEnc
     }
 
     @JvmField
-    var sharedConfig: IconDrawable? = null
+    var addIcon: IIcon? = null
 
     @JvmField
-    var sharedCache: IconDrawable? = null
+    var doneIcon: IIcon? = null
+
+    // Carousel and grid sizes in pixels and the theme's text colours, set by MainPage when it is
+    // created and read by the carousel and grid views.
+    @JvmField
+    var screenShortSide = 0
+    @JvmField
+    var horizontalPadding = 0
+    @JvmField
+    var itemSpacing = 0
+    @JvmField
+    var largePadding = 0
+    @JvmField
+    var largeSpacing = 0
+    @JvmField
+    var smallPadding = 0
+    @JvmField
+    var smallSpacing = 0
+    @JvmField
+    var marginSmall = 0
+    @JvmField
+    var marginTiny = 0
+    @JvmField
+    var marginMedium = 0
+    @JvmField
+    var marginLarge = 0
+    @JvmField
+    var textColorPrimary = 0
+    @JvmField
+    var textColorSecondary = 0
+    @JvmField
+    var smallItemWidth = 0
+    @JvmField
+    var mediumItemWidth = 0
+    @JvmField
+    var fullItemWidth = 0
+    @JvmField
+    var largeItemWidth = 0
+    @JvmField
+    var compactItemWidth = 0
+    @JvmField
+    var gridSmallItemWidth = 0
+    @JvmField
+    var gridMediumItemWidth = 0
+    @JvmField
+    var gridFullItemWidth = 0
+    @JvmField
+    var largeCardWidth = 0
+    @JvmField
+    var smallCardWidth = 0
 
     @JvmField
     val shared: CarouselDimens = this

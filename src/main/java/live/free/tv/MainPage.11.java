@@ -88,7 +88,7 @@ import org.json.JSONObject;
 import app.push.PushUtils;
 
 import app.settings.BadgeFlags;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
@@ -362,7 +362,7 @@ public class MainPage extends FragmentActivity {
             fragTrans.i(removePage);
             // The spotlight on the fortune box button is shown only until the guide flag is set;
             // the default comes from BadgeFlags.
-            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.fenneTiaSpotlightShown.booleanValue());
+            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.defaultFalse.booleanValue());
             if (!isShown) {
                 if (ShownCallback.instance == null) {
                     ShownCallback.instance = new ShownCallback();
@@ -703,7 +703,7 @@ public class MainPage extends FragmentActivity {
             };
             androidx.window.embedding.a_2 commentRunnable = new androidx.window.embedding.a_2(12, this, action);
 
-            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.firstTimeComment.booleanValue());
+            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue());
             if (isFirstTimeComment) {
                 // The flag is cleared before the dialog opens, so the rules are shown only once
                 // even if the dialog is dismissed.
@@ -751,7 +751,7 @@ public class MainPage extends FragmentActivity {
             EditText sendEditText = sendView.editText;
             // A new watcher is added on every call; earlier ones are not removed.
             sendEditText.addTextChangedListener(textWatcher);
-            if (!TvUtils.hasText(sendEditText.getText().toString())) {
+            if (!TvUtils.isNotEmptyString(sendEditText.getText().toString())) {
                 sendEditText.setHint(this.activity.getString(live.free.tv_us.R.string.comment_send_hint_comment));
             }
             sendView.sendButton.setOnClickListener(new RunnableClickListener(searchRunnable, 0));

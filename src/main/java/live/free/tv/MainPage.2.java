@@ -142,7 +142,7 @@ public class MainPage extends FragmentActivity {
                         updateShareButton();
                     } else if(type.equals("forum")) {
                         String forum = json.optString("forum");
-                        if(TvUtils.isNotEmpty(forum)) {
+                        if(TvUtils.isNotEmptyString(forum)) {
                             view = mActionButtonContainer.findViewById(R.id.main_action_button_forum_cl);
                             if(view == null) {
                                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -178,7 +178,7 @@ public class MainPage extends FragmentActivity {
         r.put("from", from);
         EventTracker.postMapEvent(activity, r);
 
-        FirebaseMessaging.getInstance().j("fennetia_entered");
+        FirebaseMessaging.getInstance().subscribeToTopic("fennetia_entered");
 
         // A "tab" entry posts the tab switch task only when channel 8 is not current, so
         // reselecting the same tab does not post the task again.
@@ -247,7 +247,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabTag = TvUtils.getTabName(this.currentChannelId);
+        String tabTag = TvUtils.tabKeyFromId(this.currentChannelId);
         fragment.pageInfo.tabName = tabTag;
         fragment.bindData(json);
         showFragment(fragment, true);

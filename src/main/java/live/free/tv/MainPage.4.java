@@ -70,7 +70,7 @@ import live.free.tv_us.R;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 import tabs.AdState;
@@ -247,11 +247,11 @@ public class MainPage extends FragmentActivity {
                 // Themes.tintTabIcons is indexed by themeIndex, so themeIndex must be a valid
                 // index into that array or this throws.
                 if (Themes.tintTabIcons[currentTheme]) {
-                    RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+                    RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
                     if (icon.getDrawable() instanceof IconicsDrawable) {
-                        TvUtils.tintIconDrawable(icon, tabColor);
+                        TvUtils.tintImage(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
                     }
@@ -259,8 +259,8 @@ public class MainPage extends FragmentActivity {
             }
         }
         int backgroundColor = this.activity.getResources()
-                .getColor(pressed ? TvUtils.getAttrResource(R.attr.barBackgroundColorPressed, this.activity)
-                : TvUtils.getAttrResource(R.attr.barBackgroundColor, this.activity));
+                .getColor(pressed ? TvUtils.resolveAttrResId(R.attr.barBackgroundColorPressed, this.activity)
+                : TvUtils.resolveAttrResId(R.attr.barBackgroundColor, this.activity));
         if (layout != null) {
             layout.setBackgroundColor(backgroundColor);
             // The pressed state is stored on the view tag so other code can read it without
@@ -273,7 +273,7 @@ public class MainPage extends FragmentActivity {
         if (!canNavigate) {
             return;
         }
-        EventTracker.trackPageOpen(activity, "themeStore");
+        EventTracker.postTabClick(activity, "themeStore");
         showFragment(themeStoreFragment, true);
     }
 
@@ -338,7 +338,7 @@ public class MainPage extends FragmentActivity {
      * reused, and its click listener is replaced on each call.
      */
     public final void updateShareButton() {
-        if (!TvUtils.isNotEmpty(getCurrentVector().shareLink)) {
+        if (!TvUtils.isNotEmptyString(getCurrentVector().shareLink)) {
             removeShareButton();
             return;
         }
@@ -394,7 +394,7 @@ public class MainPage extends FragmentActivity {
      */
     public final void showCommentBalloon(String commentBalloonText) {
         MainPage activity = this.activity;
-        HashMap<String, Double> configCache = Settings2.cache;
+        HashMap<String, Double> configCache = Settings2.values;
         long lastShown = SettingsStore.getLong(0L, "lastCommentBalloonShowTimestamp", activity);
         long currentTimeMillis = System.currentTimeMillis();
         // shown at most once a day
@@ -632,7 +632,7 @@ public class MainPage extends FragmentActivity {
             adState.refresh();
         } else {
             PointCenterFragment pointCenter = pointCenterFragment;
-            if (previousFragment == pointCenter && Settings2.getPointCenterConfig(activity).optBoolean("enable")) {
+            if (previousFragment == pointCenter && Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
                 pointCenter.loadPointsInfo();
             } else {
                 LocalDataFragment localDataFragment;

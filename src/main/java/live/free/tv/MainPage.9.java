@@ -61,9 +61,9 @@ import org.json.JSONObject;
 import app.acps.AcpsUtils;
 import app.action.FenneTiaManager;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
-import carousel.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import oblanex.AppUtils;
-import core.ApiClient;
+import app.core.ApiClient;
 import com.mikepenz.iconics.IconicsDrawable;
 import settings.AcpsListener;
 import settings.AcpsWebClient;
@@ -88,7 +88,7 @@ import theme.ThemeManager;
 import tracking.BadgeTracker;
 import tracking.ChatTracker;
 import tracking.CouponTracker;
-import tracking.EventTracker;
+import app.settings.EventTracker;
 import tracking.HomeTracker;
 import tracking.LiveTracker;
 import tracking.MediaTracker;
@@ -240,8 +240,8 @@ public class MainPage extends FragmentActivity {
         CarouselDimens.marginTiny = TvUtils.dpToPx(activity, 2);
         CarouselDimens.marginMedium = TvUtils.dpToPx(activity, 6);
         CarouselDimens.marginLarge = TvUtils.dpToPx(activity, 12);
-        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorPrimary, activity));
-        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorSecondary, activity));
+        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorPrimary, activity));
+        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorSecondary, activity));
         CarouselDimens.addIcon = new GoogleMaterial().getIcon("gmd_add");
         CarouselDimens.doneIcon = new GoogleMaterial().getIcon("gmd_done");
         // Worked phone example: short side 1080 px, padding 42 px, item spacing 9 px gives a row
@@ -805,8 +805,8 @@ public class MainPage extends FragmentActivity {
             if (page.isForeground) {
                 // Both calls are given whether no user is logged in, which is the case when the
                 // login user id is empty.
-                ApiClient.launchSync(page.activity, Settings2.getLoginUserId(page.activity).isEmpty(), null);
-                ApiClient.syncUserVideoProgresses(page.activity, Settings2.getLoginUserId(page.activity).isEmpty());
+                ApiClient.launchSync(page.activity, Settings2.getLoginMBId(page.activity).isEmpty(), null);
+                ApiClient.syncUserVideoProgresses(page.activity, Settings2.getLoginMBId(page.activity).isEmpty());
                 // 86400000 ms = 24 h.
                 MainPage.mainHandler.postDelayed(MainPage.dailyRefreshTask, 86400000L);
             }

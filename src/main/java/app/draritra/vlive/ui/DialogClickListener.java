@@ -75,7 +75,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 TweetItem tweetItem = (TweetItem) this.first;
                 String url = (String) this.second;
-                DialogHelper.createWebViewDialog(tweetItem.context, CarouselDimens.getTitle(tweetItem.data), url, "inAppBrowser").show();
+                DialogHelper.createWebViewDialog(tweetItem.context, CarouselDimens.getMainTitle(tweetItem.data), url, "inAppBrowser").show();
                 return;
         }
     }

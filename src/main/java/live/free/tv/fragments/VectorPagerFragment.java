@@ -40,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.synelix.commonlib.init.ACPSWebView;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import core.CheckPageEventTask;
 
@@ -87,17 +87,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.MiscEventTask;
+import app.settings.ClickHandler;
 import app.settings.OnboardingSyncTask;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
-import state.AppStateFlags;
+import app.collections2.AppStateFlags;
 
 /**
  * Hosts one pager of tab pages for a single bottom tab; each page is a child fragment swapped in
@@ -256,7 +256,7 @@ public class VectorPagerFragment extends BaseFragment {
                 // With no title for this index, the pager's own tab name is sent instead.
                 String analyticsTabPage = currentTab < tabTitles.size() ? tabTitles.get(currentTab) : tabName;
                 EventTracker.getHandler(activity)
-                    .post(new MiscEventTask(0,
+                    .post(new ClickHandler(0,
                         activity, tabName, analyticsTabPage));
 
                 JSONObject visibleEvent = JsonStringReader.readJson(activity);
@@ -278,7 +278,7 @@ public class VectorPagerFragment extends BaseFragment {
                     // The zip code page is shown only for tabs whose config asks for it, and until
                     // the user finishes or skips it.
                     if (tabConfigs.getJSONObject(currentTab).optBoolean("enterZipCode") &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                     "isEnterZipCodeFinished",
                                     BadgeFlags.defaultFlagD.booleanValue()))) {
                         showZipCodePage();
@@ -326,12 +326,12 @@ public class VectorPagerFragment extends BaseFragment {
                     // getBoolean throws when "checkPrefecture" is absent, and the catch below
                     // treats that as off.
                     if (tabConfigs.getJSONObject(currentTab).getBoolean("checkPrefecture") &&
-                            (SettingsStore.getString2(activity, "userPrefectureCode", "").equals("")) &&
-                            AppPrefs.getUserPrefectureCodes(activity) == null &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            (SettingsStore.getString(activity, "userPrefectureCode", "").equals("")) &&
+                            Settings2.getUserPrefectureCodes(activity) == null &&
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                 "isSelectPrefectureFinished",
                                 BadgeFlags.defaultFlagF.booleanValue())) &&
-                            !Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                            !Boolean.valueOf(GuidePrefs.getBoolean(activity,
                                 "isSelectPrefectureFromOnboarding",
                                 BadgeFlags.defaultFlagG.booleanValue()))) {
                             if (!prefectureShown) {
@@ -396,7 +396,7 @@ public class VectorPagerFragment extends BaseFragment {
                 if (tabName.equals("programList")) {
                     // The announcement is shown once and marked read as soon as it is shown,
                     // whatever the user does with it.
-                    if (!Boolean.valueOf(GuidePrefs.getBoolean2(activity,
+                    if (!Boolean.valueOf(GuidePrefs.getBoolean(activity,
                         "isProgramListAnnouncementRead", BadgeFlags.defaultFlagH.booleanValue()))) {
                         Context context = activity;
                         View dialogView = DialogHelper.buildDialogView(context, "",
@@ -413,8 +413,8 @@ public class VectorPagerFragment extends BaseFragment {
                 }
 
                 // Reload tab pages when flagged
-                if (AppStateFlags.tabsNeedRefresh) {
-                    AppStateFlags.tabsNeedRefresh = false;
+                if (AppStateFlags.needsRefresh) {
+                    AppStateFlags.needsRefresh = false;
                     ApiClient.getTabPages(activity);
                 }
 
@@ -521,7 +521,7 @@ public class VectorPagerFragment extends BaseFragment {
             // (default 5) times. The `<=` allows one more showing than the user info check does.
             if (tabConfigs.getJSONObject(currentTab).optBoolean("checkInterests") &&
                     LocalDataStore.loadInterests(VectorPagerFragment.this.activity).length() == 0 &&
-                    !Boolean.valueOf(GuidePrefs.getBoolean2(VectorPagerFragment.this.activity, "isSelectInterestFinished",
+                    !Boolean.valueOf(GuidePrefs.getBoolean(VectorPagerFragment.this.activity, "isSelectInterestFinished",
                             BadgeFlags.defaultFlagE.booleanValue())) &&
                     showTimes <= tabConfigs.getJSONObject(currentTab).optInt("checkInterestsTimes", 5)) {
                 showInterestPage(tabConfigs.getJSONObject(currentTab).optBoolean("checkInterestsSkippable"));
@@ -559,7 +559,7 @@ public class VectorPagerFragment extends BaseFragment {
      */
     public final void loadTabs() {
         String tab = this.tabName;
-        if (!TvUtils.isNonEmptyObject(tabPagesConfig = AppStateFlags.tabPagesJson)) {
+        if (!TvUtils.isNonEmptyObject(tabPagesConfig = AppStateFlags.tabPages)) {
             try {
                 JSONObject payload = SettingsCache.getTabSettings(activity);
                 tabPagesConfig = payload.getJSONObject("tabPages");
@@ -570,7 +570,7 @@ public class VectorPagerFragment extends BaseFragment {
 
         //Load tab configs
         try {
-            String country = AppPrefs.getChannelCountry(activity);
+            String country = Settings2.getChannelCountry(activity);
             tabConfigs = tabPagesConfig.getJSONObject(country).getJSONArray(tab);
         } catch (JSONException e) {
             tabConfigs = new JSONArray();
@@ -647,7 +647,7 @@ public class VectorPagerFragment extends BaseFragment {
                             obj.put("ref", TvUtils.buildFeedCacheKey(
                                     activity,
                                     tabType,
-                                    AppPrefs.getChannelCountry(activity))
+                                    Settings2.getChannelCountry(activity))
                             );
                         } catch (JSONException e) {
                         }
@@ -680,7 +680,7 @@ public class VectorPagerFragment extends BaseFragment {
         if (fragments.size() == 0) {
             JSONObject obj = new JSONObject();
             try {
-                String country = AppPrefs.getChannelCountry(activity);
+                String country = Settings2.getChannelCountry(activity);
                 obj.put("type", "vector");
                 obj.put("ref", TvUtils.buildFeedCacheKey(activity, tab, country));
             } catch (JSONException e) {
@@ -785,8 +785,8 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         childStack.add(fragment);
-        trans.d();
-        childFm.B();
+        trans.commit();
+        childFm.executePendingTransactions();
     }
 
     @Override
@@ -1169,18 +1169,18 @@ public class VectorPagerFragment extends BaseFragment {
                 int selectedAgeId = age.getCheckedRadioButtonId();
                 // -1 is the RadioGroup-style value for "nothing checked".
                 if (selectedGenderId == -1) {
-                    AppPrefs.setUserGender(activity, "");
+                    Settings2.setUserGender(activity, "");
                 } else {
                     CheckedTextView genderTV = userInfoPageLayout
                             .findViewById(selectedGenderId);
-                    AppPrefs.setUserGender(activity, genderTV.getText().toString());
+                    Settings2.setUserGender(activity, genderTV.getText().toString());
                 }
                 if (selectedAgeId == -1) {
-                    AppPrefs.setUserBirthYear(activity, "");
+                    Settings2.setUserBirthYear(activity, "");
                 } else {
                     CheckedTextView ageTV = userInfoPageLayout
                             .findViewById(selectedAgeId);
-                    AppPrefs.setUserBirthYear(activity, ageTV.getText().toString());
+                    Settings2.setUserBirthYear(activity, ageTV.getText().toString());
                 }
 
                 // Hide the user info page
@@ -1275,7 +1275,7 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         // Load data from network
-        String country = AppPrefs.getChannelCountry(activity);
+        String country = Settings2.getChannelCountry(activity);
         // Only tw and jp have their own interest data; every other country uses the us vector.
         if (!country.equals("tw") && !country.equals("jp")) {
             country = "us";
@@ -1284,7 +1284,7 @@ public class VectorPagerFragment extends BaseFragment {
 
         JSONObject interestsSettings = new JSONObject();
         try {
-            interestsSettings = new JSONObject(TvUtils.readStoredString(activity, LocalDataStore.interestsSettingsKey));
+            interestsSettings = new JSONObject(TvUtils.readFileText(activity, LocalDataStore.INTERESTS_SETTINGS_FILE));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1361,7 +1361,7 @@ public class VectorPagerFragment extends BaseFragment {
             String type = obj.optString("type");
             if (type.equals("interest")) {
                 interests.add(obj);
-            } else if (TvUtils.isSupportedType(type)) {
+            } else if (TvUtils.isContentType(type)) {
                 events.add(obj);
             } else if (type.equals("multipleInterests")) {
                 JSONArray objs = obj.optJSONArray("items");

@@ -570,7 +570,7 @@ public class LoginEmailFragment extends Fragment {
     // confirmation step.
     if (LoginActivity.fromOnboarding) {
       HashMap<String, Double> onboardMap2 = Settings2.values;
-      String previousLatest = SettingsStore.getString2(context, "loginLastPage", "");
+      String previousLatest = SettingsStore.getString(context, "loginLastPage", "");
       if (previousLatest.equals("confirm")) {
         NavController navController =
             NavHostFragment.findNavController(this);
@@ -662,7 +662,7 @@ public class LoginEmailFragment extends Fragment {
   private void submitEmail() {
     String email = mEditText.getText().toString();
     // An invalid format only shows the error. Nothing is saved and loading does not start.
-    if (TvUtils.isEmailFormatValid(email)) {
+    if (TvUtils.isValidEmail(email)) {
       AccountManager2.getInstance(context).saveAccount(1, email);
 
       // Flipping verifying drives setLoading through the observer. Other parts of the login flow

@@ -98,7 +98,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     if (!TvUtils.hasFlag(playerContainer.playingChannel.flags) && !zIsLiveNow) {
                         playerViewState.selectedTrackIndex = 0;
                         if (playerContainer.toolbarAutoHide) {
-                            playerContainer.pauseVideo2();
+                            playerContainer.pauseVideo();
                         }
                         playerContainer.timeHandler.removeCallbacks(playerContainer.timeUpdateRunnable);
                         if (playerViewState.selectedChannelIndex == -1) {
@@ -136,7 +136,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     int i3 = R.string.dialog_button_settings;
                     int i4 = R.string.dialog_button_cancel;
                     if (!zCanWrite) {
-                        if (GuidePrefs.getBoolean2(playerContainer2.context, "shouldShowBrightnessPermissionDialog", BadgeFlags.defaultFlagX.booleanValue())) {
+                        if (GuidePrefs.getBoolean(playerContainer2.context, "shouldShowBrightnessPermissionDialog", BadgeFlags.defaultFlagX.booleanValue())) {
                             Context context2 = playerContainer2.context;
                             View viewInflateBasicDialog = DialogHelper.inflateBasicDialog(context2, context2.getString(R.string.dialog_brightness_permission_title), context2.getString(R.string.dialog_brightness_permission_message), context2.getString(i3), context2.getString(i4));
                             BaseAlertDialog baseAlertDialogD = DialogFactory.createDialog(context2, "brightnessPermission", viewInflateBasicDialog);
@@ -215,7 +215,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     int state = playerContainer2.playerType;
                     if (state != 0 && state != 4 && state != 5) {
                         if (playerContainer2.toolbarAutoHide) {
-                            playerContainer2.pauseVideo2();
+                            playerContainer2.pauseVideo();
                         } else {
                             playerContainer2.resumeVideo();
                         }
@@ -359,7 +359,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     PlayerDragListener playerDragListener = this.dragListener;
                     float f = y2 - this.dragStartY;
                     PlayerContainer playerContainer2 = ((PlayerViewListener) playerDragListener).container;
-                    MainPage.setSwipeEnabled(((MainPagePlayerListener) playerContainer2.playerListener).page, false);
+                    MainPage.setContentHidden(((MainPagePlayerListener) playerContainer2.playerListener).page, false);
                     playerContainer2.mPlayerPageExpand.setY(Math.max(f, 0.0f));
                     playerContainer2.mPlayerPageExpand.setAlpha(Math.min(Math.max(0.0f, (1000.0f - f) / 1000.0f), 1.0f));
                 }
@@ -373,7 +373,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     float f2 = y2 - this.dragStartY;
                     PlayerViewListener playerViewListener = (PlayerViewListener) playerDragListener2;
                     PlayerContainer playerContainer3 = playerViewListener.container;
-                    MainPage.setSwipeEnabled(((MainPagePlayerListener) playerContainer3.playerListener).page, true);
+                    MainPage.setContentHidden(((MainPagePlayerListener) playerContainer3.playerListener).page, true);
                     if (f2 > 300.0f) {
                         playerContainer3.animateOpen(false);
                     } else {

@@ -76,7 +76,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String s) {
-		if (PreferenceStore.handleSpecialUrl(this.context, s)) {
+		if (PreferenceStore.handleUrl(this.context, s)) {
 			return true;
 		}
 
@@ -84,7 +84,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 		final Context context = c.context;
 		// Episodes with URL parameters reload through the player so the parameters are applied.
 		if (view instanceof WebPlayer && c.playingEpisode != null) {
-			final JSONObject urlParam = c.playingEpisode.urlParameter;
+			final JSONObject urlParam = c.playingEpisode.urlParameters;
 			if (urlParam != null) {
 				((WebPlayer) view).loadUrlWithParams(s, urlParam);
 				return true;
@@ -92,12 +92,12 @@ public final class WebPlayerViewClient extends PreferenceStore {
 		}
 
 		// The fullscreen player loads every URL without the whitelist check.
-		if (view instanceof WebFullscreenPlayer) {
+		if (view instanceof PlayerView && ((PlayerView) view).playerType == 5) {
 			view.loadUrl(s);
 			return true;
 		}
 
-		final RecyclerView.RecycledViewPool viewPool = TvUtils.recycledViewPool;
+		final RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 		final HashMap<String, Double> numberValues = NumberSettings.values;
 		final JSONArray whiteListArray = SettingsStore.getJsonArray(context, "playerwhitelist",
 			"[\"static.media-host.example\",\"cdn1.media-host.example\",\"storage.googleapis.com\",\"app.media-host.example\",\"s3.amazonaws.com\"]");

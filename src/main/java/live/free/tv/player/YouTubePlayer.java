@@ -23,7 +23,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 import app.settings.DispatchTouchTask;
 import app.settings.SettingsStore;
 
-import tasks.ErrorRunnable;
+import player.handlers.PlayerFlagRunnable;
 
 /**
  * YouTube player.
@@ -33,7 +33,7 @@ public class YouTubePlayer extends PlayerView {
 
     public final Context mContext;
 
-    public boolean isReady = false;
+    public boolean ready = false;
 
     public final String playerUrl = "file:///android_asset/tv_player_local_youtube.html";
 
@@ -106,7 +106,7 @@ public class YouTubePlayer extends PlayerView {
                 playerContainer.autoplayContainer.setTag(R.id.player_autoplaying_open, Boolean.TRUE);
                 PlayerContainer.PlayerListener listener = playerContainer.playerListener;
                 if (listener != null) {
-                    MainPage.updateAutoplayLayout(((MainPagePlayerListener) listener).page, false);
+                    MainPage.setContentHidden(((MainPagePlayerListener) listener).page, false);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class YouTubePlayer extends PlayerView {
         } else if (method.equals("playNext")) {
             activity.runOnUiThread(new MultiTaskRunnable(this, 11));
         } else if (method.equals("sendError")) {
-            activity.runOnUiThread(new ErrorRunnable(this, arg));
+            activity.runOnUiThread(new PlayerFlagRunnable(this, arg));
         } else if (method.equals("reloadPage")) {
             activity.runOnUiThread(new FragmentTaskRunnable(this, 14));
         } else if (method.equals("onHandleCaption")) {
@@ -142,7 +142,7 @@ public class YouTubePlayer extends PlayerView {
                     String videoType = playerContainer.playingEpisode.videoType;
                     boolean isLive = videoType == null ? playerContainer.playingChannel.isLive() : videoType.equals("live");
                     // Live channels or live episodes are never counted by elapsed time.
-                    boolean skipCount = TvUtils.hasLiveFlag(playerContainer.playingChannel.playFlags) ? true : isLive;
+                    boolean skipCount = TvUtils.hasFlag(playerContainer.playingChannel.playFlags) ? true : isLive;
                     // Counts an episode once more than half its duration has elapsed; with
                     // duration 0 the division gives infinity, so the first tick counts.
                     if (!playerContainer.playCounted && !skipCount && (float) playerContainer.elapsedCount / playerContainer.duration > 0.5F) {

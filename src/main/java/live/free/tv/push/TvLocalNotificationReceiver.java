@@ -73,8 +73,8 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             logParams.source = "push";
             logParams.kind = "history";
             // Builds a play URI carrying the channel id and media log params with source "push".
-            String pushUri = TvUtils.appendQueryParameter(
-                    TvUtils.appendQueryParameter("mbfreetv://play?", "channel", channel.id),
+            String pushUri = TvUtils.appendQueryParam(
+                    TvUtils.appendQueryParam("mbfreetv://play?", "channel", channel.id),
                     "mediaLogParams", logParams.toString());
             PushNotification push = new PushNotification(context, null);
             push.visible = false;
@@ -95,7 +95,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 push.uri = pushUri;
             }
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.CANCEL_NOTIFICATION")) {
             if (intent.hasExtra("notificationId")) {
                 int notificationId = intent.getIntExtra("notificationId", -1);
@@ -111,11 +111,9 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 for (int index = 0; index < cachedReminders.length(); index++) {
                     JSONObject cachedReminder = cachedReminders.getJSONObject(index);
                     TvList list = new TvList(cachedReminder);
-                    // The key must be built the same way as when the alarm was scheduled:
-                    // upcomingKey when upcoming, otherwise ref plus sort key.
-                    int listHashCode = list.isUpcoming(context)
-                            ? list.upcomingKey.hashCode()
-                            : (list.getRef() + list.getSortKey(context)).hashCode();
+                    // The key must be built the same way as when the alarm was scheduled: ref
+                    // plus sort key.
+                    int listHashCode = (list.getRef() + list.getSortKey(context)).hashCode();
                     if (listHashCode == channelHashCode) {
                         JSONObject data = new JSONObject();
                         try {
@@ -128,8 +126,8 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                         FeedItem.MediaLogParams logParams = new FeedItem.MediaLogParams();
                         logParams.source = "push";
                         logParams.kind = "reminder";
-                        String pushUrl = TvUtils.appendQueryParameter(
-                                TvUtils.appendQueryParameter("mbfreetv://play?", "channel", list.getId()),
+                        String pushUrl = TvUtils.appendQueryParam(
+                                TvUtils.appendQueryParam("mbfreetv://play?", "channel", list.getId()),
                                 "mediaLogParams", logParams.toString());
                         PushNotification pushNotification = new PushNotification(context, null);
                         pushNotification.hide();
@@ -141,7 +139,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                         pushNotification.applyData(data);
                         pushNotification.setUri(pushUrl);
                         PushUtils.getInstance().dispatchPush(context, pushNotification);
-                        EventTracker.trackPushReceived(context, pushNotification.getEventParams());
+                        EventTracker.postArrayEvent(context, pushNotification.getEventParams());
                     } else {
                         // Reminders that do not match are kept and saved back, so a fired reminder
                         // is removed from storage.
@@ -159,7 +157,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("tv.local.notification.CLOSE_APP_RETENTION")) {
             // The remote config overrides title, content and scheme; built-in text covers missing
             // keys.
-            JSONObject jsonConfig = SettingsStore.getJSONObject(context, "closeAppRetentionPushConfig", "{}");
+            JSONObject jsonConfig = SettingsStore.getJsonObject(context, "closeAppRetentionPushConfig", "{}");
             String title = jsonConfig.optString("title", "Don\u2019t leave us just yet!");
             String content = jsonConfig.optString("content",
                     "Constant news and fun video updates you just don\u2019t want to miss");
@@ -169,7 +167,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             logParams.source = "push";
             logParams.kind = "closeAppRetention";
             // The media log params are appended to whatever scheme was configured.
-            String pushUri = TvUtils.appendQueryParameter(scheme, "mediaLogParams", logParams.toString());
+            String pushUri = TvUtils.appendQueryParam(scheme, "mediaLogParams", logParams.toString());
 
             JSONObject data = new JSONObject();
             try {
@@ -195,7 +193,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             }
             push.applyData(data);
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.RECOMMEND_RELATED_VIDEO")) {
             try {
                 // Needs a JSON "message" extra with both "play" and "appearance"; otherwise
@@ -215,14 +213,14 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 Iterator<String> keys = jsonPlay.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    pushUri = TvUtils.appendQueryParameter(pushUri, key, jsonPlay.optString(key));
+                    pushUri = TvUtils.appendQueryParam(pushUri, key, jsonPlay.optString(key));
                 }
                 JSONObject jsonVideo = jsonMessage.optJSONObject("video");
                 if (jsonVideo != null) {
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoSource", jsonVideo.optString("source"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoSourceRef", jsonVideo.optString("ref"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoTitle", jsonVideo.optString("title"));
-                    pushUri = TvUtils.appendQueryParameter(pushUri, "videoThumbnail", jsonVideo.optString("thumbnail"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoSource", jsonVideo.optString("source"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoSourceRef", jsonVideo.optString("ref"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoTitle", jsonVideo.optString("title"));
+                    pushUri = TvUtils.appendQueryParam(pushUri, "videoThumbnail", jsonVideo.optString("thumbnail"));
                 }
                 JSONObject data = new JSONObject();
                 try {
@@ -256,7 +254,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                 PushUtils pushUtils = PushUtils.getInstance();
                 // Unlike the other local kinds, this one is stored in the database rather than
                 // tracked as received.
-                PushUtils.runInBackground(() -> pushUtils.postPushInDatabase(context, push));
+                PushUtils.postToHandler(() -> pushUtils.postPushInDatabase(context, push));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -318,7 +316,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_INVITE_FRIEND")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_invite_friend_title);
@@ -357,7 +355,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.uri = "mbfreetv://navigate?type=page&page=rewardCampaign";
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -394,7 +392,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN_D2")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -427,7 +425,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_CHECK_IN_D3")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             String title = context.getString(R.string.local_push_reward_check_in_title);
@@ -460,7 +458,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_WATCH")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             JSONObject missionStatus = cache.optJSONObject("missionStatus");
@@ -503,7 +501,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.REWARD_WATCH_WITH_REFERRAL_CODE")) {
             JSONObject cache = PointsManager.getInstance().loadCache(context);
             JSONObject missionStatus = cache.optJSONObject("missionStatus");
@@ -542,7 +540,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             push.applyData(data);
             push.setUri("mbfreetv://navigate?type=page&page=rewardCampaign");
             PushUtils.getInstance().dispatchPush(context, push);
-            EventTracker.trackPushReceived(context, push.getEventParams());
+            EventTracker.postArrayEvent(context, push.getEventParams());
         } else if (intent.getAction().equals("tv.local.notification.PROGRAM_LIST_REMINDER")) {
             // Program reminders are stored as plain int hash codes; the matching code fires and is
             // removed.
@@ -576,7 +574,7 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                     pushNotification.applyData(data);
                     pushNotification.setUri("mbfreetv://navigate?type=page&page=programList");
                     PushUtils.getInstance().dispatchPush(context, pushNotification);
-                    EventTracker.trackPushReceived(context, pushNotification.getEventParams());
+                    EventTracker.postArrayEvent(context, pushNotification.getEventParams());
                 } else {
                     runningReminders.put(listHashCode);
                 }

@@ -63,7 +63,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.synelix.commonlib.R as LibR
 import app.text.CommentJsonBuilder
 import app.core.AnalyticsCallback
-import core.ApiClient
+import app.core.ApiClient
 import app.core.ChannelItem
 import app.core.ClickSpan
 import app.core.Comment
@@ -75,13 +75,13 @@ import app.core.TvList
 import app.dialogs.DialogHelper
 import app.dialogs.MultiActionClickListener3
 import app.carousel.ActionSheetModel
-import feed.CardItem
+import app.carousel.CardItem
 import app.carousel.CarouselItem
 import app.carousel.CenterTextItem
 import app.carousel.DividerItem
 import app.carousel.EmailPromptItem
 import app.carousel.EmptyItem
-import feed.FeedItem
+import app.carousel.FeedItem
 import app.carousel.InterestItem
 import app.carousel.LoginBannerItem
 import app.carousel.MarginItem
@@ -147,19 +147,19 @@ import app.settings.AppConstants
 import app.settings.BadgeFlags
 import app.settings.ClickActionListener
 import app.settings.EventTracker
+import app.settings.FragmentWebViewClient
 import app.settings.GuidePrefs
-import settings.IaaResultHandler
 import app.settings.ImageTextLoadTask
 import app.settings.ImageViewSuccessCallback
 import app.settings.ListToggleListener
 import app.settings.LocalDataStore
-import app.settings.MiscEventTask
+import app.settings.ClickHandler
 import app.settings.PushOpenTask
 import app.settings.Settings2
 import app.settings.SettingsStore
 import app.settings.UpdatePushToggleListener
 import settings.UrlClickSpan
-import tweets.CarouselDimens
+import app.iaa.util.CarouselDimens
 import ui.webdialog.AdIaa
 import ui.webdialog.WebDialogPresenter
 
@@ -822,7 +822,7 @@ object TvUtils {
                     "shareCommentText",
                     context.getString(R.string.share_comment_change_line)
                 ),
-                if (comment.text.length > 80) (comment.text.substring(0, 80) + "...") else comment.text
+                if (comment.content.length > 80) (comment.content.substring(0, 80) + "...") else comment.content
             )
         } else if (channelId == "channel:44f6c61521cec4ac4fd1b5844134add5" && breakingNewsTitle != null) {
             val json: JSONObject =
@@ -833,9 +833,9 @@ object TvUtils {
                     if (json.optString("type") != "title") "Breaking News (" + breakingNewsTitle + ")" else channelTitle
                 )
             }
-        } else if (SettingsStore.getString2(context, "shareEpisodeText", "") != "") {
+        } else if (SettingsStore.getString(context, "shareEpisodeText", "") != "") {
             txt =
-                String.format(SettingsStore.getString2(context, "shareEpisodeText", ""), channelTitle)
+                String.format(SettingsStore.getString(context, "shareEpisodeText", ""), channelTitle)
         } else {
             txt = String.format(
                 config.optString(
@@ -852,7 +852,7 @@ object TvUtils {
         url = appendQueryParam(url, "channel", channelId)
         url = appendQueryParam(url, "video", videoId)
         if (comment != null) {
-            url = appendQueryParam(url, "messageId", comment.messageId)
+            url = appendQueryParam(url, "messageId", comment.commentId)
         }
 
         // Each extra key from bundleExt is appended after channel, video and messageId. Because
@@ -968,7 +968,7 @@ object TvUtils {
 
     @JvmStatic
     fun shouldShowUserInfoPrompt(c: FragmentActivity): Boolean {
-        val isShown: Boolean = GuidePrefs.getBoolean2(
+        val isShown: Boolean = GuidePrefs.getBoolean(
             c,
             "isSelectUserInfoForOldUserShown", false
         )
@@ -985,7 +985,7 @@ object TvUtils {
         }
 
         val baseline: Long =
-            SettingsStore.getLong3(0L, "lastUserInfoShowTimestamp", c)
+            SettingsStore.getLong(0L, "lastUserInfoShowTimestamp", c)
         val interval: Long = (System.currentTimeMillis() - baseline)
         return interval >= (7 * 24 * 60 * 60 * 1000L)
     }
@@ -1058,7 +1058,7 @@ object TvUtils {
     @JvmStatic
     fun initIaaDialog(activity: FragmentActivity) {
         val ctx: Context = activity
-        val iaaResultHandler = IaaResultHandler(activity)
+        val iaaResultHandler = FragmentWebViewClient(activity)
         IaaManager.currentHolder.controller?.dismissDialog()
         val defaultHolder = IaaManager.defaultHolder
         defaultHolder.controller?.dismissDialog()
@@ -1590,9 +1590,9 @@ object TvUtils {
             if (condition == "userLocationNotSet") {
                 // The "value" payload is shown only to users who have not finished entering a zip
                 // code. A carousel payload also needs at least one item.
-                val isEnterred: Boolean = GuidePrefs.getBoolean2(
+                val isEnterred: Boolean = GuidePrefs.getBoolean(
                     c,
-                    "isEnterZipCodeFinished", BadgeFlags.zipCodeFinishedDefault
+                    "isEnterZipCodeFinished", BadgeFlags.defaultFlagD
                 )
                 if (!isEnterred) {
                     val valueType: String =
@@ -1652,7 +1652,7 @@ object TvUtils {
                 results.add(EmailPromptItem(c, json))
             }
         } else if (itemType == "loginBanner") {
-            val loginId: String = Settings2.getLoginId(c)
+            val loginId: String = Settings2.getLoginMBId(c)
             if (loginId.isEmpty()) {
                 results.add(LoginBannerItem(c, json))
             }
@@ -2477,7 +2477,7 @@ object TvUtils {
                     val level: Int
                     val maxLevel: Int
                     val secType: String =
-                        CarouselDimens.getTarget(sec).optString("type")
+                        CarouselDimens.getCommentThread(sec).optString("type")
                     if (secType == "channel" || secType == "video") {
                         level = 1
                         maxLevel = 2
@@ -2823,7 +2823,7 @@ object TvUtils {
         if (shareSettings.optBoolean("shouldShortenUrl")) {
             ApiClient.shortenUrl(context, url, object : AnalyticsCallback(context, true) {
                 override fun onSuccess(response: String?, resp: Response) {
-                    resp.code()
+                    resp.code
                     try {
                         val json = JSONObject(response)
                         val shortened: JSONObject = json.getJSONObject("shortenUrl")
@@ -2888,7 +2888,7 @@ object TvUtils {
                             .getPackageName()
                     val txt: String? = b.get(Intent.EXTRA_TEXT) as String?
                     EventTracker.getHandler(context).post(
-                        MiscEventTask(
+                        ClickHandler(
                             1,
                             context,
                             txt,
@@ -3186,7 +3186,7 @@ object TvUtils {
                 }
 
                 override fun onSuccess(response: String?, resp: Response) {
-                    resp.code()
+                    resp.code
                     try {
                         val json = JSONObject(response)
                         val ogTitle: String? = json.optString("title")
@@ -3502,5 +3502,11 @@ object TvUtils {
                 return c.getString(R.string.live_starting)
             }
         }
+    }
+
+    @JvmStatic
+    fun isTvDevice(c: Context): Boolean {
+        val uiModeManager = c.getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager?
+        return uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 }

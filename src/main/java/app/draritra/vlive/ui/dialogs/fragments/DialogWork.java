@@ -113,7 +113,7 @@ public final class DialogWork implements Runnable {
                 reportParams.put("reportMessage", report.optString("content"));
                 // reportReason is only added when the reason has text.
                 String reason = report.optString("reason");
-                if (TvUtils.hasText(reason)) {
+                if (TvUtils.isNotEmptyString(reason)) {
                     reportParams.put("reportReason", reason);
                 }
                 reportParams.put("commentId", report.optString("messageId"));
@@ -182,7 +182,7 @@ public final class DialogWork implements Runnable {
                     mainPage.runOnUiThread(new MainPageBadgeUpdater(mainPage));
                 }
                 if (!source.equals("onboarding")) {
-                    if (Boolean.valueOf(GuidePrefs.getBoolean2(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
+                    if (Boolean.valueOf(GuidePrefs.getBoolean(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
                         SnackbarHelper.getInstance();
                         SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                     } else {
@@ -201,7 +201,7 @@ public final class DialogWork implements Runnable {
                 } else {
                     ApiClient.updateUserLibrary(favoriteContext);
                 }
-                PushUtils.getInstance4().postIfAllowed(favoriteContext);
+                PushUtils.getInstance().postIfAllowed(favoriteContext);
                 return;
         }
     }
