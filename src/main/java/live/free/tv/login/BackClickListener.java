@@ -28,7 +28,7 @@ public final class BackClickListener implements View.OnClickListener {
         // flagThree and backEnabled are set before navigating, so they already hold their new
         // values when loginEmailFragment opens.
         AppUtils.flagThree = true;
-        fragment.viewModel.backEnabled.i(Boolean.valueOf(false));
+        fragment.viewModel.backEnabled.setValue(Boolean.valueOf(false));
         NavHostFragment.Companion.findNavController(fragment).navigate(R.id.loginEmailFragment, null, null);
     }
 

@@ -2,7 +2,7 @@ package live.free.tv.login;
 
 import android.view.View;
 
-import account.LoginDatabase;
+import app.account.AccountManager2;
 import org.greenrobot.eventbus.EventBus;
 import oblanex.AppUtils;
 import events.LoginAccountConfirmEvent;
@@ -21,10 +21,10 @@ public final class LoginAccountOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventTracker.postFeedEvent(fragment.context, "onboarding", "fastpass", "ok");
-        // With no appKey, the email in AppUtils.appName is cached under kind 4 instead of posting
-        // a confirm event.
+        // With no appKey, a code is mailed to the email in AppUtils.appName (request 4) instead of
+        // posting a confirm event.
         if (AppUtils.appKey == null || AppUtils.appKey.isEmpty()) {
-            LoginDatabase.getInstance(fragment.context).cacheEmail(4, AppUtils.appName);
+            AccountManager2.getInstance(fragment.context).sendVerification(4, AppUtils.appName);
         } else {
             // Sticky so a subscriber registering later still receives the confirmation.
             EventBus.getDefault().postSticky(new LoginAccountConfirmEvent());

@@ -31,4 +31,9 @@ public final class LoginAccountViewBinder<T extends LoginAccountFragment> implem
         target.mBottomLogoImageView = finder.findRequiredViewAsType(source, R.id.login_account_bottom_logo_iv, "field 'mBottomLogoImageView'", ImageView.class);
         target.mFromTextView = finder.findRequiredViewAsType(source, R.id.login_account_from_tv, "field 'mFromTextView'", TextView.class);
     }
+
+    // Bound views are not released.
+    @Override
+    public void unbind() {
+    }
 }

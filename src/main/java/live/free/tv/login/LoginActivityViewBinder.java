@@ -22,4 +22,9 @@ public final class LoginActivityViewBinder<T extends LoginActivity> implements U
         target.mLoadingTextView = finder.findRequiredViewAsType(source, R.id.login_activity_loading_tv, "field 'mLoadingTextView'", TextView.class);
         target.mLoadingProgressbar = finder.findRequiredViewAsType(source, R.id.login_activity_loading_pb, "field 'mLoadingProgressbar'", ProgressBar.class);
     }
+
+    // Bound views are not released.
+    @Override
+    public void unbind() {
+    }
 }

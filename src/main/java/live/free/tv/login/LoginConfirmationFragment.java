@@ -412,7 +412,7 @@ public class LoginConfirmationFragment extends Fragment {
         if(!backEnable.isEmpty() && backEnable.equals("true")) {
             mBackImageView.setVisibility(View.VISIBLE);
             mBackImageView.setOnClickListener(
-                    new LoginConfirmationBackClickListener(this));
+                    new BackClickListener(this));
         }
     }
 

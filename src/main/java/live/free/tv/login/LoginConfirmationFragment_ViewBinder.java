@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 public final class LoginConfirmationFragment_ViewBinder implements ViewBinder {
   @Override
   public Unbinder bind(Finder finder, Object target, Object source) {
-    LoginConfirmationFragment_ViewBinding unbinder = new LoginConfirmationFragment_ViewBinding(finder, source, (LoginConfirmationFragment) target);
+    LoginConfirmationViewBinder unbinder = new LoginConfirmationViewBinder(finder, source, (LoginConfirmationFragment) target);
     return unbinder;
   }
 }

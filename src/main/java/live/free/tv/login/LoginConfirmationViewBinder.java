@@ -54,4 +54,9 @@ public final class LoginConfirmationViewBinder implements Unbinder {
         loginRetryFragment.mIllustrationImageView = (ImageView) viewFinder.findRequiredViewAsType(obj, R.id.login_email_illustration_iv, "field 'mIllustrationImageView'", ImageView.class);
         loginRetryFragment.mCloseTextView = (TextView) viewFinder.findRequiredViewAsType(obj, R.id.login_email_close_tv, "field 'mCloseTextView'", TextView.class);
     }
+
+    // Bound views are not released.
+    @Override
+    public void unbind() {
+    }
 }

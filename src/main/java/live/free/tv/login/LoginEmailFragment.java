@@ -44,7 +44,7 @@ import live.free.tv_us.R;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import account.AccountManager2;
+import app.account.AccountManager2;
 import events.HintPickerResultEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,46 +58,46 @@ public class LoginEmailFragment extends Fragment {
 
   public static final int DEFAULT_INDEX = 0;
 
-  @BindView
+  @BindView(R.id.login_email_et)
   EditText mEditText;
 
-  @BindView
+  @BindView(R.id.login_email_rv)
   ConstraintLayout mRootView;
 
-  @BindView
+  @BindView(R.id.login_email_send_iv)
   ImageView mSendIconImageView;
 
-  @BindView
+  @BindView(R.id.login_email_send_tv)
   TextView mSendTextView;
 
-  @BindView
+  @BindView(R.id.login_email_send_rl)
   RelativeLayout mSendRelativeLayout;
 
-  @BindView
+  @BindView(R.id.login_email_loading_pb)
   ProgressBar mLoadingView;
 
-  @BindView
+  @BindView(R.id.login_email_error_tv)
   TextView mErrorTextView;
 
-  @BindView
+  @BindView(R.id.login_email_logo_iv)
   ImageView mLoginImageView;
 
-  @BindView
+  @BindView(R.id.login_email_illustration_iv)
   ImageView mIllustrationImageView;
 
-  @BindView
+  @BindView(R.id.login_email_title_tv)
   TextView mTitleTextView;
 
-  @BindView
+  @BindView(R.id.login_email_notice_tv)
   TextView mNoticeTextView;
 
-  @BindView
+  @BindView(R.id.login_email_pick_account_tv)
   TextView mPickAccountTextView;
 
-  @BindView
+  @BindView(R.id.login_email_pick_account_loading_pb)
   ProgressBar mPickAccountLoadingView;
 
-  @BindView
+  @BindView(R.id.login_email_close_tv)
   TextView mCloseTextView;
 
 
@@ -197,7 +197,7 @@ public class LoginEmailFragment extends Fragment {
       mPickAccountTextView.setVisibility(View.GONE);
     }
 
-    mPickAccountTextView.setOnClickListener(view13 -> showHintPicker());
+    mPickAccountTextView.setOnClickListener(new PickAccountClickListener(this));
 
     String cachedTitleColor = AppUtils.getCachedString(context, pageName, "titleColor");
     if (!cachedTitleColor.isEmpty()) {
@@ -480,7 +480,7 @@ public class LoginEmailFragment extends Fragment {
     if (!cachedCloseEnable.isEmpty() && cachedCloseEnable.equals("true")) {
       mCloseTextView.setVisibility(View.VISIBLE);
 
-      mCloseTextView.setOnClickListener(view12 -> getActivity().finish());
+      mCloseTextView.setOnClickListener(new LoginEmailCloseClickListener(this));
     }
 
     String cachedCloseText = AppUtils.getCachedString(context, pageName, "closeText");
@@ -596,7 +596,7 @@ public class LoginEmailFragment extends Fragment {
    * Opens the account email hint picker without a cancel button. The result is delivered through
    * the hosting activity with request code 600 and comes back here as HintPickerResultEvent.
    */
-  private void showHintPicker() {
+  void showHintPicker() {
     try {
       HintRequest hintRequest = new HintRequest.Builder()
         .setHintPickerConfig(
@@ -663,11 +663,11 @@ public class LoginEmailFragment extends Fragment {
     String email = mEditText.getText().toString();
     // An invalid format only shows the error. Nothing is saved and loading does not start.
     if (TvUtils.isValidEmail(email)) {
-      AccountManager2.getInstance(context).saveAccount(1, email);
+      AccountManager2.getInstance(context).sendVerification(1, email);
 
       // Flipping verifying drives setLoading through the observer. Other parts of the login flow
       // are expected to react to it as well.
-      viewModel.verifying.i(true);
+      viewModel.verifying.setValue(true);
 
       // Remembered so a recreated view can prefill the field and skip the auto picker.
       AppUtils.appName = email;
@@ -689,7 +689,7 @@ public class LoginEmailFragment extends Fragment {
    * The icon is INVISIBLE rather than GONE, so the button's layout does not shift while the
    * spinner shows.
    */
-  private void setLoading(Boolean loading) {
+  public void setLoading(Boolean loading) {
     if (loading) {
       mSendIconImageView.setVisibility(View.INVISIBLE);
       mLoadingView.setVisibility(View.VISIBLE);

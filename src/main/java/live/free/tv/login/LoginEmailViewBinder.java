@@ -39,4 +39,9 @@ public final class LoginEmailViewBinder<T extends LoginEmailFragment> implements
         loginEmailFragment.mIllustrationImageView = (ImageView) viewFinder.findRequiredViewAsType(obj, R.id.login_email_illustration_iv, "field 'mIllustrationImageView'", ImageView.class);
         loginEmailFragment.mCloseTextView = (TextView) viewFinder.findRequiredViewAsType(obj, R.id.login_email_close_tv, "field 'mCloseTextView'", TextView.class);
     }
+
+    // Bound views are not released.
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,10 +23,10 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import account.LoginDatabase;
+import app.account.AccountManager2;
 import oblanex.AppUtils;
-import settings.DeviceInfo;
 import app.settings.EventTracker;
+import app.settings.Settings2;
 import app.settings.SettingsCache;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
@@ -37,29 +37,29 @@ import live.free.tv_us.R;
  */
 public class LoginRetryFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.login_email_rv)
     ConstraintLayout mRootView;
-    @BindView
+    @BindView(R.id.login_email_logo_iv)
     ImageView mLoginImageView;
-    @BindView
+    @BindView(R.id.login_email_illustration_iv)
     ImageView mIllustrationImageView;
-    @BindView
+    @BindView(R.id.login_email_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.login_email_et)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.login_email_send_rl)
     RelativeLayout mSendRelativeLayout;
-    @BindView
+    @BindView(R.id.login_email_send_tv)
     TextView mSendTextView;
-    @BindView
+    @BindView(R.id.login_email_close_tv)
     TextView mCloseTextView;
-    @BindView
+    @BindView(R.id.login_email_error_tv)
     TextView mErrorTextView;
-    @BindView
+    @BindView(R.id.login_email_notice_tv)
     TextView mNoticeTextView;
-    @BindView
+    @BindView(R.id.login_email_send_iv)
     ImageView mSendIconImageView;
-    @BindView
+    @BindView(R.id.login_email_loading_pb)
     ProgressBar mLoadingView;
 
     public Context context;
@@ -103,7 +103,7 @@ public class LoginRetryFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
 
         // Screens taller than 720dp read the "...Large" variants of the layout keys
-        int displayHeight = DeviceInfo.getDeviceDimensions(context).optInt("height");
+        int displayHeight = SettingsCache.getDeviceDimensions(context).optInt("height");
         // Compares pixels to pixels: with density 2, the threshold is 1440px tall.
         boolean hasLargeScreen = displayHeight > TvUtils.dpToPx(context, 720);
 
@@ -385,7 +385,7 @@ public class LoginRetryFragment extends Fragment
         // Activity-scoped so the sending state is shared with the other login fragments.
         viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
         // true swaps the send icon for the spinner and logs a loading event per entry point.
-        viewModel.emailSent.e(getViewLifecycleOwner(), sent -> {
+        viewModel.emailSent.observe(getViewLifecycleOwner(), sent -> {
             if (sent)
             {
                 mSendIconImageView.setVisibility(View.INVISIBLE);
@@ -406,7 +406,7 @@ public class LoginRetryFragment extends Fragment
         });
 
         // A resend fixes the field to the previously used address.
-        viewModel.resendEnabled.e(getViewLifecycleOwner(), email -> {
+        viewModel.resendEnabled.observe(getViewLifecycleOwner(), email -> {
             mEditText.setText(email);
             mEditText.setEnabled(false);
         });
@@ -416,8 +416,8 @@ public class LoginRetryFragment extends Fragment
             if (TvUtils.isValidEmail(email))
             {
                 // Caches the address before flipping emailSent so observers see the stored value.
-                LoginDatabase.getInstance(context).cacheEmail(2, email);
-                viewModel.emailSent.i(true);
+                AccountManager2.getInstance(context).sendVerification(2, email);
+                viewModel.emailSent.setValue(true);
                 AppUtils.appName = email;
                 if(LoginActivity.entryPoint.equals("personalSettings")) {
                     EventTracker.postFeedEvent(context, "settings", "retry", "send");
@@ -441,7 +441,7 @@ public class LoginRetryFragment extends Fragment
         super.onResume();
 
         // Records this page so the flow can reopen at retry.
-        SettingsCache.setLoginLastPage(context, "retry");
+        Settings2.setLoginLastPage(context, "retry");
         // Delayed 500ms so the field is laid out and focusable before the keyboard opens.
         mEditText.postDelayed(() -> {
             TvUtils.showKeyboard(context, mEditText);

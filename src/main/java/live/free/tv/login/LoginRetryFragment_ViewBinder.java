@@ -10,6 +10,6 @@ public final class LoginRetryFragment_ViewBinder implements ViewBinder
     public Unbinder bind(final Finder finder, Object target, Object source)
     {
         // target must be a LoginRetryFragment or this cast throws.
-        return new LoginRetryViewBinder(finder, source, (LoginRetryFragment) target);
+        return new LoginConfirmationViewBinder(finder, source, (LoginRetryFragment) target);
     }
 }

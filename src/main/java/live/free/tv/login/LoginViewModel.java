@@ -17,7 +17,7 @@ public final class LoginViewModel extends AndroidViewModel {
     public final MutableLiveData<Boolean> pinEntered = new MutableLiveData<>();
     public final MutableLiveData<Boolean> emailSent = new MutableLiveData<>();
     public final MutableLiveData<Boolean> backEnabled = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> resendEnabled = new MutableLiveData<>();
+    public final MutableLiveData<String> resendEnabled = new MutableLiveData<>();
     public final MutableLiveData<Boolean> accountPicked = new MutableLiveData<>();
     public final MutableLiveData<Boolean> completed = new MutableLiveData<>();
 

@@ -10,7 +10,7 @@ import app.settings.SettingsStore;
 
 import oblanex.AppUtils;
 
-import account.AccountManager2;
+import app.account.AccountManager2;
 
 /**
  * Called by the Pinview once every pin box is filled; submits the code for verification and logs
@@ -33,9 +33,9 @@ public final class PinFilledListener implements Pinview.PinViewEventListener {
         if (AppUtils.appName.isEmpty()) {
             AppUtils.appName = SettingsStore.getString(fragment.activity, "tempUserEmail", "");
         }
-        AccountManager2.getInstance(fragment.activity).sendRequest(3, pinview.getValue(), emailVerifyToken);
+        AccountManager2.getInstance(fragment.activity).verifyCode(3, pinview.getValue(), emailVerifyToken);
         // pinEntered is set right after the request is sent, before any reply arrives.
-        fragment.viewModel.pinEntered.i(Boolean.valueOf(true));
+        fragment.viewModel.pinEntered.setValue(Boolean.valueOf(true));
         // Same entry-point mapping as the other listeners; the entered code itself is recorded in
         // the event.
         if (LoginActivity.entryPoint.equals("personalSettings")) {
