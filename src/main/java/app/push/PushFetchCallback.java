@@ -3,7 +3,7 @@ package app.push;
 import android.app.Activity;
 import android.content.Context;
 
-import com.applovin.exoplayer2.b.e0_2;
+import f.FavoriteClickHandler;
 
 import live.free.tv.MainPage;
 
@@ -31,15 +31,15 @@ public final class PushFetchCallback extends AnalyticsCallback {
     }
 
     @Override
-    public final void onFailure(Request request, Response response, String message, Throwable t) {
-        super.onFailure(request, response, message, t);
+    public final void reportFailure(Request request, Response response, String message, Throwable t) {
+        super.reportFailure(request, response, message, t);
         Context ctx = this.context;
         ((Activity) ctx).runOnUiThread(
-                new e0_2(8, this, ctx));
+                new FavoriteClickHandler(5, this, ctx));
     }
 
     @Override
-    public final void onResponse(String data, Response response) {
+    public final void onSuccess(String data, Response response) {
         Context ctx = this.context;
         response.code();
         // schedule the first recommended video that is not in the push history yet
@@ -80,7 +80,7 @@ public final class PushFetchCallback extends AnalyticsCallback {
             e.toString();
             Context ctx3 = this.context;
             ((Activity) ctx3).runOnUiThread(
-                    new f.a_2(5, this, ctx3));
+                    new FavoriteClickHandler(5, this, ctx3));
             // After a parse failure a reminder is still set for 24 hours ahead, so fetching is
             // retried.
             long triggerTime = System.currentTimeMillis() + 86400000L;

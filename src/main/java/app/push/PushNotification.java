@@ -372,4 +372,8 @@ public final class PushNotification {
     public void setTime(long timeInMillis) {
         this.time = timeInMillis;
     }
+
+    public ArrayMap getEventParams() {
+        return toAnalyticsMap();
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.registration.ActivityUtils;
+
 public class ReferrerReceiver extends BroadcastReceiver {
     private final String[] utmKeys = {"utm_campaign", "utm_source", "utm_medium", "utm_term",
             "utm_content"};
@@ -21,12 +23,12 @@ public class ReferrerReceiver extends BroadcastReceiver {
             String referrer = bundle.getString("referrer");
             if (referrer != null) {
                 // commit() writes synchronously, so the referrer is persisted before
-                // UtmSender.send is called.
+                // registerInstall reads it.
                 context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name),
                         Context.MODE_PRIVATE)
                         .edit()
                         .putString(context.getString(R.string.pref_key_UTM_String), referrer).commit();
-                UtmSender.send(context, "service");
+                ActivityUtils.registerInstall(context, "service");
             }
         }
     }

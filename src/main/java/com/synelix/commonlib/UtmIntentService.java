@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import app.registration.ActivityUtils;
+
 public class UtmIntentService extends IntentService {
 
     private final String fillUtmInfoUrl = "https://utm-api.example/prod/client/fillutminfo";
@@ -31,7 +33,7 @@ public class UtmIntentService extends IntentService {
                     Context.MODE_PRIVATE)
                     .edit()
                     .putString(context.getString(R.string.pref_key_UTM_String), utmString).commit();
-            UtmSender.send(this, "service");
+            ActivityUtils.registerInstall(this, "service");
         }
     }
 }

@@ -65,16 +65,16 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
             try {
                 data.put("category", "continue_watching");
                 data.put("push_ref", "continue_watching");
-                data.put("channel", channel.id);
+                data.put("channel", channel.getId());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            FeedItem.MediaLogParams logParams = new FeedItem.MediaLogParams();
-            logParams.source = "push";
-            logParams.kind = "history";
+            FeedItem.TraceInfo logParams = new FeedItem.TraceInfo();
+            logParams.launch = "push";
+            logParams.from = "history";
             // Builds a play URI carrying the channel id and media log params with source "push".
             String pushUri = TvUtils.appendQueryParam(
-                    TvUtils.appendQueryParam("mbfreetv://play?", "channel", channel.id),
+                    TvUtils.appendQueryParam("mbfreetv://play?", "channel", channel.getId()),
                     "mediaLogParams", logParams.toString());
             PushNotification push = new PushNotification(context, null);
             push.visible = false;
@@ -123,9 +123,9 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        FeedItem.MediaLogParams logParams = new FeedItem.MediaLogParams();
-                        logParams.source = "push";
-                        logParams.kind = "reminder";
+                        FeedItem.TraceInfo logParams = new FeedItem.TraceInfo();
+                        logParams.launch = "push";
+                        logParams.from = "reminder";
                         String pushUrl = TvUtils.appendQueryParam(
                                 TvUtils.appendQueryParam("mbfreetv://play?", "channel", list.getId()),
                                 "mediaLogParams", logParams.toString());
@@ -163,9 +163,9 @@ public class TvLocalNotificationReceiver extends BroadcastReceiver {
                     "Constant news and fun video updates you just don\u2019t want to miss");
             String scheme = jsonConfig.optString("scheme", "mbfreetv://play?channel=playlist:75472182");
 
-            FeedItem.MediaLogParams logParams = new FeedItem.MediaLogParams();
-            logParams.source = "push";
-            logParams.kind = "closeAppRetention";
+            FeedItem.TraceInfo logParams = new FeedItem.TraceInfo();
+            logParams.launch = "push";
+            logParams.from = "closeAppRetention";
             // The media log params are appended to whatever scheme was configured.
             String pushUri = TvUtils.appendQueryParam(scheme, "mediaLogParams", logParams.toString());
 

@@ -16,7 +16,6 @@ import app.push.PushUtils;
 
 import org.json.JSONObject;
 
-import tasks.PushDispatchTask;
 
 import app.settings.EventTracker;
 import app.settings.SettingsStore;
@@ -73,14 +72,12 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                 PushUtils.getInstance().dispatchPushWithIntent(
                         incoming.context, localNotification, false, null);
                 PushUtils.getInstance().postToHandler(
-                        new PushDispatchTask(PushUtils.getInstance(),
-                                localNotification, incoming.context,
-                                2));
+                        () -> PushUtils.getInstance().postPushInDatabase(
+                                incoming.context, localNotification));
             } else {
                 PushUtils.getInstance().postToHandler(
-                        new PushDispatchTask(PushUtils.getInstance(),
-                                localNotification, incoming.context,
-                                2));
+                        () -> PushUtils.getInstance().postPushInDatabase(
+                                incoming.context, localNotification));
             }
         }
     }

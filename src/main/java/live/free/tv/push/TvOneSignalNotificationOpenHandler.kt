@@ -9,53 +9,51 @@ import com.onesignal.OneSignal
 import live.free.tv.GlobalApplication
 import live.free.tv.MainPage
 
-import notifications.PushManager
-import notifications.PushNotification
+import app.push.PushNotification
+import app.push.PushUtils
 
 import org.json.JSONObject
 
-import utils.ContextRunnable
-import utils.Handlers
-import utils.ParamsRunnable
-import utils.PrefUtils
+import app.ads.UserMetadataTask
+import app.settings.EventTracker
+import app.settings.GuidePrefs
+import app.settings.PushOpenTask
 
 class TvOneSignalNotificationOpenHandler : OneSignal.OSNotificationOpenedHandler {
     override fun notificationOpened(result: OSNotificationOpenedResult) {
         // Get custom datas from notification
         val data: JSONObject = result.notification.additionalData
         val notification = PushNotification(GlobalApplication.appContext, data)
-        notification.setNotificationId(result.notification.notificationId)
-        notification.setCollapseId(result.notification.collapseId)
+        notification.setPushIdIfAbsent(result.notification.notificationId)
+        notification.setCollapseIdIfAbsent(result.notification.collapseId)
         // Title and body replace the constructor's values only when non-null.
         result.notification.title?.let { notification.title = it }
         result.notification.body?.let { notification.body = it }
-        notification.parseAdditionalData(data)
-        notification.opened = true
-        val params = notification.toParams()
+        notification.applyData(data)
+        notification.isRead = true
+        val params = notification.toAnalyticsMap()
         // The event params are posted to the handler rather than handled inline.
-        Handlers.get(GlobalApplication.appContext).post(ParamsRunnable(GlobalApplication.appContext, params, 10))
+        EventTracker.getHandler(GlobalApplication.appContext).post(PushOpenTask(GlobalApplication.appContext, params, 10))
 
-        PushManager.getInstance().setup(GlobalApplication.appContext)
-
-        val finalDeeplinkString = PushManager.getDeeplink(data, notification)
+        val finalDeeplinkString = PushUtils.getInstance().buildPushUri(data, notification) ?: ""
 
         val isOnboardingFinished =
-            PrefUtils.getBoolean(GlobalApplication.appContext, "isOnboardingFinished", false)
+            GuidePrefs.getBoolean(GlobalApplication.appContext, "isOnboardingFinished", false)
 
         // Deeplink present and onboarding not yet finished
         if (finalDeeplinkString != "" &&
             !isOnboardingFinished
         ) {
             // Opening a push that carries a deeplink counts as finishing onboarding; the flag is
-            // saved before ContextRunnable is posted.
-            PrefUtils.setBoolean(
+            // saved before UserMetadataTask is posted.
+            GuidePrefs.putBoolean(
                 GlobalApplication.appContext,
                 "isOnboardingFinished",
                 true
             )
 
-            Handlers.get(GlobalApplication.appContext).post(
-                ContextRunnable(
+            EventTracker.getHandler(GlobalApplication.appContext).post(
+                UserMetadataTask(
                     GlobalApplication.appContext,
                     7
                 )

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import f.CommentOpenAction;
+import app.push.PushUtils;
+
+import org.json.JSONArray;
 
 public class ScreenReceiver extends BroadcastReceiver {
     /**
@@ -22,9 +24,14 @@ public class ScreenReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             // nothing to do when the screen turns on
         } else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT)) {
-            // The action runs 10 s after unlock unless the screen turns off first, which clears
-            // it.
-            this.handler.postDelayed(new CommentOpenAction(11, this, context), 10000);
+            // The push resend cache is emptied 10 s after unlock, unless the screen turns off
+            // first, which clears the action.
+            this.handler.postDelayed(() -> {
+                synchronized (PushUtils.resendLock) {
+                    PushUtils.resendCache = new JSONArray();
+                }
+                PushUtils.saveResendCache(context);
+            }, 10000);
         }
     }
 }
