@@ -179,7 +179,6 @@ import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
 import core.SyncManager;
 import dialogs.ProgressRunnable;
-import drawables.TintableDrawable;
 import e9.AdEventTask;
 import events.AdShownEvent;
 import events.AdsInitEvent;
@@ -201,7 +200,6 @@ import events.SpotlightEvent;
 import events.UserInfoChangedEvent;
 import events.UserInfoDialogEvent;
 import events.UserInfoLaunchDialogEvent;
-import graphics.DrawableState;
 import h9.LoadingEvent;
 import helpers.ActivityUtils;
 import helpers.CommentSubmitReport;
@@ -294,6 +292,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Stack;
 import java.util.TimeZone;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Activity hosting the main tab bar, a stack of content fragments and overlays: the comment send
@@ -1512,7 +1511,7 @@ public class MainPage extends FragmentActivity {
                                 int colorInt = ContextCompat.getColor(activity, live.free.tv_us.R.color.black);
                                 // DrawableState icons are tinted through TvUtils, while other
                                 // drawables take a plain colour filter.
-                                if (iconView.getDrawable() instanceof DrawableState)
+                                if (iconView.getDrawable() instanceof IconicsDrawable)
                                     TvUtils.tintImage(iconView, colorInt);
                                 else
                                     iconView.setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
@@ -1627,7 +1626,7 @@ public class MainPage extends FragmentActivity {
             }
         }
 
-        if (Settings2.getRewardPointsSettings(activity).optBoolean("enable")) {
+        if (Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
             PointCenterFragment fragment = pointCenterFragment;
             PersonalFragment personalFragment = (PersonalFragment) adState.fragment;
             ArrayMap<String, Object> params = new ArrayMap<>();
@@ -1857,7 +1856,7 @@ public class MainPage extends FragmentActivity {
         PushFetchCallback fetchCallback = new PushFetchCallback(pushUtils1, pushContext, pushContext);
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("preferences", PreferenceStore.getPreferences(pushContext).toString());
-        ApiClient.sendRequest(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
+        ApiClient.sendGet(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
                 params, fetchCallback);
 
         // Resets tracking state so the next start is logged as a new session with no carried-over
@@ -1988,9 +1987,9 @@ public class MainPage extends FragmentActivity {
             String imagePath = TvUtils.getImagePath(activity, data);
             if (TvUtils.isNotEmptyString(imagePath)) {
                 if (requestCode == 500) {
-                    HashMap<String, Double> cache = Settings2.doubleCache;
+                    HashMap<String, Double> cache = Settings2.values;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
-                    EventBus.getInstance().post(new AvatarChangedEvent(imagePath));
+                    EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
                     EventTracker.getHandler(activity).post(new PostTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {
@@ -2052,8 +2051,9 @@ public class MainPage extends FragmentActivity {
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }
             } else {
-                android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                        "reaction", "pickAccountFill");
+                android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                callback.put("page", "pickAccount");
+                callback.put("reaction", "pickAccountFill");
                 callback.put("from", screenName);
                 EventTracker.postSaveEvent(getApplicationContext(), callback);
             }
@@ -2082,8 +2082,9 @@ public class MainPage extends FragmentActivity {
                         EventTracker.postSaveEvent(getApplicationContext(), callback);
                     }
                 } else {
-                    android.util.ArrayMap<String, String> callback = androidx.appcompat.graphics.drawable.a_2.d("page", "pickAccount",
-                            "reaction", "pickAccountFill");
+                    android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
+                    callback.put("page", "pickAccount");
+                    callback.put("reaction", "pickAccountFill");
                     callback.put("from", "banner");
                     EventTracker.postSaveEvent(getApplicationContext(), callback);
                 }
@@ -2198,7 +2199,7 @@ public class MainPage extends FragmentActivity {
                     // Both operands are in seconds, so the install time must be stored as epoch
                     // seconds, not milliseconds.
                     long elapsedSeconds = System.currentTimeMillis() / 1000L
-                            - Settings2.getInstallTimeSeconds(activity);
+                            - Settings2.getFirstLaunchTime(activity);
                     // Elapsed whole days since install must not exceed onDay, and at least
                     // firstShowMinute minutes must have passed. Example: 90000 s after install
                     // gives day 1 and 1500 minutes, so onDay 1 with firstShowMinute 60 shows it. A
@@ -2450,7 +2451,7 @@ public class MainPage extends FragmentActivity {
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
         DeferredAction showAction = new DeferredAction(8, this, fragment);
         if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
-            EventTracker.postInterstitialEvent(this.activity, "channelInfo", null);
+            EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
             if (InterstitialAdManager.getInstance().isReady(this.activity, "channelInfoInterstitial")) {
                 InterstitialAdManager.getInstance().onDismissed = new DeferredCallback(5, fragment, showAction);
@@ -2641,7 +2642,7 @@ public class MainPage extends FragmentActivity {
         JSONObject couponSettings = SettingsCache.getCouponSettings(this.activity);
         if (couponSettings.has("showCouponBadgeInterval")) {
             MainPage activity = this.activity;
-            HashMap<String, Double> defaults = Settings2.defaultValues;
+            HashMap<String, Double> defaults = Settings2.values;
             // When nothing is stored this reads 0, so the elapsed time is the whole epoch-seconds
             // value and the badge shows for any ordinary interval.
             long firstSwitchTime = SettingsStore.getLong(0L, "firstTimeSwitchCoupon", activity);
@@ -3025,7 +3026,7 @@ public class MainPage extends FragmentActivity {
             if (overMaxTitleSettings != null && !"".equals(overMaxTitleSettings.optString("overMaxTitle"))) {
                 emailTitle = overMaxTitleSettings.optString("overMaxTitle");
             } else {
-                emailTitle = (String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_title"), "string", context.getPackageName()));
+                emailTitle = (String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_title", "string", context.getPackageName()));
             }
         }
         JSONObject optJSONObject6 = Settings2.getEmsSettings(this.activity).optJSONObject(str);
@@ -3057,7 +3058,7 @@ public class MainPage extends FragmentActivity {
         if (str.equals("channelEndFromHistory")) {
             JSONObject optJSONObject12 = Settings2.getEmsSettings(context).optJSONObject(str);
             if (optJSONObject12 == null || "".equals(optJSONObject12.optString("channelMessage"))) {
-                str6 = String.format((String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_channelMessage"), "string", context.getPackageName())), str3);
+                str6 = String.format((String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_channelMessage", "string", context.getPackageName())), str3);
             } else {
                 str6 = String.format(optJSONObject12.optString("channelMessage"), str3);
             }
@@ -3068,7 +3069,7 @@ public class MainPage extends FragmentActivity {
             if (overMaxMessageSettings != null && !"".equals(overMaxMessageSettings.optString("overMaxMessage"))) {
                 str6 = overMaxMessageSettings.optString("overMaxMessage");
             } else {
-                str6 = (String) context.getResources().getText(context.getResources().getIdentifier(android.support.v4.media.c_2.f("email_", str, "_message"), "string", context.getPackageName()));
+                str6 = (String) context.getResources().getText(context.getResources().getIdentifier("email_" + str + "_message", "string", context.getPackageName()));
             }
         }
         JSONObject messageListSettings = Settings2.getEmsSettings(this.activity).optJSONObject(str);
@@ -3472,7 +3473,7 @@ public class MainPage extends FragmentActivity {
                     RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
-                    if (icon.getDrawable() instanceof TintableDrawable) {
+                    if (icon.getDrawable() instanceof IconicsDrawable) {
                         TvUtils.tintIconDrawable(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
@@ -3495,7 +3496,7 @@ public class MainPage extends FragmentActivity {
         if (!canNavigate) {
             return;
         }
-        EventTracker.trackPageOpen(activity, "themeStore");
+        EventTracker.postTabClick(activity, "themeStore");
         showFragment(themeStoreFragment, true);
     }
 
@@ -3616,7 +3617,7 @@ public class MainPage extends FragmentActivity {
      */
     public final void showCommentBalloon(String commentBalloonText) {
         MainPage activity = this.activity;
-        HashMap<String, Double> configCache = Settings2.cache;
+        HashMap<String, Double> configCache = Settings2.values;
         long lastShown = SettingsStore.getLong(0L, "lastCommentBalloonShowTimestamp", activity);
         long currentTimeMillis = System.currentTimeMillis();
         // shown at most once a day
@@ -3854,7 +3855,7 @@ public class MainPage extends FragmentActivity {
             adState.refresh();
         } else {
             PointCenterFragment pointCenter = pointCenterFragment;
-            if (previousFragment == pointCenter && Settings2.getPointCenterConfig(activity).optBoolean("enable")) {
+            if (previousFragment == pointCenter && Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
                 pointCenter.loadPointsInfo();
             } else {
                 LocalDataFragment localDataFragment;
@@ -3980,8 +3981,8 @@ public class MainPage extends FragmentActivity {
             }
         }
 
-        String lastPage = SettingsStore.getString2(activity, "inAppBlockLastPage", "");
-        long lastTime = SettingsStore.getLong3(0L, "inAppBlockLastPageTime", activity);
+        String lastPage = SettingsStore.getString(activity, "inAppBlockLastPage", "");
+        long lastTime = SettingsStore.getLong(0L, "inAppBlockLastPageTime", activity);
         // Without force, a request for any other page within five minutes of last showing
         // "verification" is turned back into "verification". This keeps a pending code entry from
         // being abandoned. Example: shown at t, asked for "input" at t + 4 min, so "verification"
@@ -3995,7 +3996,7 @@ public class MainPage extends FragmentActivity {
                 // in this process is kept. The message is rebuilt only if the verification views
                 // already exist.
                 if (AppUtils.appName.isEmpty()) {
-                    AppUtils.appName = SettingsStore.getString2(activity, "tempUserEmail", "");
+                    AppUtils.appName = SettingsStore.getString(activity, "tempUserEmail", "");
                     String cacheString = AppUtils.getCachedString(activity, "oldUserPageConfirm", "subtitle");
                     if (!cacheString.isEmpty()) {
                         if (countdownTextView != null)
@@ -4392,7 +4393,7 @@ public class MainPage extends FragmentActivity {
             currentPage = "verification";
             // Focus goes to this view, when it exists, before the keyboard is opened for whatever
             // holds focus.
-            View focusItem = otpView.e;
+            View focusItem = otpView;
             if (focusItem != null) {
                 focusItem.requestFocus();
             }
@@ -4655,7 +4656,7 @@ public class MainPage extends FragmentActivity {
                                 // also used to build the channel that the tab's click listener
                                 // opens.
                                 filtered.put("appearanceEpisodes", items);
-                                HashMap<String, Double> cache = Settings2.doubleCache;
+                                HashMap<String, Double> cache = Settings2.values;
                                 SettingsStore.putJsonObject(page.activity, "liveChannelVector", "{}", filtered);
                                 TvList channel = new TvList(filtered);
                                 page.actionHolder.view.setOnClickListener(new ChannelClickListener(2, this, channel));
@@ -4734,7 +4735,7 @@ public class MainPage extends FragmentActivity {
                     return;
                 }
             }
-            String timing = Settings2.getCheckInConfig(page).optString("checkInTiming", "enterCampaign");
+            String timing = Settings2.getRewardCampaignSettings(page).optString("checkInTiming", "enterCampaign");
             // Only timing values that start with "enterApp" prompt here. The default
             // "enterCampaign" never does.
             if (TvUtils.isCheckInEnabled(page) && timing.startsWith("enterApp")) {
@@ -4744,7 +4745,7 @@ public class MainPage extends FragmentActivity {
                 // the first launch. In every case the prompt waits until the daily check-in
                 // expiry, also stored in seconds, has passed.
                 if ((!timing.equals("enterAppExceptDay0") || current - Settings2.getFirstLaunchTime(page) * 1000L >= 86400000L)
-                        && (!timing.equals("enterAppExceptOnboarding") || Settings2.getLaunchCount(page) > 1)
+                        && (!timing.equals("enterAppExceptOnboarding") || Settings2.getOpenTimeCount(page) > 1)
                         && current >= DailyCheckInManager.getCheckInState(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
                     CheckInPrompt.show(page);
                 }
@@ -5716,9 +5717,9 @@ public class MainPage extends FragmentActivity {
         // Type 2 forwards to the launch dialog and type 1 to the user info dialog; other types are
         // ignored.
         if (a == 2) {
-            EventBus.getDefault().e(new UserInfoLaunchDialogEvent(uri));
+            EventBus.getDefault().post(new UserInfoLaunchDialogEvent(uri));
         } else if (a == 1) {
-            EventBus.getDefault().e(new UserInfoDialogEvent(uri));
+            EventBus.getDefault().post(new UserInfoDialogEvent(uri));
         }
     }
 
