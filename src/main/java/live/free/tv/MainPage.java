@@ -248,7 +248,6 @@ import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 import login.LoginDialogEvent;
 import login.LoginEvent;
-import menu.TabState;
 import oblanex.AppUtils;
 import oblanex.LoginState;
 import okhttp3.Request;
@@ -265,16 +264,9 @@ import settings.AcpsListener;
 import settings.AcpsWebClient;
 import settings.PrefDefaults;
 import startup.LoginSuccessTask;
-import tabs.AdState;
-import tabs.BadgeTracker;
 import tabs.BottomTab;
-import tabs.MainTab;
-import tabs.Tab;
-import tabs.TabController;
-import tabs.TabItem;
 import themes.ThemeStyles;
 import themes.Themes;
-import tracking.TabEntry;
 import tweets.TweetUtils;
 import utils.StringUtils;
 
@@ -455,7 +447,7 @@ public class MainPage extends FragmentActivity {
             // In the background no next run is posted, and isNewsRunning is set to true.
             if (page.isForeground) {
                 final JSONObject td = SettingsCache.getTabSettings(page.activity);
-                final TabEntry newsTab = page.badgeState;
+                final BottomTab newsTab = page.badgeState;
                 page.bindMenuItem(3, newsTab.tabText, newsTab.tabIcon, td.optJSONObject("news"));
                 page.runOnUiThread(new MainPageRunnable(page, 1));
                 // 1800000 ms = 30 min.
@@ -1151,9 +1143,9 @@ public class MainPage extends FragmentActivity {
             tabMap.put(15, radioTab);
             tabMap.put(8, accountTab);
 
-            for (Map.Entry<Integer, EventTracker> entry : (Set<Map.Entry<Integer, EventTracker>>) tabMap.entrySet()) {
+            for (Map.Entry<Integer, BottomTab> entry : tabMap.entrySet()) {
                 int key = entry.getKey();
-                EventTracker value = entry.getValue();
+                BottomTab value = entry.getValue();
                 value.activity = activity;
                 // Each tab gets its own view inflated with no parent. It is attached to the tab
                 // bar only when the tab order lists it.
@@ -1277,7 +1269,7 @@ public class MainPage extends FragmentActivity {
                 final JSONObject obj = tabJsonObj.optJSONObject(tagName);
                 // Names that map to an id missing from tabMap are skipped without error.
                 if (tabMap.containsKey(tagId)) {
-                    EventTracker tracker = (EventTracker) tabMap.getOrDefault(tagId, null);
+                    BottomTab tracker = tabMap.getOrDefault(tagId, null);
                     mTabLinearLayout.addView(tracker.tabView);
                     bindMenuItem(tagId, tracker.tabText, tracker.tabIcon, obj);
                     if (tracker.fragment != null) {
@@ -1308,7 +1300,7 @@ public class MainPage extends FragmentActivity {
                     final String tagName = shouldInitTabArray.optString(i);
                     final int tagId = TvUtils.tabIdFromKey(tagName);
                     final JSONObject obj = tabJsonObj.optJSONObject(tagName);
-                    final EventTracker tracker = (EventTracker) tabMap.getOrDefault(tagId, null);
+                    final BottomTab tracker = tabMap.getOrDefault(tagId, null);
 
                     bindMenuItem(tagId, tracker.tabText, tracker.tabIcon, obj);
                     tracker.fragment.attached = true;
@@ -1495,7 +1487,7 @@ public class MainPage extends FragmentActivity {
                             // Other tabs are drawn black on white. The title from settings is used
                             // if given, otherwise the default title.
                             if (tabMap.containsKey(tagId)) {
-                                TabEntry tabInfoEntry = (TabEntry) tabMap.getOrDefault(tagId, null);
+                                BottomTab tabInfoEntry = tabMap.getOrDefault(tagId, null);
                                 tabInfoEntry.instructionTabView = (RelativeLayout) LayoutInflater.from(activity).inflate(live.free.tv_us.R.layout.layout_mainpage_tab, null);
                                 tabInfoEntry.instructionTabView.setLayoutParams(linearLayoutParams);
                                 instructionTabLayout.addView(tabInfoEntry.instructionTabView);
@@ -2173,11 +2165,11 @@ public class MainPage extends FragmentActivity {
             playerContainer.closePlayer();
         } else {
             // The instance check is done on the top fragment, but the cast is done on
-            // channelTab.currentFragment. Both must refer to the same fragment for the cast to
+            // channelTab.fragment. Both must refer to the same fragment for the cast to
             // succeed.
             if (getTopFragment() instanceof SearchFragment
-                    && !((SearchFragment) channelTab.currentFragment).showingHistory) {
-                ((SearchFragment) channelTab.currentFragment).resetSearch();
+                    && !((SearchFragment) channelTab.fragment).showingHistory) {
+                ((SearchFragment) channelTab.fragment).resetSearch();
             } else if (fragmentStack.size() > 1) {
                 refreshFragment();
             } else if (currentChannelId != selectedTabIndex
@@ -2439,7 +2431,7 @@ public class MainPage extends FragmentActivity {
         fragment.source = source;
         // The tab state for the selected tab is read without a null check, so a state must exist
         // for the selected tab index.
-        TabState tabState = (TabState) tabMap.getOrDefault(selectedTabIndex, null);
+        BottomTab tabState = tabMap.getOrDefault(selectedTabIndex, null);
         if (tabState.keepChannelInfo) {
             tabState.channelInfoFragment = fragment;
             // A non-empty stack means the fragment opens over other content, so the tab is marked
@@ -3350,8 +3342,8 @@ public class MainPage extends FragmentActivity {
     public final void showPersonal() {
         if (this.canNavigate) {
             // prepare() runs before the controller's fragment is shown.
-            controllers.PersonalController b_2Var = this.adState;
-            b_2Var.prepare();
+            BottomTab b_2Var = this.adState;
+            b_2Var.fragment.refresh();
             EventTracker.postTabClick(this.activity, "personal");
             showFragment(b_2Var.fragment, true);
         }
@@ -3406,9 +3398,9 @@ public class MainPage extends FragmentActivity {
      * Calls with a tab index that has no entry in tabMap are ignored.
      */
     public final void dispatchToListener(int i, String str, String str2) {
-        ArrayMap arrayMap = this.tabMap;
+        ArrayMap<Integer, BottomTab> arrayMap = this.tabMap;
         if (arrayMap.containsKey(i)) {
-            ((controllers.TabController) arrayMap.getOrDefault(i, null)).handle(str, str2);
+            arrayMap.getOrDefault(i, null).select(str, str2);
         }
     }
 
@@ -3418,9 +3410,9 @@ public class MainPage extends FragmentActivity {
      */
     public final void selectTab(int currentChannelId) {
         this.currentChannelId = currentChannelId;
-        for (Map.Entry entry : (Set<Map.Entry>) tabMap.entrySet()) {
-            int tabId = (Integer) entry.getKey();
-            MainTab tab = (MainTab) entry.getValue();
+        for (Map.Entry<Integer, BottomTab> entry : tabMap.entrySet()) {
+            int tabId = entry.getKey();
+            BottomTab tab = entry.getValue();
             // The result of this lookup is discarded, so designerIconIds has no effect on styling
             // here.
             designerIconIds.contains(tabId);
@@ -3433,11 +3425,11 @@ public class MainPage extends FragmentActivity {
             }
             // Tab 8 is styled through its wide layout rather than its regular layout.
             if (tabId == 8) {
-                styleTab(tab.wideLayout, tab.label, tab.icon, selected, tinted);
+                styleTab(tab.tabView, tab.tabText, tab.tabIcon, selected, tinted);
             } else {
-                styleTab(tab.layout, tab.label, tab.icon, selected, tinted);
+                styleTab(tab.tabRl, tab.tabText, tab.tabIcon, selected, tinted);
             }
-            if (selected && tab.badgeVisible) {
+            if (selected && tab.hasBadge) {
                 tab.setBadgeCount(0);
             }
         }
@@ -3686,14 +3678,14 @@ public class MainPage extends FragmentActivity {
         if (instructionLiveTab != null) {
             instructionLiveTab.setVisibility(View.INVISIBLE);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) this.tabMap.entrySet()) {
-            int key = (Integer) entry.getKey();
+        for (Map.Entry<Integer, BottomTab> entry : this.tabMap.entrySet()) {
+            int key = entry.getKey();
 
             // Tab 10 has its own highlight, instructionLiveTab, so it is skipped here.
             if (key == 10) {
                 continue;
             }
-            View highlightView = ((Tab) entry.getValue()).highlightView;
+            View highlightView = entry.getValue().instructionTabView;
             if (highlightView != null) {
                 highlightView.setVisibility(View.INVISIBLE);
             }
@@ -3761,7 +3753,7 @@ public class MainPage extends FragmentActivity {
 
                     this.instructionLiveTab.setOnClickListener(new FenneTiaClickListener(this, 3));
                 } else if (this.tabMap.containsKey(channelId)) {
-                    Tab tabInfo = (Tab) this.tabMap.getOrDefault(channelId, null);
+                    BottomTab tabInfo = this.tabMap.getOrDefault(channelId, null);
                     // These are fallback texts for tabs 7, 0, 4, 3, 9 and 12. Any other tab id
                     // falls back to an empty string and is auto-advanced unless the node supplies
                     // text.
@@ -3773,8 +3765,8 @@ public class MainPage extends FragmentActivity {
                     }
                     badgeText2.setText(titleText);
                     instructionContent.setText(contentText);
-                    tabInfo.highlightView.setVisibility(View.VISIBLE);
-                    tabInfo.highlightView.setOnClickListener(new MainPageMaskClickListener(this, 3));
+                    tabInfo.instructionTabView.setVisibility(View.VISIBLE);
+                    tabInfo.instructionTabView.setOnClickListener(new MainPageMaskClickListener(this, 3));
                 }
             } else {
                 showInstructionStep(index + 1, instruction);
@@ -3826,9 +3818,9 @@ public class MainPage extends FragmentActivity {
         if (fragment instanceof ChannelInfoFragment) {
             // Assumes tabMap contains currentChannelId. A missing entry would make currentTab null
             // and throw here.
-            MainTab currentTab = (MainTab) tabMap.getOrDefault(currentChannelId, null);
-            if (currentTab.isRestorable) {
-                currentTab.needsRestore = false;
+            BottomTab currentTab = tabMap.getOrDefault(currentChannelId, null);
+            if (currentTab.keepChannelInfo) {
+                currentTab.restoreChannelInfo = false;
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -3850,9 +3842,9 @@ public class MainPage extends FragmentActivity {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             playerContainer.setOrientation(1);
         }
-        AdState adState = this.adState;
+        BottomTab adState = this.adState;
         if (previousFragment == adState.fragment) {
-            adState.refresh();
+            adState.fragment.refresh();
         } else {
             PointCenterFragment pointCenter = pointCenterFragment;
             if (previousFragment == pointCenter && Settings2.getVirtualCurrencySettings(activity).optBoolean("enable")) {
@@ -3923,9 +3915,9 @@ public class MainPage extends FragmentActivity {
         final int barBackgroundDefault = ThemeManager.resolveColor(activity, R.attr.barBackgroundColor);
         final int barBackgroundPressed = ThemeManager.resolveColor(activity, R.attr.barBackgroundColorPressed);
 
-        for (Map.Entry<Integer, TabItem> entry : tabMap.entrySet()) {
+        for (Map.Entry<Integer, BottomTab> entry : tabMap.entrySet()) {
             int tabId = entry.getKey();
-            TabItem tabView = entry.getValue();
+            BottomTab tabView = entry.getValue();
             // tabs 8 and 10 are styled separately
             if (tabId == 8 || tabId == 10) {
                 continue;
@@ -3934,29 +3926,29 @@ public class MainPage extends FragmentActivity {
             Context context = activity;
             // Every tab view is expected to carry a Boolean under view_tag_pressed; a missing tag makes
             // this unboxing throw.
-            boolean textPressed = (Boolean) tabView.itemView.getTag(R.id.view_tag_pressed);
-            tabView.labelView.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getTabTextColorRes(theme, context, textPressed)));
-            tabView.itemView.setBackgroundColor((Boolean) tabView.itemView.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
+            boolean textPressed = (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed);
+            tabView.tabText.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getTabTextColorRes(theme, context, textPressed)));
+            tabView.tabRl.setBackgroundColor((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
 
             //设置图标
-            tabView.iconView.clearColorFilter();
+            tabView.tabIcon.clearColorFilter();
 
             // Tints only when the theme allows it and this tab's id is in designerIconIds; the theme
             // index must be within tintIconThemes.
             if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(tabId)) {
-                tabView.iconView.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) tabView.itemView.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
+                tabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
             }
 
-            tabView.iconView.setImageDrawable(ThemeManager.getTabIcon(activity, (Boolean) tabView.itemView.getTag(R.id.view_tag_pressed), tabId, theme));
+            tabView.tabIcon.setImageDrawable(ThemeManager.getTabIcon(activity, (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed), tabId, theme));
         }
 
         // The live tab gets the background and tint here, but its label and icon drawable are left as
         // they are.
-        TabItem liveTabView = liveTab;
-        liveTabView.itemView.setBackgroundColor((Boolean) liveTabView.itemView.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
-        liveTabView.iconView.clearColorFilter();
+        BottomTab liveTabView = liveTab;
+        liveTabView.tabRl.setBackgroundColor((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
+        liveTabView.tabIcon.clearColorFilter();
         if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(10)) {
-            liveTabView.iconView.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) liveTabView.itemView.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
+            liveTabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -4595,9 +4587,9 @@ public class MainPage extends FragmentActivity {
                 long reshow = menuItem.optLong("badgeReshowTime");
                 // A missing or zero badgeReshowTime turns the reshow check off for this tab.
                 if (reshow != 0) {
-                    BadgeTracker bs = badgeState;
+                    BottomTab bs = badgeState;
                     boolean showing = (bs.badgeView != null && bs.badgeView.getVisibility() == 0)
-                            || (bs.badgeIcon != null && bs.badgeIcon.getVisibility() == 0);
+                            || (bs.badgeText != null && bs.badgeText.getVisibility() == 0);
                     // The badge is considered showing when either its view or its icon is VISIBLE.
                     // An already visible badge is left alone, so the stored time is not touched
                     // again.
@@ -4659,7 +4651,7 @@ public class MainPage extends FragmentActivity {
                                 HashMap<String, Double> cache = Settings2.values;
                                 SettingsStore.putJsonObject(page.activity, "liveChannelVector", "{}", filtered);
                                 TvList channel = new TvList(filtered);
-                                page.actionHolder.view.setOnClickListener(new ChannelClickListener(2, this, channel));
+                                page.liveTab.tabView.setOnClickListener(new ChannelClickListener(2, this, channel));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -4956,10 +4948,10 @@ public class MainPage extends FragmentActivity {
         // would throw NullPointerException.
         if (this.tabMap.containsKey(channelId)) {
 
-            TabController tab = (TabController)this.tabMap.getOrDefault(this.currentChannelId, null);
+            BottomTab tab = this.tabMap.getOrDefault(this.currentChannelId, null);
             tab.select("default", "none");
         } else {
-            TabController defaultTab = (TabController)this.tabMap.getOrDefault(0, null);
+            BottomTab defaultTab = this.tabMap.getOrDefault(0, null);
             defaultTab.select("default", "none");
         }
     }
@@ -5026,13 +5018,13 @@ public class MainPage extends FragmentActivity {
             title = this.activity.getString(live.free.tv_us.R.string.comment_history);
             isMatched = true;
         } else if (this.fragmentStack.contains(this.adState.fragment) && this.currentChannelId != 9) {
-            title = this.adState.titleView.getText().toString();
+            title = this.adState.tabText.getText().toString();
             isMatched = true;
         } else if (this.fragmentStack.contains(this.channelTab.fragment) && this.currentChannelId != 5) {
-            title = this.channelTab.titleView.getText().toString();
+            title = this.channelTab.tabText.getText().toString();
             isMatched = true;
         } else if (this.fragmentStack.contains(this.couponStore.fragment) && this.currentChannelId != 13) {
-            title = this.couponStore.titleView.getText().toString();
+            title = this.couponStore.tabText.getText().toString();
             isMatched = true;
         } else {
 
@@ -5042,7 +5034,7 @@ public class MainPage extends FragmentActivity {
             int channelId = this.currentChannelId;
             // A channel with no tab or no title view gives an empty title.
             if (this.tabMap.containsKey(channelId) && this.tabMap.getOrDefault(channelId, null) != null) {
-                title = ((TabController)this.tabMap.getOrDefault(channelId, null)).titleView != null ? ((TabController)this.tabMap.getOrDefault(channelId, null)).titleView.getText().toString() : "";
+                title = this.tabMap.getOrDefault(channelId, null).tabText != null ? this.tabMap.getOrDefault(channelId, null).tabText.getText().toString() : "";
             } else {
                 title = "";
             }
