@@ -14,7 +14,6 @@ import app.draritra.vlive.ui.live.RoomRunnable
 import com.applovin.exoplayer2.d.g_2
 import com.applovin.exoplayer2.m.n
 import crash.CrashReporter
-import images.ImageHolder
 import io.agora.capture.video.camera.VideoCaptureFrame
 import io.agora.framework.modules.producers.VideoProducer
 import live.free.tv.GlobalApplication
@@ -26,6 +25,7 @@ import push.PushSettings
 import startup.StartupConfig
 import support.EventTracker
 import support.UserIdentity
+import tabs.BottomTab
 import userinfo.TextLimits
 import userinfo.UserInfoTask
 
@@ -90,7 +90,7 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 MainPage.onJsonLoaded(target as MainPage, arg as JSONObject)
             }
             9 -> {
-                (target as ImageHolder).imageView.setImageDrawable(arg as Drawable)
+                (target as BottomTab).tabIcon.setImageDrawable(arg as Drawable)
             }
             10 -> {
                 val editText = target as EditText

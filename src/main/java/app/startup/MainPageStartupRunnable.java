@@ -38,8 +38,8 @@ public final class MainPageStartupRunnable implements Runnable {
         MainPage page = mainPage;
         page.getClass();
         u9.b_2.b().e(new EventSignal(0));
-        page.chatTab.fragment.reload();
-        page.adState.fragment.reload();
+        page.chatTab.fragment.refresh();
+        page.adState.fragment.refresh();
         return;
       case 1:
         handler = MainPage.mainHandler;

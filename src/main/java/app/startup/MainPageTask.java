@@ -3,7 +3,6 @@ package app.startup;
 import android.app.Dialog;
 
 import app.dialogs.DialogHelper;
-import app.tabs.TabController;
 
 import live.free.tv.MainPage;
 import live.free.tv.MainPageUiUpdateTask;
@@ -39,11 +38,11 @@ public final class MainPageTask implements Runnable {
                 // A selected index with no entry in tabMap is reset to 0 and the home tab is
                 // loaded instead, so the cast below only runs on a present key.
                 if (page.tabMap.containsKey(page.selectedTabIndex)) {
-                    ((TabController) page.tabMap.getOrDefault(page.selectedTabIndex, null))
-                            .load("default", "none");
+                    page.tabMap.getOrDefault(page.selectedTabIndex, null)
+                            .select("default", "none");
                 } else {
                     page.selectedTabIndex = 0;
-                    page.homeTab.load("default", "none");
+                    page.homeTab.select("default", "none");
                 }
 
                 Thread.currentThread().getId();

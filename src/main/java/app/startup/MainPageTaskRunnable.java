@@ -31,7 +31,7 @@ public final class MainPageTaskRunnable implements Runnable {
         // The payload's type depends on actionType; a mismatched payload fails with
         // ClassCastException.
         MainPage mainPage = (MainPage) this.payload;
-        mainPage.ticketTab.update(value);
+        mainPage.ticketTab.setBadgeCount(value);
         return;
       case 1:
         int index = this.value;

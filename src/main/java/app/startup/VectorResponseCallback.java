@@ -81,7 +81,7 @@ public final class VectorResponseCallback extends AnalyticsCallback {
                 }
             }
             // The count is posted to the UI thread even when it is 0, which clears the badge.
-            mainPage.runOnUiThread(new HelpTouchListener(recentPostCount, 0, mainPage));
+            mainPage.runOnUiThread(new MainPageTaskRunnable(recentPostCount, 0, mainPage));
         } catch (JSONException e) {
             e.printStackTrace();
         }

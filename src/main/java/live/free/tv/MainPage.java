@@ -4910,7 +4910,7 @@ public class MainPage extends FragmentActivity {
                 if (ShownCallback.instance == null) {
                     ShownCallback.instance = new ShownCallback();
                 }
-                ShownCallback.instance.show(2, this.activity, this.mActionBarFenneTiaButton);
+                ShownCallback.instance.showSpotlight(2, this.activity, this.mActionBarFenneTiaButton);
             }
         } else {
             // Attached BaseFragments go through i(); everything else goes through j().

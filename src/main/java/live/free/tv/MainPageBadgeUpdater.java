@@ -29,10 +29,10 @@ public final class MainPageBadgeUpdater implements Runnable {
         // The adapter refresh event is posted before the per-tab refreshes, so listeners see it
         // first.
         EventBus.getDefault().post(new AdapterRefreshEvent());
-        page.recommendTab.content.refresh();
-        page.homeTab.content.refresh();
-        page.chatTab.content.refresh();
-        page.adState.content.refresh();
+        page.recommendTab.fragment.refresh();
+        page.homeTab.fragment.refresh();
+        page.chatTab.fragment.refresh();
+        page.adState.fragment.refresh();
 
         JSONArray favoritedChannels = LocalDataStore.getFavorites(page.activity);
         // On the first session every favorite counts toward the badge; later sessions count only

@@ -59,7 +59,7 @@ public final class MainPageTask implements Runnable {
                 if(ShownCallback.instance == null){
                     ShownCallback.instance = new ShownCallback();
                 }
-                ShownCallback.instance.onShown(3, mainPage.activity, mainPage.adState.state);
+                ShownCallback.instance.showSpotlight(3, mainPage.activity, mainPage.adState.tabView);
                 return;
             case 1:
                 // The dialog is tagged with the "banner" placement for the email failure case.

@@ -16,8 +16,7 @@ import org.json.JSONObject;
 
 import app.push.PushUtils;
 
-import tabs.ChatTabController;
-import tabs.TabController;
+import tabs.BottomTab;
 
 /**
  * Runnable for MainPage UI updates, chosen by taskType; any value other than 0 to 3 refreshes the
@@ -31,14 +30,12 @@ public final class MainPageUiUpdateTask implements Runnable {
         switch (this.taskType) {
             case 0:
                 final MainPage page = this.page;
-                final ChatTabController chatTab = page.chatTab;
-                // The periodic refresh is stopped before the count is recomputed once here.
-                chatTab.countRefresher.stop();
+                final BottomTab chatTab = page.chatTab;
                 final JSONArray favorites = LocalDataStore.getFavorites(page.activity);
                 // In the first session every favorite counts. Later sessions count only those with
                 // expireTime between 1 and 259199, or with new videos.
                 if (Settings2.getSessionCount(page.activity) == 1) {
-                    chatTab.updateCount(favorites.length());
+                    chatTab.setBadgeCount(favorites.length());
                     return;
                 }
                 int n = 0;
@@ -49,7 +46,7 @@ public final class MainPageUiUpdateTask implements Runnable {
                         n++;
                     }
                 }
-                chatTab.updateCount(n);
+                chatTab.setBadgeCount(n);
                 return;
             case 1:
                 EventTracker.logClose(this.page.activity, this.page.lastPopUpName, "fullscreen");
@@ -66,10 +63,10 @@ public final class MainPageUiUpdateTask implements Runnable {
                 final int countUnread = PushUtils.getInstance().countUnread(mainPage2.activity);
                 ((SettingsFragment) mainPage2.centerTab.fragment).setPushCenterBadgeCount(countUnread);
                 ((PersonalFragment) mainPage2.adState.fragment).updatePushCenterBadge(countUnread);
-                final TabController defaultController = mainPage2.defaultController;
+                final BottomTab defaultController = mainPage2.defaultController;
                 if (countUnread == 0) {
                     mainPage2.mActionBarPushCenterBadge.setVisibility(8);
-                    final View badge = defaultController.badge;
+                    final View badge = defaultController.badgeView;
                     if (badge != null) {
                         badge.setVisibility(8);
                     }
@@ -95,7 +92,7 @@ public final class MainPageUiUpdateTask implements Runnable {
                     mainPage2.mActionBarPushCenterBadge.setVisibility(visibility);
                     // The tab count is updated only after the first session.
                     if (Settings2.getSessionCount(mainPage2.activity) > 1) {
-                        defaultController.updateCount(countUnread);
+                        defaultController.setBadgeCount(countUnread);
                     }
                 }
                 return;
