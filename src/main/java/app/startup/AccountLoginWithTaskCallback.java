@@ -9,7 +9,7 @@ import live.free.tv.InitActivity;
 import live.free.tv.login.AccountUserData;
 
 /**
- * Same flow as AccountLoginCallback, except the follow-up task is a ClickHandler.
+ * Same flow as AccountLoginCallback, except the follow-up task is the old user fullscreen flow.
  */
 public final class AccountLoginWithTaskCallback implements AccountHelper.AccountCallback {
 
@@ -29,8 +29,8 @@ public final class AccountLoginWithTaskCallback implements AccountHelper.Account
         AccountSyncManager.getInstance(this.activity.context).sync(AppConstants.APP_EMAIL, AppConstants.APP_MB_ID, this.task);
     }
 
-    public AccountLoginWithTaskCallback(InitActivity initActivity, ClickHandler clickHandler) {
+    public AccountLoginWithTaskCallback(InitActivity initActivity, FullscreenFlow fullscreenFlow) {
         this.activity = initActivity;
-        this.task = clickHandler;
+        this.task = fullscreenFlow;
     }
 }

@@ -146,7 +146,7 @@ public final class StartupTask implements Runnable {
                         }
 
                         if (isShowOldUserFullscreen) {                  // show old user fullscreen ad
-                            Runnable task = new FullscreenFlow(activity);
+                            FullscreenFlow task = new FullscreenFlow(activity);
                             if (Settings2.getLoginSettings(activity.context)
                                     .optBoolean("fastpassEnable")) {
                                 AccountHelper.loadAccount(activity.context,
