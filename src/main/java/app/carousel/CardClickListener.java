@@ -6,7 +6,7 @@ import app.bus.MessageBus;
 import app.core.ActionGate;
 import app.core.PlayHistoryCache;
 import app.events.CardClickEvent;
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import live.free.tv.MainPage;
 import live.free.tv.fragments.VectorFragment;
 

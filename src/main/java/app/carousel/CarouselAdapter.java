@@ -26,7 +26,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 import callbacks.RankingActionCallback;
 import dimens.CarouselDimens;
 import app.action.FenneTiaManager;
-import handlers.FavoriteClickHandler;
+import f.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
 import imageloader.ImageLoader;
 import model.MediaData;

@@ -29,7 +29,7 @@ import app.settings.LocalDataStore;
 import app.settings.PushSettingsEventTask;
 import app.settings.TvSettings;
 import app.state.AppStateFlags;
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import u9.b_2;
 
 import java.io.File;

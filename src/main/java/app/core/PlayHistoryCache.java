@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import live.free.tv.utils.TvUtils;
 
 import okhttp3.OkHttpClient;

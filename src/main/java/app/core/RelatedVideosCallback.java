@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 /**
  * Refills PlayHistoryCache from related videos and runs the callback once the cache holds

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.bus.EventBus;
 import app.carousel.FeedItem;
 import app.events.ButtonsUpdatedEvent;
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import live.free.tv.GlobalApplication;
 import live.free.tv.MainPage;
 import live.free.tv.fragments.VectorFragment;

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import player.handlers.PlayerSetupRunnable;
 
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 /**
  * Static factories for the app's dialogs. Each builds a view, wraps it in a dialog tagged with a

@@ -194,7 +194,7 @@ public final class EventTracker
     
     public static void postDialogEvent(final Context context, final ArrayMap arrayMap)
     {
-        getHandler(context).post(new tasks.SplashTask(13, arrayMap, context));
+        getHandler(context).post(new dispatch.SplashTask(13, arrayMap, context));
     }
     
     public static void postTabClick(final MainPage mainPage, final String s)

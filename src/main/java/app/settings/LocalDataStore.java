@@ -429,7 +429,7 @@ public final class LocalDataStore {
                         // The cast assumes the caller's context is a MainPage; any other context
                         // throws ClassCastException here.
                         MainPage page = (MainPage) context;
-                        page.runOnUiThread(new live.free.tv.MainPageUiTask(page, 0));
+                        page.runOnUiThread(new live.free.tv.MainPageUiUpdateTask(page, 0));
                     }
                     if (obj.optLong("expireTime") > 0) {
                         obj.put("expireBadge", false);

@@ -12,7 +12,7 @@ import app.home.PreferencesCache;
 import app.push.PushUtils;
 import app.push.TagSyncTask;
 import app.refresh.RefreshTask;
-import app.splash.SplashTask;
+import dispatch.SplashTask;
 import app.startup.MainPageStartupRunnable;
 
 /**

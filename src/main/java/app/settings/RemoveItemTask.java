@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.core.ApiClient;
 import app.home.PreferencesCache;
 import app.refresh.RefreshTask;
-import app.splash.SplashTask;
+import dispatch.SplashTask;
 import app.startup.MainPageStartupRunnable;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import live.free.tv.MainPage;
 
 import tabs.BottomTab;
-import tasks.SplashTask;
+import dispatch.SplashTask;
 import theme.ThemeManager;
 
 /**

@@ -19,7 +19,7 @@ import app.push.PushUtils;
 import app.settings.SessionStats;
 import app.settings.SettingsStore;
 import events.EventSignal;
-import jobs.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import rewards.PointsManager;
 
 /**

@@ -59,7 +59,7 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.text.CommentJsonBuilder;
-import app.vote.DialogClickListener;
+import app.startup.DialogClickListener;
 
 import app.like.MultiActionClickListener;
 import live.free.tv.utils.TvUtils;

@@ -43,7 +43,7 @@ import app.core.ErrorTask;
 
 import senderid.SenderIdResolver;
 
-import startup.SplashTask;
+import dispatch.SplashTask;
 
 public class GlobalApplication extends Application {
     public static boolean initialized = false;

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import app.settings.SettingsCache;
-import runnables.SplashTask;
+import dispatch.SplashTask;
 
 import live.free.tv_us.R;
 
@@ -36,7 +36,7 @@ public final class MainPageActionButtonRunnable implements Runnable {
                 int end = (int) page.activity.
                         getResources().getDimension(R.dimen.tab_height);
                 Animation animation =
-                        new MainPageActionButtonHideAnimation(page, lp, start, end);
+                        new ActionButtonHideAnimation(page, lp, start, end);
                 animation.setDuration(500);
                 page.mActionButtonContainer.startAnimation(animation);
                 break;

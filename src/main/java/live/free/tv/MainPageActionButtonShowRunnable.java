@@ -35,7 +35,7 @@ public final class MainPageActionButtonShowRunnable implements Runnable {
                 int start = lp.bottomMargin;
                 int end = (int) page.activity
                         .getResources().getDimension(R.dimen.info_view_tab_height);
-                Animation animation = new MainPageActionButtonAnimation(page,
+                Animation animation = new ActionButtonAnimation(page,
                         lp, start, end);
                 // The margin animation lasts 500 ms.
                 animation.setDuration(500);

@@ -66,7 +66,7 @@ public final class MainPagePlayerListener implements PlayerContainer.PlayerListe
         itemView.setId(R.id.fennetia_free_entry_cl);
         itemView.setOnClickListener(new MainPageViewClickListener(page, 4));
         ImageView closeImage = itemView.findViewById(R.id.fennetia_free_entry_close_iv);
-        closeImage.setOnClickListener(new MainPageActionListener(page, 3));
+        closeImage.setOnClickListener(new MainPageViewClickListener(page, 3));
         int index = page.mRootView.indexOfChild(page.mTabContainer);
         page.mRootView.addView(itemView, index);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

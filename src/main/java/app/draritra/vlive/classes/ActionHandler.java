@@ -23,7 +23,7 @@ import app.draritra.vlive.utils.Global;
 import com.safedk.android.utils.Logger;
 
 import callbacks.AccountRecovery;
-import callbacks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 import java.util.Objects;
 

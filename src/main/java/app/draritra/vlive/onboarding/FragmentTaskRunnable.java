@@ -15,6 +15,7 @@ import com.mopub.mobileads.MoPubInline;
 
 import java.util.List;
 
+import live.free.tv.LoadingTimeoutTask;
 import live.free.tv.MainPage;
 import live.free.tv.fragments.CommentHistoryFragment;
 import live.free.tv.fragments.CommentReplyFragment;
@@ -64,7 +65,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 MoPubInline.a((MoPubInline) obj);
                 return;
             case 4:
-                MainPage.LoadingTimeoutTask.onLoadingTimeout((MainPage.LoadingTimeoutTask) obj);
+                LoadingTimeoutTask.onLoadingTimeout((LoadingTimeoutTask) obj);
                 return;
             case 5:
                 CommentHistoryFragment commentHistoryFragment = (CommentHistoryFragment) obj;

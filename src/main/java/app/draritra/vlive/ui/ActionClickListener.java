@@ -25,7 +25,7 @@ import app.action.FenneTiaManager;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 import live.free.tv.MainPage;
 import live.free.tv.fennetia.FenneTiaOnboardingDialog;

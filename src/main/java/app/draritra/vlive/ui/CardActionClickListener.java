@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.embedding.a_2;
 
 import actions.CommentOpenAction;
-import actions.FavoriteClickHandler;
+import f.FavoriteClickHandler;
 import adapter.ActionChoiceAdapter;
 import app.carousel.ActionSheetModel;
 import app.carousel.TweetFeedAdapter;

@@ -11,7 +11,7 @@ import app.fennetia.sdk.results.GiftListResult;
 import app.fennetia.sdk.winlist.WinListAdapter;
 import app.dialogs.BaseAlertDialog;
 import dialogs.ChromecastDialog;
-import events.CommentEvent;
+import dispatch.CommentEvent;
 import helpers.AppPrefs;
 import app.settings.BadgeFlags;
 import app.settings.EmsPopupConditions;

@@ -38,7 +38,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.safedk.android.utils.Logger;
 
-import comments.CommentEvent;
+import dispatch.CommentEvent;
 
 import eightbitlab.com.blurview.BlurView;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.draritra.vlive.onboarding.FragmentTaskRunnable;
 import app.draritra.vlive.protocol.model.response.ConnectInstagramResponse;
 
-import app.comments.CommentEvent;
+import dispatch.CommentEvent;
 
 import app.dialogs.DialogHelper;
 
