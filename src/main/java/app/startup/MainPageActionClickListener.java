@@ -3,8 +3,8 @@ package app.startup;
 import android.os.Handler;
 import android.view.View;
 
-import app.core.Channel;
-import app.core.Episode;
+import app.core.ChannelItem;
+import app.core.TvList;
 import app.dialogs.DialogHelper;
 
 import live.free.tv.MainPage;
@@ -60,9 +60,9 @@ public final class MainPageActionClickListener implements View.OnClickListener {
             // help page.
             case 2:
                 // Assumes a player container exists; a null container would throw here.
-                Channel curChannel = mainPage.playerContainer.getPlayingChannel();
-                Episode curEpisode = mainPage.playerContainer.getPlayingEpisode();
-                AccountRecovery accountRecovery = new AccountRecovery(curChannel, curEpisode, mainPage.activity, 2);
+                TvList curChannel = mainPage.playerContainer.getPlayingChannel();
+                ChannelItem curEpisode = mainPage.playerContainer.getPlayingEpisode();
+                StartupTask accountRecovery = new StartupTask(curChannel, curEpisode, mainPage.activity, 2);
                 EventTracker.getHandler(mainPage.activity).post(accountRecovery);
                 // Fixed app id and version go in the query with the user's locale.
                 String link =
