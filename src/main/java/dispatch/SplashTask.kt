@@ -87,7 +87,7 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 config.listener.setShowWhenFetch(showWhenFetch)
             }
             8 -> {
-                MainPage.onJsonLoaded(target as MainPage, arg as JSONObject)
+                MainPage.updateActionBarButtons(target as MainPage, arg as JSONObject)
             }
             9 -> {
                 (target as BottomTab).tabIcon.setImageDrawable(arg as Drawable)

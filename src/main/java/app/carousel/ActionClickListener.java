@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment = null;
             } else {
                 fragment = new SearchResultFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
@@ -279,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 

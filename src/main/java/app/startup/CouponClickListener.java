@@ -35,7 +35,7 @@ public final class CouponClickListener implements View.OnClickListener {
           MainPage context = page.activity;
           HashMap<String, Double> values = SessionStats.values;
           SettingsStore.putLong(currentTimeSeconds, "firstTimeSwitchCoupon", context);
-          page.refreshCouponBadge();
+          page.updateCouponBadge();
         }
         return;
       default:

@@ -48,7 +48,7 @@ public final class PersonalInstagramListener implements View.OnClickListener {
       }
       case 1:
         EventTracker.logClick(fragment.activity, "pushSettings");
-        ((MainPage) fragment.activity).openPushSettings();
+        ((MainPage) fragment.activity).showPushSettings();
         return;
       case 2: {
         EventTracker.logClick(fragment.activity, "instagramPage");

@@ -84,7 +84,7 @@ public final class PersonalNewsListener implements View.OnClickListener {
           if (AppPrefs.getPointCenterConfig(mainPage.context).optBoolean("enable")) {
             mainPage.pointCenterNotifier.refresh();
           }
-          mainPage.openFragment(new PointCenterFragment(), true);
+          mainPage.showFragment(new PointCenterFragment(), true);
         }
         return;
       }

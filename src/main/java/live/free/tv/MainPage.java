@@ -568,7 +568,7 @@ public class MainPage extends FragmentActivity {
     public int backStackCount;
     public boolean isContentHidden;
     /**
-     * Back navigation treats the last element as the visible fragment, and navigateBack never pops
+     * Back navigation treats the last element as the visible fragment, and refreshFragment never pops
      * below one entry.
      */
     public final Stack<Fragment> fragmentStack;
@@ -876,6 +876,17 @@ public class MainPage extends FragmentActivity {
     public LoginVerificationDialog verificationDialog;
     public TextView footerText;
     public boolean isAdShown;
+    public int maxCastDeviceCount;
+    // Counters of the orientation listener's auto-rotation checks.
+    public int retryCount;
+    public int loginAttemptCount;
+    public int maxRetryCount;
+    public int pendingRequestCount;
+    public boolean lazyInitDone;
+    public static Runnable pendingReadyTask;
+    public static Runnable pendingExtraTask;
+    public boolean hasPendingReadyTask;
+    public boolean hasPendingExtraTask;
 
     /**
      * Each bottom tab is created with the fragment it shows. The tabs and the fragment objects are
@@ -2576,7 +2587,7 @@ public class MainPage extends FragmentActivity {
         showFragment(fragment, true);
     }
 
-    public final void openTweetReply(boolean embedded, JSONObject tweet, JSONObject commentThread, String messageId) {
+    public final void openReplyToTweet(boolean embedded, JSONObject tweet, JSONObject commentThread, String messageId) {
         if (!canNavigate) {
             return;
         }
@@ -3359,7 +3370,7 @@ public class MainPage extends FragmentActivity {
     /**
      * i is passed to the fragment as its "redeemOption" argument.
      */
-    public final void showPointRedeem(int i) {
+    public final void openPointRedeem(int i) {
         if (this.canNavigate) {
             EventTracker.postTabClick(this.activity, "pointRedeem");
             PointRedeemFragment pointRedeemFragment = new PointRedeemFragment();
@@ -3372,6 +3383,13 @@ public class MainPage extends FragmentActivity {
 
     public final void showDefaultFragment() {
         if (this.canNavigate) {
+            showFragment(this.defaultController.fragment, true);
+        }
+    }
+
+    public final void showPushCenter() {
+        if (this.canNavigate) {
+            EventTracker.postTabClick(this.activity, "pushCenter");
             showFragment(this.defaultController.fragment, true);
         }
     }
@@ -3508,7 +3526,7 @@ public class MainPage extends FragmentActivity {
      * Applies per-fragment handling first: a pager scrolls to its top, search hides the bar
      * padding, and any other fragment restores it. Then it fully expands the app bar.
      */
-    public final void resetToTop() {
+    public final void resetAppBar() {
         if (getTopFragment() instanceof VectorPagerFragment) {
             ((VectorPagerFragment) getTopFragment()).scrollToTop();
         } else if (getTopFragment() instanceof SearchFragment) {
@@ -3778,7 +3796,7 @@ public class MainPage extends FragmentActivity {
      * Pops the top fragment and shows the one below it. It first reports the leaving fragment's
      * stats and clears the overlays tied to it, then refreshes whichever fragment is revealed.
      */
-    public final void navigateBack() {
+    public final void refreshFragment() {
         if (!canNavigate) {
             return;
         }
@@ -3801,12 +3819,12 @@ public class MainPage extends FragmentActivity {
         }
         int index = 0;
         if (fragment != null) {
-            hideBalloons();
+            adjustForCommentInput();
             View lastPushView = mLastPushViewContainer.findViewById(R.id.last_push_fl);
             if (lastPushView != null) {
                 mLastPushViewContainer.removeView(lastPushView);
             }
-            removeCommentBanner();
+            removePlaybackIssueView();
             if (fenneTiaFreeEntryShown) {
                 View freeEntryView = mRootView.findViewById(R.id.fennetia_free_entry_cl);
                 if (freeEntryView != null) {
@@ -3825,7 +3843,7 @@ public class MainPage extends FragmentActivity {
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.d();
-        removeTopFragment(transaction);
+        popBackStackFragment(transaction);
         Fragment previousFragment = getTopFragment();
         transaction.m(previousFragment);
         transaction.d();
@@ -5084,8 +5102,8 @@ public class MainPage extends FragmentActivity {
                     }
                 }
 
-                // backStackCount keeps the largest route count seen so far, so it never goes down.
-                this.backStackCount = Math.max(this.backStackCount, routeCount);
+                // maxCastDeviceCount keeps the largest route count seen so far, so it never goes down.
+                this.maxCastDeviceCount = Math.max(this.maxCastDeviceCount, routeCount);
                 if (routeCount > 0) {
                     // The button is added only once, at index 0 so it sits before the other action
                     // buttons.
@@ -5113,6 +5131,15 @@ public class MainPage extends FragmentActivity {
             }
         }
 
+    }
+
+    /** True while the fullscreen email popup is shown over the page. */
+    public final boolean isOverlayShowing() {
+        return mRootView.findViewById(R.id.fullscreen_edit_email_root_view) != null;
+    }
+
+    public final void hideActionBar() {
+        mActionBar.setVisibility(View.GONE);
     }
 
     /**

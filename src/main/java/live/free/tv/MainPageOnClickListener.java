@@ -36,8 +36,8 @@ public final class MainPageOnClickListener implements View.OnClickListener {
                 break;
             case 2:
                 TvUtils.hideKeyboard(page.activity, page.getCurrentFocus());
-                if (page.bottomLayout != null) {
-                    page.bottomLayout.setVisibility(View.GONE);
+                if (page.bottomView != null) {
+                    page.bottomView.setVisibility(View.GONE);
                 }
                 page.mOldUserLoginMaskRelativeLayout.setVisibility(View.GONE);
                 break;

@@ -126,7 +126,7 @@ public final class MainPageRunnable implements Runnable {
                         // animation returns one hour after it was last shown.
                         if (now - lastAnimationTime > animationReshowTime * 1000L) {
                             FenneTiaManager.getInstance().showAnimation = true;
-                            page.refreshFenneTiaButton();
+                            page.updateActionBar();
                             // Returning here means the badge is not checked when the animation
                             // fires, so only one of the two is triggered per run.
                             return;
@@ -148,7 +148,7 @@ public final class MainPageRunnable implements Runnable {
                                 // badge is visible.
                                 entryView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                             }
-                            page.refreshFenneTiaButton();
+                            page.updateActionBar();
                         }
                     }
                     Thread.currentThread().getId();
@@ -157,7 +157,7 @@ public final class MainPageRunnable implements Runnable {
                 break;
             }
             case 2:
-                page.refreshActionBar();
+                page.updateActionBar();
                 break;
             case 3: {
                 // The player container is looked up and wired only once; later runs reuse the same
@@ -187,7 +187,7 @@ public final class MainPageRunnable implements Runnable {
                     Thread.currentThread().getName();
                     page.lazyInitDone = true;
                     page.runOnUiThread(new MainPageRunnable(page, 1));
-                    page.refreshActionBar();
+                    page.updateActionBar();
                     entryPopups:
                     {
                         // No entry popup or ad is shown when the app was opened by a launch action
@@ -244,9 +244,9 @@ public final class MainPageRunnable implements Runnable {
                                                         .show();
                                             } else if (EmsPopupConditions.isFullscreenPopupReady(page.activity,
                                                     "randomPopUp")) {
-                                                page.showFullscreenPopup("randomPopUp", "random", "");
+                                                page.showFullscreenEditEmail("randomPopUp", "random", "");
                                             } else {
-                                                page.loadFullscreenPopup("randomPopUp", "random", "");
+                                                page.showLoadingAndLoad("randomPopUp", "random", "");
                                             }
                                         } else if (survey != null) {
                                             new InAppSurveyDialog(page.activity, "enterApp", survey).show();

@@ -191,8 +191,8 @@ public final class MainPageTask implements Runnable {
                 if (mainPage4.miniPage != null) {
                     mainPage4.miniPage.setVisibility(View.GONE);
                 }
-                if (mainPage4.bottomLayout != null) {
-                    mainPage4.bottomLayout.setVisibility(View.GONE);
+                if (mainPage4.bottomView != null) {
+                    mainPage4.bottomView.setVisibility(View.GONE);
                 }
                 if (mainPage4.footerView != null) {
                     mainPage4.footerView.setVisibility(View.GONE);
