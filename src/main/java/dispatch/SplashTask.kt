@@ -23,7 +23,7 @@ import live.free.tv_us.R
 import org.json.JSONObject
 import push.PushSettings
 import startup.StartupConfig
-import support.EventTracker
+import app.settings.EventTracker
 import support.UserIdentity
 import tabs.BottomTab
 import userinfo.TextLimits

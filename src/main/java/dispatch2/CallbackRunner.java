@@ -1,6 +1,6 @@
 package dispatch2;
 
-import tasks.ResultCallback2;
+import callback.ResultCallback2;
 import tasks.TaskHandler;
 
 import app.value.ReturnType;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.core.SchemeHandler;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.belmefen.AdEventTask;
+import fennetia.AdEventTask;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.fennetia.sdk.results.GiftListResult;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.settings.GiftParticipateTask;
@@ -45,7 +45,7 @@ public final class FenneTiaReceiver implements FenneTiaSdk.GiftsReceiver {
 
     @Override // app.fennetia.sdk.FenneTiaSdk.GiftsReceiver
     public final void onAdDismiss() {
-        AppPrefs.setLastAdDismissTime(System.currentTimeMillis(), this.context);
+        Settings2.setLastAdDismissTime(System.currentTimeMillis(), this.context);
     }
 
     @Override // app.fennetia.sdk.FenneTiaSdk.GiftsReceiver

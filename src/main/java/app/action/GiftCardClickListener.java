@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.fennetia.sdk.FenneTiaSdk;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
 import app.core.SchemeHandler;

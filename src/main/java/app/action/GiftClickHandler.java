@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.fennetia.sdk.FenneTiaSdk;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.iaa.util.CarouselDimens;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;

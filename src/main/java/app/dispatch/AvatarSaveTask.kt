@@ -14,7 +14,7 @@ import app.draritra.vlive.protocol.model.response.UploadAvatarResponse
 import app.draritra.vlive.ui.live.RoomActivity
 import app.draritra.vlive.ui.main.MainActivity
 import app.carousel.CarouselAdapter
-import core.ApiClient
+import app.core.ApiClient
 import app.core.TvList
 import listeners.ActionButtonClickListener
 import app.personal.listeners.ContainerResetClickListener

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import listeners.Action;
-import listeners.LoginStateListener;
+import badge.LoginStateListener;
 
 /**
  * Serves as both click handler and action on the same BalloonManager, acting on different

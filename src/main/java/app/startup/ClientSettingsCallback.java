@@ -16,7 +16,7 @@ import app.core.PushHistoryCallback;
 import app.home.HomeDataTask;
 import app.home.PreferencesCache;
 import app.home.PrefsSaveTask;
-import app.launch.FirstLaunchTask;
+import fennetia.FirstLaunchTask;
 import app.launch.FenneTiaReward;
 import app.push.PushUtils;
 import app.push.SettingsSaveTask;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import live.free.tv.MainPage;
 
 import app.settings.EventTracker;
-import app.settings.SessionStats;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 /**
@@ -33,7 +33,7 @@ public final class CouponClickListener implements View.OnClickListener {
           // every allowed click, not just the first.
           long currentTimeSeconds = System.currentTimeMillis() / 1000L;
           MainPage context = page.activity;
-          HashMap<String, Double> values = SessionStats.values;
+          HashMap<String, Double> values = Settings2.values;
           SettingsStore.putLong(currentTimeSeconds, "firstTimeSwitchCoupon", context);
           page.updateCouponBadge();
         }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 import app.dialogs.DialogHelper;
 import app.push.PushUtils;
-import app.settings.SessionStats;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import events.EventSignal;
 import app.dispatch.AvatarSaveTask;
@@ -56,18 +56,18 @@ public final class MainPageStartupRunnable implements Runnable {
         MainPage activityArg = page.activity;
         RecyclerView.RecycledViewPool feedViewPool = TvUtils.feedViewPool;
         long currTimeMillis = System.currentTimeMillis();
-        HashMap<String, Double> values = SessionStats.values;
+        HashMap<String, Double> values = Settings2.values;
         // Missing timestamp defaults to 0, so the first run always counts as a new session.
         long lastTimestamp = SettingsStore.getLong(0L, "lastReturnFromAdTimestamp", activityArg);
         long diffMillis = currTimeMillis - lastTimestamp;
         // Returning shortly after an ad does not count as a new session
         if (diffMillis > 180000L) {
-          int sessionCount = SessionStats.getSessionCount(page.activity);
+          int sessionCount = Settings2.getSessionCount(page.activity);
           int nextCount = sessionCount + 1;
           SettingsStore.putInt(nextCount, page.activity, "sessionCount");
           // lastSessionCount is set only once per process, while it is still 0.
-          if (SessionStats.lastSessionCount == 0) {
-            SessionStats.lastSessionCount = nextCount;
+          if (Settings2.lastSessionCount == 0) {
+            Settings2.lastSessionCount = nextCount;
           }
         }
         PointsManager mgr = PointsManager.getInstance();

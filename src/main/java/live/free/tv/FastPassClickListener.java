@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.core.widget.ViewActionRunnable;
 
-import api.ApiClient;
+import app.core.ApiClient;
 
 import oblanex.AppUtils;
 
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 

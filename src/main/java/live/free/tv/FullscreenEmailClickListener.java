@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.dialogs.BaseAlertDialog;
 
 import app.settings.EmsPopupConditions;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.SettingsStore;
 
 import live.free.tv.utils.TvUtils;

@@ -45,7 +45,7 @@ import common.ThemeManager;
 import config.FetchTask;
 import config.RemoteConfig;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.InstallReferrerListener;
 import app.core.InvitationInfoCallback;
 import app.core.MainThreadHandlerCallback;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.AdapterRefreshEvent;
 

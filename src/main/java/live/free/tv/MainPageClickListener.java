@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.ApiClient;
+import app.core.ApiClient;
 import app.core.Comment;
 
 import app.dialogs.DialogHelper;
 
 import app.settings.EmsPopupConditions;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 
 import live.free.tv.utils.TvUtils;
 

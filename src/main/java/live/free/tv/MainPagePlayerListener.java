@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import app.draritra.vlive.ui.dialogs.fragments.DeferredActionRunnable;
 import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 
-import events.AdEventTask;
+import fennetia.AdEventTask;
 
 import app.action.FenneTiaManager;
 
 import app.settings.BadgeFlags;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import app.settings.SettingsStore;

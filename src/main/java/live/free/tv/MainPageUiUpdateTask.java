@@ -3,7 +3,7 @@ package live.free.tv;
 import android.view.View;
 
 import app.settings.EmsPopupConditions;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
 
