@@ -117,6 +117,8 @@ import app.push.PushUtils;
 import app.settings.AppCloseRunnable;
 import app.settings.AppOpenTask;
 import app.settings.BadgeFlags;
+import app.theme.ThemeConfig;
+import app.theme.ThemeManager;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
@@ -635,8 +637,8 @@ public class MainPage extends FragmentActivity {
     public boolean shrinkPlayerCloseInflated;
     public boolean retryPageInflated;
     public boolean pickAccountInflated;
-    public final ContentHiddenRunnable contentHiddenRunnable;
-    public final ContentShownRunnable contentShownRunnable;
+    public final MainPageActionButtonRunnable contentHiddenRunnable;
+    public final MainPageActionButtonShowRunnable contentShownRunnable;
     public final PageCallback pageCallback;
     public boolean isCastPlayerActive;
     public boolean isFromReceiver;
@@ -964,8 +966,8 @@ public class MainPage extends FragmentActivity {
         pickAccountInflated = false;
         // Kept as fields so setContentHidden can cancel exactly these instances before posting a
         // new one.
-        contentHiddenRunnable = new ContentHiddenRunnable(this, 0);
-        contentShownRunnable = new ContentShownRunnable(this, 0);
+        contentHiddenRunnable = new MainPageActionButtonRunnable(this, 0);
+        contentShownRunnable = new MainPageActionButtonShowRunnable(this, 0);
         pageCallback = new PageCallback(this, 5);
         playbackIssueRunnable = new DeferredAction(this, 5);
         isCastPlayerActive = false;
@@ -1410,7 +1412,7 @@ public class MainPage extends FragmentActivity {
                         if (!instrctionSettingsJson.optString("skipButtonText").equals("")) {
                             instructionSkipView.setText(instrctionSettingsJson.optString("skipButtonText"));
                         }
-                        instructionSkipView.setOnClickListener(new InstructionSkipClickListener(MainPage.this, 0));
+                        instructionSkipView.setOnClickListener(new MainPageMaskClickListener(MainPage.this, 0));
                     }
 
                     JSONObject actionBarJsonObject = SettingsCache.getActionBarSettings(activity);
@@ -2397,11 +2399,11 @@ public class MainPage extends FragmentActivity {
         if (hidden != page.isContentHidden) {
             page.isContentHidden = hidden;
             Handler handler = mainHandler;
-            ContentHiddenRunnable hiddenRunnable = page.contentHiddenRunnable;
+            MainPageActionButtonRunnable hiddenRunnable = page.contentHiddenRunnable;
             // Both pending runnables are cancelled first, so a quick hide-then-show cannot let the
             // stale hide callback fire after the show.
             handler.removeCallbacks(hiddenRunnable);
-            ContentShownRunnable shownRunnable = page.contentShownRunnable;
+            MainPageActionButtonShowRunnable shownRunnable = page.contentShownRunnable;
             handler.removeCallbacks(shownRunnable);
             if (page.isContentHidden) {
                 page.mMainContainer.setVisibility(View.GONE);
