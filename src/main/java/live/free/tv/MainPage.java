@@ -98,7 +98,6 @@ import app.dialogs.WebViewCancelListener;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import app.carousel.ChannelClickListener;
 import app.draritra.vlive.ui.DeferredAction;
-import app.draritra.vlive.ui.PageCallback;
 import app.draritra.vlive.ui.SimpleClickListener;
 import app.draritra.vlive.ui.dialogs.CancelActionRouter;
 import app.draritra.vlive.ui.dialogs.DeferredCallback;
@@ -179,7 +178,6 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
-import core.SyncManager;
 import dialogs.ProgressRunnable;
 import fennetia.AdEventTask;
 import events.AdShownEvent;
@@ -639,7 +637,6 @@ public class MainPage extends FragmentActivity {
     public boolean pickAccountInflated;
     public final MainPageActionButtonRunnable contentHiddenRunnable;
     public final MainPageActionButtonShowRunnable contentShownRunnable;
-    public final PageCallback pageCallback;
     public boolean isCastPlayerActive;
     public boolean isFromReceiver;
 
@@ -968,7 +965,6 @@ public class MainPage extends FragmentActivity {
         // new one.
         contentHiddenRunnable = new MainPageActionButtonRunnable(this, 0);
         contentShownRunnable = new MainPageActionButtonShowRunnable(this, 0);
-        pageCallback = new PageCallback(this, 5);
         playbackIssueRunnable = new DeferredAction(this, 5);
         isCastPlayerActive = false;
         isFromReceiver = false;
@@ -4818,6 +4814,13 @@ public class MainPage extends FragmentActivity {
         mMainFragmentFrameLayout.setLayoutParams(lp);
     }
 
+    /** Opens the reward campaign page when the page starts with nothing shown yet and the campaign runs in the user's time zone. */
+    public final void handleGcc() {
+        if (TvUtils.isLocalTimeZoneEnabled(activity)) {
+            showFragment(new RewardCampaignFragment(), false);
+        }
+    }
+
     public final void removeCastButton() {
         // A no-op when the cast button is already gone, so repeated calls are harmless.
         View view = mActionButtonContainer.findViewById(R.id.main_action_button_cast_cl);
@@ -5273,9 +5276,9 @@ public class MainPage extends FragmentActivity {
                 Settings2.setUserEmail(this, AppUtils.appName);
                 Settings2.setLoginMBId(this, AppUtils.appToken);
                 SettingsStore.saveSettings((Context)this, true);
-                SyncManager.launchSync(this, true, null);
-                SyncManager.syncUserVideoProgresses(this, true);
-                SyncManager.registerEmsContactSilently(this);
+                ApiClient.launchSync(this, true, null);
+                ApiClient.syncUserVideoProgresses(this, true);
+                ApiClient.registerEmsContactSilently(this);
                 this.currentPage = "";
                 if (event.source == 6) {
                     this.runOnUiThread(new LoginSuccessTask(this, 0));
