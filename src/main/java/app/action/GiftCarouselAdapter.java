@@ -42,7 +42,7 @@ public final class GiftCarouselAdapter extends RecyclerView.Adapter<RecyclerView
     public GiftCarouselAdapter(Context context) {
         this.context = context;
 
-        FenneTiaManager manager = FenneTiaManager.getInstance2();
+        FenneTiaManager manager = FenneTiaManager.getInstance();
         // This shares the manager's list object rather than copying it, so changes to the list
         // reach this adapter only after it is notified.
         gifts = manager.gifts;
@@ -93,9 +93,9 @@ public final class GiftCarouselAdapter extends RecyclerView.Adapter<RecyclerView
         itemHolder.title.setText(gifts.get(position).getName());
         // 3. endTime
         itemHolder.message.setText(String.format(context.getString(R.string.fennetia_gift_end_time),
-                FenneTiaManager.getInstance2().formatTimeAgo(gifts.get(position).getEndTime())));
+                FenneTiaManager.getInstance().formatTimeAgo(gifts.get(position).getEndTime())));
 
-        FenneTiaManager manager = FenneTiaManager.getInstance2();
+        FenneTiaManager manager = FenneTiaManager.getInstance();
         JSONObject settings = manager.loadSettings(context);
         JSONObject carouselAppearance = settings.optJSONObject("giftCarouselAppearance");
         if (carouselAppearance != null) {

@@ -111,7 +111,7 @@ public final class GiftCarouselDialog implements FeedItem {
         convertView.findViewById(R.id.vectoritem_fennetia_carousel_more_rl).setOnClickListener(
             new ShortcutClickListener(this, 7));
 
-        FenneTiaManager manager = FenneTiaManager.getInstance2();
+        FenneTiaManager manager = FenneTiaManager.getInstance();
         JSONObject settings = manager.loadSettings(context);
         JSONObject carouselAppearance = settings.optJSONObject("giftCarouselAppearance");
         if (carouselAppearance != null) {

@@ -147,7 +147,7 @@ public final class BalloonManager {
 		} else if (i == 4) {
 			if (this.checkInBalloon == null) {
 				String string2 = context.getString(R.string.balloon_check_in_reminder_message);
-				JSONObject loadCache = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					// getJSONObject throws at the first missing level, so a partial path keeps
 					// both the default message and the 0.5 arrow position.
@@ -185,7 +185,7 @@ public final class BalloonManager {
 			// the onboarding reminder shares its slot with the check-in reminder
 			if (this.checkInBalloon == null) {
 				String string3 = context.getString(R.string.balloon_check_in_reminder_message_onboarding);
-				JSONObject loadCache2 = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache2 = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					JSONObject optJSONObject2 = loadCache2.getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("balloonMessages").getJSONObject("checkInReminderOnboarding");
 					string3 = optJSONObject2.optString("message", string3);
@@ -221,7 +221,7 @@ public final class BalloonManager {
 		} else {
 			if (this.inviteFriendBalloon == null) {
 				String string4 = context.getString(R.string.balloon_invite_friend_reminder_message);
-				JSONObject loadCache3 = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache3 = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					JSONObject optJSONObject3 = loadCache3.getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("balloonMessages").getJSONObject("inviteFriendReminder");
 					string4 = optJSONObject3.optString("message", string4);

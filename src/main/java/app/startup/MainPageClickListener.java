@@ -96,7 +96,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 activity = mainPage.activity;
                 EventTracker.postFragmentEvent(activity, "fenneTiaFreeEntryClick", null);
                 GiftListResult.GiftListItem selected = null;
-                List<GiftListResult.GiftListItem> list = FenneTiaManager.getInstance2().gifts;
+                List<GiftListResult.GiftListItem> list = FenneTiaManager.getInstance().gifts;
                 if (list != null && list.size() != 0) {
                     // Prefer the first Amazon gift, otherwise the first gift
                     for (GiftListResult.GiftListItem gift : list) {
@@ -112,7 +112,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                     }
                 }
                 if (selected != null) {
-                    int index = FenneTiaManager.getInstance2().indexOfGift(selected);
+                    int index = FenneTiaManager.getInstance().indexOfGift(selected);
                     // The rule dialog is shown once; otherwise the gift is joined directly when
                     // its index is known.
                     if (BadgeFlags.shouldShowFenneTiaRuleDialog(activity)) {

@@ -1615,7 +1615,7 @@ public class MainPage extends FragmentActivity {
             pushUtils.scheduleAlarm(108, activity, tomorrowReminderTime);
             pushUtils.scheduleAlarm(109, activity, todayReminderTime + 172800000L);
 
-            PointsManager.getInstance3();
+            PointsManager.getInstance();
             boolean leaveForSharing;
             // The points data is read under the shared lock so it is not read while another thread
             // writes it.
@@ -1745,7 +1745,7 @@ public class MainPage extends FragmentActivity {
             ((ChannelInfoFragment) fragment3).reportViewStats();
         }
 
-        FenneTiaManager.getInstance2().stopAnimations(activity);
+        FenneTiaManager.getInstance().stopAnimations(activity);
 
         // Clearing this stops the daily and news refresh tasks from rescheduling.
         isForeground = false;
