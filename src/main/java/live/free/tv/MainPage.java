@@ -263,7 +263,6 @@ import rewards.PointsManager;
 import settings.AcpsListener;
 import settings.AcpsWebClient;
 import settings.PrefDefaults;
-import startup.LoginSuccessTask;
 import tabs.BottomTab;
 import themes.ThemeStyles;
 import themes.Themes;
@@ -5281,7 +5280,7 @@ public class MainPage extends FragmentActivity {
                 ApiClient.registerEmsContactSilently(this);
                 this.currentPage = "";
                 if (event.source == 6) {
-                    this.runOnUiThread(new LoginSuccessTask(this, 0));
+                    this.runOnUiThread(new app.startup.MainPageTask(this, 0));
                 } else {
                     this.runOnUiThread(new MainPageRunnable(this, 0));
                 }

@@ -70,7 +70,7 @@ public final class MainPageRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DialogHelper.createBlockDialog(page, "inAppBlock", new MainPageDialogListener(page, 3)).show();
+                DialogHelper.createVerificationSuccessDialog(page, "inAppBlock", new MainPageTask(page, 3)).show();
                 break;
             case 1: {
                 Thread.currentThread().getId();
