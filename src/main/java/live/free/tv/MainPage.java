@@ -70,7 +70,9 @@ import ads.LeaveAppAdListener;
 import ads.VectorBannerAdListener;
 import ads.VectorCardAdListener;
 import api.Channel;
+import app.account.AccountSyncManager;
 import app.acps.AcpsUtils;
+import app.config.AppConstants;
 import app.acps2.TaskRunnable;
 import app.action.AnimationFlagListener;
 import app.action.FenneTiaManager;
@@ -107,7 +109,7 @@ import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import app.draritra.vlive.ui.live.RoomRunnable;
 import app.fennetia.sdk.results.GiftListResult;
 import app.fennetia.sdk.settings.SettingsClickHandler;
-import app.home.PreferenceStore;
+import app.home.PreferencesCache;
 import app.home.ShownCallback;
 import app.home.SnackbarHelper;
 import app.push.PushFetchCallback;
@@ -249,7 +251,6 @@ import live.free.tv_us.R;
 import login.LoginDialogEvent;
 import app.draritra.vlive.events.LoginEvent;
 import oblanex.AppUtils;
-import oblanex.LoginState;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
@@ -267,7 +268,6 @@ import tabs.BottomTab;
 import themes.ThemeStyles;
 import themes.Themes;
 import tweets.TweetUtils;
-import utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -1358,7 +1358,7 @@ public class MainPage extends FragmentActivity {
         Thread.currentThread().getId();
         Thread.currentThread().getName();
 
-        if (StringUtils.endsWith("live.free.tv_us", "us")) {
+        if ("live.free.tv_us".endsWith("us")) {
             new AcpsUtils.InitBuilder().start(activity);
         } else {
             AcpsUtils.InitBuilder initBuilder = new AcpsUtils.InitBuilder();
@@ -1711,11 +1711,10 @@ public class MainPage extends FragmentActivity {
                     AccountHelper.loadAccount(activity, (AccountUserData accountUserData) -> {
                         if (accountUserData != null && accountUserData.getEmail() != null
                                 && accountUserData.getMbId() != null) {
-                            LoginState.email = accountUserData.getEmail();
-                            LoginState.mbId = accountUserData.getMbId();
-                            LoginState.identityToken = accountUserData.getIdentityToken();
-                            AccountManager2 am = AccountManager2.getInstance(MainPage.this.activity);
-                            am.login(LoginState.email, LoginState.mbId, runnable);
+                            AppConstants.APP_EMAIL = accountUserData.getEmail();
+                            AppConstants.APP_MB_ID = accountUserData.getMbId();
+                            AppConstants.APP_TOKEN = accountUserData.getIdentityToken();
+                            AccountSyncManager.getInstance(MainPage.this.activity).sync(AppConstants.APP_EMAIL, AppConstants.APP_MB_ID, runnable);
                         }
                         else {
                             runnable.run();
@@ -1855,7 +1854,7 @@ public class MainPage extends FragmentActivity {
         MainPage pushContext = activity;
         PushFetchCallback fetchCallback = new PushFetchCallback(pushUtils1, pushContext, pushContext);
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("preferences", PreferenceStore.getPreferences(pushContext).toString());
+        params.put("preferences", PreferencesCache.loadPreferences(pushContext).toString());
         ApiClient.sendGet(ApiClient.buildServiceUrl(pushContext) + "&funcs=getPushMessages",
                 params, fetchCallback);
 
