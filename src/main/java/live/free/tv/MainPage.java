@@ -2346,32 +2346,32 @@ public class MainPage extends FragmentActivity {
         // The fortune box button needs both the manager's enabled state and the settings flag.
         if (FenneTiaManager.getInstance().isEnabled(page.activity) && object.optBoolean("shouldShowFennetia")) {
             page.mActionBarFenneTiaButton.setVisibility(View.VISIBLE);
-            if (FenneTiaManager.getInstance().shouldAnimate) {
+            if (FenneTiaManager.getInstance().animationPending) {
                 FenneTiaManager manager = FenneTiaManager.getInstance();
                 MainPage activity = page.activity;
-                // The "popUp" animation plays once per pop-up, guarded by hasPoppedUp. Any other
+                // The "popUp" animation plays once per pop-up, guarded by animating. Any other
                 // type shakes the button and turns on the badge immediately.
                 if (manager.animationType.equals("popUp")) {
-                    if (manager.isButtonReady() && !manager.hasPoppedUp) {
+                    if (manager.areViewsReady() && !manager.animating) {
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fennetia_shake_5s);
                         animation.setAnimationListener(new RewardAnimationListener(manager, activity));
-                        manager.buttonView.startAnimation(animation);
-                        TvUtils.setTint((ImageView) manager.buttonView,
+                        manager.iconView.startAnimation(animation);
+                        TvUtils.setTint((ImageView) manager.iconView,
                                 activity.getResources().getColor(R.color.freetv_yellow));
                     }
-                } else if (manager.isButtonReady()) {
+                } else if (manager.areViewsReady()) {
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                     animation.setAnimationListener(new AnimationFlagListener(manager));
-                    manager.buttonView.startAnimation(animation);
+                    manager.iconView.startAnimation(animation);
                     manager.badgeShown = true;
-                    manager.buttonView.setTag(R.id.view_tag_badge, Boolean.TRUE);
+                    manager.iconView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                     manager.badgeView.setVisibility(View.VISIBLE);
-                    TvUtils.setTint((ImageView) manager.buttonView,
+                    TvUtils.setTint((ImageView) manager.iconView,
                             activity.getResources().getColor(R.color.freetv_yellow));
                 }
             } else if (FenneTiaManager.getInstance().badgeShown) {
                 FenneTiaManager manager = FenneTiaManager.getInstance();
-                if (manager.isButtonReady() && manager.buttonView.getVisibility() == View.VISIBLE) {
+                if (manager.areViewsReady() && manager.iconView.getVisibility() == View.VISIBLE) {
                     manager.badgeView.setVisibility(View.VISIBLE);
                 }
             }
@@ -2776,12 +2776,12 @@ public class MainPage extends FragmentActivity {
         MainPage context = activity;
         // The badge time is saved only when the badge was active, so entering with the badge
         // already cleared does not move the last badge time forward.
-        if(manager.isBadgeAttached()) {
-            if(manager.badgeActive) {
+        if(manager.areViewsReady()) {
+            if(manager.badgeShown) {
                 GuidePrefs.putLong(Long.valueOf(System.currentTimeMillis()), "lastFenneTiaBadgeTime", context);
             }
-            manager.badgeActive = false;
-            manager.entryView.setTag(R.id.view_tag_badge, Boolean.FALSE);
+            manager.badgeShown = false;
+            manager.iconView.setTag(R.id.view_tag_badge, Boolean.FALSE);
             manager.badgeView.setVisibility(View.GONE);
         }
 

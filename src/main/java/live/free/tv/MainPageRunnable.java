@@ -125,7 +125,7 @@ public final class MainPageRunnable implements Runnable {
                         // milliseconds. For example, 3600 seconds gives 3600000 ms, so the
                         // animation returns one hour after it was last shown.
                         if (now - lastAnimationTime > animationReshowTime * 1000L) {
-                            FenneTiaManager.getInstance().showAnimation = true;
+                            FenneTiaManager.getInstance().animationPending = true;
                             page.updateActionBar();
                             // Returning here means the badge is not checked when the animation
                             // fires, so only one of the two is triggered per run.
@@ -140,8 +140,8 @@ public final class MainPageRunnable implements Runnable {
                                 "lastFenneTiaBadgeTime", page.activity);
                         if (now - lastBadgeTime > badgeReshowTime * 1000L) {
                             FenneTiaManager badgeManager = FenneTiaManager.getInstance();
-                            badgeManager.showBadge = true;
-                            View entryView = badgeManager.entryView;
+                            badgeManager.badgeShown = true;
+                            View entryView = badgeManager.iconView;
                             if (entryView != null) {
                                 // The badge flag is also kept as a view tag, which
                                 // FenneTiaBadgeLayoutListener reads back to decide whether the
