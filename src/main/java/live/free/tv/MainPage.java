@@ -2460,7 +2460,7 @@ public class MainPage extends FragmentActivity {
                 // preloads an ad for next time and opens the fragment at once.
                 Context context = this.activity;
                 String message = context.getString(R.string.ems_block_ad_message);
-                SnackbarHelper.getInstance().show(context, message);
+                SnackbarHelper.showSnackbar(context, message);
                 if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
                     if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
                         // When the popup needs data first, a loading step runs before the email
@@ -2478,7 +2478,7 @@ public class MainPage extends FragmentActivity {
         } else {
             Context context = this.activity;
             String message = context.getString(R.string.ems_block_ad_message);
-            SnackbarHelper.getInstance().show(context, message);
+            SnackbarHelper.showSnackbar(context, message);
             if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
                 if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
                     showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
@@ -5655,7 +5655,7 @@ public class MainPage extends FragmentActivity {
         if (!playerContainer.playerOpen) {
             runOnUiThread(new MainPageTask(this, 0));
         } else {
-            SnackbarHelper.getInstance().showSlideNotification(activity, 1, null, 0);
+            SnackbarHelper.showActionSnackbar(activity, 1, null, 0);
         }
     }
 
