@@ -249,7 +249,7 @@ import live.free.tv.theme.ThemeStoreFragment;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 import login.LoginDialogEvent;
-import app.draritra.vlive.events.LoginEvent;
+import login.LoginEvent;
 import oblanex.AppUtils;
 import okhttp3.Request;
 import okhttp3.Response;
