@@ -1619,7 +1619,7 @@ public class MainPage extends FragmentActivity {
             // The points data is read under the shared lock so it is not read while another thread
             // writes it.
             synchronized (PointsManager.lock) {
-                leaveForSharing = PointsManager.loadData(activity).optBoolean("leaveForSharing");
+                leaveForSharing = PointsManager.loadCache(activity).optBoolean("leaveForSharing");
             }
             if (leaveForSharing) {
                 new CheckYourFriendDialog(activity, false).show();
@@ -1868,7 +1868,7 @@ public class MainPage extends FragmentActivity {
         // shuffle the relatedItemPersistence
         MainPage context1 = activity;
         ArrayList<Integer> positions = new ArrayList<>();
-        // Keeps a random subset of at most min(items, droppedCount) entries; with 10 items and a
+        // Keeps a random subset of at most min(items, dropped) entries; with 10 items and a
         // count of 3, three random items are saved for onStart to restore.
         for (int i = 0; i < PlayHistoryCache.items.size(); i++) {
             positions.add(i);
@@ -1877,7 +1877,7 @@ public class MainPage extends FragmentActivity {
         JSONArray persistence = new JSONArray();
         int iterations = 0;
         while (iterations < PlayHistoryCache.items.size()
-                && iterations < PlayHistoryCache.droppedCount) {
+                && iterations < PlayHistoryCache.dropped) {
             persistence.put(PlayHistoryCache.items.get(positions.get(iterations)));
             ++iterations;
         }
@@ -2280,7 +2280,7 @@ public class MainPage extends FragmentActivity {
                     }
                 } else if (PointsManager.getInstance().shouldShowEnterDialog(activity)) {
                     MainPage page = activity;
-                    JSONObject pointsSettings = PointsManager.getInstance().getPointsSettings(page);
+                    JSONObject pointsSettings = PointsManager.loadCache(page);
                     BaseAlertDialog enterDialog;
                     try {
                         // Any missing level of the path throws, and the code then falls back to
