@@ -2867,12 +2867,12 @@ public class MainPage extends FragmentActivity {
 
         {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if(append) {
                 for(int i = 0; i < fragmentStack.size(); ++i) {
                     Fragment frag = fragmentStack.get(i);
-                    transaction.i(frag);
+                    transaction.hide(frag);
                 }
             } else {
                 // 去除原有的fragment
@@ -2889,28 +2889,28 @@ public class MainPage extends FragmentActivity {
                 FragmentManager frm = fragment.getFragmentManager();
                 if(frm != fragmentManager) {
                     if(frm != null) {
-                        FragmentTransaction ft = frm.d();
-                        ft.j(fragment);
-                        ft.d();
-                        frm.B();
+                        FragmentTransaction ft = frm.beginTransaction();
+                        ft.remove(fragment);
+                        ft.commit();
+                        frm.executePendingTransactions();
                     }
-                    transaction.h(R.id.main_fragment_fl, fragment, null, 1);
+                    transaction.add(R.id.main_fragment_fl, fragment, null);
                 } else {
                     // 已在fragment栈里，那么显示
-                    transaction.m(fragment);
+                    transaction.show(fragment);
                 }
             } else {
-                transaction.h(R.id.main_fragment_fl, fragment, null, 1);
+                transaction.add(R.id.main_fragment_fl, fragment, null);
             }
 
             // 记录
             fragmentStack.add(fragment);
 
             // 提交
-            transaction.d();
+            transaction.commit();
             // Pending transactions run at once so fragmentStack and the visible fragments already
             // agree when the action buttons and action bar are rebuilt below.
-            fragmentManager.B();
+            fragmentManager.executePendingTransactions();
         }
 
         // 显示竖屏的切换
@@ -3838,14 +3838,14 @@ public class MainPage extends FragmentActivity {
             }
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         popBackStackFragment(transaction);
         Fragment previousFragment = getTopFragment();
-        transaction.m(previousFragment);
-        transaction.d();
+        transaction.show(previousFragment);
+        transaction.commit();
         // The pending transaction is executed at once so the revealed fragment is attached before
         // it is refreshed below.
-        supportFragmentManager.B();
+        supportFragmentManager.executePendingTransactions();
         // Returning to the root, point history or personal page resets the player to portrait.
         if (previousFragment == rootFragment || previousFragment instanceof PointHistoryFragment
                 || previousFragment instanceof PersonalFragment) {
@@ -4922,8 +4922,8 @@ public class MainPage extends FragmentActivity {
         }
 
         if (removePage == this.fenneTiaFragment) {
-            // The fortune box fragment always takes the i() path, whether attached or not.
-            fragTrans.i(removePage);
+            // The fortune box fragment is always hidden, whether attached or not.
+            fragTrans.hide(removePage);
             // The spotlight on the fortune box button is shown only until the guide flag is set;
             // the default comes from BadgeFlags.
             boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.fenneTiaSpotlightShown.booleanValue());
@@ -4934,9 +4934,9 @@ public class MainPage extends FragmentActivity {
                 ShownCallback.instance.showSpotlight(2, this.activity, this.mActionBarFenneTiaButton);
             }
         } else {
-            // Attached BaseFragments go through i(); everything else goes through j().
+            // Attached BaseFragments are hidden; everything else is removed.
             if (removePage instanceof BaseFragment && ((BaseFragment) removePage).attached) {
-                fragTrans.i(removePage);
+                fragTrans.hide(removePage);
 
                 if (removePage instanceof PushCenterFragment) {
 
@@ -4948,15 +4948,15 @@ public class MainPage extends FragmentActivity {
                 }
             } else {
                 if (removePage instanceof PushCenterFragment) {
-                    fragTrans.j(removePage);
+                    fragTrans.remove(removePage);
 
                     PushUtils.getInstance().markAllRead(this.activity);
                     MainPageUiUpdateTask action2 = new MainPageUiUpdateTask(this, 2);
                     this.runOnUiThread(action2);
                 } else if (removePage instanceof NotificationSettingsFragment) {
-                    fragTrans.j(removePage);
+                    fragTrans.remove(removePage);
                 } else {
-                    fragTrans.j(removePage);
+                    fragTrans.remove(removePage);
                 }
             }
         }
