@@ -2126,7 +2126,7 @@ public class MainPage extends FragmentActivity {
                     context.getString(R.string.dialog_edit_email_leave_warning_positive),
                     context.getString(R.string.dialog_edit_email_leave_warning_negative));
             BaseAlertDialog leaveDialog = new BaseAlertDialog(context, "editEmailLeaveWarning");
-            leaveDialog.setDialogView(dialogView);
+            leaveDialog.setCustomView(dialogView);
             TextView positiveTv = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);
             TextView negativeTv = (TextView) dialogView.findViewById(R.id.dialog_negative_tv);
             positiveTv.setOnClickListener(new SimpleClickListener(leaveDialog, 4));
@@ -2139,7 +2139,7 @@ public class MainPage extends FragmentActivity {
             // isCloseEnabled.
             EmsPopupConditions.isCloseEnabled(activity, lastPopUpKey);
             CommentSendView commentSend = CommentSendView.getInstance(activity);
-            View commentSendView = commentSend.view;
+            View commentSendView = commentSend.rootView;
             final EditText commentSendEt = (EditText) commentSendView.findViewById(
                     R.id.comment_send_et);
             String inputComment = commentSendEt.getText().toString();
@@ -2448,7 +2448,7 @@ public class MainPage extends FragmentActivity {
             }
         }
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
-        DeferredAction showAction = new DeferredAction(8, this, fragment);
+        Runnable showAction = () -> showFragment(fragment, true);
         if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
             EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
@@ -2735,7 +2735,7 @@ public class MainPage extends FragmentActivity {
         r.put("from", from);
         EventTracker.postMapEvent(activity, r);
 
-        FirebaseMessaging.getInstance().j("fennetia_entered");
+        FirebaseMessaging.getInstance().subscribeToTopic("fennetia_entered");
 
         // A "tab" entry posts the tab switch task only when channel 8 is not current, so
         // reselecting the same tab does not post the task again.
@@ -4847,7 +4847,7 @@ public class MainPage extends FragmentActivity {
             // detach the comment input and hide its keyboard
             CommentSendView commentSendView = CommentSendView.getInstance(activity);
             commentSendView.clearReply();
-            View v = commentSendView.view;
+            View v = commentSendView.rootView;
             EditText et = v.findViewById(R.id.comment_send_et);
             TvUtils.hideKeyboard(activity, et);
             mRootView.removeView(v);
