@@ -2126,7 +2126,7 @@ public class MainPage extends FragmentActivity {
                     context.getString(R.string.dialog_edit_email_leave_warning_positive),
                     context.getString(R.string.dialog_edit_email_leave_warning_negative));
             BaseAlertDialog leaveDialog = new BaseAlertDialog(context, "editEmailLeaveWarning");
-            leaveDialog.setCustomView(dialogView);
+            leaveDialog.setupContentView(dialogView);
             TextView positiveTv = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);
             TextView negativeTv = (TextView) dialogView.findViewById(R.id.dialog_negative_tv);
             positiveTv.setOnClickListener(new SimpleClickListener(leaveDialog, 4));

@@ -46,7 +46,7 @@ public final class MainPageActionButtonShowRunnable implements Runnable {
                         EmsPopupConditions.getEmailMessage(page, "confirmEmailSuccess"), "",
                         EmsPopupConditions.getEmailPositiveMessage(page, "confirmEmailSuccess"), "");
                 BaseAlertDialog confirmEmailSuccessDialog = new BaseAlertDialog(page, "confirmEmailSuccess");
-                confirmEmailSuccessDialog.setCustomView(confirmEmailSuccessView);
+                confirmEmailSuccessDialog.setupContentView(confirmEmailSuccessView);
                 TextView confirmEmailSuccessPositiveText = confirmEmailSuccessView.
                         findViewById(R.id.dialog_positive_tv);
                 // The positive button only dismisses the dialog.
