@@ -31,7 +31,7 @@ public final class AccountLoginCallback implements AccountHelper.AccountCallback
         AccountSyncManager.getInstance(this.activity.context).sync(AppConstants.APP_EMAIL, AppConstants.APP_MB_ID, this.onComplete);
     }
 
-    public AccountLoginCallback(InitActivity initActivity, LoginLaunchTask loginLaunchTask) {
+    public AccountLoginCallback(InitActivity initActivity, Runnable loginLaunchTask) {
         this.activity = initActivity;
         this.onComplete = loginLaunchTask;
     }

@@ -82,13 +82,13 @@ public final class MainPageRunnable implements Runnable {
                     MainPage activity = page.activity;
                     Fragment fragment = manager.fragment;
                     if (fragment == null) {
-                        JSONObject settings = FenneTiaManager.getSettings(activity);
-                        manager.enabled = settings.optBoolean("enable");
+                        JSONObject settings = FenneTiaManager.loadSettings(activity);
+                        manager.shown = settings.optBoolean("enable");
                         JSONObject dialogSettings = settings.optJSONObject("islandDialogSettings");
                         // The fragment is only created when the remote settings enable it and the
                         // AppLovin SDK has finished initializing; otherwise the page keeps a null
                         // fragment and this check repeats on the next run.
-                        if (manager.enabled && AppLovinSdk.getInstance(activity).isInitialized()) {
+                        if (manager.shown && AppLovinSdk.getInstance(activity).isInitialized()) {
                             ArrayList<String> adUnitIds = new ArrayList<>();
                             adUnitIds.add("YOUR_AD_UNIT_ID");
                             if (adUnitIds.size() > 0) {
@@ -107,7 +107,7 @@ public final class MainPageRunnable implements Runnable {
                     }
                     page.fenneTiaFragment = fragment;
                 }
-                JSONObject fenneTiaSettings = FenneTiaManager.getInstance().getSettings(page.activity);
+                JSONObject fenneTiaSettings = FenneTiaManager.loadSettings(page.activity);
                 // An empty settings object means no fortune box config exists, so both the
                 // animation and the badge are skipped.
                 if (fenneTiaSettings.length() != 0) {
