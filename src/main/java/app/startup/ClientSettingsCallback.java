@@ -321,7 +321,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
                 JSONArray installedOtts = new JSONArray();
                 JSONObject launcherPackages = TvUtils.getLauncherPackages(scanActivity.context);
                 JSONObject ottPreferences = scanSettings.optJSONObject("preferences");
-                JSONArray preferences = PreferencesCache.getPreferences(scanActivity.context);
+                JSONArray preferences = PreferencesCache.getExtras(scanActivity.context);
                 boolean changed = false;
                 for (int i = 0; i < ottList.length(); i++) {
                     String packageName = ottList.optString(i);
@@ -435,7 +435,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
                 GlobalApplication.postToMain(new Runnable() {
                     @Override
                     public final void run() {
-                        ClientSettingsCallback.this.activity.startSplash(newSplashSettings);
+                        ClientSettingsCallback.this.activity.showSplashAd(true);
                     }
                 });
             }
@@ -457,7 +457,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         // Marks initialization done before handing the onboarding and instruction configs to
         // InitActivity.
         GlobalApplication.initialized = true;
-        InitActivity.onRemoteConfigReceived(this.activity, onboardingSettings, instructionSettings);
+        InitActivity.onClientSettingsLoaded(this.activity, onboardingSettings, instructionSettings);
         Thread.currentThread().getId();
         Thread.currentThread().getName();
     }
@@ -473,7 +473,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
             EventTracker.getHandler(initActivity).post(new FirstLaunchTask(initActivity, 1));
             SettingsStore.putLong(System.currentTimeMillis() / 1000L, "firstlaunchtime", startupActivity.context);
         }
-        InitActivity.onRemoteConfigReceived(startupActivity, null, null);
+        InitActivity.onClientSettingsLoaded(startupActivity, null, null);
         Thread.currentThread().getId();
         Thread.currentThread().getName();
     }

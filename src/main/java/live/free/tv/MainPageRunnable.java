@@ -272,7 +272,7 @@ public final class MainPageRunnable implements Runnable {
                                                             Prefs.getString(iaaActivity, "adGroupId", "0"));
                                                     iaaRequest.put("playedMinutes",
                                                             SettingsStore.getPlayedMinutes(iaaActivity));
-                                                    JSONArray userPreferences = PreferencesCache.load(iaaActivity);
+                                                    JSONArray userPreferences = PreferencesCache.getExtras(iaaActivity);
                                                     JSONArray enabledPreferences = new JSONArray();
                                                     // Enabled preferences are sent as "type:value"
                                                     // strings, for example "genre:news".
