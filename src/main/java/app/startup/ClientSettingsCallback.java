@@ -431,7 +431,6 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         if (splashSettings != null && !splashSettings.optString("id").equals(storedSplashSettings.optString("id"))) {
             SettingsStore.putJsonObject(this.activity.context, "splashSettings", "{}", splashSettings);
             if (this.activity.splashImageView.getVisibility() != View.VISIBLE) {
-                final JSONObject newSplashSettings = splashSettings;
                 GlobalApplication.postToMain(new Runnable() {
                     @Override
                     public final void run() {
