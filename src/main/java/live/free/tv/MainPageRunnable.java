@@ -170,8 +170,8 @@ public final class MainPageRunnable implements Runnable {
                     page.playerContainer.setPlayerListener(playerListener);
                     // If the container is already active before the listener is attached, the
                     // listener would miss that state, so it is told directly.
-                    if (page.playerContainer.isActive) {
-                        playerListener.onPlayerActive();
+                    if (page.playerContainer.playerOpen) {
+                        playerListener.onPlayerOpened();
                     }
                 }
                 if (page.hasPendingReadyTask) {
@@ -201,7 +201,7 @@ public final class MainPageRunnable implements Runnable {
                                 PlayerContainer container = page.playerContainer;
                                 // The entry interstitial is skipped while the player is active or
                                 // when a splash ad was already shown during this launch.
-                                if ((container == null || !container.isActive)
+                                if ((container == null || !container.playerOpen)
                                         && !page.getIntent().getBooleanExtra("splashAdShown", false)) {
                                     if (AdConfig.isEnabled(page.activity, "enterApp")) {
                                         HashMap adParams = new HashMap<>();
