@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             VectorFragment fragment;
             // While the activity is inactive, no fragment is added and the click is dropped
             // untracked.
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new SearchResultFragment();
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
             trackingParams.put("searchQuery", query);
         } else if (itemType.equals("interest")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
             trackingParams.put("country", item.optString("country"));
         } else if (itemType.equals("interestsPage")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
