@@ -27,7 +27,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
             if (y > ((View) this.container.mPlayerPageShrink.getParent()).getHeight() - ((int) this.container.context.getResources().getDimension(R.dimen.tab_height))) {
                 if (this.container.playerListener != null) {
                     MainPage mainPage = ((MainPagePlayerListener) this.container.playerListener).page;
-                    MainPage.prepareCloseArea(mainPage);
+                    MainPage.inflateShrinkPlayerClose(mainPage);
                     mainPage.contentView.setVisibility(View.VISIBLE);
                     mainPage.contentView.setBackgroundColor(mainPage.getResources().getColor(R.color.freetv_red));
                     mainPage.iconView.setVisibility(View.VISIBLE);
@@ -35,7 +35,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 }
             } else if (this.container.playerListener != null) {
                 MainPage mainPage2 = ((MainPagePlayerListener) this.container.playerListener).page;
-                MainPage.prepareCloseArea(mainPage2);
+                MainPage.inflateShrinkPlayerClose(mainPage2);
                 mainPage2.contentView.setVisibility(View.VISIBLE);
                 mainPage2.contentView.setBackgroundColor(mainPage2.getResources().getColor(R.color.freetv_blue_dark));
                 mainPage2.titleText.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         } else if (motionEvent.getAction() == 1 && this.container.mPlayerPageShrink.isDragging) {
             if (this.container.playerListener != null) {
                 MainPage mainPage3 = ((MainPagePlayerListener) this.container.playerListener).page;
-                MainPage.prepareCloseArea(mainPage3);
+                MainPage.inflateShrinkPlayerClose(mainPage3);
                 mainPage3.contentView.setVisibility(View.GONE);
                 mainPage3.iconView.setVisibility(View.GONE);
                 mainPage3.titleText.setVisibility(View.GONE);
