@@ -164,7 +164,7 @@ public final class SchemeHandler {
                 if (jo != null) {
                     TvChannel tvChannel = new TvChannel(jo);
                     if (tvChannel.ref.equals(channel) || tvChannel.id.equals(channel)) {
-                        ((MainPage) context).player.playChannel(tvChannel);
+                        ((MainPage) context).playerContainer.playChannel(tvChannel);
                         return true;
                     }
                 }
@@ -183,7 +183,7 @@ public final class SchemeHandler {
             dialog.show();
         } else if (cacheKey.isEmpty() || cacheKey.contains("data") || cacheKey.contains("newsfeed")) {
             final MainPage main = (MainPage) context;
-            main.player.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
+            main.playerContainer.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
         } else {
             AnalyticsCallback callback = new AnalyticsCallback(context) {
                 @Override
@@ -588,13 +588,13 @@ public final class SchemeHandler {
             DialogHelper.createFeedbackWebViewDialog(context).show();
             return true;
         } else if ("changeUserLocation".equals(uri.getHost())) {
-            ((MainPage) context).player.minimize();
+            ((MainPage) context).playerContainer.minimize();
 
             DialogHelper.createEditZipCodeDialog(context).show();
             return true;
         } else if ("onboardingInterestsSelect".equals(uri.getHost())) {
             MainPage main = (MainPage) context;
-            main.player.minimize();
+            main.playerContainer.minimize();
             String vectorKey = main.getCurrentVector().key;
             if (vectorKey.equals("home")) {
                 main.recommendTab.reload();

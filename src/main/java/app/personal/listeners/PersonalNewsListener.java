@@ -77,14 +77,14 @@ public final class PersonalNewsListener implements View.OnClickListener {
         EventTracker.logClick(fragment.activity, "pointCenter");
         MainPage mainPage = (MainPage) fragment.activity;
         // Nothing happens until the main page reports ready, not even the page-open event.
-        if (mainPage.isReady) {
-          EventTracker.logPageOpen(mainPage.context, "pointCenter");
+        if (mainPage.canNavigate) {
+          EventTracker.logPageOpen(mainPage.activity, "pointCenter");
           // The notifier refreshes only when the point center config enables it; the fragment
           // opens either way.
-          if (AppPrefs.getPointCenterConfig(mainPage.context).optBoolean("enable")) {
-            mainPage.pointCenterNotifier.refresh();
+          if (AppPrefs.getPointCenterConfig(mainPage.activity).optBoolean("enable")) {
+            mainPage.pointCenterFragment.loadPointsInfo();
           }
-          mainPage.showFragment(new PointCenterFragment(), true);
+          mainPage.showFragment(mainPage.pointCenterFragment, true);
         }
         return;
       }
