@@ -144,19 +144,19 @@ public class RecommendDialog extends BaseDialog {
 					// The cast assumes the context is a MainPage.
 					String type = moreJObject.optString("type");
 					if (type.equals("section")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String title = moreJObject.optString("ref");
 						String vectorId = moreJObject.optString("vectorId");
 						HttpClient.openSection(context, fragment, title, vectorId);
 					} else if (type.equals("category")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String title = moreJObject.optString("ref");
 						String vectorId = moreJObject.optString("vectorId");
 						HttpClient.openCategory(context, fragment, title, vectorId);
 					} else if (type.equals("vector")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String vectorName = moreJObject.optString("ref");
 						HttpClient.openVector(context, fragment, vectorName);
