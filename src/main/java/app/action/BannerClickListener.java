@@ -45,7 +45,7 @@ public final class BannerClickListener implements View.OnClickListener {
             final app.fennetia.sdk.results.GiftListResult.GiftListItem giftListItem = this.manager.gifts.get(this.position);
             new FenneTiaOnboardingDialog(this.context, giftListItem).show();
         } else {
-            EventBus eventBus = EventBus.getInstance();
+            EventBus eventBus = EventBus.getDefault();
             final int i = this.position;
             eventBus.post(new FenneTiaSdk.ParticipateAtEvent(i, 1, false));
         }

@@ -41,7 +41,7 @@ public final class GiftCardClickListener implements View.OnClickListener {
             onboardingDialog.show();
         }
         else {
-            EventBus.getInstance().post(new FenneTiaSdk.ParticipateAtEvent(position, 1, false));
+            EventBus.getDefault().post(new FenneTiaSdk.ParticipateAtEvent(position, 1, false));
         }
 
         SchemeHandler.handleUri(adapter.context, Uri.parse("mbfreetv://navigate?type=page&page=fennetia&from=giftCarousel"));

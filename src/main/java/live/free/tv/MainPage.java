@@ -205,8 +205,6 @@ import events.UserInfoLaunchDialogEvent;
 import h9.LoadingEvent;
 import helpers.ActivityUtils;
 import helpers.CommentSubmitReport;
-import imagecache.ImageLoader;
-import imagecache.MemoryCache;
 import in.aabhasjindal.otptextview.OtpTextView;
 import jobs.PostTask;
 import live.free.tv.dialogs.AdLoadingDialog;
@@ -284,6 +282,10 @@ import java.util.Set;
 import java.util.Stack;
 import java.util.TimeZone;
 import com.mikepenz.iconics.IconicsDrawable;
+import com.skydoves.balloon.ArrowOrientation;
+import com.skydoves.balloon.BalloonAnimation;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 /**
  * Activity hosting the main tab bar, a stack of content fragments and overlays: the comment send
@@ -944,9 +946,9 @@ public class MainPage extends FragmentActivity {
 
             @Override
             public final void onTrimMemory(int level) {
-                ImageLoader imageLoader = ImageLoader.getInstance();
-                ((MemoryCache) imageLoader.cache).lruCache.size();
-                MemoryCache cache = (MemoryCache) imageLoader.cache;
+                Picasso imageLoader = Picasso.get();
+                ((LruCache) imageLoader.cache).lruCache.size();
+                LruCache cache = (LruCache) imageLoader.cache;
                 // evictAll drops every cached bitmap. Images are decoded or fetched again when
                 // next shown.
                 cache.lruCache.evictAll();
@@ -3633,27 +3635,27 @@ public class MainPage extends FragmentActivity {
             Context context = this.activity;
             String text = String.format(context.getString(R.string.balloon_tweet_comment), commentBalloonText);
             Balloon.Builder builder = new Balloon.Builder(context);
-            builder.j = true;
-            builder.b();
-            builder.p = 1;
-            builder.m = 0.17f;
-            builder.h();
-            builder.e();
-            builder.f();
-            builder.g();
-            builder.i(text);
-            builder.v = 15f;
-            builder.u = context.getResources().getColor(R.color.white);
-            builder.w = 1;
-            builder.d();
-            builder.r = context.getResources().getColor(R.color.freetv_blue);
-            builder.F = new OnBalloonClick(sendView, 3);
-            builder.G = new OnboardingCallbacks(sendView, 8);
-            builder.c();
-            sendView.balloon = builder.a();
-            sendView.balloon.u(sendView.rootView, 0, 0);
+            builder.setIsVisibleArrow(true);
+            builder.setArrowSize(10);
+            builder.setArrowOrientation(ArrowOrientation.BOTTOM);
+            builder.setArrowPosition(0.17f);
+            builder.setPaddingLeft(12);
+            builder.setPaddingTop(8);
+            builder.setPaddingRight(12);
+            builder.setPaddingBottom(8);
+            builder.setText(text);
+            builder.setTextSize(15f);
+            builder.setTextColor(context.getResources().getColor(R.color.white));
+            builder.setTextTypeface(1);
+            builder.setCornerRadius(8f);
+            builder.setBackgroundColor(context.getResources().getColor(R.color.freetv_blue));
+            builder.setOnBalloonDismissListener(new OnBalloonClick(sendView, 3));
+            builder.setOnBalloonClickListener(new OnboardingCallbacks(sendView, 8));
+            builder.setBalloonAnimation(BalloonAnimation.FADE);
+            sendView.balloon = builder.build();
+            sendView.balloon.showAlignTop(sendView.rootView, 0, 0);
             // Dismisses the balloon automatically after 6000 ms.
-            sendView.balloon.m(6000L);
+            sendView.balloon.dismissWithDelay(6000L);
         }
     }
 
