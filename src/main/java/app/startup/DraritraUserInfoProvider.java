@@ -13,8 +13,8 @@ import live.free.tv.InitActivity;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-import app.events.AvatarChangedEvent;
-import app.events.UserInfoChangedEvent;
+import events.AvatarChangedEvent;
+import events.UserInfoChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -39,7 +39,7 @@ import live.free.tv_us.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import posts.PostCreatedEvent;
+import events.CommentSubmitEvent;
 
 public class CreatePostActivity extends FragmentActivity {
     public CreatePostActivity context;
@@ -151,7 +151,7 @@ public class CreatePostActivity extends FragmentActivity {
 
                     // photoPath may be null (never picked) or an empty string (cancelled or
                     // replaced by a link).
-                    EventBus.getDefault().post(new PostCreatedEvent(commentThreadInfo, commentString, CreatePostActivity.this.photoPath, by));
+                    EventBus.getDefault().postSticky(new CommentSubmitEvent(commentThreadInfo, commentString, CreatePostActivity.this.photoPath, by));
                 }
 
 
