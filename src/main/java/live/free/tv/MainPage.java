@@ -202,7 +202,7 @@ import events.SpotlightEvent;
 import events.UserInfoChangedEvent;
 import events.UserInfoDialogEvent;
 import events.UserInfoLaunchDialogEvent;
-import h9.LoadingEvent;
+import events.LoadingEvent;
 import helpers.ActivityUtils;
 import helpers.CommentSubmitReport;
 import in.aabhasjindal.otptextview.OtpTextView;
