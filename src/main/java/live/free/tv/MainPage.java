@@ -5172,7 +5172,7 @@ public class MainPage extends FragmentActivity {
         return fragmentStack.lastElement();
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoadingEvent event) {
         int type = event.type;
         // Type 1 hides the spinners and restores the back button and logo; type 2 ends the fortune
