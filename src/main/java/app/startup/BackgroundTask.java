@@ -20,8 +20,8 @@ import org.json.JSONObject;
 import app.settings.LocalDataStore;
 import app.settings.EventTracker;
 
-import app.core.Channel;
-import app.core.Episode;
+import app.core.ChannelItem;
+import app.core.TvList;
 import app.core.IgnoredCardList;
 
 /**
@@ -71,8 +71,8 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 // Expects a channel, an episode and a context, in that order.
                 ArrayMap<String, Object> params = new ArrayMap<>();
-                EventTracker.addChannelParams((Channel) first, params);
-                EventTracker.addEpisodeParams((Episode) second, params);
+                EventTracker.addChannelParams((TvList) first, params);
+                EventTracker.addEpisodeParams((ChannelItem) second, params);
                 EventTracker.logEvent((Context) third, "playbackIssueViewImpression", params);
                 break;
             default:

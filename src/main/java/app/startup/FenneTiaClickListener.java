@@ -39,7 +39,7 @@ public final class FenneTiaClickListener implements View.OnClickListener {
           manager.submitEmail(1, email);
           // The submitted email is also stored in AppUtils.appName.
           AppUtils.appName = email;
-          EventTracker.postInAppBlockEvent(page.activity, "inAppBlock", "input", "send");
+          EventTracker.postFeedEvent(page.activity, "inAppBlock", "input", "send");
         }
         else {
           page.descriptionText.setVisibility(0);
