@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.personal.listeners.InterestSelectionAdapter;
-import core.BaseCallback;
+import app.core.AnalyticsCallback;
 import app.like.InterestSpanSizeLookup;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * vector arrives. Any failure, network or parse, falls through to page.nextAction so onboarding
  * never stalls on this page.
  */
-public final class GridInterestCallback extends BaseCallback {
+public final class GridInterestCallback extends AnalyticsCallback {
     public final OnboardingPage page;
 
     public GridInterestCallback(OnboardingPage page, Context context) {

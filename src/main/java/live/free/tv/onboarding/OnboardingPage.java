@@ -58,7 +58,7 @@ import java.util.Iterator;
 
 import live.free.tv.classes.TvGridRecyclerView;
 import live.free.tv.classes.TvRadioGroupTableLayout;
-import live.free.tv.login.BackClickListener;
+import live.free.tv.dialogs.BackClickListener;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import core.BaseCallback;
+import app.core.AnalyticsCallback;
 import app.like.SingleSpanSizeLookup;
 import app.acps2.ButtonClickListener;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Builds collapsible interest sections, one per category, each holding a single-column channel
  * list. Selections are indexed in page.savedSelections the same way the grid callback does it.
  */
-public final class SectionInterestCallback extends BaseCallback {
+public final class SectionInterestCallback extends AnalyticsCallback {
     public final OnboardingPage page;
 
     public SectionInterestCallback(OnboardingPage page, Context context) {

@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 
-import core.BaseCallback;
+import app.core.AnalyticsCallback;
 import live.free.tv.utils.TvUtils;
 
 import okhttp3.Request;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Builds a flat list of tag items (an optional header, category rows, their tags, and a trailing
  * margin) for the bubble flow layout or the flexbox grid.
  */
-public final class TagFlowCallback extends BaseCallback {
+public final class TagFlowCallback extends AnalyticsCallback {
 
     public final OnboardingPage page;
 
