@@ -88,7 +88,7 @@ public final class SimpleClickListener implements View.OnClickListener {
                 // The view tag must hold a Long under view_tag_value or this throws; it is scaled
                 // by 10000, so a tag of 3 checks for 30000 points.
                 if (rewardCampaignFragment.hasEnoughPoints(((Long) view.getTag(R.id.view_tag_value)).longValue() * 10000)) {
-                    ((MainPage) rewardCampaignFragment.activity).switchTab(1);
+                    ((MainPage) rewardCampaignFragment.activity).openPointRedeem(1);
                     return;
                 }
                 return;

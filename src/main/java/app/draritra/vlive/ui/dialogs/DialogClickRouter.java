@@ -116,7 +116,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				onboardingPage.nextAction.run();
 				break;
 			case 9:
-				((MainPage) ((PointHistoryFragment)target).activity).showTab(1);
+				((MainPage) ((PointHistoryFragment)target).activity).openPointRedeem(1);
 				break;
 			case 10:
 				RewardCampaignFragment rewardCampaignFragment = (RewardCampaignFragment) target;
@@ -127,7 +127,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				// The tag must hold a Long or this throws on unboxing; it is scaled by 10000
 				// before the points check, so a tag of 3 checks 30000 points.
 				if (rewardCampaignFragment.hasEnoughPoints((Long) view.getTag(R.id.view_tag_value) * 10000L)) {
-					((MainPage) rewardCampaignFragment.activity).showTab(2);
+					((MainPage) rewardCampaignFragment.activity).openPointRedeem(2);
 				}
 				break;
 			case 11:
