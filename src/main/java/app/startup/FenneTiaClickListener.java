@@ -28,7 +28,7 @@ public final class FenneTiaClickListener implements View.OnClickListener {
         page.openFenneTia("icon", true);
         return;
       case 1:
-        String email = page.emailInput.getText().toString();
+        String email = page.emailEditText.getText().toString();
         // An invalid email only shows the description text; nothing is submitted and no event is
         // logged.
         boolean valid = TvUtils.isValidEmail(email);

@@ -38,8 +38,8 @@ public final class InputBlockClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                if (InputBlockClickListener.this.page.accountTitleView != null) {
-                    InputBlockClickListener.this.page.accountTitleView.performClick();
+                if (InputBlockClickListener.this.page.emailPlaceholderText != null) {
+                    InputBlockClickListener.this.page.emailPlaceholderText.performClick();
                 }
             }
         }.start();

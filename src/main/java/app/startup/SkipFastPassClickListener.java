@@ -44,8 +44,8 @@ public final class SkipFastPassClickListener implements View.OnClickListener {
                         if (mainPage.infoText != null) {
                             mainPage.infoText.performClick();
                         }
-                    } else if (mainPage.accountTitleView != null) {
-                        mainPage.accountTitleView.performClick();
+                    } else if (mainPage.emailPlaceholderText != null) {
+                        mainPage.emailPlaceholderText.performClick();
                     }
                 }
             }.start();

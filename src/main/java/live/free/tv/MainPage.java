@@ -4100,7 +4100,7 @@ public class MainPage extends FragmentActivity {
                     }
 
                     emailEditText.setOnEditorActionListener(new SecondEnterKeyListener(this));
-                    emailPlaceholderText.setOnClickListener(new MainPageHintClickListener(this, 1));
+                    emailPlaceholderText.setOnClickListener(new MainPageViewClickListener(this, 1));
 
                     emailSendImageView.setOnClickListener(new FenneTiaClickListener(this, 1));
                 }

@@ -28,10 +28,10 @@ public final class MainPageViewClickListener implements View.OnClickListener {
                 page.refreshFragment();
                 break;
             case 1:
-                page.accountTitleView.setVisibility(View.GONE);
-                page.emailInput.setVisibility(View.VISIBLE);
-                page.emailInput.requestFocus();
-                TvUtils.showKeyboard(page.activity, page.emailInput);
+                page.emailPlaceholderText.setVisibility(View.GONE);
+                page.emailEditText.setVisibility(View.VISIBLE);
+                page.emailEditText.requestFocus();
+                TvUtils.showKeyboard(page.activity, page.emailEditText);
                 break;
             case 2:
                 TvUtils.hideKeyboard(page.activity, page.getCurrentFocus());
