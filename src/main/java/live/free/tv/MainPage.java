@@ -731,7 +731,6 @@ public class MainPage extends FragmentActivity {
     public final HashSet<Integer> designerIconIds;
     public final HashSet<Integer> tintedTabIds;
     public int themeIndex;
-    public boolean fenneTiaFreeEntryShown;
 
     public View footerView;
 
@@ -3823,11 +3822,11 @@ public class MainPage extends FragmentActivity {
                 mLastPushViewContainer.removeView(lastPushView);
             }
             removePlaybackIssueView();
-            if (fenneTiaFreeEntryShown) {
+            if (commentInputShown) {
                 View freeEntryView = mRootView.findViewById(R.id.fennetia_free_entry_cl);
                 if (freeEntryView != null) {
                     mRootView.removeView(freeEntryView);
-                    fenneTiaFreeEntryShown = false;
+                    commentInputShown = false;
                 }
             }
         }
