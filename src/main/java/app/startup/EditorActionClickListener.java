@@ -25,7 +25,7 @@ public final class EditorActionClickListener implements TextView.OnEditorActionL
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        this.page.iconImageView.performClick();
+        this.page.retrySendImageView.performClick();
         return true;
     }
 }

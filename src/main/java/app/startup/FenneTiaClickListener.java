@@ -33,8 +33,8 @@ public final class FenneTiaClickListener implements View.OnClickListener {
         // logged.
         boolean valid = TvUtils.isValidEmail(email);
         if (valid) {
-          page.castProgress.setVisibility(0);
-          page.backImageView.setVisibility(8);
+          page.emailSendProgressBar.setVisibility(0);
+          page.emailSendImageView.setVisibility(8);
           EmailManager manager = EmailManager.getInstance(page.activity);
           manager.submitEmail(1, email);
           // The submitted email is also stored in AppUtils.appName.
@@ -42,7 +42,7 @@ public final class FenneTiaClickListener implements View.OnClickListener {
           EventTracker.postFeedEvent(page.activity, "inAppBlock", "input", "send");
         }
         else {
-          page.descriptionText.setVisibility(0);
+          page.emailErrorText.setVisibility(0);
         }
         return;
       case 2:

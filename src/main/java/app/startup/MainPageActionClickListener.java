@@ -47,13 +47,13 @@ public final class MainPageActionClickListener implements View.OnClickListener {
                 boolean valid = TvUtils.isValidEmail(email);
                 if (valid) {
                     mainPage.loadingBar2.setVisibility(View.VISIBLE);
-                    mainPage.iconImageView.setVisibility(View.GONE);
+                    mainPage.retrySendImageView.setVisibility(View.GONE);
                     AccountManager2.getInstance(mainPage.activity).sendVerification(2, email);
                     // Overwrites the email kept from the first attempt.
                     AppUtils.appName = email;
                     EventTracker.postFeedEvent(mainPage.activity, "inAppBlock", "retry", "send");
                 } else {
-                    mainPage.subtitleText.setVisibility(View.VISIBLE);
+                    mainPage.retryErrorText.setVisibility(View.VISIBLE);
                 }
                 break;
             // Action 2 logs the playback issue for the playing channel and episode, then shows the

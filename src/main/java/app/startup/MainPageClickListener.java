@@ -89,7 +89,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                     AppUtils.appName = email;
                     EventTracker.postFeedEvent(mainPage.activity, "inAppBlock", "input", "send");
                 } else {
-                    mainPage.descriptionText.setVisibility(View.VISIBLE);
+                    mainPage.emailErrorText.setVisibility(View.VISIBLE);
                 }
                 break;
             // Any other action opens the FenneTia free entry, preferring an Amazon gift.

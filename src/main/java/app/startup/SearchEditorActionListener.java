@@ -25,7 +25,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        this.page.bannerLayout.performClick();
+        this.page.retryNewSendLayout.performClick();
         return true;
     }
 }

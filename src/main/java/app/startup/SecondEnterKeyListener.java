@@ -19,7 +19,7 @@ public final class SecondEnterKeyListener implements TextView.OnEditorActionList
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Soft keyboard actions may arrive without a key event
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            this.mainPage.backImageView.performClick();
+            this.mainPage.emailSendImageView.performClick();
             return true;
         }
         return false;

@@ -4460,7 +4460,7 @@ public class MainPage extends FragmentActivity {
                     retryNewSendText.setText(text);
                 }
                 retryNewEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
-                retryNewSendLayout.setOnClickListener(new MainPageViewClickListener(this, 1));
+                retryNewSendLayout.setOnClickListener(new PushCenterClickListener(this, 1));
                 retryNewSendLayout.setVisibility(View.VISIBLE);
                 retrySendLayout.setVisibility(View.GONE);
                 retryNewEditText.setVisibility(View.VISIBLE);
@@ -5177,16 +5177,16 @@ public class MainPage extends FragmentActivity {
         // Type 1 hides the spinners and restores the back button and logo; type 2 ends the fortune
         // box loading state; any other type is ignored.
         if (type == 1) {
-            if (castProgress != null) castProgress.setVisibility(View.GONE);
-            if (backImageView != null) backImageView.setVisibility(View.VISIBLE);
+            if (emailSendProgressBar != null) emailSendProgressBar.setVisibility(View.GONE);
+            if (emailSendImageView != null) emailSendImageView.setVisibility(View.VISIBLE);
             if (logoImage != null) logoImage.setVisibility(View.VISIBLE);
             if (loadingBar != null) loadingBar.setVisibility(View.GONE);
         }
         else if (type == 2) {
             loadingBar2.setVisibility(View.GONE);
-            iconImageView.setVisibility(View.VISIBLE);
-            fortuneImageView.setVisibility(View.VISIBLE);
-            fortuneProgressBar.setVisibility(View.GONE);
+            retrySendImageView.setVisibility(View.VISIBLE);
+            retryNewSendImageView.setVisibility(View.VISIBLE);
+            retryNewProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -30,12 +30,12 @@ public final class PushCenterClickListener implements View.OnClickListener {
                 page.showPushCenter();
                 break;
             case 1:
-                String email = page.editText.getText().toString();
+                String email = page.retryNewEditText.getText().toString();
                 // A valid email shows the progress state and starts the account update; an invalid
                 // one only shows the subtitle hint.
                 if (TvUtils.isValidEmail(email)) {
-                    page.fortuneProgressBar.setVisibility(View.VISIBLE);
-                    page.fortuneImageView.setVisibility(View.GONE);
+                    page.retryNewProgressBar.setVisibility(View.VISIBLE);
+                    page.retryNewSendImageView.setVisibility(View.GONE);
                     AccountManager2.getInstance(page.activity).update(2, email);
                     // The email is kept in a static field so that a later handler can use it once
                     // the update finishes.
@@ -43,7 +43,7 @@ public final class PushCenterClickListener implements View.OnClickListener {
                     EventTracker.postFeedEvent(page.activity, "inAppBlock",
                             "retry", "send");
                 } else {
-                    page.subtitleText.setVisibility(View.VISIBLE);
+                    page.retryErrorText.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
