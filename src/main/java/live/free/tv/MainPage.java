@@ -686,15 +686,12 @@ public class MainPage extends FragmentActivity {
     public String lastPopUpName;
     public String lastPopUpKey;
 
-    public ViewGroup emailLoginContainer;
-    public ViewGroup fragmentContainer;
     public ViewGroup instructionSearchContainer;
     public ViewGroup instructionLeftPersonalContainer;
     public ProgressBar sendProgressBar;
     public RelativeLayout verifyContainer;
     public TextView verifyTitleText;
     public ImageView verifyCloseIcon;
-    public Fragment rootFragment;
     public OtpTextView otpTextView;
     public View otpContainer;
     public ImageView emailClearIcon;
@@ -711,23 +708,18 @@ public class MainPage extends FragmentActivity {
     public TextView messageText;
     public RelativeLayout dialogContainer;
     public TextView dialogTitleText;
-    public View liveTabView;
-    public ImageView liveTabIcon;
     public TextView dialogMessageText;
     public TextView positiveButtonText;
     public TextView negativeButtonText;
     public View instructionRootView;
     public ImageView dialogIcon;
-    public TextView badgeText2;
     public TextView instructionContent;
     public TextView instructionButtonView;
     public ImageView closeIcon;
     public View dimView;
     public RelativeLayout instructionLiveTab;
     public TextView countdownText;
-    public ViewGroup fenneTiaButton;
     public TextView resendText;
-    public ViewGroup favoriteButton;
     public final HashSet<Integer> designerIconIds;
     public final HashSet<Integer> tintedTabIds;
     public int themeIndex;
@@ -3449,14 +3441,14 @@ public class MainPage extends FragmentActivity {
             }
         }
         // Both branches apply the same red filter, so the live tab background looks the same
-        // whether or not channel 10 is current. The null check is on liveTabIcon, but the filter
-        // is applied to liveTabView.
+        // whether or not channel 10 is current. The null check is on badgeIcon, but the filter
+        // is applied to badgeView.
         if (this.currentChannelId == 10) {
-            if (liveTabIcon != null) {
-                liveTabView.getBackground().setColorFilter(Color.parseColor("#E81621"), PorterDuff.Mode.SRC_IN);
+            if (badgeIcon != null) {
+                badgeView.getBackground().setColorFilter(Color.parseColor("#E81621"), PorterDuff.Mode.SRC_IN);
             }
-        } else if (liveTabIcon != null) {
-            liveTabView.getBackground().setColorFilter(Color.parseColor("#E81621"), PorterDuff.Mode.SRC_IN);
+        } else if (badgeIcon != null) {
+            badgeView.getBackground().setColorFilter(Color.parseColor("#E81621"), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -3672,17 +3664,17 @@ public class MainPage extends FragmentActivity {
         // show current instruction
         instructionRootView.setVisibility(View.VISIBLE);
         instructionRootView.setOnClickListener(null);
-        if (fenneTiaButton != null) {
-            fenneTiaButton.setVisibility(View.INVISIBLE);
+        if (instructionFenneTiaContainer != null) {
+            instructionFenneTiaContainer.setVisibility(View.INVISIBLE);
         }
-        if (favoriteButton != null) {
-            favoriteButton.setVisibility(View.INVISIBLE);
+        if (instructionFavoriteContainer != null) {
+            instructionFavoriteContainer.setVisibility(View.INVISIBLE);
         }
-        if (emailLoginContainer != null) {
-            emailLoginContainer.setVisibility(View.INVISIBLE);
+        if (instructionPushCenterContainer != null) {
+            instructionPushCenterContainer.setVisibility(View.INVISIBLE);
         }
-        if (fragmentContainer != null) {
-            fragmentContainer.setVisibility(View.INVISIBLE);
+        if (instructionPersonalContainer != null) {
+            instructionPersonalContainer.setVisibility(View.INVISIBLE);
         }
         if (instructionSearchContainer != null) {
             instructionSearchContainer.setVisibility(View.INVISIBLE);
@@ -3731,26 +3723,26 @@ public class MainPage extends FragmentActivity {
                     // not display empty instruction
                     instructionButtonView.performClick();
                 }
-                badgeText2.setText(titleText);
+                instructionTitleView.setText(titleText);
                 instructionContent.setText(contentText);
 
                 // These checks run in order, so a key that contains more than one of these words
                 // matches the first check only.
                 if (nodeKey.contains("favorite")) {
-                    favoriteButton.setVisibility(View.VISIBLE);
-                    favoriteButton.setOnClickListener(new PushCenterClickListener(this, 3));
+                    instructionFavoriteContainer.setVisibility(View.VISIBLE);
+                    instructionFavoriteContainer.setOnClickListener(new PushCenterClickListener(this, 3));
                 } else if (nodeKey.contains("search")) {
                     instructionSearchContainer.setVisibility(View.VISIBLE);
                     instructionSearchContainer.setOnClickListener(new MainPageActionClickListener(this, 4));
                 } else if (nodeKey.contains("personal")) {
-                    fragmentContainer.setVisibility(View.VISIBLE);
-                    fragmentContainer.setOnClickListener(new MainPageOnClickListener(this, 4));
+                    instructionPersonalContainer.setVisibility(View.VISIBLE);
+                    instructionPersonalContainer.setOnClickListener(new MainPageOnClickListener(this, 4));
                 } else if (nodeKey.contains("fenneTia")) {
-                    fenneTiaButton.setVisibility(View.VISIBLE);
-                    fenneTiaButton.setOnClickListener(new CouponClickListener(this, 1));
+                    instructionFenneTiaContainer.setVisibility(View.VISIBLE);
+                    instructionFenneTiaContainer.setOnClickListener(new CouponClickListener(this, 1));
                 } else if (nodeKey.contains("pushCenter")) {
-                    emailLoginContainer.setVisibility(View.VISIBLE);
-                    emailLoginContainer.setOnClickListener(new MainPageClickListener2(this, 2));
+                    instructionPushCenterContainer.setVisibility(View.VISIBLE);
+                    instructionPushCenterContainer.setOnClickListener(new MainPageClickListener2(this, 2));
                 } else if (nodeKey.contains("leftPersonal")) {
                     instructionLeftPersonalContainer.setVisibility(View.VISIBLE);
                     instructionLeftPersonalContainer.setOnClickListener(new SearchBarClickListener(this, 2));
@@ -3763,7 +3755,7 @@ public class MainPage extends FragmentActivity {
                     instructionLiveTab.setVisibility(View.VISIBLE);
                     final String titleText = instructionNodes.optString("title", activity.getString(R.string.live_tab_instruction_title));
                     final String contentText = instructionNodes.optString("content", activity.getString(R.string.live_tab_instruction_content));
-                    badgeText2.setText(titleText);
+                    instructionTitleView.setText(titleText);
                     instructionContent.setText(contentText);
 
                     this.instructionLiveTab.setOnClickListener(new FenneTiaClickListener(this, 3));
@@ -3778,7 +3770,7 @@ public class MainPage extends FragmentActivity {
                         // not display empty instruction
                         instructionButtonView.performClick();
                     }
-                    badgeText2.setText(titleText);
+                    instructionTitleView.setText(titleText);
                     instructionContent.setText(contentText);
                     tabInfo.instructionTabView.setVisibility(View.VISIBLE);
                     tabInfo.instructionTabView.setOnClickListener(new MainPageMaskClickListener(this, 3));
@@ -3848,7 +3840,7 @@ public class MainPage extends FragmentActivity {
         // it is refreshed below.
         supportFragmentManager.executePendingTransactions();
         // Returning to the root, point history or personal page resets the player to portrait.
-        if (previousFragment == rootFragment || previousFragment instanceof PointHistoryFragment
+        if (previousFragment == fragmentStack.firstElement() || previousFragment instanceof PointHistoryFragment
                 || previousFragment instanceof PersonalFragment) {
             PlayerContainer container = playerContainer;
             if (container != null) {
