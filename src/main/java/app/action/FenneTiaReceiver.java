@@ -45,7 +45,7 @@ public final class FenneTiaReceiver implements FenneTiaSdk.GiftsReceiver {
 
     @Override // app.fennetia.sdk.FenneTiaSdk.GiftsReceiver
     public final void onAdDismiss() {
-        Settings2.setLastAdDismissTime(System.currentTimeMillis(), this.context);
+        Settings2.setLastReturnFromAdTimestamp(System.currentTimeMillis(), this.context);
     }
 
     @Override // app.fennetia.sdk.FenneTiaSdk.GiftsReceiver

@@ -39,13 +39,13 @@ public final class LoginPageEventTask implements Runnable {
                 if (AppUtils.fastPassEnabled) {
                     params.put("fastpass", true);
                 }
-                Analytics.logEvent(context, "loginPageShow", params);
+                EventTracker.logEvent(context, "loginPageShow", params);
                 break;
             default:
                 ArrayMap<String, Object> playParams = new ArrayMap<>();
                 playParams.put("from", from);
                 playParams.put("mainTitle", page);
-                Analytics.logEvent(context, "playBtnClick", playParams);
+                EventTracker.logEvent(context, "playBtnClick", playParams);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ApiClient;
 import app.dialogs.DialogHelper;
-import app.settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 
@@ -44,27 +44,27 @@ public final class PersonalNewsListener implements View.OnClickListener {
         // checks the entered text and either shows its message or opens it
         fragment.codeMessage.setVisibility(8);
         String code = fragment.codeInput.getText().toString();
-        if (TvUtils.isValidInput(code)) {
-          if (EmsPopupConditions.hasMessage(fragment.activity, code)) {
-            String message = EmsPopupConditions.getMessage(fragment.activity, code);
+        if (TvUtils.isValidEmail(code)) {
+          if (EmsPopupConditions.isEmailDomainBlacklisted(fragment.activity, code)) {
+            String message = EmsPopupConditions.getEmailErrorMessage(fragment.activity, code);
             fragment.codeMessage.setText(message);
             // Found messages use smaller text than the error message shown for invalid input.
             fragment.codeMessage.setTextSize(10.0F);
             fragment.codeMessage.setVisibility(0);
           } else if (fragment.getContext() != null
-              && !TvUtils.handleParsedInput(fragment.activity, TvUtils.parseInput(code))) {
-            ApiClient.openLink(fragment.activity, code, "personal", "embedded", null);
+              && !TvUtils.isSameEmail(fragment.activity, TvUtils.extractEmail(code))) {
+            ApiClient.registerEmsContact(fragment.activity, code, "personal", "embedded", null);
           }
         } else {
-          fragment.codeMessage.setText(EmsPopupConditions.getText(fragment.activity, "error"));
+          fragment.codeMessage.setText(EmsPopupConditions.getEmailMessage(fragment.activity, "error"));
           fragment.codeMessage.setTextSize(12.0F);
           fragment.codeMessage.setVisibility(0);
         }
         return;
       }
       case 2: {
-        EventTracker.logClick(fragment.activity, "newsSources");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        EventTracker.postPageView(fragment.activity, "newsSources");
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
         } else {
@@ -74,14 +74,14 @@ public final class PersonalNewsListener implements View.OnClickListener {
         return;
       }
       default: {
-        EventTracker.logClick(fragment.activity, "pointCenter");
+        EventTracker.postPageView(fragment.activity, "pointCenter");
         MainPage mainPage = (MainPage) fragment.activity;
         // Nothing happens until the main page reports ready, not even the page-open event.
         if (mainPage.canNavigate) {
-          EventTracker.logPageOpen(mainPage.activity, "pointCenter");
+          EventTracker.postTabClick(mainPage.activity, "pointCenter");
           // The notifier refreshes only when the point center config enables it; the fragment
           // opens either way.
-          if (AppPrefs.getPointCenterConfig(mainPage.activity).optBoolean("enable")) {
+          if (Settings2.getVirtualCurrencySettings(mainPage.activity).optBoolean("enable")) {
             mainPage.pointCenterFragment.loadPointsInfo();
           }
           mainPage.showFragment(mainPage.pointCenterFragment, true);

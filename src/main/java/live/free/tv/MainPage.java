@@ -69,6 +69,10 @@ import ads.ChannelInfoBannerAdListener;
 import ads.LeaveAppAdListener;
 import ads.VectorBannerAdListener;
 import ads.VectorCardAdListener;
+import app.draritra.vlive.ui.DeferredAction;
+import app.ads.AdConfig;
+import app.ads.InterstitialAdManager;
+import app.core.ApiClient;
 import api.Channel;
 import app.account.AccountSyncManager;
 import app.acps.AcpsUtils;
@@ -77,14 +81,11 @@ import app.acps2.TaskRunnable;
 import app.action.AnimationFlagListener;
 import app.action.FenneTiaManager;
 import app.action.RewardAnimationListener;
-import app.ads.AdConfig;
-import app.ads.InterstitialAdManager;
 import app.ads.NativeAdLoader;
 import app.belmefen.NativeAdManager;
 import app.carousel.TweetItem;
 import app.cast.CastController;
 import app.core.AnalyticsCallback;
-import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.ChannelItem;
 import app.core.LoginRewardCallback;
@@ -99,7 +100,6 @@ import app.dialogs.SettingsShowListener;
 import app.dialogs.WebViewCancelListener;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import app.carousel.ChannelClickListener;
-import app.draritra.vlive.ui.DeferredAction;
 import app.draritra.vlive.ui.SimpleClickListener;
 import app.draritra.vlive.ui.dialogs.CancelActionRouter;
 import app.draritra.vlive.ui.dialogs.DeferredCallback;
@@ -168,7 +168,6 @@ import app.text.RunnableClickListener;
 import balloon.OnBalloonClick;
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import carousel.CarouselDimens;
 import checkin.CheckInPrompt;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -191,7 +190,6 @@ import events.ButtonsUpdatedEvent;
 import events.CommentCountEvent;
 import events.CommentSubmitEvent;
 import events.ConnectionEvent;
-import events.DialogShownEvent;
 import events.EmailVerificationEvent;
 import events.EventMessage;
 import events.FullscreenChangedEvent;
@@ -203,7 +201,6 @@ import events.UserInfoChangedEvent;
 import events.UserInfoDialogEvent;
 import events.UserInfoLaunchDialogEvent;
 import events.LoadingEvent;
-import helpers.ActivityUtils;
 import helpers.CommentSubmitReport;
 import in.aabhasjindal.otptextview.OtpTextView;
 import jobs.PostTask;
@@ -286,6 +283,9 @@ import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.BalloonAnimation;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
+import app.core.DialogShownEvent;
+import app.registration.ActivityUtils;
+import app.iaa.util.CarouselDimens;
 
 /**
  * Activity hosting the main tab bar, a stack of content fragments and overlays: the comment send
@@ -989,8 +989,8 @@ public class MainPage extends FragmentActivity {
         CarouselDimens.marginTiny = TvUtils.dpToPx(activity, 2);
         CarouselDimens.marginMedium = TvUtils.dpToPx(activity, 6);
         CarouselDimens.marginLarge = TvUtils.dpToPx(activity, 12);
-        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorPrimary, activity));
-        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttribute(live.free.tv_us.R.attr.textColorSecondary, activity));
+        CarouselDimens.textColorPrimary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorPrimary, activity));
+        CarouselDimens.textColorSecondary = activity.getResources().getColor(TvUtils.resolveAttrResId(live.free.tv_us.R.attr.textColorSecondary, activity));
         CarouselDimens.addIcon = new GoogleMaterial().getIcon("gmd_add");
         CarouselDimens.doneIcon = new GoogleMaterial().getIcon("gmd_done");
         // Worked phone example: short side 1080 px, padding 42 px, item spacing 9 px gives a row
@@ -1571,7 +1571,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // cancel the pending local notifications
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         // Cancels the close-app reminder set in onStop; action, package and request code 101 must
         // match that PendingIntent exactly.
         Intent closeAppIntent = new Intent("tv.local.notification.CLOSE_APP_RETENTION");
@@ -1579,7 +1579,7 @@ public class MainPage extends FragmentActivity {
         PendingIntent closeAppBroadcast = PendingIntent.getBroadcast(activity, 101, closeAppIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(closeAppBroadcast);
-        PendingIntent retentionIntent = pushUtils.buildRetentionIntent(activity, null);
+        PendingIntent retentionIntent = PushUtils.getRelatedVideoIntent(activity, null);
         ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(retentionIntent);
         Intent reminderIntent = new Intent("tv.local.notification.REMINDER");
         reminderIntent.setPackage(activity.getPackageName());
@@ -1827,7 +1827,7 @@ public class MainPage extends FragmentActivity {
                 // Fires only when runningTime is above the threshold yet below browsing plus
                 // watching: with defaults and 3 plays, between 60 and 150 s, exclusive.
                 if (browsingTime + channelWatchingTime > runningTime && timeThreshold < runningTime) {
-                    PushUtils.getInstance4();
+                    PushUtils.getInstance();
                     Context pushContext = activity;
                     long triggerAt = System.currentTimeMillis() + pushDelayTime;
                     Intent intent = new Intent("tv.local.notification.CLOSE_APP_RETENTION");
@@ -1843,7 +1843,7 @@ public class MainPage extends FragmentActivity {
         }
         SettingsStore.saveSettings(activity, true);
 
-        PushUtils pushUtils1 = PushUtils.getInstance4();
+        PushUtils pushUtils1 = PushUtils.getInstance();
         MainPage pushContext = activity;
         PushFetchCallback fetchCallback = new PushFetchCallback(pushUtils1, pushContext, pushContext);
         ArrayMap<String, Object> params = new ArrayMap<>();
@@ -1915,7 +1915,7 @@ public class MainPage extends FragmentActivity {
         }
 
         Context context = activity;
-        PushUtils pushUtils = PushUtils.getInstance4();
+        PushUtils pushUtils = PushUtils.getInstance();
         JSONObject _settings = pushUtils.getSettings(context);
         // show push msg when casting screen is ended
         if (isSecondDisplayConnected() && _settings.optBoolean("endCastingPushEnable")) {
@@ -2016,7 +2016,7 @@ public class MainPage extends FragmentActivity {
             }
         }
         if (requestCode == 1003) {
-            RecyclerView.RecycledViewPool viewPool = TvUtils.recycledViewPool;
+            RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         }
         String screenName = "inAppBlock";
         // Request code 600 is the account pick from the in-app block. A picked credential id is
@@ -2259,7 +2259,7 @@ public class MainPage extends FragmentActivity {
                         ProgressRunnable progressRunnable = new ProgressRunnable(loadingBar);
                         webView.setWebViewClient(new FormSubmitWebViewClient(page, d, loadingBar, progressRunnable));
                         webView.loadUrl(feedbackQuestionnaireUrl);
-                        TvUtils.setText((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
+                        TvUtils.setTextOrHide((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
                                 feedbackQuestionnaireTitle);
                         dialogView.findViewById(R.id.dialog_webview_close_iv)
                                 .setOnClickListener(new SimpleClickListener(d, 5));
@@ -2292,7 +2292,7 @@ public class MainPage extends FragmentActivity {
                         enterDialog = new RewardCampaignEnterDialog(page);
                     }
                     enterDialog.show();
-                } else if (ActivityUtils.shouldShowLeaveWarning(activity)) {
+                } else if (ActivityUtils.shouldShowRating(activity)) {
                     LeaveAppWarningDialog warningDialog = new LeaveAppWarningDialog(activity);
                     warningDialog.updateContent(false, true);
                     warningDialog.show();
@@ -2349,7 +2349,7 @@ public class MainPage extends FragmentActivity {
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fennetia_shake_5s);
                         animation.setAnimationListener(new RewardAnimationListener(manager, activity));
                         manager.iconView.startAnimation(animation);
-                        TvUtils.setTint((ImageView) manager.iconView,
+                        TvUtils.tintImage((ImageView) manager.iconView,
                                 activity.getResources().getColor(R.color.freetv_yellow));
                     }
                 } else if (manager.areViewsReady()) {
@@ -2359,7 +2359,7 @@ public class MainPage extends FragmentActivity {
                     manager.badgeShown = true;
                     manager.iconView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                     manager.badgeView.setVisibility(View.VISIBLE);
-                    TvUtils.setTint((ImageView) manager.iconView,
+                    TvUtils.tintImage((ImageView) manager.iconView,
                             activity.getResources().getColor(R.color.freetv_yellow));
                 }
             } else if (FenneTiaManager.getInstance().badgeShown) {
@@ -2455,7 +2455,7 @@ public class MainPage extends FragmentActivity {
                 String message = context.getString(R.string.ems_block_ad_message);
                 SnackbarHelper.showSnackbar(context, message);
                 if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                    if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                    if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                         // When the popup needs data first, a loading step runs before the email
                         // page appears.
                         showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
@@ -2473,7 +2473,7 @@ public class MainPage extends FragmentActivity {
             String message = context.getString(R.string.ems_block_ad_message);
             SnackbarHelper.showSnackbar(context, message);
             if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                     showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
                 } else {
                     showFullscreenEditEmail("channelInfoEnterFullscreen", "channelInfo", "");
@@ -2508,7 +2508,7 @@ public class MainPage extends FragmentActivity {
         }
         CommentHistoryFragment fragment = new CommentHistoryFragment();
         // Every comment page records the id of the tab it was opened from.
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.uuid = uuid;
         JSONObject params = new JSONObject();
@@ -2528,7 +2528,7 @@ public class MainPage extends FragmentActivity {
             return;
         }
         CommentReplyFragment fragment = new CommentReplyFragment();
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         // Each opened tweet sits one level deeper than its caller. For example, opening from level
         // 0 gives 1.
@@ -2568,7 +2568,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.isReply = true;
@@ -2589,7 +2589,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.embedded = embedded;
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
@@ -2621,7 +2621,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.messageId = messageId;
@@ -2692,7 +2692,7 @@ public class MainPage extends FragmentActivity {
                         updateShareButton();
                     } else if(type.equals("forum")) {
                         String forum = json.optString("forum");
-                        if(TvUtils.isNotEmpty(forum)) {
+                        if(TvUtils.isNotEmptyString(forum)) {
                             view = mActionButtonContainer.findViewById(R.id.main_action_button_forum_cl);
                             if(view == null) {
                                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -2797,7 +2797,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabTag = TvUtils.getTabName(this.currentChannelId);
+        String tabTag = TvUtils.tabKeyFromId(this.currentChannelId);
         fragment.pageInfo.tabName = tabTag;
         fragment.bindData(json);
         showFragment(fragment, true);
@@ -3469,11 +3469,11 @@ public class MainPage extends FragmentActivity {
                 // Themes.tintTabIcons is indexed by themeIndex, so themeIndex must be a valid
                 // index into that array or this throws.
                 if (Themes.tintTabIcons[currentTheme]) {
-                    RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+                    RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
                     if (icon.getDrawable() instanceof IconicsDrawable) {
-                        TvUtils.tintIconDrawable(icon, tabColor);
+                        TvUtils.tintImage(icon, tabColor);
                     } else {
                         icon.setColorFilter(tabColor, PorterDuff.Mode.SRC_IN);
                     }
@@ -3481,8 +3481,8 @@ public class MainPage extends FragmentActivity {
             }
         }
         int backgroundColor = this.activity.getResources()
-                .getColor(pressed ? TvUtils.getAttrResource(R.attr.barBackgroundColorPressed, this.activity)
-                : TvUtils.getAttrResource(R.attr.barBackgroundColor, this.activity));
+                .getColor(pressed ? TvUtils.resolveAttrResId(R.attr.barBackgroundColorPressed, this.activity)
+                : TvUtils.resolveAttrResId(R.attr.barBackgroundColor, this.activity));
         if (layout != null) {
             layout.setBackgroundColor(backgroundColor);
             // The pressed state is stored on the view tag so other code can read it without
@@ -3560,7 +3560,7 @@ public class MainPage extends FragmentActivity {
      * reused, and its click listener is replaced on each call.
      */
     public final void updateShareButton() {
-        if (!TvUtils.isNotEmpty(getCurrentVector().shareLink)) {
+        if (!TvUtils.isNotEmptyString(getCurrentVector().shareLink)) {
             removeShareButton();
             return;
         }
@@ -4573,7 +4573,7 @@ public class MainPage extends FragmentActivity {
             if (menuItem.optBoolean("landing")) {
                 selectedTabIndex = siteId;
             }
-            Boolean badgesEnabled = BadgeFlags.enabled;
+            Boolean badgesEnabled = BadgeFlags.defaultFalse;
             // Each tab has its own badge default when the item has no "badge" key. Tabs 3 and 4
             // default to shown, and tabs 1 and 7 default to hidden.
             switch (siteId) {
@@ -4602,7 +4602,7 @@ public class MainPage extends FragmentActivity {
                     // again.
                     if (!showing) {
                         long current = System.currentTimeMillis();
-                        long last = GuidePrefs.getLong2(BadgeFlags.zeroTimestamp, "lastNewsBadgeTime", activity);
+                        long last = GuidePrefs.getLong(BadgeFlags.zeroTimestamp, "lastNewsBadgeTime", activity);
                         // The reshow interval from the menu item is in seconds and the stored time
                         // in milliseconds. With badgeReshowTime 3600, the badge comes back only
                         // once more than 3,600,000 ms have passed since it was last shown.
@@ -4737,7 +4737,7 @@ public class MainPage extends FragmentActivity {
             String timing = Settings2.getRewardCampaignSettings(page).optString("checkInTiming", "enterCampaign");
             // Only timing values that start with "enterApp" prompt here. The default
             // "enterCampaign" never does.
-            if (TvUtils.isCheckInEnabled(page) && timing.startsWith("enterApp")) {
+            if (TvUtils.isLocalTimeZoneEnabled(page) && timing.startsWith("enterApp")) {
                 long current = System.currentTimeMillis();
                 // Timing "enterAppExceptDay0" waits until a full day (86,400,000 ms) has passed
                 // since first launch, which is stored in seconds. "enterAppExceptOnboarding" skips
@@ -4919,7 +4919,7 @@ public class MainPage extends FragmentActivity {
             fragTrans.hide(removePage);
             // The spotlight on the fortune box button is shown only until the guide flag is set;
             // the default comes from BadgeFlags.
-            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.fenneTiaSpotlightShown.booleanValue());
+            boolean isShown = GuidePrefs.getBoolean(this.activity, "isShownFenneTiaSpotlight", BadgeFlags.defaultFalse.booleanValue());
             if (!isShown) {
                 if (ShownCallback.instance == null) {
                     ShownCallback.instance = new ShownCallback();
@@ -5310,7 +5310,7 @@ public class MainPage extends FragmentActivity {
             };
             androidx.window.embedding.a_2 commentRunnable = new androidx.window.embedding.a_2(12, this, action);
 
-            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.firstTimeComment.booleanValue());
+            boolean isFirstTimeComment = GuidePrefs.getBoolean(this.activity, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue());
             if (isFirstTimeComment) {
                 // The flag is cleared before the dialog opens, so the rules are shown only once
                 // even if the dialog is dismissed.
@@ -5358,7 +5358,7 @@ public class MainPage extends FragmentActivity {
             EditText sendEditText = sendView.editText;
             // A new watcher is added on every call; earlier ones are not removed.
             sendEditText.addTextChangedListener(textWatcher);
-            if (!TvUtils.hasText(sendEditText.getText().toString())) {
+            if (!TvUtils.isNotEmptyString(sendEditText.getText().toString())) {
                 sendEditText.setHint(this.activity.getString(live.free.tv_us.R.string.comment_send_hint_comment));
             }
             sendView.sendButton.setOnClickListener(new RunnableClickListener(searchRunnable, 0));
@@ -5523,7 +5523,7 @@ public class MainPage extends FragmentActivity {
         EventBus.getDefault().removeStickyEvent(AdsInitEvent.class);
         InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         MainPage context = activity;
-        if (!TvUtils.isAdFree(context)) {
+        if (!TvUtils.isLowRamForAds(context)) {
             // Defaults are used when the settings omit these keys: a limit of 3 and a threshold of
             // 100.0.
             adManager.fastPassShowLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
@@ -5571,7 +5571,7 @@ public class MainPage extends FragmentActivity {
             }
         }
         NativeAdManager nativeAdManager = NativeAdManager.getInstance();
-        if (!TvUtils.isAdFree(context)) {
+        if (!TvUtils.isLowRamForAds(context)) {
             if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.vectorCardLoader == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorCardNative");
                 // An empty id list leaves the loader null, so a later init can still create it.

@@ -41,19 +41,19 @@ public final class MainPageClickListener implements View.OnClickListener {
                 if (TvUtils.isValidEmail(trim)) {
                     // A warning for this address is shown in the message view and stops here
                     // without registering.
-                    if (EmsPopupConditions.hasEmailWarning(mainPage.activity, trim)) {
+                    if (EmsPopupConditions.isEmailDomainBlacklisted(mainPage.activity, trim)) {
                         final TextView textView = (TextView) this.messageView;
-                        textView.setText(EmsPopupConditions.getEmailWarning(mainPage.activity, trim));
+                        textView.setText(EmsPopupConditions.getEmailErrorMessage(mainPage.activity, trim));
                         textView.setVisibility(View.VISIBLE);
                         return;
                     }
                     // Only an address not yet subscribed, checked in normalized form, is sent for
                     // registration. The progress bar is shown and the hint hidden while the call
                     // runs.
-                    if (!TvUtils.isEmailSubscribed(mainPage.activity, TvUtils.normalizeEmail(trim))) {
+                    if (!TvUtils.isSameEmail(mainPage.activity, TvUtils.extractEmail(trim))) {
                         ((ProgressBar)this.progressView).setVisibility(View.VISIBLE);
                         ((TextView)this.hintView).setVisibility(View.INVISIBLE);
-                        ApiClient.registerEmail(mainPage.activity, trim, this.placement, "fullscreen", null);
+                        ApiClient.registerEmsContact(mainPage.activity, trim, this.placement, "fullscreen", null);
                         return;
                     }
                     // An address that is already subscribed just closes the popup: it logs the
@@ -67,7 +67,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 else {
                     // Shown when the input does not pass email validation.
                     final TextView textView2 = (TextView) this.messageView;
-                    textView2.setText(EmsPopupConditions.getMessage(mainPage.activity, "error"));
+                    textView2.setText(EmsPopupConditions.getEmailMessage(mainPage.activity, "error"));
                     textView2.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -78,7 +78,7 @@ public final class MainPageClickListener implements View.OnClickListener {
                 final CommentAdapter adapter = (CommentAdapter) this.page;
                 final Comment comment = (Comment) this.inputField;
                 final Context context = (Context) this.containerView;
-                adapter.selectedId = comment.id;
+                adapter.selectedId = comment.commentId;
                 DialogHelper.createMessageDialog(context,
                         TextFormatter.formatTitle(adapter.item.title, adapter.sourceName, adapter.sourceType),
                         TextFormatter.formatMessage(this.placement, (String) this.messageView, (String) this.hintView, (String) this.progressView)).show();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
+import androidx.window.layout.DispatchRunnable;
 
 import app.draritra.R;
 import app.draritra.vlive.DraritraManager;
@@ -22,7 +23,7 @@ import app.draritra.vlive.DraritraTaskRunnable;
 import app.draritra.vlive.classes.CRViewPager;
 import app.draritra.vlive.events.FinishOnboardingActivityEvent;
 import app.draritra.vlive.events.RetryUserIdEvent;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.LoginRequest;
 import app.draritra.vlive.protocol.model.response.BooleanResponse;
 import app.draritra.vlive.protocol.model.response.CreateUserResponse;
@@ -573,7 +574,7 @@ public class OnboardingActivity extends BaseActivity {
         // Every suggested user starts out marked as followed. An empty list ends onboarding with
         // no suggestion page.
         if (response.data.list.size() > 0) {
-            List<UserFollowInfo> list = response.data.list;
+            List<UserProfile> list = response.data.list;
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).following = true;
             }
@@ -624,7 +625,7 @@ public class OnboardingActivity extends BaseActivity {
             AnalyticUtils.log(this, "updateMetadata",
                     AnalyticUtils.getUpdateMetadataParams("avatar", serverAddress));
 
-            new Thread(new androidx.window.layout.a_2(2, this, serverAddress)).start();
+            new Thread(new DispatchRunnable(2, this, serverAddress)).start();
         }
         runOnUiThread(() -> {
             hideLoadingProgressBar();
@@ -728,7 +729,7 @@ public class OnboardingActivity extends BaseActivity {
     }
 
     // Static entry points used by the runnables that post work for this activity.
-    public static void accessFinishAfterRecommendError(OnboardingActivity activity) {
+    public static void runFinishAfterError(OnboardingActivity activity) {
         activity.finishAfterRecommendError();
     }
 
@@ -736,7 +737,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.hideErrorAndShowKeyboard();
     }
 
-    public static void accessSetWelcomeEnabled(OnboardingActivity activity, Object enabled) {
+    public static void onClientConfig(OnboardingActivity activity, Object enabled) {
         activity.setWelcomeEnabled(enabled);
     }
 
@@ -744,7 +745,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.onLoginResponseDone();
     }
 
-    public static void accessShowCurrentPageError(OnboardingActivity activity) {
+    public static void showErrorText2(OnboardingActivity activity) {
         activity.showCurrentPageError();
     }
 
@@ -756,11 +757,11 @@ public class OnboardingActivity extends BaseActivity {
         activity.finishWithoutSuggestions();
     }
 
-    public static void accessCloseClicked(OnboardingActivity activity, View view) {
+    public static void onCloseClicked(OnboardingActivity activity, View view) {
         activity.onCloseClicked(view);
     }
 
-    public static void accessSaveAvatarFromUrl(OnboardingActivity activity, String avatarUrl) {
+    public static void onStringResult(OnboardingActivity activity, String avatarUrl) {
         activity.saveAvatarFromUrl(avatarUrl);
     }
 
@@ -768,7 +769,7 @@ public class OnboardingActivity extends BaseActivity {
         activity.startMainActivity();
     }
 
-    public static void accessFinishLoadingState(OnboardingActivity activity) {
+    public static void finishLoadingState(OnboardingActivity activity) {
         activity.finishLoadingState();
     }
 }

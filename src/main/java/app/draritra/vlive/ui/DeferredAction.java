@@ -21,7 +21,7 @@ import fennetia.FenneTiaStatus;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalMenuListener;
 import app.personal.listeners.PersonalSettingsClickListener;
-import helpers.AppPrefs;
+import app.settings.Settings2;
 
 import com.applovin.exoplayer2.ui.f_2;
 
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runnable that performs one of several deferred UI tasks on {@code target},
@@ -140,7 +140,7 @@ public final class DeferredAction implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     return;
                 }
             }
@@ -201,7 +201,7 @@ public final class DeferredAction implements Runnable {
                 edittext.setOnClickListener(new PersonalActionListener(f, 4));
                 // Only theme id 1 keeps the layout's own dividers; every other theme gets the
                 // light drawables.
-                if (AppPrefs.getThemeId(fragmentActivity) != 1) {
+                if (Settings2.getThemeId(fragmentActivity) != 1) {
                     imageView.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_daily_login_divider_theme_light));
                     imageView2.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_invite_friend_divider_theme_light));
                     imageView3.setImageDrawable(f.activity.getResources().getDrawable(R.drawable.fennetia_share_context_theme_light));
@@ -349,7 +349,7 @@ public final class DeferredAction implements Runnable {
                         playerContainer.context.unbindService(playerContainer.serviceConnection);
                         playerContainer.nowPlayingService = null;
                     } catch (Exception e3) {
-                        CrashReporter.getInstance().recordException(e3);
+                        FirebaseCrashlytics.getInstance().recordException(e3);
                     }
                     playerContainer.nowPlayingBound = false;
                     return;

@@ -20,7 +20,7 @@ import app.draritra.vlive.ui.ButtonClickListener;
 import app.fennetia.sdk.giftlist.ClickDispatcher;
 import app.text.CommentPostCallback;
 import oblanex.AppUtils;
-import config.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -108,7 +108,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         // If the settings lack "promptDialog" or "channelEnd", the exception is caught and
         // leaveComment stays empty, so every resource default below is kept.
         try {
-            leaveComment = SettingsStore.getJson(context, "commentSettings", "{}")
+            leaveComment = SettingsStore.getJsonObject(context, "commentSettings", "{}")
                     .getJSONObject("promptDialog").getJSONObject("channelEnd");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -183,9 +183,9 @@ public class LeaveCommentDialog extends BaseAlertDialog {
             mEnterLastNameEditText.setVisibility(View.GONE);
         }
 
-        // Caps input at AppStateFlags.commentMaxLength characters, including pasted text.
+        // Caps input at AppStateFlags.maxCommentLength characters, including pasted text.
         mEnterCommentEditText.setFilters(
-                new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.commentMaxLength)}
+                new InputFilter[]{new InputFilter.LengthFilter(AppStateFlags.maxCommentLength)}
         );
         mEnterCommentEditText.addTextChangedListener(new LeaveCommentTextWatcher(this));
         // Sets the initial enabled tag. onSubmitClicked casts this tag to boolean, so it must be
@@ -209,7 +209,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
                     context, () -> dialog.cancel()).show();
         } else {
             dialog.cancel();
-            SettingsStore.getJson(context, "channelIdMappingForumConfig", "{}").optBoolean("enable");
+            SettingsStore.getJsonObject(context, "channelIdMappingForumConfig", "{}").optBoolean("enable");
         }
     }
 
@@ -274,7 +274,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
         }
 
         // Open the forum mapped to this channel, or the default one
-        JSONObject forumConfig = SettingsStore.getJson(dialogContext, "channelIdMappingForumConfig", "{}");
+        JSONObject forumConfig = SettingsStore.getJsonObject(dialogContext, "channelIdMappingForumConfig", "{}");
         String forumName = "";
         // Forums are scanned in order, and the first one listing the header's "channel" wins. A
         // malformed forum entry is skipped, not fatal. If no forum matches, "default" is

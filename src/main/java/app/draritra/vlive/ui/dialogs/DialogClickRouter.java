@@ -16,7 +16,7 @@ import app.dialogs.DialogHelper;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.OnboardingSyncTask;
-import settings.SettingsCache;
+import app.settings.SettingsCache;
 import settings.TaskRunner;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -86,7 +86,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 			case 6:
 				Context context = (Context) target;
 				int privacyValue = PrivacyDisclaimerDialog.DEFAULT_VALUE;
-				RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+				RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 				DialogHelper.createWebViewDialog(context, context.getString(R.string.settings_btn_privacy_policy), "https://static.streamapp.example/policy/privacy.html", "privacyPolicy").show();
 				break;
 			case 7:
@@ -112,7 +112,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 8:
 				OnboardingPage onboardingPage = (OnboardingPage) target;
-				int onboardingValue = OnboardingActivity.DEFAULT_VALUE;
+				int onboardingValue = OnboardingActivity.NO_VALUE;
 				onboardingPage.nextAction.run();
 				break;
 			case 9:

@@ -3,7 +3,7 @@ package app.draritra.vlive.ui.main.fragments
 import app.acps.AcpsUtils
 import app.acps2.AcpsJsBridge
 import app.acps2.DialogCountdownTimer
-import acps2.DialogShowListener
+import app.dialogs.DialogShowListener
 import app.acps2.NegativeClickListener
 import app.acps2.NeutralClickListener
 import app.acps2.PositiveClickListener
@@ -37,7 +37,7 @@ import tasks.PushDispatchTask
 class TaskRunnable(
     val mValue1: Any,
     val mValue2: Any,
-    val mValue3: Any,
+    val mValue3: Any?,
     val mTaskIndex: Int
 ) : Runnable {
     /**
@@ -161,7 +161,7 @@ class TaskRunnable(
                         // Offsets of 1 pixel overlap the arrow with the balloon edge so no gap
                         // shows between them.
                         arrowView.y = balloon.e.d.y + balloon.e.d.height - 1
-                        ViewCompat.f0(arrowView, 0f)
+                        ViewCompat.setElevation(arrowView, 0f)
                     }
                     1 -> {
                         arrowView.rotation = 0f
