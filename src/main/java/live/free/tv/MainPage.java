@@ -99,7 +99,6 @@ import app.dialogs.FormSubmitWebViewClient;
 import app.dialogs.SettingsShowListener;
 import app.dialogs.WebViewCancelListener;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
-import app.carousel.ChannelClickListener;
 import app.draritra.vlive.ui.SimpleClickListener;
 import app.draritra.vlive.ui.dialogs.CancelActionRouter;
 import app.draritra.vlive.ui.dialogs.DeferredCallback;
@@ -1754,14 +1753,14 @@ public class MainPage extends FragmentActivity {
             if (playerContainer.playerOpen) {
                 Context context = playerContainer.context;
                 TvList playingChannel = playerContainer.playingChannel;
-                EventTracker.postVideoStart(playerContainer.playType,
+                EventTracker.postVideoStart(playerContainer.channelPlayTime,
                         context, playingChannel, false);
                 ChannelItem fileItem = playerContainer.playingEpisode;
                 if (fileItem != null && TvUtils.isWebType(fileItem.source)
-                        && playerContainer.watchedSeconds > 0) {
-                    EventTracker.postEpisodeDetail(playerContainer.watchedSeconds,
-                            playerContainer.episodeIndex, playerContainer.episodeCount,
-                            playerContainer.episodeTotal, playerContainer.context,
+                        && playerContainer.episodePlayTime > 0) {
+                    EventTracker.postEpisodeDetail(playerContainer.episodePlayTime,
+                            playerContainer.episodeStartPosition, playerContainer.episodeEndPosition,
+                            playerContainer.episodeDuration, playerContainer.context,
                             playerContainer.playingEpisode);
                 }
                 playerContainer.pauseVideo2();
@@ -4658,7 +4657,7 @@ public class MainPage extends FragmentActivity {
                                 HashMap<String, Double> cache = Settings2.values;
                                 SettingsStore.putJsonObject(page.activity, "liveChannelVector", "{}", filtered);
                                 TvList channel = new TvList(filtered);
-                                page.liveTab.tabView.setOnClickListener(new ChannelClickListener(2, this, channel));
+                                page.liveTab.tabView.setOnClickListener(v -> page.playerContainer.playChannel(channel));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
