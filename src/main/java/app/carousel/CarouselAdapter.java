@@ -36,7 +36,7 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
 import tasks.RankingStateCallback;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -1649,8 +1649,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 circleHolder.settingsIv.setVisibility(View.GONE);
                 int textColor2 = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
                 ArrayList transformations = new ArrayList<>();
-                // A center-crop transform is passed to the image load.
-                transformations.add(new CenterCropTransform());
+                // A circle-crop transform is passed to the image load.
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(this.context, CarouselDimens.getThumbnailUrl(item), circleHolder.thumbnailIv,
                         -1, transformations, CarouselDimens.getImageGravity(item));
                 TvUtils.setColoredTextOrHide(CarouselDimens.getMainTitle(item), textColor2, circleHolder.titleTv);
@@ -1751,7 +1751,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setBrandIcon(context, mediaData9.getBrand(), mediaData9.getBrandIcon(), largeBtnHolder.brandIv);
             TvUtils.loadImage(this.context, imageUrlToDisplay, largeBtnHolder.thumbnailIv, -1, null, mediaData9.getImageGravity());
 
-            androidx.window.layout.a_2 successAction = new androidx.window.layout.a_2(12, this, largeBtnHolder);
+            androidx.window.layout.DispatchRunnable successAction = new androidx.window.layout.DispatchRunnable(12, this, largeBtnHolder);
             LargeBtnFailureHandler failureAction = new LargeBtnFailureHandler(14, this, largeBtnHolder);
 
             if (largeBtnHolder.actionListener == null) {

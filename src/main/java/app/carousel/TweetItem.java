@@ -46,7 +46,7 @@ import app.core.VectorSource;
 import dialogs.ActionClickListener;
 import dialogs.LinkClickListener;
 
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public final class TweetItem implements FeedItem {
         }
         final Context context = this.context;
         final JSONObject data = this.data;
-        EventTracker.getHandler(context).post(new androidx.window.layout.a_2(10, data, context));
+        EventTracker.getHandler(context).post(new androidx.window.layout.DispatchRunnable(10, data, context));
 
         // The view type decides which holder class is stored under view_tag_holder, so a recycled
         // view must only be reused for the same view type or the cast below fails.
@@ -1023,7 +1023,7 @@ public final class TweetItem implements FeedItem {
                 headerThumbnail.setVisibility(View.VISIBLE);
 
                 final ArrayList bitmapTransformations = new ArrayList<>();
-                bitmapTransformations.add(new CenterCropTransform());
+                bitmapTransformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data),
                         headerThumbnail, -1, bitmapTransformations, null);
             } else {
