@@ -19,7 +19,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import spotlight.SpotlightConfig;
+import com.getkeepsafe.taptargetview.TapTarget;
 
 public final class ShownCallback {
     private static final int SPOTLIGHT_EXPAND_PLAYER = 1;
@@ -88,16 +88,12 @@ public final class ShownCallback {
             return;
         }
 
-        final SpotlightConfig config = new SpotlightConfig(target, title, description);
-        config.focusColor = TvUtils.resolveAttrResId(R.attr.focusColor, context);
-        config.targetTextColorRes = R.color.white;
-        config.titleTextSize = 24;
-        config.descriptionTextSize = 18;
-        if(alpha < 0.0f || alpha > 1.0f){
-            throw new IllegalArgumentException("Given an invalid alpha value: " + alpha);
-        }
-        config.alpha = alpha;
-        config.fullscreen = fullscreen;
+        final TapTarget config = TapTarget.forView(target, title, description);
+        config.outerCircleColor(TvUtils.resolveAttrResId(R.attr.focusColor, context));
+        config.textColor(R.color.white);
+        config.titleTextSize(24);
+        config.descriptionTextSize(18);
+        config.outerCircleAlpha(alpha);
 
         // The context must be an Activity, or this cast throws ClassCastException.
         final Activity activity = (Activity) context;
@@ -108,6 +104,6 @@ public final class ShownCallback {
         ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
         // The overlay is added straight to the decor view at full width and height, so it covers
         // the whole window and not only the content area.
-        decorView.addView(new TapTargetView(activity, decorView, content, config, dismisser), params);
+        decorView.addView(new TapTargetView(activity, decorView, fullscreen ? null : content, config, dismisser), params);
     }
 }

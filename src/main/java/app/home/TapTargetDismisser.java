@@ -7,7 +7,7 @@ import com.getkeepsafe.taptargetview.TapTargetView;
  */
 public final class TapTargetDismisser extends TapTargetView.Listener {
     @Override
-    public void a(TapTargetView view) {
+    public void onTargetClick(TapTargetView view) {
         view.dismiss(false);
     }
 }

@@ -30,7 +30,7 @@ public final class ViewShownListener implements ViewTreeObserver.OnGlobalLayoutL
             // The listener is removed before the callback runs, so layout passes caused by the
             // callback cannot fire it again.
             v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            callback.onViewShown(this.index, this.context, v);
+            callback.showSpotlight(this.index, this.context, v);
         }
     }
 }
