@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import rewards.PointsManager;
 
-import settings.DoubleSettings;
+import app.settings.Settings2;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
@@ -68,7 +68,7 @@ public final class BalloonManager {
 		// Builders use the application context so cached balloons do not hold the caller's
 		// context; the caller's context is only used to read strings.
 		Context applicationContext = GlobalApplication.appContext;
-		HashMap<String, Double> doubleValues = DoubleSettings.values;
+		HashMap<String, Double> doubleValues = Settings2.values;
 		// The share color comes from stored settings with a fallback hex value; Color.parseColor
 		// throws IllegalArgumentException on a malformed stored string.
 		String string = SettingsStore.getJsonObject(applicationContext, "shareSettings", "{}").optString("shareBalloonColor", "#408dbf");
