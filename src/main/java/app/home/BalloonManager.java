@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 import app.settings.Settings2;
-import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 /**
