@@ -2815,16 +2815,16 @@ public class MainPage extends FragmentActivity {
         Fragment topFragment = getTopFragment();
         if(topFragment instanceof VectorFragment) {
             VectorFragment vectorFragment = (VectorFragment) topFragment;
-            vectorFragment.onPageLeave();
+            vectorFragment.reportScrollStats();
         } else if(topFragment instanceof VectorPagerFragment) {
             VectorPagerFragment vectorPageFragment = (VectorPagerFragment) topFragment;
-            vectorPageFragment.onPageLeave();
+            vectorPageFragment.refreshCurrentTab();
         } else if(topFragment instanceof PushCenterFragment) {
             PushCenterFragment f = (PushCenterFragment) topFragment;
-            f.onPageLeave();
+            f.reportListState();
         } else if(topFragment instanceof ChannelInfoFragment) {
             ChannelInfoFragment nextFragment = (ChannelInfoFragment) topFragment;
-            nextFragment.onPageLeave();
+            nextFragment.reportViewStats();
         }
 
         if(this.getCurrentFocus() != null) {
@@ -3796,7 +3796,7 @@ public class MainPage extends FragmentActivity {
         if (fragment instanceof VectorFragment) {
             ((VectorFragment) fragment).reportScrollStats();
         } else if (fragment instanceof VectorPagerFragment) {
-            ((VectorPagerFragment) fragment).reportPageStats();
+            ((VectorPagerFragment) fragment).refreshCurrentTab();
         } else if (fragment instanceof PushCenterFragment) {
             ((PushCenterFragment) fragment).reportListState();
         } else if (fragment instanceof ChannelInfoFragment) {
@@ -3857,15 +3857,15 @@ public class MainPage extends FragmentActivity {
                 pointCenter.loadPointsInfo();
             } else {
                 LocalDataFragment localDataFragment;
-                if (previousFragment instanceof LocalDataFragment && (localDataFragment = (LocalDataFragment) previousFragment).tabName
+                if (previousFragment instanceof LocalDataFragment && (localDataFragment = (LocalDataFragment) previousFragment).title
                         .equals(activity.getString(R.string.tab_library))) {
-                    localDataFragment.reload();
+                    localDataFragment.refresh();
                 } else if (previousFragment instanceof ChannelInfoFragment) {
                     ChannelInfoFragment channelInfoFragment = (ChannelInfoFragment) previousFragment;
                     BaseAdapter adapter = channelInfoFragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
-                        channelInfoFragment.updateViews();
+                        channelInfoFragment.refresh();
                     }
                 } else if (previousFragment instanceof CommentHistoryFragment) {
                     CommentHistoryFragment commentFragment = (CommentHistoryFragment) previousFragment;
