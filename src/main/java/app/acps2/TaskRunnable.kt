@@ -75,7 +75,7 @@ class TaskRunnable : Runnable {
             }
 
             1 -> {
-                MainPage.claimSpecialDeepLink(obj1 as MainPage, key, obj3 as String, obj2 as String)
+                MainPage.hideLoadingAndShowEditEmail(obj1 as MainPage, key, obj3 as String, obj2 as String)
             }
 
             2 -> {
