@@ -597,13 +597,13 @@ public final class SchemeHandler {
             main.playerContainer.minimize();
             String vectorKey = main.getCurrentVector().key;
             if (vectorKey.equals("home")) {
-                main.recommendTab.reload();
+                main.recommendTab.fragment.refresh();
             } else if (vectorKey.equals("channels")) {
-                main.homeTab.reload();
+                main.homeTab.fragment.refresh();
             } else if (vectorKey.equals("dramas")) {
-                main.homeTab.reload();
+                main.homeTab.fragment.refresh();
             } else if (vectorKey.equals("news")) {
-                main.badgeState.reload();
+                main.badgeState.fragment.refresh();
             } else {
                 return false;
             }
