@@ -601,7 +601,7 @@ public final class SchemeHandler {
             } else if (vectorKey.equals("channels")) {
                 main.homeTab.fragment.refresh();
             } else if (vectorKey.equals("dramas")) {
-                main.homeTab.fragment.refresh();
+                main.channelStore.fragment.refresh();
             } else if (vectorKey.equals("news")) {
                 main.badgeState.fragment.refresh();
             } else {
