@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.belmefen.AdEventTask;
+import fennetia.AdEventTask;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.fennetia.sdk.results.GiftListResult;
 import app.settings.Settings2;
