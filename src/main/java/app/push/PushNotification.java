@@ -376,4 +376,8 @@ public final class PushNotification {
     public ArrayMap getEventParams() {
         return toAnalyticsMap();
     }
+
+    public JSONObject getData() {
+        return data;
+    }
 }

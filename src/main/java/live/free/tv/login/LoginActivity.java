@@ -72,10 +72,10 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fromOnboarding = entryPoint.equals("onboarding");
         setContentView(R.layout.layout_login_activity);
         new LoginActivityViewBinder<>(Finder.ACTIVITY, this, this);
         viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        fromOnboarding = entryPoint.equals("onboarding");
 
         // An account found by fastpass is offered before the e-mail page, at start-up only.
         if (savedInstanceState == null && fromOnboarding && AppUtils.flagTwo) {

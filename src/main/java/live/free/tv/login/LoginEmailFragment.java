@@ -689,7 +689,7 @@ public class LoginEmailFragment extends Fragment {
    * The icon is INVISIBLE rather than GONE, so the button's layout does not shift while the
    * spinner shows.
    */
-  public void setLoading(Boolean loading) {
+  private void setLoading(Boolean loading) {
     if (loading) {
       mSendIconImageView.setVisibility(View.INVISIBLE);
       mLoadingView.setVisibility(View.VISIBLE);
@@ -705,6 +705,13 @@ public class LoginEmailFragment extends Fragment {
       mSendIconImageView.setVisibility(View.VISIBLE);
       mLoadingView.setVisibility(View.INVISIBLE);
     }
+  }
+
+  /**
+   * The same for observers outside this fragment, such as MultiActionListener.
+   */
+  public static void setLoading(LoginEmailFragment fragment, Boolean loading) {
+    fragment.setLoading(loading);
   }
 
 }
