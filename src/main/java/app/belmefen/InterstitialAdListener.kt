@@ -1,11 +1,11 @@
 package app.belmefen
 
 import android.app.ActivityManager
-import oblanex.AppUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -30,7 +30,7 @@ class InterstitialAdListener(val state: InterstitialAdManager.InterstitialAdStat
         "Interstitial ad failed to load: ${error.toString()} - retrying in ${retryDelayMillis}ms..."
 
         state.scope.launch {
-            AppUtils.delayCoroutine(retryDelayMillis)
+            delay(retryDelayMillis)
             // After the backoff, rechecks every 20 s until the process is visible or foreground
             // before reloading.
             while (ActivityManager.RunningAppProcessInfo().let {
@@ -40,7 +40,7 @@ class InterstitialAdListener(val state: InterstitialAdManager.InterstitialAdStat
                                 ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                         )
                     }) {
-                AppUtils.delayCoroutine(state.retryDelayMillis)
+                delay(state.retryDelayMillis)
             }
             // Reloads the same MaxInterstitialAd instance this listener was attached to.
             instance.loadAd()

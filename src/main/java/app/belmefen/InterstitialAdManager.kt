@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class InterstitialAdManager(private val activity: Activity?, adUnits: List<String>, val listener: MaxAdListener?) {
-    private val ads: ArrayList<InterstitialAdState> = ArrayList()
+    val ads: ArrayList<InterstitialAdState> = ArrayList()
 
     /**
      * Each ad unit has its own scope, so one unit's retry coroutines are independent of another's.

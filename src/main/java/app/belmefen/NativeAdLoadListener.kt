@@ -2,12 +2,12 @@ package app.belmefen
 
 import android.app.ActivityManager
 import android.widget.RelativeLayout
-import oblanex.AppUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -51,7 +51,7 @@ class NativeAdLoadListener(val state: NativeAdManager.NativeAdState, val nativeA
         "Native ad failed to load: $error - retrying in ${retryDelayMillis}ms..."
 
         state.scope.launch {
-            AppUtils.delayCoroutine(retryDelayMillis)
+            delay(retryDelayMillis)
             // After the backoff, polls until the process is visible or foreground, so no reload is
             // requested while the app is in the background.
             while (ActivityManager.RunningAppProcessInfo().let {
@@ -61,7 +61,7 @@ class NativeAdLoadListener(val state: NativeAdManager.NativeAdState, val nativeA
                                 ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                         )
                     }) {
-                AppUtils.delayCoroutine(state.retryDelayMillis)
+                delay(state.retryDelayMillis)
             }
             // Reloads through the loader and view held in state, the same pair the first load
             // used.

@@ -44,7 +44,7 @@ object FenneTiaSdk {
 
         // Written with commit so the values are on disk before login and the gift list request
         // start below.
-        getSharedPref(activity).edit(commit = true) {
+        activity.getSharedPref().edit(commit = true) {
             putString("App", app)
             putString("Country", country)
         }
@@ -54,7 +54,7 @@ object FenneTiaSdk {
 
         // A null hostId or null parameters is stored as null, which removes any earlier value for
         // that key.
-        getSharedPref(activity).edit(commit = true) {
+        activity.getSharedPref().edit(commit = true) {
             putString("HostId", hostId)
             putString("ExperimentParameters", parameters?.toString())
         }
@@ -68,17 +68,17 @@ object FenneTiaSdk {
         return MainFragment(onAgainDialogCanceled)
     }
 
-    fun getCountry(context: Context): String = getString(getSharedPref(context), "Country")
+    fun getCountry(context: Context): String = context.getSharedPref().getString("Country")
 
-    fun getApp(context: Context): String = getString(getSharedPref(context), "App")
+    fun getApp(context: Context): String = context.getSharedPref().getString("App")
 
     /**
      * Remaining entries are the limit minus the times entered, e.g. limit 5 and 3 entered gives 2.
      */
     @JvmStatic
     fun getRemainEntryNum(context: Context): Int =
-        getInt(getSharedPref(context), "FreeEntryLimit") -
-                getInt(getSharedPref(context), "EnteredTimes")
+        context.getSharedPref().getInt("FreeEntryLimit") -
+                context.getSharedPref().getInt("EnteredTimes")
 
     @JvmStatic
     fun earnEntry(
@@ -99,7 +99,7 @@ object FenneTiaSdk {
             if (jsonObject.status == "SUCCESS") { // 已增加免費次數
                 // Only the limit is stored locally; the entered count from the result is used for
                 // the event and callback but not saved.
-                val editor = getSharedPref(context).edit()
+                val editor = context.getSharedPref().edit()
                 editor.putInt("FreeEntryLimit", jsonObject.freeEntryLimit)
                 editor.apply()
                 // Sticky so a subscriber registered after this post still gets the latest

@@ -144,7 +144,7 @@ internal object Utils {
         try {
             // Missing or malformed JSON returns "". Out-of-range indexes throw
             // StringIndexOutOfBoundsException, which is not caught here.
-            val container = JSONObject(getString(getSharedPref(context), "ValidationCheck"))
+            val container = JSONObject(context.getSharedPref().getString("ValidationCheck"))
 
             val hash = container.optString("hash")
             val beginIdx = container.optInt("begin_idx")

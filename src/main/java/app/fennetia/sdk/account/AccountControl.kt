@@ -57,9 +57,9 @@ object AccountControl {
                     // Reads the stored credentials and host id; any of them may be null when
                     // nothing has been saved. The version is sent as 16000 and nolog as 0.
                     val result = service.getLoginResultAsync(
-                            getString(getSharedPref(context), "Username"),
-                            getString(getSharedPref(context), "Password"),
-                            getString(getSharedPref(context), "HostId"),
+                            context.getSharedPref().getString("Username"),
+                            context.getSharedPref().getString("Password"),
+                            context.getSharedPref().getString("HostId"),
                             context.packageName,
                             16000,
                             0
@@ -99,7 +99,7 @@ object AccountControl {
 
                     val result = service.getRegisterResultAsync(
                             category,
-                            getString(getSharedPref(context), "HostId"),
+                            context.getSharedPref().getString("HostId"),
                             context.packageName,
                             16000,
                             0

@@ -66,10 +66,10 @@ object AccountUtils {
      * An account counts as existing once a Username is stored, which saveRegistrationInfo does;
      * saveLoginInfo never writes it.
      */
-    fun isAccountExists(context: Context) = getSharedPref(context).getString("Username", null) != null
+    fun isAccountExists(context: Context) = context.getSharedPref().getString("Username", null) != null
 
     fun saveLoginInfo(context: Context, result: AccountLoginResult) {
-        val editor = getSharedPref(context).edit()
+        val editor = context.getSharedPref().edit()
         editor.putInt("Id", result.uid)
         editor.putInt("EnteredTimes", result.enteredTimes)
         editor.putInt("FreeEntryLimit", result.freeEntryLimit)
@@ -89,7 +89,7 @@ object AccountUtils {
     }
 
     fun saveRegistrationInfo(context: Context, result: AccountRegisterResult) {
-        val editor = getSharedPref(context).edit()
+        val editor = context.getSharedPref().edit()
         editor.putInt("Id", result.uid)
         editor.putString("Username", result.username)
         editor.putString("Password", result.password)

@@ -18,7 +18,7 @@ import retrofit2.http.POST
  * Posts interstitial impression and click logs to the server; each call is fire-and-forget on the
  * main thread.
  */
-object AdInterstitialLogControl {
+internal object AdInterstitialLogControl {
     interface Service {
         @FormUrlEncoded
         @POST("rewarded_video/back_interstitial_log")

@@ -147,7 +147,7 @@ internal class AdParticipate(
         view.findViewById<RelativeLayout>(R.id.uiEntryCompletedContainer).visibility = View.VISIBLE
 
         view.findViewById<Button>(R.id.uiOk).setOnClickListener {
-            mDialog.dismiss()
+            onFailedOkClick(this, it)
         }
     }
 
@@ -162,7 +162,7 @@ internal class AdParticipate(
         view.findViewById<RelativeLayout>(R.id.uiEntryCompletedContainer).visibility = View.VISIBLE
 
         view.findViewById<Button>(R.id.uiOk).setOnClickListener {
-            mDialog.dismiss()
+            onClosedOkClick(this, it)
         }
     }
 
@@ -291,15 +291,14 @@ internal class AdParticipate(
             view.findViewById<TextView>(R.id.uiAdWarning).visibility = View.GONE
             view.findViewById<Button>(R.id.uiOk).text = mActivity.getString(R.string.fennetia_dialog_enter_again_yes)
             view.findViewById<Button>(R.id.uiOk).setOnClickListener {
-                mDialog.dismiss()
-                EventBus.getDefault().post(ParticipateAgainEvent())
+                onParticipateAgainClick(this, it)
             }
 
             // Cancel
             view.findViewById<TextView>(R.id.uiCancel).visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.uiCancel).text = mActivity.getString(R.string.fennetia_dialog_enter_again_no)
             view.findViewById<TextView>(R.id.uiCancel).setOnClickListener {
-                mDialog.dismiss()
+                onCompletedCancelClick(this, it)
             }
 
         } else {
@@ -338,12 +337,7 @@ internal class AdParticipate(
             // The dialog is dismissed before the interstitial is shown, and the enter-again dialog
             // follows on the main thread after its own 100 ms delay.
             view.findViewById<Button>(R.id.uiOk).setOnClickListener {
-                mDialog.dismiss()
-                showInterstitialAd()
-
-                GlobalScope.launch(Dispatchers.Main) {
-                    showEntryCompletedAgain()
-                }
+                onCompletedOkClick(this, it)
             }
         }
     }
@@ -371,5 +365,36 @@ internal class AdParticipate(
 
         //　広告の画像・動画がない場合の待ち時間
         private const val BLOCK_TIME_WHEN_AD_IS_UNAVAILABLE = 5L
+
+        @JvmStatic
+        fun onFailedOkClick(adParticipate: AdParticipate, clickedView: View) {
+            adParticipate.mDialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onClosedOkClick(adParticipate: AdParticipate, clickedView: View) {
+            adParticipate.mDialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onCompletedCancelClick(adParticipate: AdParticipate, clickedView: View) {
+            adParticipate.mDialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onParticipateAgainClick(adParticipate: AdParticipate, clickedView: View) {
+            adParticipate.mDialog.dismiss()
+            EventBus.getDefault().post(ParticipateAgainEvent())
+        }
+
+        @JvmStatic
+        fun onCompletedOkClick(adParticipate: AdParticipate, clickedView: View) {
+            adParticipate.mDialog.dismiss()
+            adParticipate.showInterstitialAd()
+
+            GlobalScope.launch(Dispatchers.Main) {
+                adParticipate.showEntryCompletedAgain()
+            }
+        }
     }
 }

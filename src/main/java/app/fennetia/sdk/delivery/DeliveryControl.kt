@@ -33,7 +33,7 @@ internal object DeliveryControl {
         } catch (e: Exception) {
             // Wraps the caught exception in a new Exception before logging, so the original
             // becomes the cause; the coroutine scope is passed as the source.
-            logException(this, Exception(e))
+            logException(Exception(e))
         } finally {
             // Runs after success, after a logged failure, and after a throw from preExecute or
             // processResult, so callers can always undo what preExecute set up.
@@ -77,7 +77,7 @@ internal object DeliveryControl {
                     processResult?.invoke(this)
                 }
         } catch (e: Exception) {
-            logException(this, Exception(e))
+            logException(Exception(e))
         } finally {
             postExecute?.invoke()
         }

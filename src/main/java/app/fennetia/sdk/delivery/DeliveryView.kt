@@ -51,7 +51,7 @@ class DeliveryView: LinearLayout {
                     findViewById<EditText>(R.id.uiPostalCode).isEnabled = false
                     findViewById<EditText>(R.id.uiAddress).isEnabled = false
                 }
-            } ?: logException(this, Exception("DeliveryItem is null"))
+            } ?: logException(Exception("DeliveryItem is null"))
         }
     }
 }

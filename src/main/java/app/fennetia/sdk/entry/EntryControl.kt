@@ -4,7 +4,7 @@ import android.content.Context
 import app.fennetia.sdk.RetrofitWithCookie
 import app.fennetia.sdk.Utils
 import app.fennetia.sdk.getInt
-import app.fennetia.sdk.sharedPref
+import app.fennetia.sdk.getSharedPref
 import app.fennetia.sdk.logException
 import app.fennetia.sdk.results.EarnEntryResult
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ object EntryControl {
                 val service = RetrofitWithCookie(context).retrofit.create(Service::class.java)
                 // uid comes from the stored "Id" value and the hash is rebuilt for each request.
                 val result = service.getEarnEntryResultAsync(
-                    uid = context.sharedPref.getInt("Id"),
+                    uid = context.getSharedPref().getInt("Id"),
                     entryNum = entryNum,
                     specialEvent = specialEvent,
                     validationHash = Utils.createValidationHash(context),

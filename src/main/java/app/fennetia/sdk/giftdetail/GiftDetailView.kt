@@ -73,7 +73,7 @@ internal class GiftDetailView(internal val mActivity: Activity, private val mGif
                 }
 
                 findViewById<TextView>(R.id.uiNickname).text = entryItem.user?.nickname
-                findViewById<TextView>(R.id.uiDate).text = Utils.convertTime(entryItem.time)
+                findViewById<TextView>(R.id.uiDate).text = Utils.convertTime(entryItem.time.orEmpty())
             })
         }
     }
@@ -164,14 +164,17 @@ internal class GiftDetailView(internal val mActivity: Activity, private val mGif
 
     companion object {
 
+        @JvmStatic
         fun onRulesButtonClick(detailView: GiftDetailView, clickedView: View) {
             showGiftRules(detailView, clickedView)
         }
 
+        @JvmStatic
         fun onDeliveryButtonClick(detailView: GiftDetailView, result: GiftDetailResult, clickedView: View) {
             showDeliveryDialog(detailView, result, clickedView)
         }
 
+        @JvmStatic
         fun onDisclaimerButtonClick(detailView: GiftDetailView, clickedView: View) {
             showDisclaimer(detailView, clickedView)
         }
@@ -233,14 +236,8 @@ internal class GiftDetailView(internal val mActivity: Activity, private val mGif
                                 emailAddress,
                                 fullName,
                                 streetAddress,
-                                null,
-                                null,
-                                null,
-                                postalCode,
-                                phoneNumber,
-                                null,
-                                null,
-                                null
+                                zip = postalCode,
+                                phone = phoneNumber
                             ) {
                                 // The dialog closes only from the update callback, so it stays
                                 // open until DeliveryControl.update reports back.
@@ -249,7 +246,7 @@ internal class GiftDetailView(internal val mActivity: Activity, private val mGif
 
                             else -> message(R.string.fennetia_dialog_delivery_incomplete_info)
                         }
-                    } ?: logException(this, Exception("CustomView is null"))
+                    } ?: logException(Exception("CustomView is null"))
                 }
                 negativeButton {
                     dismiss()

@@ -13,8 +13,6 @@ import app.text.CommentJsonBuilder
 
 import iaa.DialogController
 
-import kotlin.jvm.internal.u_2
-
 import live.free.tv.dialogs.LeaveCommentDialog
 import live.free.tv.onboarding.OnboardingActivity
 import live.free.tv.onboarding.OnboardingGridAdapter
@@ -34,7 +32,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val extra: Any, val kin
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> GiftListAdapter.incrementEntryOption(target as View, payload as u_2, extra as u_2, view)
+            0 -> GiftListAdapter.incrementEntryOption(target as View, payload as Int, extra as Int, view)
             1 -> (target as IaaDialog).handlePress(payload as Context, (extra as DialogController.DialogCallbackConfig).callback)
             2 -> LeaveCommentDialog.onSubmitClicked(target as LeaveCommentDialog, payload as Context, extra as JSONObject)
             3 -> { val adapter = target as OnboardingGridAdapter; val item = payload as JSONObject; val holder = extra as OnboardingGridAdapter.MoreViewHolder
@@ -54,7 +52,7 @@ class ClickDispatcher(val target: Any, val payload: Any, val extra: Any, val kin
                     params["pageIndex"] = pageIndex
                     // Extra parameters are appended with "&", so the base URL must already carry a
                     // query string.
-                    ApiClient.sendRequest(ApiClient.buildBaseUrl(context) + "&funcs=more", params, callback)
+                    ApiClient.sendGet(ApiClient.buildServiceUrl(context) + "&funcs=more", params, callback)
                 }
             }
             4 -> { val page = target as OnboardingPage; val source = payload as String; val onSkip = extra as Runnable

@@ -69,6 +69,48 @@ class GiftListAdapter(
          * Deadline time (hours unit) of the previously participated gift
          */
         var prevGiftEndTimeInHours: Long? = null
+
+        @JvmStatic
+        fun incrementEntryOption(layout: View, entryLimit: Int, enteredTimes: Int, clickedView: View) {
+            val e = layout.findViewById<EditText>(R.id.uiParticipateOptionEditText)
+            val currentNum = if (e.text.toString() == "") 0 else e.text
+                    .toString().toInt()
+
+            // Once the count reaches the remaining quota the plus button does nothing.
+            // An empty field counts as 0, so the first tap sets 1.
+            if (currentNum >= entryLimit - enteredTimes) {
+                // already at the limit
+            } else {
+                e.setText((currentNum + 1).toString())
+            }
+        }
+
+        @JvmStatic
+        fun decrementEntryOption(layout: View, clickedView: View) {
+            val e = layout.findViewById<EditText>(R.id.uiParticipateOptionEditText)
+
+            if (e.text.toString() == "")
+                return
+
+            val currentNum = e.text.toString().toInt()
+
+            // The minus button never goes below 1, which matches the input filter's
+            // lower bound.
+            if (currentNum <= 1)
+                return
+
+            e.setText((currentNum - 1).toString())
+        }
+
+        @JvmStatic
+        fun cancelOptionDialog(dialog: MaterialDialog, clickedView: View) {
+            dialog.cancel()
+        }
+
+        @JvmStatic
+        fun openPlayStore(adapter: GiftListAdapter, promoteImage: promoteImage, clickedView: View) {
+            Utils.openPlayStore(adapter.mActivity, promoteImage.actionUrl)
+        }
     }
 
     /**
@@ -104,7 +146,7 @@ class GiftListAdapter(
     private fun participateWithOptions(position: Int) {
         // Only these two country values show the quantity dialog. Every other value, including a
         // missing one, enters once directly.
-        val country = getSharedPref(mActivity).getString("Country")
+        val country = mActivity.getSharedPref().getString("Country")
         // show dialog only when country code is test or jp
         if (country == "test" || country == "jp") {
             val dialog = MaterialDialog(mActivity)
@@ -113,43 +155,17 @@ class GiftListAdapter(
                     scrollable = true
             )
             val layout = dialog.getCustomView()
-            var entryLimit = getSharedPref(layout.context).getInt("FreeEntryLimit")
-            var enteredTimes = getSharedPref(layout.context).getInt("EnteredTimes")
+            var entryLimit = layout.context.getSharedPref().getInt("FreeEntryLimit")
+            var enteredTimes = layout.context.getSharedPref().getInt("EnteredTimes")
             // show remaining entry times
             layout.findViewById<TextView>(R.id.uiParticipateOptionEntryLimit)
                     .text = String.format(layout.context.getString(R.string.fennetia_dialog_participate_option_content), entryLimit - enteredTimes)
 
             layout.findViewById<ImageView>(R.id.uiParticipateOptionPlus)
-                    .setOnClickListener {
-                        val e = layout.findViewById<EditText>(R.id.uiParticipateOptionEditText)
-                        val currentNum = if (e.text.toString() == "") 0 else e.text
-                                .toString().toInt()
-
-                        // Once the count reaches the remaining quota the plus button does nothing.
-                        // An empty field counts as 0, so the first tap sets 1.
-                        if (currentNum >= entryLimit - enteredTimes) {
-                            // already at the limit
-                        } else {
-                            e.setText((currentNum + 1).toString())
-                        }
-                    }
+                    .setOnClickListener { incrementEntryOption(layout, entryLimit, enteredTimes, it) }
 
             layout.findViewById<ImageView>(R.id.uiParticipateOptionMinus)
-                    .setOnClickListener {
-                        val e = layout.findViewById<EditText>(R.id.uiParticipateOptionEditText)
-
-                        if (e.text.toString() == "")
-                            return@setOnClickListener
-
-                        val currentNum = e.text.toString().toInt()
-
-                        // The minus button never goes below 1, which matches the input filter's
-                        // lower bound.
-                        if (currentNum <= 1)
-                            return@setOnClickListener
-
-                        e.setText((currentNum - 1).toString())
-                    }
+                    .setOnClickListener { decrementEntryOption(layout, it) }
 
             // The input is clamped to the range 1 up to the remaining quota. If the quota is 0 or
             // less, the range is empty and typed digits may be rejected.
@@ -176,7 +192,7 @@ class GiftListAdapter(
                     }
 
             layout.findViewById<TextView>(R.id.uiParticipateOptionNo)
-                    .setOnClickListener { dialog.cancel() }
+                    .setOnClickListener { cancelOptionDialog(dialog, it) }
 
             dialog.show()
         } else {
@@ -212,7 +228,7 @@ class GiftListAdapter(
 
         mIsParticipating = true
 
-        val enteredTimes = getSharedPref(mActivity).getInt("EnteredTimes")
+        val enteredTimes = mActivity.getSharedPref().getInt("EnteredTimes")
         // The receiver is told the projected total before the request is sent, for example 7
         // already entered plus 2 gives 9, whether or not the entry later succeeds.
         FenneTiaSdk.mGiftsReceiver
@@ -236,13 +252,13 @@ class GiftListAdapter(
 
         // This is read before the request and passed unchanged to onGiftParticipateEndStatus. The
         // receiver therefore sees the remainder from before this entry, not the updated one.
-        val freeLimitRemain = getSharedPref(mActivity).getInt("FreeEntryLimit") -
-                getSharedPref(mActivity).getInt("EnteredTimes")
+        val freeLimitRemain = mActivity.getSharedPref().getInt("FreeEntryLimit") -
+                mActivity.getSharedPref().getInt("EnteredTimes")
 
         val completed: (GiftParticipateResult) -> Unit = {
             when (it.status) {
                 GiftParticipateStatus.SUCCESS.value -> {
-                    val sharedPref = getSharedPref(mActivity)
+                    val sharedPref = mActivity.getSharedPref()
                     with(sharedPref.edit()) {
                         // The server's counts replace the local ones. The option dialog reads
                         // these keys to compute its limit, for example FreeEntryLimit 10 and
@@ -284,7 +300,7 @@ class GiftListAdapter(
                 entryNum,
                 noConsumption,
                 preExecute,
-                completed = completed
+                processResult = completed
         )
     }
 
@@ -355,10 +371,10 @@ class GiftListAdapter(
         updatePromteItem()
 
         // get current free entry limit and entered times
-        mEnteredTimes = getSharedPref(mActivity)
+        mEnteredTimes = mActivity.getSharedPref()
                 .getInt("EnteredTimes")
 
-        mFreeEntryLimit = getSharedPref(mActivity)
+        mFreeEntryLimit = mActivity.getSharedPref()
                 .getInt("FreeEntryLimit")
 
         // A position of -1 marks "nothing cached". The request is replayed after mItems has been
@@ -380,7 +396,7 @@ class GiftListAdapter(
 
     fun updatePromteItem() {
         val gson = Gson()
-        val experiment_params = getSharedPref(mActivity).getString("ExperimentParameters")
+        val experiment_params = mActivity.getSharedPref().getString("ExperimentParameters")
         // Gson returns null for a missing or empty string, and in that case no promoted item is
         // added.
         val experimentSettings = gson.fromJson(experiment_params, ExperimentSettings::class.java)
@@ -534,7 +550,7 @@ class GiftListAdapter(
                 Glide.with(mActivity).load(it.imageUrl).centerCrop()
                         .into(holder.itemView.findViewById<ImageView>(R.id.uiPromoteGiftMainPicture))
                 holder.itemView.findViewById<ImageView>(R.id.uiPromoteGiftMainPicture).setOnClickListener { v ->
-                    Utils.openPlayStore(mActivity, it.actionUrl)
+                    openPlayStore(this, it, v)
                 }
             }
         }

@@ -60,7 +60,7 @@ object GiftListControl {
       preExecute?.invoke()
 
       // A fresh Retrofit and service are built on every call.
-      val service = RetrofitWithCookie(context).getRetrofit().create(Service::class.java)
+      val service = RetrofitWithCookie(context).retrofit.create(Service::class.java)
       processResult?.invoke(service.getResultAsync(type, startFrom))
     }
     catch (e: Exception) {
@@ -84,7 +84,7 @@ object GiftListControl {
     try {
       preExecute?.invoke()
 
-      val service = RetrofitWithCookie(context).getRetrofit().create(Service::class.java)
+      val service = RetrofitWithCookie(context).retrofit.create(Service::class.java)
       processResult?.invoke(service.getMyEntriesResultAsync())
     }
     catch (e: Exception) {
@@ -106,7 +106,7 @@ object GiftListControl {
     try {
       preExecute?.invoke()
 
-      val service = RetrofitWithCookie(context).getRetrofit().create(Service::class.java)
+      val service = RetrofitWithCookie(context).retrofit.create(Service::class.java)
       processResult?.invoke(service.getMyWinsResultAsync())
     }
     catch (e: Exception) {

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -77,6 +78,22 @@ internal class GiftListFragment : Fragment() {
          * apart from a user tap.
          */
         var isAutoParticipate: Boolean = false
+
+        @JvmStatic
+        fun loadGiftListWithIndicator(activity: FragmentActivity, fragment: GiftListFragment) {
+            // Offset 0 reloads from the first item; the callbacks drive the swipe indicator
+            // around the request.
+            FenneTiaSdk.getGiftList(activity, 0, false, {
+                fragment.showLoadingIndicator()
+            }, {
+                fragment.hideLoadingIndicator()
+            })
+        }
+
+        @JvmStatic
+        fun openPlayStoreFromBanner(activity: FragmentActivity, experimentSettings: ExperimentSettings, clickedView: View) {
+            Utils.openPlayStore(activity, experimentSettings.promoteBanner?.actionUrl)
+        }
     }
 
     // -------------------------------------------------------------------------
@@ -108,7 +125,7 @@ internal class GiftListFragment : Fragment() {
 
         val context = activity
         if (context == null) {
-            logException(this, Exception("Context is null"))
+            logException(Exception("Context is null"))
             return
         } else {
             // Entry info is updated before the recycler view and mContext are set, so it must not
@@ -136,23 +153,10 @@ internal class GiftListFragment : Fragment() {
 
         // set up swipe refresh layout: reload Fennetia items with loading indicator
         requireView().findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh)
-            .setOnRefreshListener {
-                // Offset 0 reloads from the first item; the callbacks drive the swipe indicator
-                // around the request.
-                FenneTiaSdk.getGiftList(context, 0, false, {
-                    showLoadingIndicator()
-                }, {
-                    hideLoadingIndicator()
-                })
-            }
+            .setOnRefreshListener { loadGiftListWithIndicator(context, this) }
 
         // show Fennetia items with loading indicator
-        FenneTiaSdk.getGiftList(context, 0,
-            false, {
-            showLoadingIndicator()
-        }, {
-            hideLoadingIndicator()
-        })
+        loadGiftListWithIndicator(context, this)
     }
 
     override fun onStart() {
@@ -387,9 +391,7 @@ internal class GiftListFragment : Fragment() {
                 .centerCrop()
                 .into(requireView().findViewById<ImageView>(R.id.uiEntryBanner))
             requireView().findViewById<ImageView>(R.id.uiEntryBanner)
-                .setOnClickListener {
-                    Utils.openPlayStore(mContext, experimentSettings.promoteBanner.actionUrl)
-                }
+                .setOnClickListener { openPlayStoreFromBanner(mContext, experimentSettings, it) }
         }
     }
 

@@ -24,6 +24,21 @@ class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.A
 
   class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
+  companion object {
+    @JvmStatic
+    fun onGiftClick(adapter: GiftListMyEntriesAdapter, item: GiftListMyEntriesResult.RecordsItem, clickedView: View) {
+      // The dialog uses the activity passed to the adapter, not the parent view's context.
+      MaterialDialog(adapter.mActivity).show {
+        // The detail view is built from the item's id when the row is tapped, not when it is
+        // bound.
+        customView(view = GiftDetailView(adapter.mActivity, item.id), scrollable = true)
+        negativeButton {
+          dismiss()
+        }
+      }
+    }
+  }
+
   private val items = mutableListOf<GiftListMyEntriesResult.RecordsItem>()
 
   fun updateItems(newItems: List<GiftListMyEntriesResult.RecordsItem>) {
@@ -55,17 +70,7 @@ class GiftListMyEntriesAdapter(private val mActivity: Activity) : RecyclerView.A
       holder.itemView.findViewById<View>(R.id.uiWinDate).visibility = GONE
       holder.itemView.findViewById<View>(R.id.uiWinWinnerName).visibility = GONE
       // Tapping an entry opens the gift's details in a scrollable dialog
-      holder.itemView.setOnClickListener {
-        // The dialog uses the activity passed to the adapter, not the parent view's context.
-        MaterialDialog(mActivity).show {
-          // The detail view is built from the item's id when the row is tapped, not when it is
-          // bound.
-          customView(view = GiftDetailView(mActivity, item.id), scrollable = true)
-          negativeButton {
-            dismiss()
-          }
-        }
-      }
+      holder.itemView.setOnClickListener { onGiftClick(this, item, it) }
       holder.itemView.findViewById<View>(R.id.uiWinMetadataContainer).visibility = GONE
     }
   }

@@ -74,7 +74,7 @@ class MainFragment(
         // Without an activity there is no context for login or fragment manager, so setup is
         // skipped and the pager never appears.
         if (context == null) {
-            logException(this, Exception("Context is null"))
+            logException(Exception("Context is null"))
             return
         }
 

@@ -35,7 +35,7 @@ object ProfileControl {
         } catch (e: Exception) {
             // Failures, including a failed processResult, are only logged; processResult is then
             // skipped.
-            logException(this, Exception(e))
+            logException(Exception(e))
         } finally {
             // Runs whether the request succeeded or failed, so it pairs with preExecute.
             postExecute?.invoke()

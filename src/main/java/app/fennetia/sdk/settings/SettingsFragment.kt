@@ -41,13 +41,9 @@ class SettingsFragment : Fragment() {
     val act = activity
     if (act != null) {
       val uiNickname = requireView().findViewById<TextView>(R.id.uiNickname)
-      uiNickname.text = getString(getSharedPref(act), "Nickname")
+      uiNickname.text = act.getSharedPref().getString("Nickname")
       // Tapping the nickname reveals the username, read fresh from shared preferences at tap time.
-      uiNickname.setOnClickListener {
-        requireView().findViewById<TextView>(R.id.uiUsername).text =
-            getString(getSharedPref(act), "Username")
-        requireView().findViewById<TextView>(R.id.uiUsername).visibility = View.VISIBLE
-      }
+      uiNickname.setOnClickListener { showUsername(this, act, it) }
       val buttonSettings = listOf(
           ButtonSetting(R.string.fennetia_fragment_settings_edit_nickname,
               R.drawable.fennetia_settings_info) {
@@ -56,7 +52,7 @@ class SettingsFragment : Fragment() {
             dialog.input(hintRes = R.string.fennetia_fragment_settings_edit_nickname_hint) { _, text ->
               ProfileControl.getResult(act, text.toString()) {
                 requireView().findViewById<TextView>(R.id.uiNickname).text = it.nickname
-                val editor = getSharedPref(act).edit()
+                val editor = act.getSharedPref().edit()
                 editor.putString("Nickname", it.nickname)
                 editor.apply()
               }
@@ -120,7 +116,7 @@ class SettingsFragment : Fragment() {
             emailIntent.putExtra(
                 Intent.EXTRA_SUBJECT,
                 "[${FenneTiaSdk.getApp(act)} Support " +
-                    "${getInt(getSharedPref(act), "Id")}/${Random().nextInt(10000)}]"
+                    "${act.getSharedPref().getInt("Id")}/${Random().nextInt(10000)}]"
             )
             // ACTION_SENDTO with a mailto: URI only matches mail apps; if none is installed the
             // tap does nothing instead of crashing on startActivity.
@@ -148,7 +144,16 @@ class SettingsFragment : Fragment() {
       }
     } else {
       // Without an activity no views are built, and the screen stays as inflated, with no buttons.
-      logException(this, Exception("Context is null"))
+      logException(Exception("Context is null"))
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun showUsername(fragment: SettingsFragment, activity: Activity, clickedView: View) {
+      fragment.requireView().findViewById<TextView>(R.id.uiUsername).text =
+          activity.getSharedPref().getString("Username")
+      fragment.requireView().findViewById<TextView>(R.id.uiUsername).visibility = View.VISIBLE
     }
   }
 

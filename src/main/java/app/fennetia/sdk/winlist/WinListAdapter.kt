@@ -138,7 +138,7 @@ class WinListAdapter(private val mActivity: Activity)
         // The listener is reset on every bind, so a recycled row always opens the gift it now
         // shows.
         holder.itemView.setOnClickListener {
-            showGiftDetail(item)
+            showGiftDetail(this, item, it)
         }
     }
 
@@ -151,13 +151,6 @@ class WinListAdapter(private val mActivity: Activity)
         // Subtracts the banner so that position 1 maps to items[0].
         val i = position - bannerCount
         return items[i]
-    }
-
-    private fun showGiftDetail(item: GiftListResult.GiftListItem) {
-        val dialog = MaterialDialog(mActivity)
-        dialog.customView(view = GiftDetailView(mActivity, item.id), scrollable = true)
-        dialog.negativeButton { dialog.dismiss() }
-        dialog.show()
     }
 
     class GiftViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -198,5 +191,13 @@ class WinListAdapter(private val mActivity: Activity)
         private const val TYPE_BANNER = 0
         private const val TYPE_GIFT = 1
         private const val TYPE_LOADING = 2
+
+        @JvmStatic
+        fun showGiftDetail(adapter: WinListAdapter, item: GiftListResult.GiftListItem, clickedView: View) {
+            val dialog = MaterialDialog(adapter.mActivity)
+            dialog.customView(view = GiftDetailView(adapter.mActivity, item.id), scrollable = true)
+            dialog.negativeButton { dialog.dismiss() }
+            dialog.show()
+        }
     }
 }

@@ -27,7 +27,7 @@ class WinListFragment : Fragment() {
 
         val context = activity
         if (context == null) {
-            logException(this, Exception("Context is null"))
+            logException(Exception("Context is null"))
             return
         }
 
@@ -50,7 +50,7 @@ class WinListFragment : Fragment() {
         view!!.findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh).apply {
             // A pull to refresh asks for page 0 again, and the result is appended to the items
             // already shown.
-            setOnRefreshListener { getWinList(0) }
+            setOnRefreshListener { reloadWinList(this@WinListFragment) }
         }
         getWinList(0)
     }
@@ -71,13 +71,20 @@ class WinListFragment : Fragment() {
                     // bottom line.
                     adapter.updateHowManyWinners(result.luckyUserCount.last7Day, result.luckyUserCount.total)
                 })
-        } ?: logException(this, Exception("Context is null"))
+        } ?: logException(Exception("Context is null"))
     }
 
     internal fun hideLoadingIndicator() {
         // The nullable lookup keeps a layout without uiSwipeRefresh from throwing.
         with(view!!.findViewById<SwipeRefreshLayout?>(R.id.uiSwipeRefresh)) {
             if (this != null) this.isRefreshing = false
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun reloadWinList(fragment: WinListFragment) {
+            fragment.getWinList(0)
         }
     }
 
