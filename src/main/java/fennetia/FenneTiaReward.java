@@ -3,7 +3,7 @@ package fennetia;
 import android.content.Context;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,10 +11,10 @@ import live.free.tv.points.dialogs.CheckInDialog;
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog;
 
 import app.core.AnalyticsCallback;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.push.PushUtils;
 import app.settings.EventTracker;
-import settings.Settings;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 import okhttp3.Request;
@@ -45,7 +45,7 @@ public final class DailyCheckInManager {
         lastCheckInTime = currentTime;
         String requestUrl = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=rewardPoints");
         HashMap<String, String> body = new HashMap<>();
-        body.put("target", Settings.getUniqueUuid(context));
+        body.put("target", Settings2.getUniqueUuid(context));
         body.put("action", "gcc2025DailyCheckIn");
 
         ApiClient.sendGet(requestUrl, body, new AnalyticsCallback(context, true) {
@@ -78,7 +78,7 @@ public final class DailyCheckInManager {
                             PointsManager.getInstance().getClass();
                             PointsManager.recordTimestamp(context2,"gcc2025DailyCheckIn");
 
-                            JSONObject rewardCampaignSettings = Settings.getRewardCampaignSettings(context2);
+                            JSONObject rewardCampaignSettings = Settings2.getRewardCampaignSettings(context2);
                             String checkInDialogStyle = rewardCampaignSettings.optString("checkInDialogStyle");
 
                             if (checkInDialogStyle.equals("withProgressBar")) {

@@ -30,7 +30,7 @@ public final class ReferralCopyListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("button", "copyReferralCode");
-        EventTracker.trackEvent(fragment.activity, "gcc2025ButtonClick", map);
+        EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", map);
         ClipboardManager clipboard = (ClipboardManager) fragment.activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("referralCode", referralCode);

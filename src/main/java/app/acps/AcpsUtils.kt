@@ -38,14 +38,12 @@ import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 
-import request.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 import app.acps2.InitProcessCoroutine
 import app.acps2.InstallTimeManager
 import app.acps2.LoadOptions
 
-import util.ActivityUtils
-
+import app.registration.ActivityUtils
 import java.util.Locale
 import java.util.TimeZone
 
@@ -197,7 +195,7 @@ object AcpsUtils {
         try {
             // If the request info cannot be built, the call returns quietly: no request is sent
             // and the callback is never invoked, but the run count above has already been raised.
-            json = CarouselDimens.buildInfo(activity, jsonObject)
+            json = CarouselDimens.buildIaaInfo(activity, jsonObject)
         } catch (e: Exception) {
             return
         }
@@ -1079,7 +1077,7 @@ object AcpsUtils {
                         // Everything in this block runs in the coroutine. Exceptions thrown in
                         // here do not reach the catch below, which only covers creating the
                         // WebView and launching the coroutine.
-                        ActivityUtils.setup(activity)
+                        ActivityUtils.checkRegistration(activity)
 
                         val loadOptions = LoadOptions(
                             true,

@@ -51,7 +51,7 @@ class DispatchClickListener(
                     // matched. Otherwise the click does nothing.
                     if (count > 0) {
                         Settings2.setUserPrefectureCodes(context, selectsArrayList)
-                        GuidePrefs.setBoolean(context, "isSelectPrefectureFinished", true)
+                        GuidePrefs.putBoolean(context, "isSelectPrefectureFinished", true)
                         val eventParams = ArrayMap<String, Any>()
                         // The raw text is logged rather than the matched codes, so unmatched names
                         // appear too.

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.acps.AcpsUtils
 import app.acps.ConfigState
 import app.network.ConfigClient
-import app.util.ActivityUtils
+import app.registration.ActivityUtils
 import com.applovin.exoplayer2.a.q_2
 import org.json.JSONObject
 
@@ -14,11 +14,11 @@ import org.json.JSONObject
  */
 internal fun Activity.initProcessCoroutine(forceLoad: Boolean, allowCache: Boolean, configCallback: AcpsUtils.ConfigCallback) {
     // Runs before the parameters are built.
-    ActivityUtils.prepare(this)
+    ActivityUtils.checkRegistration(this)
     val options = LoadOptions(forceLoad, allowCache, configCallback)
     val parameters = ConfigState.buildParams(this)
     val data = JSONObject(parameters)
     val session = q_2(this, options)
     val acpsClient = ConfigClient(session)
-    acpsClient.request(this, "https://config.example/prod/client/getconfig", data)
+    acpsClient.send(this, "https://config.example/prod/client/getconfig", data)
 }

@@ -103,7 +103,7 @@ public final class AdConfig {
                     conditionMet = true;
                 }
             } else if (condition.equals("playedEpisodeCount")) {
-                int playedEpisodeCount = SettingsStore.getInt2(0, context, "accumulatedPlayedEpisodeCount");
+                int playedEpisodeCount = SettingsStore.getInt(0, context, "accumulatedPlayedEpisodeCount");
                 int playedEpisodeCount0 = placementConditions.optInt("playedEpisodeCount");
                 // These compare the running total against the snapshot stored when this placement
                 // last showed. For example, 7 now minus 5 then gives 2, which meets the default of

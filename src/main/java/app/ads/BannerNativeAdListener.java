@@ -15,7 +15,7 @@ import java.util.List;
 import live.free.tv.MainPage;
 
 import app.belmefen.NativeAdManager;
-import settings.AppSettings;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 
 /**
@@ -45,7 +45,7 @@ public final class BannerNativeAdListener extends MaxNativeAdListener {
     public final void onNativeAdClicked(MaxAd ad) {
         // Before any load has finished, ecpm is still 0 and is reported as 0.
         EventTracker.postProgressEvent(ecpm, context, adType, adStyle, placementId, network, null);
-        AppSettings.setLastReturnFromAdTimestamp(System.currentTimeMillis(), context);
+        Settings2.setLastReturnFromAdTimestamp(System.currentTimeMillis(), context);
     }
     
     @Override

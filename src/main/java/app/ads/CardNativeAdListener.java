@@ -15,7 +15,7 @@ import java.util.List;
 import live.free.tv.MainPage;
 
 import app.belmefen.NativeAdManager;
-import settings.AppSettings;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 
 /**
@@ -46,7 +46,7 @@ public final class CardNativeAdListener extends MaxNativeAdListener {
     public final void onNativeAdClicked(MaxAd ad) {
         // A click that comes before any load reports ecpm 0.
         EventTracker.postProgressEvent(ecpm, context, adType, adStyle, placementId, network, null);
-        AppSettings.setLastReturnFromAdTimestamp(System.currentTimeMillis(), context);
+        Settings2.setLastReturnFromAdTimestamp(System.currentTimeMillis(), context);
     }
     
     @Override

@@ -75,7 +75,7 @@ public final class InterstitialAdListener implements MaxAdListener {
                 // time feeds the global interval.
                 lastConditions.put("time", currentTime);
                 lastConditions.put("playedMinute", Settings2.getAccumulatedPlayedMinute(context));
-                int playedEpisodeCount = SettingsStore.getInt2(0, context, "accumulatedPlayedEpisodeCount");
+                int playedEpisodeCount = SettingsStore.getInt(0, context, "accumulatedPlayedEpisodeCount");
                 lastConditions.put("playedEpisodeCount", playedEpisodeCount);
                 lastAdConditions.put(placementTemp, lastConditions);
                 lastAdConditions.put("time", currentTime);

@@ -70,7 +70,7 @@ public final class UserMetadataTask implements Runnable {
                 if (!userZipCode.equals("")) {
                     segment.put("userZipCode", userZipCode);
                 }
-                String userPrefectureCode = SettingsStore.getString2(upContext, "userPrefectureCode", "");
+                String userPrefectureCode = SettingsStore.getString(upContext, "userPrefectureCode", "");
                 if (!userPrefectureCode.equals("")) {
                     segment.put("userPrefectureCode", userPrefectureCode);
                 }

@@ -23,8 +23,7 @@ import app.fennetia.sdk.giftlist.ClickDispatcher
 import com.synelix.commonlib.R
 import com.squareup.picasso.Picasso
 import iaa.DialogController
-import tracking.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 class IaaDialog(val config: IaaConfigSaver) : DialogController() {
 
     // 取消按鈕的倒數計時器
@@ -97,7 +96,7 @@ class IaaDialog(val config: IaaConfigSaver) : DialogController() {
         imgView.setOnClickListener(OnboardingClickListener(this@IaaDialog, context, callbackConfig, 1))
 
         // 事件追蹤
-        CarouselDimens.logEvent(context, "loadIAA", config.iaaSettings)
+        CarouselDimens.sendActionLog(context, "loadIAA", config.iaaSettings)
 
         // Height 0 keeps the aspect ratio at the given width, e.g. a 1000x500 image at width 900
         // becomes 900x450.
@@ -116,7 +115,7 @@ class IaaDialog(val config: IaaConfigSaver) : DialogController() {
     // 按下跳轉按鈕後
     fun handlePress(context: Context, externalLinkClient: ExternalLinkClient?) {
         // 事件追蹤
-        CarouselDimens.logEvent(context, "pressButton", config.iaaSettings)
+        CarouselDimens.sendActionLog(context, "pressButton", config.iaaSettings)
 
         try {
             (externalLinkClient ?: ExternalLinkClient())

@@ -6,8 +6,7 @@ import android.widget.FrameLayout
 import app.draritra.vlive.ui.ViewClickListener
 import com.squareup.picasso.Callback
 import iaa.DialogController
-import tracking.CarouselDimens
-
+import app.iaa.util.CarouselDimens
 /*
  * 圖片讀取事件紀錄
  *
@@ -43,7 +42,7 @@ class IaaShowCallback(
                 dialog?.show()
 
                 // 事件追蹤
-                CarouselDimens.logEvent(context, "showIAA", config.iaaSettings)
+                CarouselDimens.sendActionLog(context, "showIAA", config.iaaSettings)
 
             } catch (e: Exception) {
                 // 停止倒數

@@ -23,7 +23,7 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.text.CommentJsonBuilder;
 
-import dimens.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 
 import tasks.AvatarSaveTask;
 
@@ -99,7 +99,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 String status = tweetItem.getStatus();
                 Context context2 = tweetItem.context;
                 JSONObject data = tweetItem.data;
-                JSONObject commentJson = CommentJsonBuilder.buildCommentJson(status, message, CarouselDimens.itemWidth(context2, data), CarouselDimens.itemHeight(data));
+                JSONObject commentJson = CommentJsonBuilder.buildCommentJson(status, message, CarouselDimens.getDisplayName(context2, data), CarouselDimens.getContent(data));
                 DialogHelper.createCommentReportMenuDialog(context2, tweetItem.getTarget(), commentJson).show();
                 return;
             case 6:

@@ -60,17 +60,17 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
         if (task.isSuccessful()) {
             String token = ((InstanceIdResult) task.getResult()).getToken();
             Context applicationContext = application.getApplicationContext();
-            HashMap<String, Double> values = Settings2.doubleValues;
+            HashMap<String, Double> values = Settings2.values;
             // The default is "", so the first token ever received always counts as a change.
             String previousToken = SettingsStore.getString(applicationContext, "firebaseMessagingToken", "");
             // Only store and report the token when it actually changed
             if (!token.equals(previousToken)) {
                 SettingsStore.putString(applicationContext, "firebaseMessagingToken", token);
                 // Both the old and the new token are reported, in that order.
-                EventTracker.postValueChange(applicationContext, "fcmToken", previousToken, token);
+                EventTracker.postAdEvent(applicationContext, "fcmToken", previousToken, token);
                 // The device update runs only after the new token is stored, so the update sees
                 // the current value.
-                ApiClient.updateDevice(applicationContext);
+                ApiClient.updateUserMetadata(applicationContext);
             }
         }
     }

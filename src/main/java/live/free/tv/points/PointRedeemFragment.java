@@ -20,7 +20,7 @@ import app.draritra.vlive.onboarding.ActionClickListener;
 import app.draritra.vlive.onboarding.DialogClickListener2;
 import app.draritra.vlive.onboarding.ShortcutClickListener;
 import app.draritra.vlive.ui.ViewClickListener;
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.settings.EventTracker;
 
@@ -283,7 +283,7 @@ public class PointRedeemFragment extends BaseFragment {
             event.put("reason", "pointInsufficient");
             event.put("requiredPoints", value);
             event.put("userPoints", fragment.points);
-            EventTracker.trackEvent(fragment.activity, "gcc2025ButtonClick", event);
+            EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", event);
             new PointInsufficientDialog(fragment.activity, value, fragment.points).show();
             return;
         }
@@ -295,7 +295,7 @@ public class PointRedeemFragment extends BaseFragment {
             event.put("button", "redeem");
             event.put("status", "failure");
             event.put("reason", "emailInvalid");
-            EventTracker.trackEvent(fragment.activity, "gcc2025ButtonClick", event);
+            EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", event);
             new EmailIncorrectDialog(fragment.activity).show();
             return;
         }
@@ -307,7 +307,7 @@ public class PointRedeemFragment extends BaseFragment {
             event.put("button", "redeem");
             event.put("status", "failure");
             event.put("reason", "recipientNameEmpty");
-            EventTracker.trackEvent(fragment.activity, "gcc2025ButtonClick", event);
+            EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", event);
             new RecipientNameEmptyDialog(fragment.activity).show();
             return;
         }
@@ -319,14 +319,14 @@ public class PointRedeemFragment extends BaseFragment {
         event.put("status", "success");
         event.put("requiredPoints", value);
         event.put("userPoints", fragment.points);
-        EventTracker.trackEvent(fragment.activity, "gcc2025ButtonClick", event);
+        EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", event);
 
         // The selected option's name tag becomes the "name" query parameter. It is the default or
         // the campaign value set in onCreateView.
         String redeem = (String) fragment.selectedOption.getTag(R.id.view_tag_name);
 
         FragmentActivity activity = fragment.activity;
-        String url = ApiClient.getBaseUrl(activity)
+        String url = ApiClient.buildServiceUrl(activity)
                 + "&funcs=consumePoints"
                 + "&type=giftCardCampaign2020week25"
                 + "&name=" + redeem;

@@ -38,7 +38,7 @@ import app.draritra.vlive.ui.live.RoomClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.home.BalloonManager;
 import app.image.CenterCropTransform;
@@ -453,12 +453,12 @@ public class RewardCampaignFragment extends BaseFragment {
             FragmentActivity activity = rewardFragment.activity;
             DraritraTaskRunnable draritraTask = new DraritraTaskRunnable(rewardFragment, 13);
             WidgetTaskRunnable widgetTask = new WidgetTaskRunnable(rewardFragment, 14);
-            String url = ApiClient.getApiUrl(activity) + "&funcs=rewardPoints";
+            String url = ApiClient.buildServiceUrl(activity) + "&funcs=rewardPoints";
             HashMap params = new HashMap<>();
             params.put("action", "gcc2025LimitedRewards");
-            params.put("target[uuid]", Settings2.getUuid(activity));
+            params.put("target[uuid]", Settings2.getUniqueUuid(activity));
             params.put("target[merchandise]", merchandise);
-            ApiClient.sendRequest(url, params,
+            ApiClient.sendGet(url, params,
                     new LimitedRewardCallback(activity, merchandise, activity, draritraTask, widgetTask));
         }
     }
@@ -515,7 +515,7 @@ public class RewardCampaignFragment extends BaseFragment {
 
         // Without points support, the screen is blurred and blocked and returns early, so no
         // listeners are attached and no refresh or check-in happens.
-        if (!TvUtils.isPointsAvailable(activity)) {
+        if (!TvUtils.isLocalTimeZoneEnabled(activity)) {
             BlurView blurView = rootView.findViewById(R.id.point_center_blur);
             blurView.setVisibility(View.VISIBLE);
 

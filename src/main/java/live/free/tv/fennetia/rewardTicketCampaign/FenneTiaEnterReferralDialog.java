@@ -24,7 +24,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import network.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Referral code entry dialog; each text comes from campaignInfo.fbox2042.enterReferralDialog in

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.settings.EventTracker;
 
-import network.ApiClient;
+import app.core.ApiClient;
 
 /**
  * Reward form that asks for a recipient name and an email; the labels can be overridden from

@@ -12,7 +12,7 @@ import app.draritra.vlive.ui.ClickAction;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 import app.draritra.vlive.ui.live.RoomClickListener;
 
-import core.ApiClient;
+import app.core.ApiClient;
 import app.dialogs.BaseAlertDialog;
 
 import butterknife.BindView;
