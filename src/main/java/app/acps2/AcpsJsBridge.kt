@@ -10,8 +10,8 @@ import com.synelix.commonlib.init.ACPSWebView
 import iaa.IaaManager
 import org.json.JSONArray
 import org.json.JSONObject
-import runnables.FavoriteClickHandler
-import tasks.AvatarSaveTask
+import f.FavoriteClickHandler
+import app.dispatch.AvatarSaveTask
 
 class AcpsJsBridge : NotificationSwitchListenerThree {
     /**

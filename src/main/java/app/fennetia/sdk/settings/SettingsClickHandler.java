@@ -25,7 +25,7 @@ import app.text.CommentJsonBuilder;
 
 import app.iaa.util.CarouselDimens;
 
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 import java.util.ArrayList;
 

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.home.BalloonManager;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 
@@ -199,7 +199,7 @@ public class RewardCampaignFragment extends BaseFragment {
                 String merchandise = limitedReward.optString("merchandise");
 
                 ArrayList transformations = new ArrayList<>();
-                transformations.add(new CenterCropTransform());
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(activity, imageUrl, mLimitedRewardImageView,
                         -1,
                         transformations,
