@@ -4,7 +4,6 @@ import android.content.Context
 import app.acps.AcpsResult
 import app.iaa.IaaConfigSaver
 import app.iaa.IaaSettings
-import b0.JsonStringReader
 import com.synelix.commonlib.R
 import org.json.JSONObject
 import ui.webdialog.AdIaa
@@ -69,9 +68,13 @@ object IaaParser {
                 // it was read.
                 var url = jsonObject.optString(context.getString(R.string.iaa_url)).trim { it <= ' ' }
                 if (url.isEmpty()) return@adIaa null
-                var headerTextColor = JsonStringReader.readString(context.getString(R.string.iaa_headerTextColor), jsonObject)
-                var headerBgColor = JsonStringReader.readString(context.getString(R.string.iaa_headerBgColor), jsonObject)
-                var headerCloseBtnColor = JsonStringReader.readString(context.getString(R.string.iaa_headerCloseBtnColor), jsonObject)
+                // A colour is null only when its key is absent.
+                val headerTextColorKey = context.getString(R.string.iaa_headerTextColor)
+                var headerTextColor = if (jsonObject.has(headerTextColorKey)) jsonObject.optString(headerTextColorKey) else null
+                val headerBgColorKey = context.getString(R.string.iaa_headerBgColor)
+                var headerBgColor = if (jsonObject.has(headerBgColorKey)) jsonObject.optString(headerBgColorKey) else null
+                val headerCloseBtnColorKey = context.getString(R.string.iaa_headerCloseBtnColor)
+                var headerCloseBtnColor = if (jsonObject.has(headerCloseBtnColorKey)) jsonObject.optString(headerCloseBtnColorKey) else null
 
                 AdIaa(url, title, headerTextColor, headerBgColor, headerCloseBtnColor)
             }

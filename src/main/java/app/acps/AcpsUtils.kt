@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 
 import app.iaa.util.CarouselDimens
-import app.acps2.InitProcessCoroutine
+import app.acps2.initProcessCoroutine
 import app.acps2.InstallTimeManager
 import app.acps2.LoadOptions
 
@@ -66,6 +66,7 @@ object AcpsUtils {
      *
      * @param string JavaScript code to execute
      */
+    @JvmStatic
     fun evaluateScript(string: String?) {
         // Does nothing while no WebView is set; the cast needs the WebView to have been created
         // with an Activity context, otherwise it throws.
@@ -93,11 +94,13 @@ object AcpsUtils {
     /**
      * Listener that receives ACPS JSON results.
      */
+    @JvmField
     var listener: JsonCallback? = null
 
     /**
      * WebView instance used by ACPS; scripts and JSON payloads are posted into it.
      */
+    @JvmField
     var webView: ACPSWebView? = null
 
 
@@ -146,6 +149,7 @@ object AcpsUtils {
     /**
      * 廣告：累計啟動次數，並向ACPS請求IAA廣告資料
      */
+    @JvmStatic
     fun requestIaa(
         activity: Activity,
         jsonObject: JSONObject?,
@@ -216,6 +220,7 @@ object AcpsUtils {
     /**
      * 依 id 請求 IAA 廣告資料
      */
+    @JvmStatic
     fun requestIaaById(
         activity: Activity,
         id: Int,
@@ -241,6 +246,7 @@ object AcpsUtils {
     /**
      * Returns the stored IAA title setting, or null if none is stored.
      */
+    @JvmStatic
     fun getIaaTitle(context: FragmentActivity): String? {
         val sharedPreferences =
             context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE)
@@ -275,6 +281,7 @@ object AcpsUtils {
      * @param context Used to access shared preferences
      * @return true if the stored IAA id is not negative
      */
+    @JvmStatic
     fun hasIaaId(context: FragmentActivity): Boolean {
         val sharedPreferences =
             context.getSharedPreferences(context.getString(R.string.lib_shared_pref_name), Context.MODE_PRIVATE)
@@ -293,6 +300,7 @@ object AcpsUtils {
      *
      * @return true if any dialog is displayed
      */
+    @JvmStatic
     fun isAdLoaded(): Boolean {
         val currentIaaDialogController =
             IaaManager.currentHolder.controller
@@ -344,6 +352,7 @@ object AcpsUtils {
      * Both dialogs are dismissed first so that only one is ever on screen; then the current
      * holder's controller is shown again with the new callback settings.
      */
+    @JvmStatic
     fun initAds(
         context: Context,
         callback: ExternalLinkClient?,
@@ -1001,6 +1010,7 @@ object AcpsUtils {
         open fun onLoad(acpsModule: AcpsResult?) {}
     }
 
+    @JvmField
     var webClient: ExternalLinkClient? = null
 
     /**
@@ -1063,7 +1073,7 @@ object AcpsUtils {
                 // The install time is saved before the coroutine starts, on the calling thread.
                 InstallTimeManager.saveInstallTimeIfNecessary(activity)
 
-                scope.launch(Dispatchers.IO, block = InitProcessCoroutine(activity, true, true, local_callback, null))
+                scope.launch(Dispatchers.IO) { activity.initProcessCoroutine(true, true, local_callback) }
             } else if (this.mode == 2) {
                 // JSON 初始化
                 try {
@@ -1085,7 +1095,7 @@ object AcpsUtils {
                             this@InitBuilder.callback
                         )
 
-                        val params = ConfigState.buildParams(activity)
+                        val params = ConfigState.getDeviceParams(activity)
                         val json = JSONObject(params)
 
                         val callback = q_2(activity, loadOptions)
@@ -1102,7 +1112,7 @@ object AcpsUtils {
                     // the same callback.
                     InstallTimeManager.saveInstallTimeIfNecessary(activity)
 
-                    scope.launch(Dispatchers.IO, block = InitProcessCoroutine(activity, true, true, local_callback, null))
+                    scope.launch(Dispatchers.IO) { activity.initProcessCoroutine(true, true, local_callback) }
                 }
             }
         }

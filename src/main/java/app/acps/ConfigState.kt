@@ -15,6 +15,27 @@ object ConfigState{
     var paths = ArrayList<String>()
     @JvmField
     var app_version : String? = null
+    /**
+     * Set from the configuration; getCountryCode prefers it to every device source.
+     */
+    @JvmField
+    var countryCode: String? = null
+    @JvmField
+    var isReady = false
+    @JvmField
+    var pendingUrls = ArrayList<String>()
+    /**
+     * When on, an IAA that promotes one of packageNames (other than this app) is not shown.
+     */
+    @JvmField
+    var filterEnabled = false
+    @JvmField
+    var packageNames = ArrayList<String>()
+    /**
+     * When on, an IAA request reports no installed apps.
+     */
+    @JvmField
+    var skipInstalledAppsCheck = false
 
 
     @JvmStatic

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import f.FavoriteClickHandler
 import app.dispatch.AvatarSaveTask
 
-class AcpsJsBridge : NotificationSwitchListenerThree {
+class AcpsJsBridge : WebBridgeCallbacks {
     /**
      * Posts the value under the given key to the ACPS listener.
      */
@@ -57,7 +57,7 @@ class AcpsJsBridge : NotificationSwitchListenerThree {
             // The task touches the UI, so it is posted to the main thread.
             context.runOnUiThread(
                 TaskRunnable(
-                    app,
+                    app!!,
                     context,
                     this,
                     1
@@ -83,11 +83,11 @@ class AcpsJsBridge : NotificationSwitchListenerThree {
                 val content: ACPSWebView? = AcpsUtils.webView
                 // The flag is cleared before sending, so a re-entrant call cannot replay the same
                 // action twice.
-                if (content != null && content.hasPendingEvent) {
-                    content.hasPendingEvent = false
+                if (content != null && content.mHasPendingEvent) {
+                    content.mHasPendingEvent = false
                     val pendingKey: String =
                         content.mPendingAction.optString("key")
-                    val pendingInstalledApps: JSONArray? =
+                    val pendingInstalledApps: JSONArray =
                         content.mPendingAction.optJSONArray("installedApps")
                     content.sendEvent(
                         content.mPendingAction.optJSONObject("extra"),
@@ -103,7 +103,7 @@ class AcpsJsBridge : NotificationSwitchListenerThree {
         val webView: ACPSWebView? = AcpsUtils.webView
         // The web view is marked ready and "ready" is posted right away, without waiting for the
         // request above.
-        webView?.setMJavascriptReady(true)
+        webView?.mJavascriptReady = true
         val acpsLoaded = JSONObject()
         acpsLoaded.put("ready", true)
         AcpsUtils.listener?.onResult(acpsLoaded)

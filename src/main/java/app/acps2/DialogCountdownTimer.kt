@@ -81,7 +81,7 @@ class DialogCountdownTimer(
                 }
             }
         }
-        AcpsUtils.webView?.performActionByTrigger(dialogInfo, "DialogCountDownFinish", JSONArray())
+        AcpsUtils.webView?.sendEvent(dialogInfo, "DialogCountDownFinish", JSONArray())
         // Without shouldDismiss the dialog stays open with the relabelled button and nothing is
         // posted.
         if (dialogOptions.optBoolean("shouldDismiss")) {

@@ -12,11 +12,11 @@ import org.json.JSONObject
  * Gathers config request parameters from this activity and sends them to the config endpoint; the
  * options and callback travel in the session object.
  */
-internal fun Activity.initProcessCoroutine(forceLoad: Boolean, allowCache: Boolean, configCallback: AcpsUtils.ConfigCallback) {
+internal fun Activity.initProcessCoroutine(forceLoad: Boolean, allowCache: Boolean, configCallback: AcpsUtils.ConfigCallback?) {
     // Runs before the parameters are built.
     ActivityUtils.checkRegistration(this)
     val options = LoadOptions(forceLoad, allowCache, configCallback)
-    val parameters = ConfigState.buildParams(this)
+    val parameters = ConfigState.getDeviceParams(this)
     val data = JSONObject(parameters)
     val session = q_2(this, options)
     val acpsClient = ConfigClient(session)

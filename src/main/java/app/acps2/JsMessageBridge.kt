@@ -35,18 +35,18 @@ class JsMessageBridge(private val activity: Activity, bridge: AcpsJsBridge) {
             try {
                 val key = keys.next()
                 when (key) {
-                    setupKey -> bridge.onSetup(json.getJSONArray(key))
-                    logKey -> bridge.onLog(json[key])
+                    setupKey -> bridge.setUpKey(json.getJSONArray(key))
+                    logKey -> bridge.log(json[key])
                     readyKey -> bridge.onReady(activity)
-                    dialogKey -> bridge.onDialog(activity, json.getJSONObject(key))
+                    dialogKey -> bridge.showDialog(activity, json.getJSONObject(key))
                     // A false value leaves the page as it is; only true triggers a reload.
                     reloadKey -> if (json.getBoolean(key)) {
-                        bridge.onReload(activity)
+                        bridge.refreshIaa(activity)
                     }
-                    updateKey -> bridge.onUpdate(json[key], key)
-                    iaaKey -> bridge.onIaa(activity, json.getJSONObject(key))
-                    iaaWithIdKey -> bridge.onIaaWithId(activity, json.getJSONObject(key))
-                    else -> bridge.onOther(json[key], key)
+                    updateKey -> bridge.dispatchEvent(json[key], key)
+                    iaaKey -> bridge.handleIaaConfig(activity, json.getJSONObject(key))
+                    iaaWithIdKey -> bridge.showIaa(activity, json.getJSONObject(key))
+                    else -> bridge.postMessage(json[key], key)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

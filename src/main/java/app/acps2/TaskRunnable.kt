@@ -1,12 +1,12 @@
 package app.acps2
 
-import analytics.EventLogger
 import android.content.Context
 import android.util.ArrayMap
+import app.core.ChannelItem
+import app.core.TvList
+import app.settings.EventTracker
 import com.synelix.commonlib.init.ACPSWebView
 import live.free.tv.MainPage
-import model.ChannelData
-import model.EcommerceData
 import org.json.JSONObject
 
 /**
@@ -40,7 +40,7 @@ class TaskRunnable : Runnable {
         obj2 = context
     }
 
-    constructor(activity: Context, trigger: String, channelData: ChannelData, ecommerceData: EcommerceData) {
+    constructor(activity: Context, trigger: String, channelData: TvList, ecommerceData: ChannelItem) {
         what = 2
         obj1 = channelData
         obj2 = ecommerceData
@@ -75,22 +75,22 @@ class TaskRunnable : Runnable {
             }
 
             1 -> {
-                MainPage.claimSpecialDeepLink(obj1 as MainPage, key, obj3 as String, obj2 as String)
+                MainPage.hideLoadingAndShowEditEmail(obj1 as MainPage, key, obj3 as String, obj2 as String)
             }
 
             2 -> {
-                val channelData = obj1 as ChannelData
-                val ecommerceData = obj2 as EcommerceData
+                val channelData = obj1 as TvList
+                val ecommerceData = obj2 as ChannelItem
                 val activity = obj3 as Context
                 val paramMap = ArrayMap<String, Any>()
-                EventLogger.putChannelParams(channelData, paramMap)
-                EventLogger.putEcommerceParams(ecommerceData, paramMap)
+                EventTracker.addChannelParams(channelData, paramMap)
+                EventTracker.addEpisodeParams(ecommerceData, paramMap)
                 // Vector parameters are added only when the context is a MainPage.
                 if (activity is MainPage) {
-                    EventLogger.putVectorParams(paramMap, activity.getcurrentVector())
+                    EventTracker.addVectorSourceParams(paramMap, activity.currentVector)
                 }
                 paramMap["trigger"] = key
-                EventLogger.logEvent(activity, "channelHeartbeatIssue", paramMap)
+                EventTracker.logEvent(activity, "channelHeartbeatIssue", paramMap)
             }
 
             3 -> {
@@ -104,7 +104,7 @@ class TaskRunnable : Runnable {
                     put("zipCode", dstService)
                 }
                 paramMap["by"] = deeplink
-                EventLogger.logEvent(activity, "zipCodePrompt", paramMap)
+                EventTracker.logEvent(activity, "zipCodePrompt", paramMap)
             }
 
             else -> {
@@ -112,11 +112,11 @@ class TaskRunnable : Runnable {
                 val srcService = obj3 as String
                 val activity = obj2 as Context
                 val paramMap = ArrayMap<String, Any>()
-                EventLogger.putCommentParams(paramMap, comment)
+                EventTracker.addCommentParams(paramMap, comment)
                 paramMap["commentId"] = key
                 paramMap["by"] = srcService
-                EventLogger.appendCommonParams(paramMap)
-                EventLogger.logEvent(activity, "commentCancelDislike", paramMap)
+                EventTracker.addDeviceParams(paramMap)
+                EventTracker.logEvent(activity, "commentCancelDislike", paramMap)
             }
         }
     }
