@@ -1,4 +1,4 @@
-// Stand-in for Agora RTM's ResultCallback (io.agora.rtm:rtm-sdk is not served).
+// Stand-in for the Agora RTM SDK's ResultCallback (io.agora.rtm, not served).
 package io.agora.rtm;
 
 public interface ResultCallback<T> {

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Analytics entry point: every post method queues a runnable on one shared background thread, so
+ * EventTracker entry point: every post method queues a runnable on one shared background thread, so
  * events are logged off the caller's thread and in the order they were posted.
  */
 public final class EventTracker
@@ -103,7 +103,7 @@ public final class EventTracker
     
     public static void postForceUpdate(final Context context, final String s)
     {
-        getHandler(context).post(new NamedEventTask(s, context, 0));
+        getHandler(context).post(new DialogEventTask(s, context, 0));
     }
     
     /**
@@ -194,7 +194,7 @@ public final class EventTracker
     
     public static void postDialogEvent(final Context context, final ArrayMap arrayMap)
     {
-        getHandler(context).post(new tasks.SplashTask(13, arrayMap, context));
+        getHandler(context).post(new dispatch.SplashTask(13, arrayMap, context));
     }
     
     public static void postTabClick(final MainPage mainPage, final String s)
@@ -287,7 +287,7 @@ public final class EventTracker
         {
             return;
         }
-        map.put("channelId", list.channelId);
+        map.put("channelId", list.itemId);
         map.put("type", list.type);
         map.put("ref", list.ref);
         map.put("mainTitle", list.getTitle());
@@ -298,29 +298,29 @@ public final class EventTracker
         map.put("tab", trace.tab);
         map.put("tabPage", trace.tabPage);
         map.put("pageType", trace.pageType);
-        if (TvUtils.isNonEmptyObject(trace.pagInfo))
+        if (TvUtils.isNonEmptyObject(trace.pageInfo))
         {
-            map.put("pagInfo", trace.pagInfo);
+            map.put("pagInfo", trace.pageInfo);
         }
         if (TvUtils.isNonEmptyObject(trace.feedSource))
         {
             map.put("feedSource", trace.feedSource);
         }
-        // Each key in trace.extras becomes a top-level entry, so an extra named like an existing
+        // Each key in trace.itemPlay becomes a top-level entry, so an extra named like an existing
         // key such as "type" overwrites it.
-        if (TvUtils.isNonEmptyObject(trace.extras))
+        if (TvUtils.isNonEmptyObject(trace.itemPlay))
         {
-            final JSONArray names = trace.extras.names();
+            final JSONArray names = trace.itemPlay.names();
             for (int i = 0; i < names.length(); ++i)
             {
                 final String optString = names.optString(i);
                 if (optString != null)
                 {
-                    map.put(optString, trace.extras.optString(optString));
+                    map.put(optString, trace.itemPlay.optString(optString));
                 }
             }
         }
-        final JSONObject json = list.json;
+        final JSONObject json = list.data;
         if (json != null)
         {
             final JSONArray optJSONArray = json.optJSONArray("category");
@@ -350,7 +350,7 @@ public final class EventTracker
         {
             return;
         }
-        map.put("episodeRef", channelItem.episodeRef);
+        map.put("episodeRef", channelItem.ref);
         map.put("episodeTitle", channelItem.getTitle());
         map.put("episodeSubTitle", channelItem.subTitle);
         map.put("episodeSource", channelItem.source);
@@ -427,9 +427,9 @@ public final class EventTracker
             sb.append(Settings2.getFirstLaunchTime(context));
             sb.append("&num_firstLaunchVersion=");
             // -1 marks a first call. It stores 1137 for next time but still sends -1 now.
-            final int int2 = PrefsReader.getInt2(-1, context, "firstLaunchVersion");
+            final int int2 = SettingsStore.getInt(-1, context, "firstLaunchVersion");
             if (int2 == -1) {
-                PrefsReader.putInt(1137, context, "firstLaunchVersion");
+                SettingsStore.putInt(1137, context, "firstLaunchVersion");
             }
             sb.append(int2);
             sb.append("&num_sessionCount=");
@@ -454,9 +454,9 @@ public final class EventTracker
             sb.append("&groupId=");
             sb.append(Settings2.getGroupId(context));
             sb.append("&adGroupId=");
-            sb.append(PrefsReader.getString2(context, "adGroupId", "0"));
+            sb.append(SettingsStore.getString(context, "adGroupId", "0"));
             String string = sb.toString();
-            final String accountId = Settings2.getAccountId(context);
+            final String accountId = Settings2.getLoginMBId(context);
             // The account, device, geolocation and profile parameters are added only when present.
             // They are appended unencoded, as are all other query values.
             if (!accountId.isEmpty()) {
@@ -474,7 +474,7 @@ public final class EventTracker
                     string = string + "&num_deviceSize=" + deviceDimensions.optDouble("diagonalInches");
                 }
             }
-            final JSONObject jsonObject = PrefsReader.getJsonObject(context, "geolocation", "");
+            final JSONObject jsonObject = SettingsStore.getJsonObject(context, "geolocation", "");
             if (TvUtils.isNonEmptyObject(jsonObject) && (jsonObject.has("country_code") || jsonObject.has("region_code"))) {
                 string = string + "&geolocation=" + jsonObject.optString("country_code") + "_" + jsonObject.optString("region_code");
             }
@@ -502,7 +502,7 @@ public final class EventTracker
                 try {
                     // Adds the stored "groups" object to every HTTP payload; if the put fails, the
                     // event is still sent without it.
-                    mapToJson.put("groups", PrefsReader.getJsonObject(context, "groups", "{}"));
+                    mapToJson.put("groups", SettingsStore.getJsonObject(context, "groups", "{}"));
                 }
                 catch (JSONException ex) {
                     ex.printStackTrace();

@@ -58,7 +58,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
         String tag = this.tag;
         JSONObject program = this.program;
         if (pressed) {
-            PushUtils pushUtils = PushUtils.getInstance4();
+            PushUtils pushUtils = PushUtils.getInstance();
             pushUtils.getClass();
             PendingIntent programReminderIntent = PushUtils.getProgramReminderIntent(requestCode, context, tag);
             ((AlarmManager) context.getSystemService("alarm")).set(0, this.time.longValue(), programReminderIntent);
@@ -77,7 +77,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
                 return;
             }
             // The snackbar shows once; the flag is stored right after so later clicks skip it.
-            if (!Boolean.valueOf(GuidePrefs.getBoolean2(context, "isProgramListSnackBarShown", BadgeFlags.defaultFlagI.booleanValue())).booleanValue()) {
+            if (!Boolean.valueOf(GuidePrefs.getBoolean(context, "isProgramListSnackBarShown", BadgeFlags.defaultFlagI.booleanValue())).booleanValue()) {
                 SnackbarHelper.getInstance().getClass();
                 SnackbarHelper.showActionSnackbar(context, 4, context.getString(R.string.jp_program_list_snack_bar_message), R.color.freetv_blue);
                 GuidePrefs.putBoolean(context, "isProgramListSnackBarShown", true);
@@ -85,7 +85,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
             }
             return;
         }
-        PushUtils cancelPushUtils = PushUtils.getInstance4();
+        PushUtils cancelPushUtils = PushUtils.getInstance();
         cancelPushUtils.getClass();
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         PendingIntent cancelIntent = PushUtils.getProgramReminderIntent(requestCode, context, tag);

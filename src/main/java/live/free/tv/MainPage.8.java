@@ -54,9 +54,9 @@ import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
-import api.ApiClient;
+import app.core.ApiClient;
 
-import helpers.ActivityUtils;
+import app.registration.ActivityUtils;
 import tabs.ChatTab;
 import tabs.PushEventHub;
 import tabs.RadioTab;
@@ -230,7 +230,7 @@ public class MainPage extends FragmentActivity {
                     // Both operands are in seconds, so the install time must be stored as epoch
                     // seconds, not milliseconds.
                     long elapsedSeconds = System.currentTimeMillis() / 1000L
-                            - Settings2.getInstallTimeSeconds(activity);
+                            - Settings2.getFirstLaunchTime(activity);
                     // Elapsed whole days since install must not exceed onDay, and at least
                     // firstShowMinute minutes must have passed. Example: 90000 s after install
                     // gives day 1 and 1500 minutes, so onDay 1 with firstShowMinute 60 shows it. A
@@ -298,7 +298,7 @@ public class MainPage extends FragmentActivity {
                         ProgressRunnable progressRunnable = new ProgressRunnable(loadingBar);
                         webView.setWebViewClient(new FormSubmitWebViewClient(page, d, loadingBar, progressRunnable));
                         webView.loadUrl(feedbackQuestionnaireUrl);
-                        TvUtils.setText((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
+                        TvUtils.setTextOrHide((TextView) dialogView.findViewById(R.id.dialog_webview_title_tv),
                                 feedbackQuestionnaireTitle);
                         dialogView.findViewById(R.id.dialog_webview_close_iv)
                                 .setOnClickListener(new SimpleClickListener(d, 5));
@@ -331,7 +331,7 @@ public class MainPage extends FragmentActivity {
                         enterDialog = new RewardCampaignEnterDialog(page);
                     }
                     enterDialog.show();
-                } else if (ActivityUtils.shouldShowLeaveWarning(activity)) {
+                } else if (ActivityUtils.shouldShowRating(activity)) {
                     LeaveAppWarningDialog warningDialog = new LeaveAppWarningDialog(activity);
                     warningDialog.updateContent(false, true);
                     warningDialog.show();

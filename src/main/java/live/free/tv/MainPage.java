@@ -29,7 +29,7 @@ import androidx.mediarouter.media.MediaRouter;
 import app.draritra.vlive.ui.DeferredAction;
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
-import api.ApiClient;
+import app.core.ApiClient;
 import api.Channel;
 import app.draritra.vlive.ui.PageCallback;
 import app.draritra.vlive.ui.dialogs.DeferredCallback;
@@ -81,7 +81,7 @@ import app.home.SnackbarHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.settings.EmsPopupConditions;
-import settings.EventTracker;
+import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
@@ -550,7 +550,7 @@ public class MainPage extends FragmentActivity {
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fennetia_shake_5s);
                         animation.setAnimationListener(new RewardAnimationListener(manager, activity));
                         manager.buttonView.startAnimation(animation);
-                        TvUtils.setTint((ImageView) manager.buttonView,
+                        TvUtils.tintImage((ImageView) manager.buttonView,
                                 activity.getResources().getColor(R.color.freetv_yellow));
                     }
                 } else if (manager.isButtonReady()) {
@@ -560,7 +560,7 @@ public class MainPage extends FragmentActivity {
                     manager.badgeShown = true;
                     manager.buttonView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                     manager.badgeView.setVisibility(View.VISIBLE);
-                    TvUtils.setTint((ImageView) manager.buttonView,
+                    TvUtils.tintImage((ImageView) manager.buttonView,
                             activity.getResources().getColor(R.color.freetv_yellow));
                 }
             } else if (FenneTiaManager.getInstance().badgeShown) {
@@ -644,7 +644,7 @@ public class MainPage extends FragmentActivity {
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
         DeferredAction showAction = new DeferredAction(8, this, fragment);
         if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
-            EventTracker.postInterstitialEvent(this.activity, "channelInfo", null);
+            EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
             if (InterstitialAdManager.getInstance().isReady(this.activity, "channelInfoInterstitial")) {
                 InterstitialAdManager.getInstance().onDismissed = new DeferredCallback(5, fragment, showAction);
@@ -656,7 +656,7 @@ public class MainPage extends FragmentActivity {
                 String message = context.getString(R.string.ems_block_ad_message);
                 SnackbarHelper.getInstance().show(context, message);
                 if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                    if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                    if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                         // When the popup needs data first, a loading step runs before the email
                         // page appears.
                         showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
@@ -674,7 +674,7 @@ public class MainPage extends FragmentActivity {
             String message = context.getString(R.string.ems_block_ad_message);
             SnackbarHelper.getInstance().show(context, message);
             if (EmsPopupConditions.shouldShowPopup(this.activity, "channelInfoEnterFullscreen", false)) {
-                if (EmsPopupConditions.needsLoading(this.activity, "channelInfoEnterFullscreen")) {
+                if (EmsPopupConditions.shouldShowLoading(this.activity, "channelInfoEnterFullscreen")) {
                     showLoadingAndLoad("channelInfoEnterFullscreen", "channelInfo", "");
                 } else {
                     showFullscreenEditEmail("channelInfoEnterFullscreen", "channelInfo", "");
@@ -709,7 +709,7 @@ public class MainPage extends FragmentActivity {
         }
         CommentHistoryFragment fragment = new CommentHistoryFragment();
         // Every comment page records the id of the tab it was opened from.
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.uuid = uuid;
         JSONObject params = new JSONObject();
@@ -729,7 +729,7 @@ public class MainPage extends FragmentActivity {
             return;
         }
         CommentReplyFragment fragment = new CommentReplyFragment();
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         // Each opened tweet sits one level deeper than its caller. For example, opening from level
         // 0 gives 1.
@@ -769,7 +769,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.isReply = true;
@@ -790,7 +790,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.embedded = embedded;
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
@@ -822,7 +822,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String tabId = TvUtils.getTabId(selectedTabIndex);
+        String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.pageInfo.tabId = tabId;
         fragment.setParams(params);
         fragment.messageId = messageId;
@@ -835,7 +835,7 @@ public class MainPage extends FragmentActivity {
         JSONObject couponSettings = SettingsCache.getCouponSettings(this.activity);
         if (couponSettings.has("showCouponBadgeInterval")) {
             MainPage activity = this.activity;
-            HashMap<String, Double> defaults = Settings2.defaultValues;
+            HashMap<String, Double> defaults = Settings2.values;
             // When nothing is stored this reads 0, so the elapsed time is the whole epoch-seconds
             // value and the badge shows for any ordinary interval.
             long firstSwitchTime = SettingsStore.getLong(0L, "firstTimeSwitchCoupon", activity);

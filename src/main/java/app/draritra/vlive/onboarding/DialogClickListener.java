@@ -12,14 +12,13 @@ import app.core.Comment;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
 import app.dialogs.NicknameEditDialog;
-import settings.AppPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 
 import com.safedk.android.utils.Logger;
 
 import player.handlers.CommentAdapter;
 
-import live.free.tv.onboarding.OnboardingStep;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -92,11 +91,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 // The two parts are joined with "#FREETV#" and the whole trimmed, e.g. "Ann" and
                 // "" gives "Ann#FREETV#".
-                AppPrefs.setUserNickname(context2, (trim + "#FREETV#" + trim2).trim());
+                Settings2.setUserNickname(context2, (trim + "#FREETV#" + trim2).trim());
                 nicknameEditDialog.cancel();
                 return;
             case 3:
-                OnboardingStep onboardingStep = (OnboardingStep) target;
+                live.free.tv.onboarding.OnboardingPage onboardingStep = (live.free.tv.onboarding.OnboardingPage) target;
                 String str2 = (String) second;
                 Runnable runnable = (Runnable) third;
                 Context context3 = onboardingStep.context;

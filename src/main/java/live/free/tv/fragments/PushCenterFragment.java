@@ -73,7 +73,7 @@ public class PushCenterFragment extends BaseFragment {
                                  Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
     View root = inflater.inflate(R.layout.fragment_push_center, container, false);
-    ButterKnife.bind(root, this);
+    ButterKnife.bind(this, root);
     // The header is inflated with no parent so it can be handed to the ListView as a header view.
     headerView = inflater.inflate(R.layout.fragment_push_center_header, null);
     settingsLayout = headerView.findViewById(R.id.push_center_settings_cl);
@@ -106,14 +106,14 @@ public class PushCenterFragment extends BaseFragment {
     settingsLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventTracker.logClick(activity, "pushSettings");
+        EventTracker.postPageView(activity, "pushSettings");
         // This cast assumes the fragment is always hosted by MainPage.
         MainPage mainPage = (MainPage) activity;
         mainPage.showPushSettings();
       }
     });
 
-    JSONObject config = Settings2.getConfig(activity);
+    JSONObject config = Settings2.getEmsSettings(activity);
     // The form is shown only when the config holds a "pushCenter" object whose "enable" is true; a
     // missing object counts as disabled.
     boolean isEmailEnabled = config.optJSONObject("pushCenter") != null &&
@@ -128,9 +128,9 @@ public class PushCenterFragment extends BaseFragment {
       final TextView titleTextView = headerView.findViewById(R.id.embedded_email_title_tv);
 
       TextView messageTextView = headerView.findViewById(R.id.embedded_email_message_tv);
-      messageTextView.setText(EmsPopupConditions.getMessage(activity, "pushCenter"));
+      messageTextView.setText(EmsPopupConditions.getEmailMessage(activity, "pushCenter"));
       titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-      titleTextView.setText(EmsPopupConditions.getTitle(activity, "pushCenter"));
+      titleTextView.setText(EmsPopupConditions.getEmailTitle(activity, "pushCenter"));
       emailEditText = headerView.findViewById(R.id.embedded_email_et);
       sendButton = headerView.findViewById(R.id.embedded_email_send_btn);
       editIcon = headerView.findViewById(R.id.embedded_email_edit_iv);
@@ -139,7 +139,7 @@ public class PushCenterFragment extends BaseFragment {
 
       final ImageView imageView = headerView.findViewById(R.id.embedded_email_header_icon_iv);
 
-      String iconId = EmsPopupConditions.getIconName(activity, "pushCenter");
+      String iconId = EmsPopupConditions.getHeaderImage(activity, "pushCenter");
       // An empty icon name or a name with no matching drawable (getIdentifier returns 0) hides the
       // icon.
       if (!iconId.isEmpty()) {
@@ -148,9 +148,9 @@ public class PushCenterFragment extends BaseFragment {
                 .getIdentifier(iconId, "drawable", activity.getPackageName());
         if (drawableId != 0) {
           imageView.setImageDrawable(activity.getDrawable(drawableId));
-          String colorHexRgb = EmsPopupConditions.getIconColor(activity, "pushCenter");
+          String colorHexRgb = EmsPopupConditions.getHeaderImageColor(activity, "pushCenter");
           if (!colorHexRgb.isEmpty()) {
-            TvUtils.tintImageView(imageView, Color.parseColor(colorHexRgb));
+            TvUtils.tintImage(imageView, Color.parseColor(colorHexRgb));
           }
 
           imageView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class PushCenterFragment extends BaseFragment {
       // A saved email switches the form straight to its confirmed, read-only state.
       showSavedEmail();
 
-      String hexColor = EmsPopupConditions.getButtonColor(activity, "pushCenter");
+      String hexColor = EmsPopupConditions.getPositiveColor(activity, "pushCenter");
       if (!hexColor.isEmpty()) {
         // Any earlier filter is cleared first so only the configured colour tints the button
         // background.
@@ -172,7 +172,7 @@ public class PushCenterFragment extends BaseFragment {
             PorterDuff.Mode.SRC_IN);
       }
 
-      sendButton.setText(EmsPopupConditions.getButtonText(activity, "pushCenter"));
+      sendButton.setText(EmsPopupConditions.getEmailPositiveMessage(activity, "pushCenter"));
 
       sendButton.setOnClickListener(v -> {
         String emailAddress = emailEditText.getText().toString();
@@ -215,7 +215,7 @@ public class PushCenterFragment extends BaseFragment {
     if (emailEditText == null) {
       return;
     }
-    String savedEmailAddress = Settings2.getSavedEmail(activity);
+    String savedEmailAddress = Settings2.getUserEmail(activity);
     if (!savedEmailAddress.equals("")) {
       String beforeEditText = activity.getString(R.string.email_content_after_edit);
       String confirmationEmail = String.format(beforeEditText, savedEmailAddress);
@@ -279,6 +279,6 @@ public class PushCenterFragment extends BaseFragment {
     arrayMap.put("totalItemCount", itemCount);
     arrayMap.put("pageType", "pushCenter");
 
-    EventTracker.logListPosition(activity, arrayMap);
+    EventTracker.postMapEvent(activity, arrayMap);
   }
 }

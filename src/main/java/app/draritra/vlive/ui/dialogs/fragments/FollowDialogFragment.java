@@ -17,7 +17,7 @@ import app.draritra.R;
 import app.draritra.vlive.Config;
 import app.draritra.vlive.events.UserFollowOnChangeEvent;
 import app.draritra.vlive.protocol.ClientProxy;
-import app.draritra.vlive.protocol.model.model.UserFollowInfo;
+import app.draritra.vlive.protocol.model.model.UserProfile;
 import app.draritra.vlive.protocol.model.request.UserFollowListRequest;
 import app.draritra.vlive.protocol.model.request.UserFollowRequest;
 import app.draritra.vlive.protocol.model.response.UserFollowListResponse;
@@ -291,11 +291,11 @@ public class FollowDialogFragment extends BaseDialogFragment {
     // Adapters
 
     public class FollowUserAdapter extends RecyclerView.Adapter<UserFollowItemViewHolder> {
-        private List<UserFollowInfo> mUserList = new ArrayList<>();
+        private List<UserProfile> mUserList = new ArrayList<>();
 
         private FollowUserAdapter() {}
 
-        public void append(List<UserFollowInfo> users) {
+        public void append(List<UserProfile> users) {
             // Shows the empty message only when the first page is empty. An empty later page
             // leaves it hidden because items are already shown.
             if (users.size() == 0 && mUserList.size() == 0) {
@@ -347,7 +347,7 @@ public class FollowDialogFragment extends BaseDialogFragment {
             // Guards against a bind for a position past the list after it was cleared.
             if (position >= mUserList.size()) return;
 
-            UserFollowInfo info = mUserList.get(position);
+            UserProfile info = mUserList.get(position);
             holder.userNameTextView.setText(info.userName);
             holder.userIdTextView.setText(info.userId);
             holder.itemView.setOnClickListener(v -> {
@@ -376,5 +376,18 @@ public class FollowDialogFragment extends BaseDialogFragment {
         public int getItemCount() {
             return mUserList.size();
         }
+    }
+
+    // Static entry points used by the runnables and listeners that post work for this dialog.
+    public static void showFollowList(FollowDialogFragment fragment, UserFollowListResponse response) {
+        fragment.appendUserFollowResponse(response);
+    }
+
+    public static void refreshFollowList(FollowDialogFragment fragment) {
+        fragment.refreshFollowList();
+    }
+
+    public static void dismissOnClose(FollowDialogFragment fragment, View view) {
+        fragment.dismissOnClose(view);
     }
 }
