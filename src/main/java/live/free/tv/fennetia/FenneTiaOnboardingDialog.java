@@ -29,13 +29,13 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
     private static final String STATS_CATEGORY = "fenneTiaOnboarding";
 
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_main_iv)
     ImageView mMainImageView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_message_tv)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_skip_tv)
     TextView mSkipTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_enter_tv)
     TextView mEnterTextView;
 
     public FenneTiaOnboardingDialog(@NonNull Context context, GiftListResult.GiftListItem item) {

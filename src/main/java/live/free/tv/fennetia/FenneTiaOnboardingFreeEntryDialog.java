@@ -31,15 +31,15 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
     private static final String STATS_CATEGORY = "fenneTiaOnboardingFreeEntry";
 
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_main_iv)
     ImageView mMainImageView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_message_tv)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_skip_tv)
     TextView mSkipTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_enter_tv)
     TextView mEnterTextView;
 
     public FenneTiaOnboardingFreeEntryDialog(int actionType, @NonNull Context context, String imageUrl, String postTime) {

@@ -43,12 +43,18 @@ import rewards.PointsManager;
  * points due to expire.
  */
 public class PointHistoryFragment extends BaseFragment {
-    @BindView
-    TextView mPointsTextView, mExpirePointsTextView;
-    @BindView
+    @BindView(R.id.point_history_points_tv)
+    TextView mPointsTextView;
+    @BindView(R.id.point_history_expire_points_tv)
+    TextView mExpirePointsTextView;
+    @BindView(R.id.point_history_rv)
     RecyclerView mRecyclerView;
-    @BindView
-    View mRewardHistoryTab, mExpenditureHistoryTab, mRedeemButton;
+    @BindView(R.id.point_history_reward_history_tab_tv)
+    View mRewardHistoryTab;
+    @BindView(R.id.point_history_expenditure_history_tab_tv)
+    View mExpenditureHistoryTab;
+    @BindView(R.id.point_history_redeem_tv)
+    View mRedeemButton;
 
     /**
      * Holds whichever history array the selected tab last assigned. The items field is replaced

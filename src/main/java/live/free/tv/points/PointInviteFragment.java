@@ -32,27 +32,27 @@ import org.json.JSONObject;
  */
 public class PointInviteFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.point_invite_referral_code_tv)
     TextView mReferralCodeTextView;
-    @BindView
+    @BindView(R.id.point_invite_action_tv)
     TextView mInviteActionTextView;
 
-    @BindView
+    @BindView(R.id.point_invite_header1_tv)
     TextView mHeader1TextView;
-    @BindView
+    @BindView(R.id.point_invite_header2_tv)
     TextView mHeader2TextView;
 
-    @BindView
+    @BindView(R.id.point_invite_rule1_title_tv)
     TextView mRule1TitleTextView;
-    @BindView
+    @BindView(R.id.point_invite_rule1_message_tv)
     TextView mRule1MessageTextView;
-    @BindView
+    @BindView(R.id.point_invite_rule2_title_tv)
     TextView mRule2TitleTextView;
-    @BindView
+    @BindView(R.id.point_invite_rule2_message_tv)
     TextView mRule2MessageTextView;
-    @BindView
+    @BindView(R.id.point_invite_rule3_title_tv)
     TextView mRule3TitleTextView;
-    @BindView
+    @BindView(R.id.point_invite_rule3_message_tv)
     TextView mRule3MessageTextView;
 
     public FragmentActivity activity;

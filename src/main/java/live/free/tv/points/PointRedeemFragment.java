@@ -65,43 +65,43 @@ public class PointRedeemFragment extends BaseFragment {
      */
     public long points;
 
-    @BindView
+    @BindView(R.id.point_redeem_points_tv)
     TextView mPointsTextView;
-    @BindView
+    @BindView(R.id.point_redeem_estimated_value_tv)
     TextView mEstimatedValueTextView;
 
-    @BindView
+    @BindView(R.id.point_redeem_option_1_ll)
     View mRedeemOption1;
-    @BindView
+    @BindView(R.id.point_redeem_option_2_ll)
     View mRedeemOption2;
-    @BindView
+    @BindView(R.id.point_redeem_option_3_ll)
     View mRedeemOption3;
 
-    @BindView
+    @BindView(R.id.point_redeem_option_1_title_tv)
     TextView mRedeemOption1TitleTextView;
-    @BindView
+    @BindView(R.id.point_redeem_option_2_title_tv)
     TextView mRedeemOption2TitleTextView;
-    @BindView
+    @BindView(R.id.point_redeem_option_3_title_tv)
     TextView mRedeemOption3TitleTextView;
 
-    @BindView
+    @BindView(R.id.point_redeem_option_1_selected_iv)
     ImageView mRedeemOption1SelectedImageView;
-    @BindView
+    @BindView(R.id.point_redeem_option_2_selected_iv)
     ImageView mRedeemOption2SelectedImageView;
-    @BindView
+    @BindView(R.id.point_redeem_option_3_selected_iv)
     ImageView mRedeemOption3SelectedImageView;
 
     public View selectedOption = mRedeemOption1;
 
-    @BindView
+    @BindView(R.id.point_redeem_description_tv)
     TextView mDescriptionTextView;
 
-    @BindView
+    @BindView(R.id.point_redeem_enter_email_et)
     EditText mEmailEditText;
-    @BindView
+    @BindView(R.id.point_redeem_enter_recipient_name_et)
     EditText mRecipientNameEditText;
 
-    @BindView
+    @BindView(R.id.point_redeem_redeem_tv)
     TextView mRedeemTextView;
 
     @Override

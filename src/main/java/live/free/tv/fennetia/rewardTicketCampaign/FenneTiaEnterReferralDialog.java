@@ -33,13 +33,13 @@ import app.core.ApiClient;
 public class FenneTiaEnterReferralDialog extends BaseAlertDialog {
 
 
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_description_tv)
     TextView mDescriptionTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_et)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_action_tv)
     TextView mActionTextView;
 
     public FenneTiaEnterReferralDialog(FragmentActivity context) {

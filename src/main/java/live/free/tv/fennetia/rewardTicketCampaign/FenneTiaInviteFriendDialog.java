@@ -6,22 +6,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.dialogs.BaseAlertDialog;
+import live.free.tv_us.R;
 
 /**
  * Holds six bound views; its constructor passes null context and category.
  */
 public class FenneTiaInviteFriendDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_iv)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_note_tv)
     TextView mNoteTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_negative_tv)
     TextView mNegativeTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_invite_friend_positive_tv)
     TextView mPositiveTextView;
 
     protected FenneTiaInviteFriendDialog() {

@@ -26,11 +26,11 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.dialog_redeem_success_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_content_tv)
     TextView mContentTextView;
 
     public FenneTiaRedeemCoffeeSuccessDialog(Context context) {

@@ -38,19 +38,19 @@ import app.core.ApiClient;
 public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_positive_tv)
     TextView mPositiveTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_recipient_name_tv)
     TextView mNameTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_email_tv)
     TextView mEmailTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_recipient_name_et)
     EditText mRecipientEditText;
-    @BindView
+    @BindView(R.id.dialog_fennetia_reward_coffee_email_et)
     EditText mEmailEditText;
 
     public FenneTiaRewardCoffeeDialog(FragmentActivity context) {

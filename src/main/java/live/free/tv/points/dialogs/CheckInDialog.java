@@ -30,11 +30,19 @@ import rewards.PointsManager;
  * defaults only where they are non-empty.
  */
 public class CheckInDialog extends BaseAlertDialog {
-    @BindView
-    TextView mTitleTextView, mContentTextView, mActionTextView, mBalanceActionTextView;
+    @BindView(R.id.dialog_check_in_title_tv)
+    TextView mTitleTextView;
+    @BindView(R.id.dialog_check_in_content_tv)
+    TextView mContentTextView;
+    @BindView(R.id.dialog_check_in_action_tv)
+    TextView mActionTextView;
+    @BindView(R.id.dialog_check_in_balance_action_tv)
+    TextView mBalanceActionTextView;
 
-    @BindView
-    ViewGroup mOnDayViewGroup1, mOnDayViewGroup2;
+    @BindView(R.id.dialog_check_in_points_ll)
+    ViewGroup mOnDayViewGroup1;
+    @BindView(R.id.dialog_check_in_points2_ll)
+    ViewGroup mOnDayViewGroup2;
 
     public CheckInDialog(Context context, int checkInDay, long rewardPoints) {
         super(context, "checkIn");

@@ -41,13 +41,25 @@ import rewards.PointsManager;
  * label on a movable arrow.
  */
 public class CheckInWithProgressBarDialog extends BaseAlertDialog {
-    @BindView
-    ImageView mIconImageView, mProgressBarArrowImageView, mProgressBarImageView;
+    @BindView(R.id.dialog_check_in_title_iv)
+    ImageView mIconImageView;
+    @BindView(R.id.dialog_progress_bar_arrow_iv)
+    ImageView mProgressBarArrowImageView;
+    @BindView(R.id.dialog_progress_bar_iv)
+    ImageView mProgressBarImageView;
 
-    @BindView
-    TextView mTitleTextView, mContentTextView, mActionTextView, mBalanceActionTextView, mProgressBarArrowTextView;
+    @BindView(R.id.dialog_check_in_title_tv)
+    TextView mTitleTextView;
+    @BindView(R.id.dialog_check_in_content_tv)
+    TextView mContentTextView;
+    @BindView(R.id.dialog_check_in_action_tv)
+    TextView mActionTextView;
+    @BindView(R.id.dialog_check_in_balance_action_tv)
+    TextView mBalanceActionTextView;
+    @BindView(R.id.dialog_progress_bar_arrow_tv)
+    TextView mProgressBarArrowTextView;
 
-    @BindView
+    @BindView(R.id.dialog_check_in_pb)
     ProgressBar mProgressBar;
 
     public final long basePoints = 5000, rewardThreshold = 100000;

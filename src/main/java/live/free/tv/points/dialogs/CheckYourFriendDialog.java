@@ -25,8 +25,12 @@ import rewards.PointsManager;
  * defaults.
  */
 public class CheckYourFriendDialog extends BaseAlertDialog {
-    @BindView
-    TextView mTitleTextView, mContentTextView, mActionTextView;
+    @BindView(R.id.dialog_check_your_friend_title_tv)
+    TextView mTitleTextView;
+    @BindView(R.id.dialog_check_your_friend_content_tv)
+    TextView mContentTextView;
+    @BindView(R.id.dialog_check_your_friend_action_tv)
+    TextView mActionTextView;
 
     public CheckYourFriendDialog(FragmentActivity activity, boolean copied) {
         super(activity, "checkYourFriend");

@@ -19,7 +19,7 @@ import live.free.tv_us.R;
  * handler.
  */
 public class EmailIncorrectDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_email_incorrect_action_tv)
     TextView mActionTextView;
 
     public EmailIncorrectDialog(Context context) {

@@ -29,19 +29,19 @@ import rewards.PointsManager;
 import java.util.HashMap;
 
 public class EnterReferralCodeDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_et)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_action_tv)
     TextView mInviteActionTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_ll)
     View mInviteSection;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_title_rl)
     TextView mInviteTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_code_tv)
     TextView mReferralCodeTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_code_rl)
     View mReferralCodeView;
 
     /**

@@ -24,11 +24,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class PointInsufficientDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_title_tv)
     TextView mTitleTextView;
 
     /**

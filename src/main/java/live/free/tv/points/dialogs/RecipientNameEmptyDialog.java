@@ -18,7 +18,7 @@ import live.free.tv_us.R;
  * A one-button notice. The action listener is passed this dialog, so it can act on it.
  */
 public class RecipientNameEmptyDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_recipient_name_empty_action_tv)
     TextView mActionTextView;
 
     public RecipientNameEmptyDialog(Context context) {

@@ -19,9 +19,9 @@ import live.free.tv_us.R;
  * left as the layout sets it.
  */
 public class RedeemSuccessDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_redeem_success_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_content_tv)
     TextView mContentTextView;
 
     public RedeemSuccessDialog(Context context) {

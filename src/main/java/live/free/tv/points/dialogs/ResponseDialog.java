@@ -18,9 +18,9 @@ import live.free.tv_us.R;
 
 public class ResponseDialog extends BaseAlertDialog {
 
-    @BindView
+    @BindView(R.id.dialog_response_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_response_message_tv)
     TextView mMessageTextView;
 
     /**

@@ -18,11 +18,11 @@ import live.free.tv_us.R;
 import org.json.JSONObject;
 
 public class RewardCampaignEnterDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_title_tv)
     TextView mTitleTextView;
 
     /**

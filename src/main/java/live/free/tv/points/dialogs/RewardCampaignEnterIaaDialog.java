@@ -19,9 +19,9 @@ import live.free.tv_us.R;
 import org.json.JSONObject;
 
 public class RewardCampaignEnterIaaDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_close_iv)
     ImageView mCloseImageView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_iaa_iv)
     ImageView mIaaImageView;
 
     /**

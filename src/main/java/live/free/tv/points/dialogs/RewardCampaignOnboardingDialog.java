@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     /**

@@ -28,13 +28,13 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
      * The button name is recorded for tracking. An empty value is reported as "back".
      */
     public String buttonName = "";
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_next_tv)
     TextView mNextTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     public RewardCampaignOnboardingP2Dialog(Context context) {

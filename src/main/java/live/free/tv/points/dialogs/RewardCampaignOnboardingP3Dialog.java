@@ -20,11 +20,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     /**

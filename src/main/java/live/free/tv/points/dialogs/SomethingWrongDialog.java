@@ -16,7 +16,7 @@ import live.free.tv_us.R;
 
 public class SomethingWrongDialog extends BaseAlertDialog {
 
-    @BindView
+    @BindView(R.id.dialog_something_wrong_action_tv)
     TextView mActionTextView;
 
     /**

@@ -17,7 +17,7 @@ import live.free.tv_us.R;
  * Dialog shown for unusual traffic; its layout is inflated and bound here rather than by a caller.
  */
 public class UnusualTrafficDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_unusual_traffic_action_tv)
     TextView mActionTextView;
 
     public UnusualTrafficDialog(Context context) {
