@@ -11,11 +11,11 @@ import live.free.tv.MainPage;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
-import app.events.BalanceChangedEvent;
-import app.events.CampaignEvent;
-import app.events.HistoryUpdatedEvent;
-import app.events.MissionStatusEvent;
-import app.events.InviterChangedEvent;
+import events.BalanceChangedEvent;
+import events.CampaignEvent;
+import events.HistoryUpdatedEvent;
+import events.MissionStatusEvent;
+import events.InviterChangedEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -3,7 +3,7 @@ package app.iaa;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-import com.synelix.commonlib.R$string;
+import com.synelix.commonlib.R;
 
 import iaa.DialogController;
 
@@ -53,27 +53,27 @@ public final class IaaConfigSaver implements DialogController.DialogResultCallba
     public void onResult(Activity mActivity, SharedPreferences prefs) {
 
         prefs.edit()
-                .putString(mActivity.getString(R$string.pref_key_imageUrl), imageUrl)
-                .putString(mActivity.getString(R$string.pref_key_acceptBtnText), acceptBtnText)
-                .putString(mActivity.getString(R$string.pref_key_acceptBtnBgColor), acceptBtnBgColor)
-                .putString(mActivity.getString(R$string.pref_key_acceptBtnTextColor), acceptBtnTextColor)
-                .putString(mActivity.getString(R$string.pref_key_cancelBtnTextColor), cancelBtnTextColor)
-                .putString(mActivity.getString(R$string.pref_key_cancelBtnBgColor), cancelBtnBgColor)
-                .putString(mActivity.getString(R$string.pref_key_marketUrl), marketUrl)
-                .putString(mActivity.getString(R$string.pref_key_acceptBtnTextStyle), acceptBtnTextStyle)
-                .putInt(mActivity.getString(R$string.pref_key_acceptBtnTextSize), acceptBtnTextSize)
-                .putInt(mActivity.getString(R$string.pref_key_iaa_minDisplayDuration), minDisplayDuration)
-                .putBoolean(mActivity.getString(R$string.pref_key_iaa_autoRedirect), autoRedirect)
+                .putString(mActivity.getString(R.string.pref_key_imageUrl), imageUrl)
+                .putString(mActivity.getString(R.string.pref_key_acceptBtnText), acceptBtnText)
+                .putString(mActivity.getString(R.string.pref_key_acceptBtnBgColor), acceptBtnBgColor)
+                .putString(mActivity.getString(R.string.pref_key_acceptBtnTextColor), acceptBtnTextColor)
+                .putString(mActivity.getString(R.string.pref_key_cancelBtnTextColor), cancelBtnTextColor)
+                .putString(mActivity.getString(R.string.pref_key_cancelBtnBgColor), cancelBtnBgColor)
+                .putString(mActivity.getString(R.string.pref_key_marketUrl), marketUrl)
+                .putString(mActivity.getString(R.string.pref_key_acceptBtnTextStyle), acceptBtnTextStyle)
+                .putInt(mActivity.getString(R.string.pref_key_acceptBtnTextSize), acceptBtnTextSize)
+                .putInt(mActivity.getString(R.string.pref_key_iaa_minDisplayDuration), minDisplayDuration)
+                .putBoolean(mActivity.getString(R.string.pref_key_iaa_autoRedirect), autoRedirect)
                 .apply();
 
         // iaaSettings must not be null, or reading its fields throws after the first batch is
         // already applied.
         IaaSettings settings = iaaSettings;
         prefs.edit()
-                .putString(mActivity.getString(R$string.pref_key_iaaName), settings.iaaName)
-                .putString(mActivity.getString(R$string.pref_key_appFrom), settings.appFrom)
-                .putString(mActivity.getString(R$string.pref_key_appTo), settings.appTo)
-                .putString(mActivity.getString(R$string.pref_key_variantName), settings.variantName)
+                .putString(mActivity.getString(R.string.pref_key_iaaName), settings.iaaName)
+                .putString(mActivity.getString(R.string.pref_key_appFrom), settings.appFrom)
+                .putString(mActivity.getString(R.string.pref_key_appTo), settings.appTo)
+                .putString(mActivity.getString(R.string.pref_key_variantName), settings.variantName)
                 .apply();
     }
 

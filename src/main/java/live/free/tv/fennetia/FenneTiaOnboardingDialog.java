@@ -45,7 +45,7 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         // Touching outside does not close the dialog, so the user has to pick skip or enter.
         setCanceledOnTouchOutside(false);
 

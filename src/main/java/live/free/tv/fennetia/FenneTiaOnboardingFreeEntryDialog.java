@@ -49,7 +49,7 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         setCanceledOnTouchOutside(false);
 
         // Uses the base class context field, not the constructor argument, so it relies on super

@@ -314,7 +314,7 @@ public class PointHistoryFragment extends BaseFragment {
     public void onEvent(BalanceChangedEvent e) {
         // Other point types are ignored. Only gcc2025 updates the display and the balance used for
         // the estimate.
-        if (e.type.equals("gcc2025")) {
+        if (e.key.equals("gcc2025")) {
             balance = e.balance;
             mPointsTextView.setText(String.format(Locale.US, "%,d", balance));
             updateExpirePointsText();

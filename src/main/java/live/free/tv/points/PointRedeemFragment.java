@@ -245,7 +245,7 @@ public class PointRedeemFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceChangedEvent event) {
         // Events for other balance types are ignored.
-        if (event.type.equals("gcc2025")) {
+        if (event.key.equals("gcc2025")) {
             // Same formatting as in onCreateView, so the display stays consistent after a balance
             // change.
             points = event.balance;

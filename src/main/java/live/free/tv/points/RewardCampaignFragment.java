@@ -579,7 +579,7 @@ public class RewardCampaignFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onEvent(BalanceChangedEvent event) {
-        if (event.campaignId.equals("gcc2025")) {
+        if (event.key.equals("gcc2025")) {
             // Keeps userPoints in sync so hasEnoughPoints checks against the latest balance
             // without a full refresh.
             userPoints = event.balance;

@@ -47,7 +47,7 @@ public class FenneTiaEnterReferralDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_enter_referral_code, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // Texts from the campaign config replace the default strings when present
         JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);

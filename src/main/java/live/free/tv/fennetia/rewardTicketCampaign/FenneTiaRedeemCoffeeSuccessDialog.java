@@ -38,7 +38,7 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // Texts from the campaign config replace the layout's texts when present
         JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);

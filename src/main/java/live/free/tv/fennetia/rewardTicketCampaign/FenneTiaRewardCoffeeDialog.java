@@ -58,7 +58,7 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_reward_coffee, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // Texts from the campaign config replace the layout's texts when present
         JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);

@@ -49,7 +49,7 @@ public class CheckInDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_check_in, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
 
         // The default title is a format string with one argument, the reward points as a long.
         mTitleTextView.setText(String.format(this.context.getString(R.string.dialog_check_in_title), rewardPoints));

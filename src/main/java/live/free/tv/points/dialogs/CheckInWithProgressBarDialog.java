@@ -93,7 +93,7 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_check_in_with_progress_bar, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(this.context);
         try {

@@ -37,7 +37,7 @@ public class CheckYourFriendDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_check_your_friend, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(context);
         try {

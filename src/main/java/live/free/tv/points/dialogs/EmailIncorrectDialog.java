@@ -27,7 +27,7 @@ public class EmailIncorrectDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_email_incorrect, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
         mActionTextView.setOnClickListener(new DialogClickRouter(this, 11));
     }
 }

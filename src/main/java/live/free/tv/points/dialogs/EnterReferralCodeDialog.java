@@ -53,7 +53,7 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_enter_referral_code, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         // Binding must run before this line, because the bound fields stay null until ButterKnife
         // fills them from rootView.

@@ -40,7 +40,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_point_insufficient, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mTitleTextView.setText(Html.fromHtml(title));
         mContentTextView.setText(Html.fromHtml(content));
@@ -79,7 +79,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
 
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
 
         String contentFormat = activity.getString(R.string.dialog_point_insufficient_content);
         // The second argument is points divided by 10000, truncated. For example, 125000 becomes

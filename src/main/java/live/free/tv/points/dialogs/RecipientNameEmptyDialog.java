@@ -29,7 +29,7 @@ public class RecipientNameEmptyDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_recipient_name_empty, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new SimpleClickListener(this, 13));
     }

@@ -30,7 +30,7 @@ public class RedeemSuccessDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new ViewClickListener(this, 13));
     }

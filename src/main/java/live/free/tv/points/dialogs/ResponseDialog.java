@@ -33,7 +33,7 @@ public class ResponseDialog extends BaseAlertDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_response, null);
         ButterKnife.bind(this, view);
 
-        setDialogView(view);
+        setupContentView(view);
 
         // The listener is set before the content, so a cancel at any point after this goes through
         // the router.

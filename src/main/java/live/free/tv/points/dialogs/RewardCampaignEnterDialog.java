@@ -34,7 +34,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         final String title = jsonObject.optString("title");
         if (!title.isEmpty())
@@ -59,7 +59,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new ActionClickListener(this, 16));
     }

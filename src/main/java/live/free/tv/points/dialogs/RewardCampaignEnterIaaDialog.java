@@ -34,7 +34,7 @@ public class RewardCampaignEnterIaaDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter_iaa,
                 null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         final String image = jsonObject.optString("image");
         TvUtils.loadImage(page, image, mIaaImageView, -1, null, null);

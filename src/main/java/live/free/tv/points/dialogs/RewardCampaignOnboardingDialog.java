@@ -38,7 +38,7 @@ public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_campaign_onboarding, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 

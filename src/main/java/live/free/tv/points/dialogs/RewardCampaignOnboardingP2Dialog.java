@@ -48,7 +48,7 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p2, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         // With the next button on, back cannot cancel. Without it, back is the only second exit.
         setCancelable(!nextButtonEnabled);
         setCanceledOnTouchOutside(false);

@@ -37,7 +37,7 @@ public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p3, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 

@@ -28,7 +28,7 @@ public class SomethingWrongDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_something_wrong, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         // The single button is the only listener that is wired.
         mActionTextView.setOnClickListener(new SimpleClickListener(this, 15));

@@ -25,7 +25,7 @@ public class UnusualTrafficDialog extends BaseAlertDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_unusual_traffic, null);
         // Binding must run before the listener below, or mActionTextView is still null.
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // The 14 selects which click action ViewClickListener runs for this dialog.
         mActionTextView.setOnClickListener(new ViewClickListener(this, 14));
