@@ -19,7 +19,7 @@ public final class FenneTiaReward {
      * failures are only printed.
      */
     public static void fetch(Context ctx) {
-        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(ctx, new StringBuilder(), "&funcs=getCampaignInfo"),
+        ApiClient.sendGet(ApiClient.buildServiceUrl(ctx) + "&funcs=getCampaignInfo",
                 new HashMap<>(Map.of("campaign", "fboxJp2042")), new AnalyticsCallback(ctx){
 
             @Override

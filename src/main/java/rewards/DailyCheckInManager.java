@@ -43,7 +43,7 @@ public final class DailyCheckInManager {
         // Recorded before the request runs, so a failed request still blocks retries for three
         // minutes.
         lastCheckInTime = currentTime;
-        String requestUrl = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=rewardPoints");
+        String requestUrl = ApiClient.buildServiceUrl(context) + "&funcs=rewardPoints";
         HashMap<String, String> body = new HashMap<>();
         body.put("target", Settings2.getUniqueUuid(context));
         body.put("action", "gcc2025DailyCheckIn");
@@ -158,11 +158,11 @@ public final class DailyCheckInManager {
     }
 
     public static void fetchCampaignInfo(Context context) {
-        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getCampaignInfo"), new HashMap<>(Map.of("campaign", "gcc2025")), new CampaignInfoCallback(context,context));
+        ApiClient.sendGet(ApiClient.buildServiceUrl(context) + "&funcs=getCampaignInfo", new HashMap<>(Map.of("campaign", "gcc2025")), new CampaignInfoCallback(context,context));
     }
 
     public static void fetchPointsHistory(Context context) {
-        ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=getPointsHistory"), new HashMap<>(Map.of("currency", "gcc2025")), new AnalyticsCallback(context) {
+        ApiClient.sendGet(ApiClient.buildServiceUrl(context) + "&funcs=getPointsHistory", new HashMap<>(Map.of("currency", "gcc2025")), new AnalyticsCallback(context) {
             @Override
             public void onSuccess(String response, Response httpResponse) {
                 Context context2 = context;

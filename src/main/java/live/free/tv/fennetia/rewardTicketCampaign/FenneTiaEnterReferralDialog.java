@@ -13,8 +13,8 @@ import app.draritra.vlive.ui.live.RoomClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import campaign.CampaignManager;
-import campaign.ReferralCallback;
+import fennetia.RewardTicketStore;
+import fennetia.InviteFriendCallback;
 
 import app.dialogs.BaseAlertDialog;
 
@@ -50,7 +50,7 @@ public class FenneTiaEnterReferralDialog extends BaseAlertDialog {
         setupContentView(view);
 
         // Texts from the campaign config replace the default strings when present
-        JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);
+        JSONObject getCampaignsJson = RewardTicketStore.loadRewardTicket(this.context);
         // optJSONObject returns null for a missing key, so every level is checked before the next
         // lookup.
         JSONObject campaignInfo = getCampaignsJson.optJSONObject("campaignInfo");
@@ -106,11 +106,11 @@ public class FenneTiaEnterReferralDialog extends BaseAlertDialog {
     public static void submitReferralCode(FenneTiaEnterReferralDialog dialog, Context context) {
         String eventName = "fboxJp2042Referral";
         String referralCode = dialog.mEditText.getText().toString();
-        final String url = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=inviteFriend");
+        final String url = ApiClient.buildServiceUrl(context) + "&funcs=inviteFriend";
         HashMap params = new HashMap<>();
         params.put("action", eventName);
         params.put("invitationCode", referralCode);
-        ApiClient.sendGet(url, params, new ReferralCallback(context, context, referralCode));
+        ApiClient.sendGet(url, params, new InviteFriendCallback(context, context, referralCode));
         dialog.cancel();
     }
 }

@@ -10,7 +10,7 @@ import app.draritra.vlive.onboarding.ActionClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import campaign.CampaignManager;
+import fennetia.RewardTicketStore;
 
 import app.dialogs.BaseAlertDialog;
 
@@ -41,7 +41,7 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
         setupContentView(view);
 
         // Texts from the campaign config replace the layout's texts when present
-        JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);
+        JSONObject getCampaignsJson = RewardTicketStore.loadRewardTicket(this.context);
         JSONObject campaignInfo = getCampaignsJson.optJSONObject("campaignInfo");
         JSONObject fbox2042 = null;
         if (campaignInfo != null) {

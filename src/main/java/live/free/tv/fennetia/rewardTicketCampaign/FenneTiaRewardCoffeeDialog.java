@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import campaign.CampaignManager;
-import campaign.RedeemCoffeeCallback;
+import fennetia.RewardTicketStore;
+import fennetia.ConsumePointsCallback;
 
 import app.dialogs.BaseAlertDialog;
 
@@ -61,7 +61,7 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
         setupContentView(view);
 
         // Texts from the campaign config replace the layout's texts when present
-        JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);
+        JSONObject getCampaignsJson = RewardTicketStore.loadRewardTicket(this.context);
         JSONObject campaignInfo = getCampaignsJson.optJSONObject("campaignInfo");
         JSONObject fbox2042 = null;
         if (campaignInfo != null) {
@@ -132,7 +132,7 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
             return;
         }
 
-        final String url = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=consumePoints&type=fboxJp2042&name=freeCoffee");
+        final String url = ApiClient.buildServiceUrl(context) + "&funcs=consumePoints&type=fboxJp2042&name=freeCoffee";
 
         HashMap params = new HashMap<>();
         // Only the recipient name goes into the request body; the checked email is not sent.
@@ -140,7 +140,7 @@ public class FenneTiaRewardCoffeeDialog extends BaseAlertDialog {
 
         // The success event below is posted as soon as the request is sent, not when the server
         // replies; RedeemCoffeeCallback handles the reply.
-        ApiClient.postJson(url, TvUtils.mapToJson(params), new RedeemCoffeeCallback(context, context));
+        ApiClient.postJson(url, TvUtils.mapToJson(params), new ConsumePointsCallback(context, context));
 
         ArrayMap<String, Object> payload = new ArrayMap<>();
 

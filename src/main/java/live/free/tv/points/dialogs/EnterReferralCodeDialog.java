@@ -92,7 +92,7 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
         // An empty field is sent as is, since no check is made here.
         String invitationCode = dialog.mEditText.getText().toString();
 
-        String url = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=inviteFriend");
+        String url = ApiClient.buildServiceUrl(context) + "&funcs=inviteFriend";
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "gcc2025Referral");
         params.put("invitationCode", invitationCode);
