@@ -19,9 +19,9 @@ public final class PointHistoryFragment_ViewBinding<T extends PointHistoryFragme
     target.mPointsTextView = finder.findRequiredViewAsType(source, R.id.point_history_points_tv, "field 'mPointsTextView'", TextView.class);
     target.mExpirePointsTextView = finder.findRequiredViewAsType(source, R.id.point_history_expire_points_tv, "field 'mExpirePointsTextView'",
         TextView.class);
-    target.mRedeemButton = finder.findRequiredView(R.id.point_history_redeem_tv, source, "field 'mRedeemButton'");
-    target.mRewardHistoryTab = finder.findRequiredView(R.id.point_history_reward_history_tab_tv, source, "field 'mRewardHistoryTab'");
-    target.mExpenditureHistoryTab = finder.findRequiredView(R.id.point_history_expenditure_history_tab_tv, source,
+    target.mRedeemButton = finder.findRequiredView(source, R.id.point_history_redeem_tv, "field 'mRedeemButton'");
+    target.mRewardHistoryTab = finder.findRequiredView(source, R.id.point_history_reward_history_tab_tv, "field 'mRewardHistoryTab'");
+    target.mExpenditureHistoryTab = finder.findRequiredView(source, R.id.point_history_expenditure_history_tab_tv,
         "field 'mExpenditureHistoryTab'");
     target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.point_history_rv, "field 'mRecyclerView'", RecyclerView.class);
   }

@@ -55,4 +55,8 @@ public final class PointRedeemFragmentBinder<T extends PointRedeemFragment>
 
     target.mDescriptionTextView = finder.findRequiredViewAsType(source, R.id.point_redeem_description_tv, "field 'mDescriptionTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

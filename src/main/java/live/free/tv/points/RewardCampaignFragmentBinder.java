@@ -102,4 +102,8 @@ public final class RewardCampaignFragmentBinder<T extends RewardCampaignFragment
 
     target.mReportView = finder.findRequiredView(source, R.id.point_center_report_ll, "field 'mReportView'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }

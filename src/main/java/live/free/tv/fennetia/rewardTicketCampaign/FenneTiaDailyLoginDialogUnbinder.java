@@ -46,4 +46,8 @@ public final class FenneTiaDailyLoginDialogUnbinder<T extends FenneTiaDailyLogin
         finder.findRequiredViewAsType(source, R.id.dialog_fennetia_daily_login_ring6_iv, "field 'mTaskDay'", ImageView.class),
         finder.findRequiredViewAsType(source, R.id.dialog_fennetia_daily_login_ring7_iv, "field 'mTaskDay'", ImageView.class)});
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,4 +22,8 @@ public final class FenneTiaEnterReferralDialogUnbinder<T extends FenneTiaEnterRe
     target.mEditText = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_et, "field 'mEditText'", EditText.class);
     target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_action_tv, "field 'mActionTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -26,4 +26,8 @@ public final class FenneTiaInviteFriendDialogUnbinder<T extends FenneTiaInviteFr
     target.mNegativeTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_invite_friend_negative_tv, "field 'mNegativeTextView'", TextView.class);
     target.mNoteTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_invite_friend_note_tv, "field 'mNoteTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -21,4 +21,8 @@ public final class FenneTiaRedeemCoffeeSuccessDialogUnbinder<T extends FenneTiaR
     target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_redeem_success_action_tv, "field 'mActionTextView'", TextView.class);
     target.mContentTextView = finder.findRequiredViewAsType(source, R.id.dialog_redeem_success_content_tv, "field 'mContentTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -27,4 +27,8 @@ public final class FenneTiaRewardCoffeeDialogUnbinder<T extends FenneTiaRewardCo
     target.mRecipientEditText = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_reward_coffee_recipient_name_et, "field 'mRecipientEditText'", EditText.class);
     target.mPositiveTextView = finder.findRequiredViewAsType(source, R.id.dialog_fennetia_reward_coffee_positive_tv, "field 'mPositiveTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

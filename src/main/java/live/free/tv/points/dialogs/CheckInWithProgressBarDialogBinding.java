@@ -28,4 +28,8 @@ public final class CheckInWithProgressBarDialogBinding<T extends CheckInWithProg
         target.mProgressBarArrowImageView = finder.findRequiredViewAsType(source, R.id.dialog_progress_bar_arrow_iv, "field 'mProgressBarArrowImageView'", ImageView.class);
         target.mProgressBarArrowTextView = finder.findRequiredViewAsType(source, R.id.dialog_progress_bar_arrow_tv, "field 'mProgressBarArrowTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

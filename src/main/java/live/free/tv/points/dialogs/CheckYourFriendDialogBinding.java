@@ -18,4 +18,8 @@ public final class CheckYourFriendDialogBinding<T extends CheckYourFriendDialog>
         target.mContentTextView = finder.findRequiredViewAsType(source, R.id.dialog_check_your_friend_content_tv, "field 'mContentTextView'", TextView.class);
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_check_your_friend_action_tv, "field 'mActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,4 +14,8 @@ public final class EmailIncorrectDialogBinding<T extends EmailIncorrectDialog> i
     public EmailIncorrectDialogBinding(Finder finder, Object source, EmailIncorrectDialog target) {
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_email_incorrect_action_tv, "field 'mActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

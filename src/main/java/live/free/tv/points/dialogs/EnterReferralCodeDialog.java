@@ -60,7 +60,7 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
         mActionTextView.setOnClickListener(new ClickAction(11, this, activity));
         mInviteSection.setVisibility(isRewardV2 ? View.VISIBLE : View.GONE);
         if (isRewardV2) {
-            JSONObject rewardsJson = PointsManager.getInstance3().loadCache(context);
+            JSONObject rewardsJson = PointsManager.getInstance().loadCache(context);
             // optString gives an empty string when the key is missing, so the code view may show
             // nothing.
             String referralCode = rewardsJson.optString("referralCode");

@@ -42,4 +42,8 @@ public final class MultiDialogViewBinder implements Unbinder {
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_check_in_action_tv, "field 'mActionTextView'", TextView.class);
         target.mBalanceActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_check_in_balance_action_tv, "field 'mBalanceActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -22,7 +22,7 @@ public final class OnboardingP2ClickListener implements View.OnClickListener {
         RewardCampaignOnboardingP2Dialog dialog = this.dialog;
         // buttonName is set before cancel or tracking, so either path sees it.
         dialog.buttonName = "inviteFriend";
-        PointsManager.getInstance3().shareReferral(dialog.context, false);
+        PointsManager.getInstance().shareReferral(dialog.context, false);
         // A dialog that stays open is not cancelled, so its click is tracked here.
         if (!this.stayOpen) {
             dialog.cancel();

@@ -58,7 +58,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
 
         // Falls back to 30000 when the campaign config is missing or malformed
         long valuePerReferral;
-        JSONObject campaignInfoJson = PointsManager.getInstance3().loadCache(context).optJSONObject("campaignInfo");
+        JSONObject campaignInfoJson = PointsManager.getInstance().loadCache(context).optJSONObject("campaignInfo");
         if (campaignInfoJson != null) {
             try {
                 valuePerReferral = campaignInfoJson.getJSONObject("gcc2025").getJSONObject("referral")

@@ -35,4 +35,8 @@ public final class PointInsufficientDialogBinding implements Unbinder {
         target.mContentTitleView = finder.findRequiredViewAsType(source, R.id.dialog_reward_campaign_onboarding_content_tv, "field 'mContentTitleView'", TextView.class);
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_reward_campaign_onboarding_action_tv, "field 'mActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -28,4 +28,8 @@ public final class RedeemSuccessDialogBinding implements Unbinder {
     public RedeemSuccessDialogBinding(Finder finder, Object source, UnusualTrafficDialog target) {
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_unusual_traffic_action_tv, "field 'mActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

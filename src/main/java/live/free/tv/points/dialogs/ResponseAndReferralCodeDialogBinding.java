@@ -30,4 +30,8 @@ public final class ResponseAndReferralCodeDialogBinding implements Unbinder {
         target.mReferralCodeTextView = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_invite_code_tv, "field 'mReferralCodeTextView'", TextView.class);
         target.mInviteActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_enter_referral_code_invite_action_tv, "field 'mInviteActionTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

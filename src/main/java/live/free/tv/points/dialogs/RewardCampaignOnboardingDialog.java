@@ -49,7 +49,7 @@ public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
         // and the string defaults go unused. The defaults apply only to keys missing inside
         // onboarding_p1.
         try {
-            JSONObject onboardingP1Json = PointsManager.getInstance3().loadCache(activity)
+            JSONObject onboardingP1Json = PointsManager.getInstance().loadCache(activity)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p1");
 
             String title = onboardingP1Json.optString("title", defaultTitle);

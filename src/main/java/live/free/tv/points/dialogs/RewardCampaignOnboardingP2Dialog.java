@@ -58,7 +58,7 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
         String defaultActionTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p2_action);
         String defaultLinkTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p2_next);
         try {
-            JSONObject onboardingP2Json = PointsManager.getInstance3().loadCache(context)
+            JSONObject onboardingP2Json = PointsManager.getInstance().loadCache(context)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p2");
 
             String title = onboardingP2Json.optString("title", defaultTitle);

@@ -17,4 +17,8 @@ public final class RewardCampaignOnboardingP2DialogBinding<T extends RewardCampa
         target.mActionTextView = finder.findRequiredViewAsType(source, R.id.dialog_reward_campaign_onboarding_action_tv, "field 'mActionTextView'", TextView.class);
         target.mNextTextView = finder.findRequiredViewAsType(source, R.id.dialog_reward_campaign_onboarding_next_tv, "field 'mNextTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

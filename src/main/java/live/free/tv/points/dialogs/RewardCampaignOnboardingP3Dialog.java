@@ -46,7 +46,7 @@ public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
         String defaultActionTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p3_action);
         // A missing onboarding_p3 path leaves the layout texts in place.
         try {
-            JSONObject onboardingP3Json = PointsManager.getInstance3().loadCache(context)
+            JSONObject onboardingP3Json = PointsManager.getInstance().loadCache(context)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p3");
 
             String title = onboardingP3Json.optString("title", defaultTitle);
