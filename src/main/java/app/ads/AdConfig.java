@@ -62,7 +62,7 @@ public final class AdConfig {
 
         long lastAdTime = lastAdConditions.optLong("time");
         final double HIGH_PRICE_THRESHOLD = adSettings.optDouble("highPriceThreshold", 100);
-        InterstitialAdManager adManager = InterstitialAdManager.getInstance5();
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         PriorityQueue<InterstitialAdManager.AdCandidate> queue = adManager.pricedQueue;
         float queue_high_price = 0;
         // A queued candidate only counts while fast passes remain, matching the rule in requestAd.
@@ -226,7 +226,7 @@ public final class AdConfig {
         synchronized (settingsLock) {
             adSettings = settings;
         }
-        LocalDataStore.postToWorker(new androidx.core.widget.a_2(activity, 10));
+        LocalDataStore.postToWorker(new AnalyticsTask(activity, 3));
     }
 
     /**

@@ -8,8 +8,8 @@ import live.free.tv.utils.TvUtils;
 import app.settings.EventTracker;
 
 /**
- * Background job selected by type: 0 saves the ad conditions, 1 logs app launch, and any other
- * value logs the aggregated push event.
+ * Background job selected by type: 0 saves the ad conditions, 1 logs app launch, 3 saves the ad
+ * settings, and any other value logs the aggregated push event.
  */
 public final class AnalyticsTask implements Runnable {
     public final int type;
@@ -36,6 +36,11 @@ public final class AnalyticsTask implements Runnable {
                 Context context = this.context;
                 params.put("isEnterAppAdEnabled", AdConfig.isAdEnabled(context, "enterApp"));
                 EventTracker.logEvent(context, "appLaunch", params);
+                break;
+            case 3: // save the ad settings
+                synchronized (AdConfig.settingsLock) {
+                    TvUtils.writeFile(this.context, "freetv_ad_settings.json", AdConfig.adSettings.toString());
+                }
                 break;
             default: // aggregated push event
                 EventTracker.logEvent(this.context, "aggregatedPushShow", null);

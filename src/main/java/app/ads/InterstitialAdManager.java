@@ -5,8 +5,6 @@ import android.util.ArrayMap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import belmefen.InterstitialAdLoader;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.PriorityQueue;
@@ -25,11 +23,11 @@ import app.settings.EventTracker;
 public final class InterstitialAdManager {
     public static volatile InterstitialAdManager instance = null;
 
-    public InterstitialAdLoader shareAd;
-    public InterstitialAdLoader enterAppAd;
-    public InterstitialAdLoader closePlayerAd;
-    public InterstitialAdLoader searchAd;
-    public InterstitialAdLoader channelInfoAd;
+    public app.belmefen.InterstitialAdManager shareAd;
+    public app.belmefen.InterstitialAdManager enterAppAd;
+    public app.belmefen.InterstitialAdManager closePlayerAd;
+    public app.belmefen.InterstitialAdManager searchAd;
+    public app.belmefen.InterstitialAdManager channelInfoAd;
 
     public final AdMobUnitList adMobUnits = new AdMobUnitList();
 
@@ -44,14 +42,14 @@ public final class InterstitialAdManager {
 
     public InterstitialAdManager() {
         if (instance != null) {
-            // Direct construction fails once the singleton exists; use getInstance5.
+            // Direct construction fails once the singleton exists; use getInstance.
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         }
         // The comparator puts the highest price at the head, so peek returns the best candidate.
         this.pricedQueue = new PriorityQueue<AdCandidate>(2, new PriceComparator());
     }
 
-    public static InterstitialAdManager getInstance5() {
+    public static InterstitialAdManager getInstance() {
         // Double-checked locking. This relies on instance being volatile.
         if (instance == null) {
             synchronized (InterstitialAdManager.class) {
@@ -160,11 +158,11 @@ public final class InterstitialAdManager {
         return adPrice;
     }
 
-    public InterstitialAdLoader createAdCandidate(FragmentActivity activity, String placement) {
+    public app.belmefen.InterstitialAdManager createAdCandidate(FragmentActivity activity, String placement) {
         if (TvUtils.isLowRamForAds(activity)) return null;
         ArrayList adUnitIds = AdConfig.getAdUnitIds(activity, placement);
         if (adUnitIds.size() == 0) return null;
-        return new InterstitialAdLoader(activity, adUnitIds, new InterstitialAdListener(this, activity, placement));
+        return new app.belmefen.InterstitialAdManager(activity, adUnitIds, new InterstitialAdListener(this, activity, placement));
     }
 
     public boolean isAdReady(Context context, String placement) {

@@ -27,7 +27,7 @@ public final class NativeAdLoader {
      * Returns null for unknown ids, for channel info, or when the manager or its state is missing.
      * placementId must be non-null.
      */
-    public final MaxNativeAdView takeAdView(String placementId) {
+    public final MaxNativeAdView getAdView(String placementId) {
         MaxNativeAdView adView = null;
         if (placementId.equals("vectorCardNative") && cardAd != null) {
             NativeAdManager.NativeAdState state = cardAd.state;
