@@ -3,7 +3,6 @@ package rewards;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import androidx.appcompat.widget.a0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import live.free.tv.points.dialogs.ResponseDialog;
@@ -34,7 +33,7 @@ public final class LimitedRewardCallback extends AnalyticsCallback {
   public final String merchandise;
   public final Runnable successCallback;
 
-  public LimitedRewardCallback(FragmentActivity activity, String merchandise, FragmentActivity targetContext, DraritraTaskRunnable successCallback, a0_2 failureCallback) {
+  public LimitedRewardCallback(FragmentActivity activity, String merchandise, FragmentActivity targetContext, DraritraTaskRunnable successCallback, Runnable failureCallback) {
     super(activity, true);
     this.merchandise = merchandise;
     this.targetContext = targetContext;

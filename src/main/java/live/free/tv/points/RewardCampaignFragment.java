@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.WidgetTaskRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -68,10 +67,10 @@ import events.HistoryUpdatedEvent;
 import events.InviterChangedEvent;
 import events.MissionStatusEvent;
 
-import rewards.BackClickListener;
 import rewards.DailyCheckInManager;
 import rewards.LimitedRewardCallback;
 import rewards.PointsManager;
+import rewards.RewardCopyListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -229,7 +228,7 @@ public class RewardCampaignFragment extends BaseFragment {
 
         String referralCode = cachedRewardsInfo.optString("referralCode");
         mReferralCodeTextView.setText(referralCode);
-        mReferralCodeTextView.setOnLongClickListener(new BackClickListener(this, referralCode));
+        mReferralCodeTextView.setOnLongClickListener(new RewardCopyListener(this, referralCode));
         mInviteActionTextView.setOnClickListener(new ActionClickListener(this, 13));
 
         int inviteeCount = cachedRewardsInfo.optInt("inviteeCount");
@@ -452,7 +451,7 @@ public class RewardCampaignFragment extends BaseFragment {
             rewardFragment.mLimitedRewardImageView.setTag(R.id.view_tag_enabled, false);
             FragmentActivity activity = rewardFragment.activity;
             DraritraTaskRunnable draritraTask = new DraritraTaskRunnable(rewardFragment, 13);
-            WidgetTaskRunnable widgetTask = new WidgetTaskRunnable(rewardFragment, 14);
+            Runnable widgetTask = () -> enableLimitedReward(rewardFragment);
             String url = ApiClient.buildServiceUrl(activity) + "&funcs=rewardPoints";
             HashMap params = new HashMap<>();
             params.put("action", "gcc2025LimitedRewards");
@@ -484,7 +483,7 @@ public class RewardCampaignFragment extends BaseFragment {
 
         PointsManager pointsManager = PointsManager.getInstance();
         FragmentActivity activity = rewardFragment.activity;
-        synchronized (PointsManager.cacheLock) {
+        synchronized (PointsManager.lock) {
             JSONObject cachedRewardsInfo = pointsManager.loadCache(activity);
             try {
                 // Putting a null value removes the key, so the next refresh sees no limited
@@ -493,7 +492,7 @@ public class RewardCampaignFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            pointsManager.saveCache(activity);
+            pointsManager.save(activity);
             EventBus.getDefault().post(new CampaignEvent("gcc2025"));
         }
     }
