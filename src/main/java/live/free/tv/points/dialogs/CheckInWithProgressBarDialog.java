@@ -161,7 +161,7 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
         }
     }
 
-    public class FloatClass {
+    public static class FloatClass {
         public float value;
 
         public FloatClass(float value) {

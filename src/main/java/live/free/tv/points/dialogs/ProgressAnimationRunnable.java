@@ -52,7 +52,7 @@ public final class ProgressAnimationRunnable implements Runnable
         AnimatorSet animatorSet = new AnimatorSet();
         // Bar and label start together and share one duration and interpolator.
         animatorSet.playTogether(objectAnimator1, objectAnimator2);
-        animatorSet.addListener(new CheckInWithProgressBarDialog.ProgressAnimationListener(dialog, endValue,
+        animatorSet.addListener(new ProgressAnimationListener(dialog, endValue,
                 startTime, context));
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // Both animations run for 1.2 seconds, easing in and out.
