@@ -17,6 +17,7 @@ class NativeAdManager(
         maxNativeAdViewBinder: MaxNativeAdViewBinder
 ) {
 
+    @JvmField
     var state: NativeAdState? = null
 
     /**
@@ -27,12 +28,16 @@ class NativeAdManager(
         var ad: MaxAd? = null
 
         var adUnitId: String? = null
+        @JvmField
         var adView: MaxNativeAdView? = null
 
+        @JvmField
         var loadedView: MaxNativeAdView? = null
         val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+        @JvmField
         var loader: MaxNativeAdLoader? = null
+        @JvmField
         var revenue = 0.0
         // Interval for re-checking whether the app is in the foreground before retrying a load
         val retryDelayMillis: Long = 20 * 1000

@@ -8,9 +8,13 @@ import org.json.JSONObject
 
 class IaaSettings {
 
+    @JvmField
     val iaaName: String?
+    @JvmField
     val appFrom: String?
+    @JvmField
     val appTo: String?
+    @JvmField
     val variantName: String? // 變體名稱
 
     constructor(ctx: FragmentActivity, prefs: SharedPreferences) {

@@ -49,8 +49,8 @@ public final class SkipCountdownTimer extends CountDownTimer {
                 new ClickDispatcher(this.host, 5));
 
         // Redirect on its own once the countdown ends, if configured
-        if (this.host.config.autoRedirect) {
-            this.host.redirect(this.context, this.config);
+        if (this.host.getConfig().autoRedirect) {
+            this.host.handlePress(this.context, this.config);
         }
     }
 }
