@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.draritra.vlive.ui.GiftItemClickListener;
+import app.draritra.vlive.ui.ActionClickListener;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 import app.fennetia.sdk.results.GiftListResult;
 
@@ -23,7 +23,7 @@ import live.free.tv_us.R;
 
 /**
  * Onboarding prompt for one gift item: skip routes through DialogButtonRouter, enter opens the
- * item through GiftItemClickListener.
+ * item through ActionClickListener.
  */
 public class FenneTiaOnboardingDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
@@ -57,6 +57,6 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
         this.mMessageTextView.setText(Html.fromHtml(message));
 
         this.mSkipTextView.setOnClickListener(new DialogButtonRouter(this, 5));
-        this.mEnterTextView.setOnClickListener(new GiftItemClickListener(2, this, item));
+        this.mEnterTextView.setOnClickListener(new ActionClickListener(2, this, item));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.draritra.vlive.onboarding.OnboardingClickListener;
+import app.draritra.vlive.onboarding.DialogClickListener2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
         String message = String.format(context.getString(R.string.dialog_fennetia_onboarding_message));
         this.mMessageTextView.setText(Html.fromHtml(message));
 
-        this.mSkipTextView.setOnClickListener(new OnboardingClickListener(this, 6));
+        this.mSkipTextView.setOnClickListener(new DialogClickListener2(this, 6));
         this.mEnterTextView.setOnClickListener(new DialogClickListener(actionType, this, context, 1));
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.draritra.vlive.ui.dialogs.CancelActionRouter;
+import app.dialogs.RunnableCancelListener;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 
 import app.dialogs.BaseAlertDialog;
@@ -37,7 +37,7 @@ public class ResponseDialog extends BaseAlertDialog {
 
         // The listener is set before the content, so a cancel at any point after this goes through
         // the router.
-        setOnCancelListener(new CancelActionRouter(runnable, 2));
+        setOnCancelListener(new RunnableCancelListener(runnable, 2));
 
         mMessageTextView.setText(Html.fromHtml(message));
         mActionTextView.setOnClickListener(new DialogButtonRouter(this, 13));
