@@ -18,7 +18,6 @@ import android.widget.TextView
 import android.view.Window
 import android.view.WindowManager
 import app.acps.AcpsUtils.ExternalLinkClient
-import app.draritra.vlive.onboarding.OnboardingClickListener
 import app.fennetia.sdk.giftlist.ClickDispatcher
 import com.synelix.commonlib.R
 import com.squareup.picasso.Picasso
@@ -93,7 +92,7 @@ class IaaDialog(val config: IaaConfigSaver) : DialogController() {
         // 取消按鈕的顏色背景
         (cancelLayout.background as? GradientDrawable)?.setColor(Color.parseColor(config.cancelBtnBgColor))
 
-        imgView.setOnClickListener(OnboardingClickListener(this@IaaDialog, context, callbackConfig, 1))
+        imgView.setOnClickListener(ClickDispatcher(this@IaaDialog, context, callbackConfig, 1))
 
         // 事件追蹤
         CarouselDimens.sendActionLog(context, "loadIAA", config.iaaSettings)
