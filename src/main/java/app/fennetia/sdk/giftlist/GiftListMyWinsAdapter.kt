@@ -74,15 +74,7 @@ class GiftListMyWinsAdapter(
         holder.itemView.findViewById<TextView>(R.id.uiWinWinnerName).visibility = View.GONE
 
         // Click to open gift detail dialog
-        holder.itemView.setOnClickListener {
-            // The dialog is built from the stored activity, not the row's context, and a new one
-            // is made on each tap.
-            val dialog = MaterialDialog(mActivity)
-            val giftDetailView = GiftDetailView(mActivity, item.id)
-            dialog.customView(view = giftDetailView, scrollable = true)
-            dialog.negativeButton { dialog.dismiss() }
-            dialog.show()
-        }
+        holder.itemView.setOnClickListener { handleItemClick(this, item, it) }
 
         // Hide metadata container
         holder.itemView.findViewById<LinearLayout>(R.id.uiWinMetadataContainer).visibility =
@@ -92,4 +84,17 @@ class GiftListMyWinsAdapter(
     override fun getItemCount(): Int = items.size
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: GiftListMyWinsAdapter, item: GiftListMyWinsResult.WinsItem, clickedView: View) {
+            // The dialog is built from the stored activity, not the row's context, and a new one
+            // is made on each tap.
+            val dialog = MaterialDialog(adapter.mActivity)
+            val giftDetailView = GiftDetailView(adapter.mActivity, item.id)
+            dialog.customView(view = giftDetailView, scrollable = true)
+            dialog.negativeButton { dialog.dismiss() }
+            dialog.show()
+        }
+    }
 }
