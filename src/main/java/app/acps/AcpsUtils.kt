@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 
 import androidx.fragment.app.FragmentActivity
 
-import app.fennetia.sdk.giftlist.d_2
+import app.fennetia.sdk.giftlist.PendingRequest
 
 import com.applovin.exoplayer2.a.n
 import com.applovin.exoplayer2.a.q_2
@@ -229,7 +229,7 @@ object AcpsUtils {
         // Unlike requestIaa, this neither counts a launch nor builds device info; only the id is
         // sent.
         val iaaRequest = IaaRequest(
-            d_2(
+            PendingRequest(
                 activity,
                 callback
             )
