@@ -256,11 +256,11 @@ public final class ActionClickListener implements View.OnClickListener {
             VectorFragment fragment;
             // While the activity is inactive, no fragment is added and the click is dropped
             // untracked.
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new SearchResultFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
@@ -275,11 +275,11 @@ public final class ActionClickListener implements View.OnClickListener {
             trackingParams.put("searchQuery", query);
         } else if (itemType.equals("interest")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
@@ -293,11 +293,11 @@ public final class ActionClickListener implements View.OnClickListener {
             trackingParams.put("country", item.optString("country"));
         } else if (itemType.equals("interestsPage")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 

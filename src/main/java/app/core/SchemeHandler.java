@@ -18,7 +18,7 @@ import app.dialogs.DialogCancelClickListener;
 import app.dialogs.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
-import app.login.AuthIndexJsonResponseCallback;
+import oblanex.AppUtils;
 import app.push.PushUtils;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -164,7 +164,7 @@ public final class SchemeHandler {
                 if (jo != null) {
                     TvList tvChannel = new TvList(jo);
                     if (tvChannel.ref.equals(channel) || tvChannel.itemId.equals(channel)) {
-                        ((MainPage) context).player.playChannel(tvChannel);
+                        ((MainPage) context).playerContainer.playChannel(tvChannel);
                         return true;
                     }
                 }
@@ -183,7 +183,7 @@ public final class SchemeHandler {
             dialog.show();
         } else if (cacheKey.isEmpty() || cacheKey.contains("data") || cacheKey.contains("newsfeed")) {
             final MainPage main = (MainPage) context;
-            main.player.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
+            main.playerContainer.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
         } else {
             AnalyticsCallback callback = new AnalyticsCallback(context) {
                 @Override
@@ -588,22 +588,22 @@ public final class SchemeHandler {
             DialogHelper.createFeedbackWebViewDialog(context).show();
             return true;
         } else if ("changeUserLocation".equals(uri.getHost())) {
-            ((MainPage) context).player.minimize();
+            ((MainPage) context).playerContainer.minimize();
 
             DialogHelper.createEditZipCodeDialog(context).show();
             return true;
         } else if ("onboardingInterestsSelect".equals(uri.getHost())) {
             MainPage main = (MainPage) context;
-            main.player.minimize();
+            main.playerContainer.minimize();
             String vectorKey = main.getCurrentVector().key;
             if (vectorKey.equals("home")) {
-                main.recommendTab.reload();
+                main.recommendTab.fragment.refresh();
             } else if (vectorKey.equals("channels")) {
-                main.homeTab.reload();
+                main.homeTab.fragment.refresh();
             } else if (vectorKey.equals("dramas")) {
-                main.homeTab.reload();
+                main.channelStore.fragment.refresh();
             } else if (vectorKey.equals("news")) {
-                main.badgeState.reload();
+                main.badgeState.fragment.refresh();
             } else {
                 return false;
             }
@@ -659,7 +659,7 @@ public final class SchemeHandler {
                         break;
                     case "emailVerification":
                         String token = uri.getQueryParameter("code");
-                        AuthIndexJsonResponseCallback.flagOne = true;
+                        AppUtils.flagOne = true;
                         EventBus.getDefault().post(new EmailVerificationEvent(token));
                         break;
                     case "confirmEmail":

@@ -85,7 +85,7 @@ public final class LocalDataStore {
         postToWorker(new app.draritra.vlive.ui.dialogs.fragments.DialogCallback(context, message, program));
     }
     public static void postChannelTask(Context context, TvList program) {
-        postToWorker(new androidx.window.layout.a_2(11, program, context));
+        postToWorker(new androidx.window.layout.DispatchRunnable(11, program, context));
     }
 
     public static void postChannelUpdate(int videoDuration, int delayedSec, Context context, TvList program, ChannelItem item) {
@@ -429,7 +429,7 @@ public final class LocalDataStore {
                         // The cast assumes the caller's context is a MainPage; any other context
                         // throws ClassCastException here.
                         MainPage page = (MainPage) context;
-                        page.runOnUiThread(new live.free.tv.MainPageUiTask(page, 0));
+                        page.runOnUiThread(new live.free.tv.MainPageUiUpdateTask(page, 0));
                     }
                     if (obj.optLong("expireTime") > 0) {
                         obj.put("expireBadge", false);

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import live.free.tv.MainPage;
 
 import tabs.BottomTab;
-import tasks.SplashTask;
-import theme.ThemeManager;
+import dispatch.SplashTask;
+import app.theme.ThemeManager;
 
 /**
  * Builds a themed icon off the UI thread, then hands it to the tab on the UI thread.

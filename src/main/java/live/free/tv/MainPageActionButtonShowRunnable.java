@@ -35,7 +35,7 @@ public final class MainPageActionButtonShowRunnable implements Runnable {
                 int start = lp.bottomMargin;
                 int end = (int) page.activity
                         .getResources().getDimension(R.dimen.info_view_tab_height);
-                Animation animation = new MainPageActionButtonAnimation(page,
+                Animation animation = new ActionButtonAnimation(page,
                         lp, start, end);
                 // The margin animation lasts 500 ms.
                 animation.setDuration(500);
@@ -46,7 +46,7 @@ public final class MainPageActionButtonShowRunnable implements Runnable {
                         EmsPopupConditions.getEmailMessage(page, "confirmEmailSuccess"), "",
                         EmsPopupConditions.getEmailPositiveMessage(page, "confirmEmailSuccess"), "");
                 BaseAlertDialog confirmEmailSuccessDialog = new BaseAlertDialog(page, "confirmEmailSuccess");
-                confirmEmailSuccessDialog.setCustomView(confirmEmailSuccessView);
+                confirmEmailSuccessDialog.setupContentView(confirmEmailSuccessView);
                 TextView confirmEmailSuccessPositiveText = confirmEmailSuccessView.
                         findViewById(R.id.dialog_positive_tv);
                 // The positive button only dismisses the dialog.

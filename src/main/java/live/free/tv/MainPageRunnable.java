@@ -70,7 +70,7 @@ public final class MainPageRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DialogHelper.createBlockDialog(page, "inAppBlock", new MainPageDialogListener(page, 3)).show();
+                DialogHelper.createVerificationSuccessDialog(page, "inAppBlock", new MainPageTask(page, 3)).show();
                 break;
             case 1: {
                 Thread.currentThread().getId();
@@ -82,13 +82,13 @@ public final class MainPageRunnable implements Runnable {
                     MainPage activity = page.activity;
                     Fragment fragment = manager.fragment;
                     if (fragment == null) {
-                        JSONObject settings = FenneTiaManager.getSettings(activity);
-                        manager.enabled = settings.optBoolean("enable");
+                        JSONObject settings = FenneTiaManager.loadSettings(activity);
+                        manager.shown = settings.optBoolean("enable");
                         JSONObject dialogSettings = settings.optJSONObject("islandDialogSettings");
                         // The fragment is only created when the remote settings enable it and the
                         // AppLovin SDK has finished initializing; otherwise the page keeps a null
                         // fragment and this check repeats on the next run.
-                        if (manager.enabled && AppLovinSdk.getInstance(activity).isInitialized()) {
+                        if (manager.shown && AppLovinSdk.getInstance(activity).isInitialized()) {
                             ArrayList<String> adUnitIds = new ArrayList<>();
                             adUnitIds.add("YOUR_AD_UNIT_ID");
                             if (adUnitIds.size() > 0) {
@@ -107,7 +107,7 @@ public final class MainPageRunnable implements Runnable {
                     }
                     page.fenneTiaFragment = fragment;
                 }
-                JSONObject fenneTiaSettings = FenneTiaManager.getInstance().getSettings(page.activity);
+                JSONObject fenneTiaSettings = FenneTiaManager.loadSettings(page.activity);
                 // An empty settings object means no fortune box config exists, so both the
                 // animation and the badge are skipped.
                 if (fenneTiaSettings.length() != 0) {
@@ -125,8 +125,8 @@ public final class MainPageRunnable implements Runnable {
                         // milliseconds. For example, 3600 seconds gives 3600000 ms, so the
                         // animation returns one hour after it was last shown.
                         if (now - lastAnimationTime > animationReshowTime * 1000L) {
-                            FenneTiaManager.getInstance().showAnimation = true;
-                            page.refreshFenneTiaButton();
+                            FenneTiaManager.getInstance().animationPending = true;
+                            page.updateActionBar();
                             // Returning here means the badge is not checked when the animation
                             // fires, so only one of the two is triggered per run.
                             return;
@@ -140,15 +140,15 @@ public final class MainPageRunnable implements Runnable {
                                 "lastFenneTiaBadgeTime", page.activity);
                         if (now - lastBadgeTime > badgeReshowTime * 1000L) {
                             FenneTiaManager badgeManager = FenneTiaManager.getInstance();
-                            badgeManager.showBadge = true;
-                            View entryView = badgeManager.entryView;
+                            badgeManager.badgeShown = true;
+                            View entryView = badgeManager.iconView;
                             if (entryView != null) {
                                 // The badge flag is also kept as a view tag, which
                                 // FenneTiaBadgeLayoutListener reads back to decide whether the
                                 // badge is visible.
                                 entryView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                             }
-                            page.refreshFenneTiaButton();
+                            page.updateActionBar();
                         }
                     }
                     Thread.currentThread().getId();
@@ -157,7 +157,7 @@ public final class MainPageRunnable implements Runnable {
                 break;
             }
             case 2:
-                page.refreshActionBar();
+                page.updateActionBar();
                 break;
             case 3: {
                 // The player container is looked up and wired only once; later runs reuse the same
@@ -170,8 +170,8 @@ public final class MainPageRunnable implements Runnable {
                     page.playerContainer.setPlayerListener(playerListener);
                     // If the container is already active before the listener is attached, the
                     // listener would miss that state, so it is told directly.
-                    if (page.playerContainer.isActive) {
-                        playerListener.onPlayerActive();
+                    if (page.playerContainer.playerOpen) {
+                        playerListener.onPlayerOpened();
                     }
                 }
                 if (page.hasPendingReadyTask) {
@@ -187,7 +187,7 @@ public final class MainPageRunnable implements Runnable {
                     Thread.currentThread().getName();
                     page.lazyInitDone = true;
                     page.runOnUiThread(new MainPageRunnable(page, 1));
-                    page.refreshActionBar();
+                    page.updateActionBar();
                     entryPopups:
                     {
                         // No entry popup or ad is shown when the app was opened by a launch action
@@ -201,7 +201,7 @@ public final class MainPageRunnable implements Runnable {
                                 PlayerContainer container = page.playerContainer;
                                 // The entry interstitial is skipped while the player is active or
                                 // when a splash ad was already shown during this launch.
-                                if ((container == null || !container.isActive)
+                                if ((container == null || !container.playerOpen)
                                         && !page.getIntent().getBooleanExtra("splashAdShown", false)) {
                                     if (AdConfig.isEnabled(page.activity, "enterApp")) {
                                         HashMap adParams = new HashMap<>();
@@ -244,9 +244,9 @@ public final class MainPageRunnable implements Runnable {
                                                         .show();
                                             } else if (EmsPopupConditions.isFullscreenPopupReady(page.activity,
                                                     "randomPopUp")) {
-                                                page.showFullscreenPopup("randomPopUp", "random", "");
+                                                page.showFullscreenEditEmail("randomPopUp", "random", "");
                                             } else {
-                                                page.loadFullscreenPopup("randomPopUp", "random", "");
+                                                page.showLoadingAndLoad("randomPopUp", "random", "");
                                             }
                                         } else if (survey != null) {
                                             new InAppSurveyDialog(page.activity, "enterApp", survey).show();
@@ -272,7 +272,7 @@ public final class MainPageRunnable implements Runnable {
                                                             SettingsStore.getString(iaaActivity, "adGroupId", "0"));
                                                     iaaRequest.put("playedMinutes",
                                                             Settings2.getAccumulatedPlayedMinute(iaaActivity));
-                                                    JSONArray userPreferences = PreferencesCache.load(iaaActivity);
+                                                    JSONArray userPreferences = PreferencesCache.getExtras(iaaActivity);
                                                     JSONArray enabledPreferences = new JSONArray();
                                                     // Enabled preferences are sent as "type:value"
                                                     // strings, for example "genre:news".

@@ -1,7 +1,6 @@
 package com.applovin.exoplayer2.a
 
 /**
- * What a config request is sent with and its reply is handled with: the activity [c] and the
- * LoadOptions [d] (read by MultiCallbackListener).
+ * One getconfig request: c is the activity and d the load options its reply is read with.
  */
-class q_2(@JvmField val c: Any, @JvmField val d: Any)
+class q_2(@JvmField val c: Any?, @JvmField val d: Any?)

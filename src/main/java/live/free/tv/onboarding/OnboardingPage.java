@@ -33,7 +33,7 @@ import app.dialogs.DialogClickListener;
 import app.dialogs.MultiActionClickListener;
 import app.dialogs.MultiActionClickListener2;
 import app.fennetia.sdk.giftlist.ClickDispatcher;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.like.EmailSubmitClickListener;
 import app.like.EmailSubmitRetryClickListener;
 import app.like.FocusKeyboardHider;
@@ -821,7 +821,7 @@ public final class OnboardingPage {
                     breakingNewsTopics2,
                     "onboarding"
             );
-            EventTracker.getHandler(context).post(new androidx.window.layout.a_2(9, pushItems, context));
+            EventTracker.getHandler(context).post(new androidx.window.layout.DispatchRunnable(9, pushItems, context));
         }
 
         // This runs for every type after the branch above. The tracking job is posted only when
@@ -898,7 +898,7 @@ public final class OnboardingPage {
                 TvUtils.setTextOrHide(titleTv, title);
                 TvUtils.setTextOrHide(titleTv, title);
                 ArrayList transformations = new ArrayList<>();
-                transformations.add(new CenterCropTransform());
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(
                         context,
                         thumbnail,
