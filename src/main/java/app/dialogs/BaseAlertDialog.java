@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -87,5 +88,9 @@ public class BaseAlertDialog extends AlertDialog {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    public void setDialogView(View view) {
+        setView(view);
     }
 }

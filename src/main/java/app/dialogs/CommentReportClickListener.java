@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * Opens the comment report dialog, letting the user pick one reason before sending the report.
  */
 public final class CommentReportClickListener implements View.OnClickListener {
-    public final ActionDialog dialog;
+    public final BaseAlertDialog dialog;
     public final Context context;
     public final JSONObject parentJson;
     public final JSONObject comment;
 
-    public CommentReportClickListener(Context context, JSONObject parentJson, JSONObject comment, ActionDialog dialog) {
+    public CommentReportClickListener(Context context, JSONObject parentJson, JSONObject comment, BaseAlertDialog dialog) {
         this.context = context;
         this.parentJson = parentJson;
         this.comment = comment;
@@ -37,8 +37,8 @@ public final class CommentReportClickListener implements View.OnClickListener {
         final View dialogView = DialogHelper.createListDialogView(context,
                 context.getString(R.string.dialog_comment_report_menu_comment),
                 context.getString(R.string.dialog_button_ok));
-        final ActionDialog reportCommentDialog =
-                androidx.concurrent.futures.a_2.d(context, "CommentReportMessage", dialogView);
+        final BaseAlertDialog reportCommentDialog = new BaseAlertDialog(context, "CommentReportMessage");
+        reportCommentDialog.setDialogView(dialogView);
         final ListView listview = (ListView) dialogView.findViewById(R.id.dialog_lv);
         final TextView positiveBtn = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);
         // Each entry is a Pair of label and row kind; its index must match commentMessageTypes.

@@ -6,10 +6,10 @@ import android.view.View;
  * Every type cancels, so the cancel listeners always fire.
  */
 public final class DialogCancelClickListener implements View.OnClickListener {
-    public final ActionDialog dialog;
+    public final BaseAlertDialog dialog;
     public final int actionType;
 
-    public DialogCancelClickListener(ActionDialog dialog, int actionType) {
+    public DialogCancelClickListener(BaseAlertDialog dialog, int actionType) {
         this.actionType = actionType;
         this.dialog = dialog;
     }
@@ -17,7 +17,7 @@ public final class DialogCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int action = this.actionType;
-        final ActionDialog dialogLoc = this.dialog;
+        final BaseAlertDialog dialogLoc = this.dialog;
 
         switch (action) {
             case 0:

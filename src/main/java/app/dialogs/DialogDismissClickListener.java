@@ -7,10 +7,10 @@ import android.view.View;
  * without them.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final ActionDialog dialog;
+    public final BaseAlertDialog dialog;
     public final int actionType;
 
-    public DialogDismissClickListener(ActionDialog dialog, int actionType) {
+    public DialogDismissClickListener(BaseAlertDialog dialog, int actionType) {
         this.actionType = actionType;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int actionTypeLoc = this.actionType;
-        final ActionDialog dialogLoc = this.dialog;
+        final BaseAlertDialog dialogLoc = this.dialog;
 
         switch (actionTypeLoc) {
             case 0:

@@ -188,7 +188,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, null, message, null, positive_message, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "verificationFail", source);
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
       // Back-press and outside taps do not close it; only the button does.
       dialog.setCancelable(false);
 
@@ -212,7 +212,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, null, message, null, positive_message, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "emailFail", source);
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
       // Not cancelable, so the button is the only way out.
       dialog.setCancelable(false);
 
@@ -241,7 +241,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, title, message, null, positiveMessage, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "verificationSuccess", source);
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
       // Not cancelable, so the action runs only through the OK button.
       dialog.setCancelable(false);
 
@@ -256,7 +256,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, context.getString(R.string.dialog_select_theme_title), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectTheme");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       // The theme index is used directly as the selected position in items.
       int theme = Settings2.getThemeId(context);
@@ -274,7 +274,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createSelectPrefectureDialog(final FragmentActivity context, final List<Pair<String, String>> prefectureList, List<String> ENPrefectureMap, final BaseFragment callback) {
       final View dialogView = createListDialogView(context, context.getString(R.string.select_prefecture_btn_title), context.getString(R.string.dialog_button_yes));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectPrefecture");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       // The cancel listener runs on back-press or an outside tap. The confirm button goes through
       // PrefectureConfirmListener instead.
@@ -343,7 +343,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "uploadPhotoFailed", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "uploadPhotoFailed");
+      dialog.setDialogView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new MultiDialogCancelListener(dialog, 0));
@@ -358,7 +359,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_button_cancel);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "videoNotFound", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "videoNotFound");
+      dialog.setDialogView(view);
 
       TextView positiveBtn = view.findViewById(R.id.dialog_positive_tv);
       positiveBtn.setOnClickListener(new VideoNotFoundClickListener(dialog, callback, 0));
@@ -376,7 +378,7 @@ public final class DialogHelper {
       // Digit-only input is applied after the view is built.
       final View dialogView = createEditTextDialogView(context, "Change On Day", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeOnDay");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       TextView b = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -393,7 +395,7 @@ public final class DialogHelper {
       String defaultText = SettingsStore.getString(context, "developAppVersion", "(unset)");
       final View dialogView = createEditTextDialogView(context, "Change App Version", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeAppVersion");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       TextView b = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -407,7 +409,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select Api Version", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectApiVersion");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("internal", "item"));
@@ -434,7 +436,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select Group", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectGroup");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("(unset)", "item"));
@@ -472,7 +474,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select User Mode", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectUserMode");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("(unset)", "item"));
@@ -500,7 +502,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, context.getString(R.string.dialog_select_country_title), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectCountry");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       String countryCode = Settings2.getChannelCountry(context);
       // The adapter's selected index comes from the countries list, so items and countries must be
@@ -585,7 +587,7 @@ public final class DialogHelper {
       // is requested after content is added.
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       // The content view is set here, so dialogs built through setupWebView do not go through
-      // setupContentView.
+      // setDialogView.
       dialog.setContentView(dialogView);
 
       // The layout size is applied after setContentView, so the dialog fills the screen instead of
@@ -714,7 +716,8 @@ public final class DialogHelper {
       String none = "";
 
       final View dialogView = createBasicDialogView(context, title, message, null, buttonText, none);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "commentRules", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "commentRules");
+      dialog.setDialogView(dialogView);
 
       // A transparent window background lets the layout's own shape show through at its edges.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -744,7 +747,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "serverError", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "serverError");
+      dialog.setDialogView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener(dialog, 3));
@@ -760,7 +764,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_button_cancel);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "networkError", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "networkError");
+      dialog.setDialogView(view);
 
       TextView settingsBtn = view.findViewById(R.id.dialog_positive_tv);
       settingsBtn.setOnClickListener(new app.draritra.vlive.ui.live.RoomClickListener(2, dialog, context));
@@ -777,7 +782,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "notEnoughPointsToUnlock", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "notEnoughPointsToUnlock");
+      dialog.setDialogView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogDismissClickListener(dialog, 1));
@@ -791,7 +797,8 @@ public final class DialogHelper {
       String positive = context.getString(R.string.dialog_channel_not_found_positive);
 
       View view = inflateBasicDialog(context, title, message, positive, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "channelNotFound", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "channelNotFound");
+      dialog.setDialogView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener3(dialog, 2));
@@ -808,7 +815,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "enablePhotoPermission");
-      dialog.setupContentView(view);
+      dialog.setDialogView(view);
 
       // A transparent window background lets the layout's own shape show through. An empty
       // negative label leaves that button with no text.
@@ -827,7 +834,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       final View dialogView = createEditTextDialogView(context, title, "", defaultText, hint, buttonText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "editZipCode", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
+      dialog.setDialogView(dialogView);
       dialog.setOnCancelListener(new app.draritra.vlive.ui.dialogs.ZipCodeCancelListener(context, 1));
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
@@ -882,7 +890,8 @@ public final class DialogHelper {
       final View dialogView = createEditTextDialogView(context, title, message, defaultText, hint, buttonText);
       // Uses the same "editZipCode" source as the edit dialog, so both are recorded under one
       // name.
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "editZipCode", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
+      dialog.setDialogView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       final TextView positiveView = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -931,7 +940,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_enable_update_push_negative);
 
       View bView = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "enableUpdatePush", bView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "enableUpdatePush");
+      dialog.setDialogView(bView);
 
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1011,7 +1021,7 @@ public final class DialogHelper {
       }
 
       final TransparentDialog dt = new TransparentDialog(context, source);
-      dt.setupContentView(dialogView);
+      dt.setDialogView(dialogView);
       // Not cancelable: the dialog closes only through the two buttons' listeners.
       dt.setCancelable(false);
 
@@ -1029,7 +1039,8 @@ public final class DialogHelper {
    public static BaseAlertDialog createCommentReportMenuDialog(Context context, final JSONObject commentObject, final JSONObject userObject) {
 
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_report_menu, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "CommentReportMenu", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "CommentReportMenu");
+      dialog.setDialogView(dialogView);
 
       dialogView.findViewById(R.id.dialog_report_menu_comment_container_ll).setOnClickListener(new CommentReportClickListener(context, commentObject, userObject, dialog));
       dialogView.findViewById(R.id.dialog_report_menu_user_container_ll).setOnClickListener(new UserReportClickListener(context, commentObject, userObject, dialog));
@@ -1045,7 +1056,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_save_favorite_negative);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "saveFavorite", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "saveFavorite");
+      dialog.setDialogView(view);
 
       TextView oButton = view.findViewById(R.id.dialog_positive_tv);
       oButton.setOnClickListener(new SaveFavoriteClickListener(dialog, context, l, 0));
@@ -1065,7 +1077,8 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createCouponDialog(Context context, final String optIn, TvList l, ChannelItem c) {
       View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "couponDialog", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "couponDialog");
+      dialog.setDialogView(view);
 
       ImageView iv = view.findViewById(R.id.dialog_coupon_main_iv);
       ImageView closeBtn = view.findViewById(R.id.dialog_picture_storage_close_iv);
@@ -1129,7 +1142,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createChannelHintDialog(Context context, JSONObject json, boolean showCheckbox, PlayerSetupRunnable runnable) {
       View mAlertView = LayoutInflater.from(context).inflate(R.layout.dialog_external_link_faq, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "channelHint");
-      dialog.setupContentView(mAlertView);
+      dialog.setDialogView(mAlertView);
       // An outside tap does not close the dialog, but back still cancels it, and cancelling runs
       // the cancel listener with the player runnable.
       dialog.setCanceledOnTouchOutside(false);
@@ -1166,7 +1179,8 @@ public final class DialogHelper {
 
 
       final View dialogView = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "discardComment", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "discardComment");
+      dialog.setDialogView(dialogView);
 
       TextView positiveButton = dialogView.findViewById(R.id.dialog_positive_tv);
       positiveButton.setOnClickListener(new MultiDialogCancelListener(dialog, 3));
@@ -1182,7 +1196,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createSelectAutoplayModeDialog(FragmentActivity context, ArrayList<Pair<String, String>> items, BaseFragment callback) {
       final View dialogView = createListDialogView(context, context.getString(R.string.settings_btn_select_autoplay_mode), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectAutoplayMode");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       // The stored mode is used directly as a list position, with 0 when nothing is stored, so
       // items must be ordered by mode value.
@@ -1207,7 +1221,7 @@ public final class DialogHelper {
 
       final View dialogView = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "feedbackOrFaq");
-      dialog.setupContentView(dialogView);
+      dialog.setDialogView(dialogView);
 
       TextView positiveButton = dialogView.findViewById(R.id.dialog_positive_tv);
       positiveButton.setOnClickListener(new app.draritra.vlive.ui.ActionClickListener(1, dialog, context));
@@ -1247,7 +1261,8 @@ public final class DialogHelper {
       }
 
       View view = createBasicDialogView(context, title, message, null, positiveText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "sendEmailFailure", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "sendEmailFailure");
+      dialog.setDialogView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       // A single-element flag shared between the click and dismiss listeners, so the dismiss

@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object thirdArg;
     public final Object fourthArg;
 
-    public MultiActionClickListener(ActionDialog dialog, Context context, String dialogSource, ItemCallback handler) {
+    public MultiActionClickListener(BaseAlertDialog dialog, Context context, String dialogSource, ItemCallback handler) {
         this.actionType = 2;
         this.firstArg = dialog;
         this.secondArg = context;
@@ -84,7 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Branch 1 expects an EditText in thirdArg, a context in secondArg and the hosting fragment in
      * fourthArg.
      */
-    public MultiActionClickListener(EditText thirdArg, FragmentActivity secondArg, BaseFragment fourthArg, ActionDialog firstArg) {
+    public MultiActionClickListener(EditText thirdArg, FragmentActivity secondArg, BaseFragment fourthArg, BaseAlertDialog firstArg) {
         this.actionType = 1;
         this.thirdArg = thirdArg;
         this.secondArg = secondArg;
@@ -105,7 +105,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Turns off push updates for the list, stores it for the dialog source and logs the
             // change.
             case 0:
-                final Dialog dialog = (ActionDialog) firstArg;
+                final Dialog dialog = (BaseAlertDialog) firstArg;
                 final TvList listData = (TvList) thirdArg;
                 final Context context0 = (Context) secondArg;
                 final String dialogSource = (String) fourthArg;
@@ -130,7 +130,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final EditText editText = (EditText) thirdArg;
                 final Context context1 = (Context) secondArg;
                 final Fragment fragment1 = (Fragment) fourthArg;
-                final Dialog dialog1 = (ActionDialog) firstArg;
+                final Dialog dialog1 = (BaseAlertDialog) firstArg;
 
                 final String appVersionInput = editText.getText().toString();
                 String valueToSave;
@@ -173,7 +173,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog1.cancel();
                 return;
             case 2:
-                final Dialog redirectDialog = (ActionDialog) firstArg;
+                final Dialog redirectDialog = (BaseAlertDialog) firstArg;
                 final Context context2 = (Context) secondArg;
                 final String str1 = (String) fourthArg;
                 final Runnable runnable = (Runnable) thirdArg;

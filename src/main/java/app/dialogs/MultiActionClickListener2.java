@@ -77,7 +77,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 List values = (List) this.data;
                 Context pageContext = page.context;
                 View dialogView = DialogHelper.createListDialogView(pageContext, pageContext.getString(R.string.select_prefecture_btn_title), pageContext.getString(R.string.dialog_button_yes));
-                BaseAlertDialog listDialog = androidx.concurrent.futures.a_2.d(pageContext, "selectPrefecture", dialogView);
+                BaseAlertDialog listDialog = new BaseAlertDialog(pageContext, "selectPrefecture");
+                listDialog.setDialogView(dialogView);
                 boolean[] checked = new boolean[values.size()];
                 // A one-element array so the item click listener can update the shared count.
                 int[] checkedCount = new int[]{0};

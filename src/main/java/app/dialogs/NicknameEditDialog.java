@@ -18,7 +18,7 @@ import live.free.tv_us.R;
 /**
  * Dialog for entering a nickname; the stored value joins two parts with "#FREETV#".
  */
-public final class NicknameEditDialog extends ActionDialog {
+public final class NicknameEditDialog extends BaseAlertDialog {
     public static final int defaultValue;
     public final Context context;
     public Runnable onConfirm;

@@ -27,9 +27,9 @@ public final class ProfileBackgroundListener implements AdapterView.OnItemClickL
     public final List items;
     public final Context context;
     public final Fragment fragment;
-    public final ActionDialog dialog;
+    public final BaseAlertDialog dialog;
 
-    public ProfileBackgroundListener(FragmentActivity context, PersonalFragment fragment, ArrayList items, ActionDialog dialog) {
+    public ProfileBackgroundListener(FragmentActivity context, PersonalFragment fragment, ArrayList items, BaseAlertDialog dialog) {
         this.items = items;
         this.context = context;
         this.fragment = fragment;

@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -60,5 +61,9 @@ public final class TransparentDialog extends AlertDialog {
             // A dialog shown from "random" marks the popup conditions to skip their own popup.
             EmsPopupConditions.skipShow = true;
         }
+    }
+
+    public final void setDialogView(View view) {
+        setView(view);
     }
 }

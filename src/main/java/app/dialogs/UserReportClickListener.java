@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Opens a confirmation dialog to report the user behind a comment.
  */
 public final class UserReportClickListener implements View.OnClickListener {
-    public final ActionDialog dialog;
+    public final BaseAlertDialog dialog;
     public final JSONObject userJson;
     public final Context context;
     public final JSONObject parentJson;
 
-    public UserReportClickListener(Context context, JSONObject parentJson, JSONObject userJson, ActionDialog dialog) {
+    public UserReportClickListener(Context context, JSONObject parentJson, JSONObject userJson, BaseAlertDialog dialog) {
         this.context = context;
         this.parentJson = parentJson;
         this.userJson = userJson;
@@ -49,8 +49,8 @@ public final class UserReportClickListener implements View.OnClickListener {
                 context.getString(R.string.dialog_button_ok),
                 context.getString(R.string.dialog_button_cancel));
 
-        final ActionDialog reportUserDialog =
-                androidx.concurrent.futures.a_2.d(context, "CommentReportUser", dialogView);
+        final BaseAlertDialog reportUserDialog = new BaseAlertDialog(context, "CommentReportUser");
+        reportUserDialog.setDialogView(dialogView);
 
         // Report user confirm
         final TextView reportUserConfirm = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);

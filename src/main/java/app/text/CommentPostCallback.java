@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogCloseClickListener;
-import dialogs.DialogFactory;
+import app.dialogs.DialogHelper;
 
 import live.free.tv.GlobalApplication;
 import live.free.tv_us.R;
@@ -45,7 +45,7 @@ public final class CommentPostCallback extends AnalyticsCallback {
         // 429: too many comments
         if (code == 429) {
             // build view
-            View view = DialogFactory.inflateBasicDialog(
+            View view = DialogHelper.inflateBasicDialog(
                     c4,
                     null,
                     c4.getString(R.string.comment_too_much_error_toast),
@@ -53,12 +53,13 @@ public final class CommentPostCallback extends AnalyticsCallback {
                     null
             );
             // set up dialog
-            BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(c4, "commentLimitReached", view);
+            BaseAlertDialog dialog = new BaseAlertDialog(c4, "commentLimitReached");
+            dialog.setDialogView(view);
             // set listeners
             view.findViewById(R.id.dialog_positive_tv).setOnClickListener(new DialogCloseClickListener(dialog, 1));
             dialog.show();
         } else {
-            DialogFactory.createServerErrorDialog(c4).show();
+            DialogHelper.createServerErrorDialog(c4).show();
         }
         // The fragment is optional; without one the dialog still shows but no follow-up task is
         // posted.

@@ -3,7 +3,7 @@ package app.text;
 import android.content.Context;
 import android.view.View;
 
-import dialogs.DialogFactory;
+import app.dialogs.DialogHelper;
 
 import live.free.tv.MainPage;
 import live.free.tv.MainPageActionButtonRunnable;
@@ -56,7 +56,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
         if (TvUtils.isNotEmptyString(sendView.editText.getText().toString().trim()) || sendView.photoPreview
                 .getTag() != null) {
             // create exit dialog
-            DialogFactory.createDiscardCommentDialog(context, deferredAction).show();
+            DialogHelper.createDiscardCommentDialog(context, deferredAction).show();
         } else {
             deferredAction.run();
         }

@@ -22,9 +22,9 @@ import live.free.tv_us.R;
 import ui.webdialog.WebViewCancelListener;
 
 public class AdLoadingDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.dialog_ad_loading_loading_tv)
     TextView mLoadingTextView;
-    @BindView
+    @BindView(R.id.dialog_ad_loading_returning_tv)
     TextView mReturningTextView;
 
     public final boolean countDownEnabled = true;

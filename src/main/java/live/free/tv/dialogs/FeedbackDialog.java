@@ -22,11 +22,11 @@ import app.settings.EventTracker;
 
 public class FeedbackDialog extends BaseAlertDialog {
 
-	@BindView
+	@BindView(R.id.dialog_positive_tv)
 	TextView mPositiveTextView;
-	@BindView
+	@BindView(R.id.dialog_feedback_answer_tv)
 	TextView mAnswerTextView;
-	@BindView
+	@BindView(R.id.dialog_feedback_spinner)
 	Spinner  mProblemSpinner;
 
 	public static void sendFeedback (final FeedbackDialog dialog, final View contentView, final Context context, final ArrayList<String> keys, final ArrayList<String> values) {

@@ -23,9 +23,9 @@ public class FortuneIslandDownloadDialog extends BaseAlertDialog {
 
 	public static final int ZERO = 0;
 	
-	@BindView
+	@BindView(R.id.dialog_fennetia_enter_iv)
 	ImageView mImageView;
-	@BindView
+	@BindView(R.id.dialog_fennetia_enter_close_iv)
 	ImageView mCloseImageView;
 
 	public FortuneIslandDownloadDialog (final Context context, final JSONObject data) {

@@ -9,6 +9,6 @@ public final class FortuneIslandDownloadDialog_ViewBinder implements ViewBinder 
   @Override
   public Unbinder bind(Finder finder, Object target, Object source) {
     FortuneIslandDownloadDialog dialog = (FortuneIslandDownloadDialog) target;
-    return new FortuneIslandDownloadDialogUnbinder(finder, source, dialog);
+    return new AdLoadingDialogUnbinder(finder, source, dialog);
   }
 }

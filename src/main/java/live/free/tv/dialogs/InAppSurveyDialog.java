@@ -57,13 +57,13 @@ import org.greenrobot.eventbus.EventBus;
 public class InAppSurveyDialog extends BaseDialog {
     public static final int ZERO = 0;
 
-    @BindView
+    @BindView(R.id.dialog_webview_header_rl)
     public View mHeaderView;
-    @BindView
+    @BindView(R.id.dialog_webview_title_tv)
     public TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_webview_wv)
     public WebView mWebView;
-    @BindView
+    @BindView(R.id.dialog_webview_close_iv)
     public ImageView mCloseImageView;
 
     public final JSONObject surveyJson;
@@ -82,15 +82,15 @@ public class InAppSurveyDialog extends BaseDialog {
         paramList.put("mobile", 2);
         paramList.put("appkey", "live.free.tv_us");
         paramList.put("appVer", 1137);
-        paramList.put("locale", Settings2.getLocale(mContext));
-        paramList.put("firstLaunch", Settings2.getFirstLaunchTime(mContext));
-        paramList.put("sessionCount", Settings2.getSessionCount(mContext));
-        paramList.put("uuid", Settings2.getUniqueUuid(mContext));
-        paramList.put("userMode", Settings2.isUnlock(mContext) ? "advanced" : "coming");
-        paramList.put("deviceId", TvUtils.getDeviceId(mContext));
+        paramList.put("locale", Settings2.getLocale(context));
+        paramList.put("firstLaunch", Settings2.getFirstLaunchTime(context));
+        paramList.put("sessionCount", Settings2.getSessionCount(context));
+        paramList.put("uuid", Settings2.getUniqueUuid(context));
+        paramList.put("userMode", Settings2.isUnlock(context) ? "advanced" : "coming");
+        paramList.put("deviceId", TvUtils.getDeviceId(context));
         paramList.put("timezone", TimeZone.getDefault().getID());
-        paramList.put("userNickname", Settings2.getUserNickname(mContext));
-        paramList.put("hadSignEmail", !Settings2.getUserEmail(mContext).isEmpty());
+        paramList.put("userNickname", Settings2.getUserNickname(context));
+        paramList.put("hadSignEmail", !Settings2.getUserEmail(context).isEmpty());
         paramList.put("seed", Math.floor(Math.random() * 10000));
         final StringBuilder stringBuilder = new StringBuilder(baseUrl);
         // only the very first entry, even when skipped, gets the "?" separator
@@ -132,7 +132,7 @@ public class InAppSurveyDialog extends BaseDialog {
     public final class JsBridge {
         @JavascriptInterface
         public void onReceiveMsg(final String msg, final String jsonStr) {
-            final Context context = mContext;
+            final Context context = InAppSurveyDialog.this.context;
             switch (msg) {
                 case "removePreferences": {
                     try {
@@ -250,7 +250,7 @@ public class InAppSurveyDialog extends BaseDialog {
                             if (TvUtils.isNonEmptyObject(surveyJson)) {
                                 final String pathname = surveyJson.optString("pathname");
                                 final JSONObject parameters = surveyJson.optJSONObject("parameters");
-                                EventTracker.postFragmentEvent(mContext, pathname, TvUtils.jsonToArrayMap(parameters));
+                                EventTracker.postFragmentEvent(context, pathname, TvUtils.jsonToArrayMap(parameters));
                             }
                         }
                     } catch (final JSONException e3) {
@@ -272,7 +272,7 @@ public class InAppSurveyDialog extends BaseDialog {
     }
 
     public final void setUserField (final String userInfoKey, final String value) {
-        final Context context = mContext;
+        final Context context = this.context;
         int n2 = -1;
         switch (userInfoKey) {
             case "userNickname":
@@ -364,7 +364,7 @@ public class InAppSurveyDialog extends BaseDialog {
     @Override
     public final void show() {
         super.show();
-        final Context context = mContext;
+        final Context context = this.context;
         JSONArray surveyIds;
         try {
             final String surveyIdsString = GuidePrefs.getPrefs(context).getString("recentInAppSurveyIds", "[]");

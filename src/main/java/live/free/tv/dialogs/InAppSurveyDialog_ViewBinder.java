@@ -5,8 +5,6 @@ import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
-import unbinders.InAppSurveyDialogUnbinder;
-
 public final class InAppSurveyDialog_ViewBinder implements ViewBinder {
   @Override
   public Unbinder bind(Finder finder, Object target, Object source) {

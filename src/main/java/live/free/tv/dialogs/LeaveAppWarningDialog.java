@@ -27,13 +27,13 @@ import app.draritra.vlive.ui.live.RoomClickListener;
 public class LeaveAppWarningDialog extends BaseAlertDialog {
 
     public static final int  ZERO = 0;
-    @BindView
+    @BindView(R.id.dialog_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_positive_tv)
     TextView mPositiveTextView;
-    @BindView
+    @BindView(R.id.dialog_negative_tv)
     TextView mNegativeTextView;
 
     public boolean ratingEnabled = false;

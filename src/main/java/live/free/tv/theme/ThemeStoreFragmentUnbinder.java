@@ -10,8 +10,11 @@ import live.free.tv_us.R;
 
 public final class ThemeStoreFragmentUnbinder<T extends ThemeStoreFragment>
         implements Unbinder {
+    private ThemeStoreFragment themeStoreFragment;
+
     public ThemeStoreFragmentUnbinder(Finder finder,
                                       Object source, ThemeStoreFragment target) {
+        this.themeStoreFragment = target;
         // Each view is looked up by id in source. The quoted field name only labels the error if
         // the lookup fails.
         target.mFragmentThemeStoreRelativeLayout = finder.findRequiredViewAsType(source,
@@ -21,5 +24,16 @@ public final class ThemeStoreFragmentUnbinder<T extends ThemeStoreFragment>
         target.mListView = finder.findRequiredViewAsType(source,
                 R.id.fragment_theme_store_lv, "field 'mListView'",
                 ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (themeStoreFragment != null) {
+            themeStoreFragment.mFragmentThemeStoreRelativeLayout = null;
+            themeStoreFragment.mListView = null;
+            themeStoreFragment = null;
+        } else {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
     }
 }
