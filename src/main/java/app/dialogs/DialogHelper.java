@@ -41,6 +41,7 @@ import app.core.BaseFragment;
 import app.core.ChannelItem;
 import app.core.PreferenceStore;
 import app.core.TvList;
+import app.draritra.vlive.onboarding.MiscTaskRunnable;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
 
 import player.handlers.PlayerSetupRunnable;
 
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 /**
  * Static factories for the app's dialogs. Each builds a view, wraps it in a dialog tagged with a
@@ -134,7 +135,7 @@ public final class DialogHelper {
          // view is laid out.
          if (defaultText != null && !defaultText.equals("")) {
             editText.setText(defaultText);
-            editText.post(new androidx.appcompat.widget.a0_2(editText, 8));
+            editText.post(new MiscTaskRunnable(editText, 7));
          }
 
          // A null hint keeps the layout's hint. An empty string clears it.
@@ -266,7 +267,7 @@ public final class DialogHelper {
       listView.setOnItemClickListener(new DialogItemClickListener(context, callback, items, dialog));
 
       TextView okBtn = dialogView.findViewById(R.id.dialog_positive_tv);
-      okBtn.setOnClickListener(new CloseDialogClickListener(dialog, 2));
+      okBtn.setOnClickListener(new DialogCloseClickListener(dialog, 2));
 
       return dialog;
    }
@@ -363,10 +364,10 @@ public final class DialogHelper {
       dialog.setDialogView(view);
 
       TextView positiveBtn = view.findViewById(R.id.dialog_positive_tv);
-      positiveBtn.setOnClickListener(new VideoNotFoundClickListener(dialog, callback, 0));
+      positiveBtn.setOnClickListener(new RunnableClickListener(dialog, callback, 0));
 
       TextView cancelBtn = view.findViewById(R.id.dialog_negative_tv);
-      cancelBtn.setOnClickListener(new CloseDialogClickListener(dialog, 0));
+      cancelBtn.setOnClickListener(new DialogCloseClickListener(dialog, 0));
 
       return dialog;
    }
@@ -872,7 +873,7 @@ public final class DialogHelper {
 
       // Delayed by 500 ms so the window is attached before the edit text and input method are
       // used.
-      editText.postDelayed(new com.applovin.exoplayer2.b.e0_2(4, editText, imm), 500);
+      editText.postDelayed(new AvatarSaveTask(6, editText, imm), 500);
 
       positiveView.setOnClickListener(new ZipCodeConfirmListener(editText, context, dialog, 0));
 
@@ -922,7 +923,7 @@ public final class DialogHelper {
          }
       });
 
-      editText.postDelayed(new app.draritra.vlive.ui.live.LiveTaskRunnable(6, editText, imm), 500);
+      editText.postDelayed(new AvatarSaveTask(6, editText, imm), 500);
 
       // The watcher only fires on edits, so the starting gray is set here. A pre-filled five-digit
       // zip code stays gray until it is edited.
@@ -998,7 +999,7 @@ public final class DialogHelper {
          // stays blank and shows the hint.
          if (email != null && !email.equals("")) {
             editText.setText(email);
-            editText.post(new app.draritra.vlive.onboarding.OnboardingRunnable(editText, 7));
+            editText.post(new MiscTaskRunnable(editText, 7));
          }
 
          editText.setHint(context.getString(R.string.email_hint));
@@ -1032,7 +1033,7 @@ public final class DialogHelper {
 
       oButton.setOnClickListener(new InputDialogClickListener(editText, context, errorMessageText, source, dt));
 
-      nButton.setOnClickListener(new EmailCancelClickListener(context, source, dt, 0));
+      nButton.setOnClickListener(new ActionClickListener(context, source, dt, 0));
       return dt;
    }
 
@@ -1060,7 +1061,7 @@ public final class DialogHelper {
       dialog.setDialogView(view);
 
       TextView oButton = view.findViewById(R.id.dialog_positive_tv);
-      oButton.setOnClickListener(new SaveFavoriteClickListener(dialog, context, l, 0));
+      oButton.setOnClickListener(new ActionClickListener2(dialog, context, l, 0));
 
       TextView cancelBtn = view.findViewById(R.id.dialog_negative_tv);
       cancelBtn.setOnClickListener(new DialogDismissClickListener(dialog, 0));
@@ -1100,12 +1101,12 @@ public final class DialogHelper {
       String dialogSaveText = settings.optString("dialogSaveText", context.getResources().getString(R.string.dialog_coupon_save));
       String dialogShareText = settings.optString("dialogShareText", context.getResources().getString(R.string.share_msg));
 
-      TvUtils.loadImage(context, c.imageUrl, iv, -1, null, null);
+      TvUtils.loadImage(context, c.thumbnail, iv, -1, null, null);
       TvUtils.setTextOrHide(tv1, c.getTitle());
       TvUtils.setTextOrHide(mainTitleText, optIn);
       // The content text, whether from settings or the resource, is used as a format string that
       // gets the coupon code. It needs a matching placeholder such as %s.
-      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.code));
+      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.data.optString("code")));
       TvUtils.setTextOrHide(tv3, dialogSourceText);
       TvUtils.setTextOrHide(saveBtnText, dialogSaveText);
       TvUtils.setTextOrHide(shareBtnText, dialogShareText);
@@ -1130,7 +1131,7 @@ public final class DialogHelper {
          e.printStackTrace();
       }
 
-      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
+      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.itemId, c.itemId, c.getTitle(), c.data.optString("code"), shareParameter);
 
       // The close icon dismisses the dialog; no cancel listener is set.
       closeBtn.setOnClickListener(new DismissClickListener(dialog, 0));
@@ -1270,7 +1271,7 @@ public final class DialogHelper {
       boolean[] isCallback = {false};
 
       okBtn.setOnClickListener(new RetryEmailClickListener(type, context, source, isCallback, dialog));
-      dialog.setOnDismissListener(new EmailFailureDismissListener(type, isCallback));
+      dialog.setOnDismissListener(new FullscreenDismissListener(type, isCallback));
 
       // Only the "fullscreen" type records a failure event, and it is recorded when the dialog is
       // built, not when it is shown. A null type skips it.

@@ -28,7 +28,7 @@ public final class FormSubmitWebViewClient extends PreferenceStore {
         defaultValue = 0;
     }
 
-    public FormSubmitWebViewClient(MainPage page, BaseDialog dialog, ProgressBar progressBar, PushNotificationTask runnable) {
+    public FormSubmitWebViewClient(MainPage page, BaseDialog dialog, ProgressBar progressBar, Runnable runnable) {
         super(page);
         this.dialog = dialog;
         this.progressBar = progressBar;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.draritra.vlive.onboarding.DialogClickListener;
+import app.draritra.vlive.onboarding.MiscTaskRunnable;
 import app.draritra.vlive.ui.dialogs.DeferredActionRunnable;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -84,7 +85,7 @@ public final class NicknameEditDialog extends BaseAlertDialog {
 
             if (TvUtils.isNotEmptyString(nick)) {
                 firstNameET.setText(nick);
-                firstNameET.post(new androidx.core.widget.a_2(firstNameET, 11));
+                firstNameET.post(new MiscTaskRunnable(firstNameET, 7));
             }
         }
 
