@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
-import app.events.ClickEvent;
+import events.ClickEvent;
 import app.settings.Settings2;
 import app.settings.EventTracker;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import app.core.BaseFragment;
-import app.events.ClickEvent;
+import events.ClickEvent;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.DialogInterface;
 
 import org.greenrobot.eventbus.EventBus;
-import app.events.FullscreenChangedEvent;
+import events.FullscreenChangedEvent;
 
 /**
  * On dismiss of a fullscreen popup, posts a sticky event saying fullscreen ended and whether the

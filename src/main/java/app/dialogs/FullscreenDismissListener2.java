@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.DialogInterface;
 
 import org.greenrobot.eventbus.EventBus;
-import app.events.FullscreenChangedEvent;
+import events.FullscreenChangedEvent;
 
 /**
  * On dismiss, restores fullscreen for the fullscreen tag and runs an optional action.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import app.core.BaseFragment;
-import app.events.ClickEvent;
+import events.ClickEvent;
 import app.settings.SettingsStore;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
-import app.events.PrefectureChangedEvent;
+import events.PrefectureChangedEvent;
 import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -89,7 +89,7 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             // The changed event fires only on the first completed selection; the flag then
             // suppresses it for later changes.
             if (!isPrefectureSelected) {
-                PrefectureChangedEvent prefectureChangedEvent = new PrefectureChangedEvent();
+                PrefectureChangedEvent prefectureChangedEvent = new PrefectureChangedEvent(selectedCodes);
                 EventBus.getDefault().post(prefectureChangedEvent);
                 GuidePrefs.putBoolean(this.context, "isSelectPrefectureFinished", true);
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
-import app.events.EventSignal;
+import events.EventSignal;
 import app.collections2.AppStateFlags;
 import live.free.tv.dialogs.InAppSurveyDialog;
 import live.free.tv.utils.TvUtils;

@@ -14,7 +14,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.core.BaseFragment;
-import app.events.ClickEvent;
+import events.ClickEvent;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 import live.free.tv.fragments.PersonalFragment;

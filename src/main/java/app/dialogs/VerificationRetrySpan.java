@@ -6,7 +6,7 @@ import android.view.View;
 import live.free.tv.dialogs.LoginVerificationDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import app.events.RetryEvent;
+import events.RetryEvent;
 import app.settings.EventTracker;
 
 /**

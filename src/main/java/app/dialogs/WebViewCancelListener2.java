@@ -8,7 +8,7 @@ import live.free.tv.classes.TvFocusableWebView;
 import live.free.tv_us.R;
 
 import org.greenrobot.eventbus.EventBus;
-import app.events.EmptyListEvent;
+import events.EmptyListEvent;
 import app.settings.Settings2;
 
 /**

@@ -2,9 +2,8 @@ package ui.dialog;
 
 import androidx.annotation.RestrictTo;
 
-import app.ui.text.ObjectCheck;
-
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
 public final class ButtonLayoutChecks {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -12,6 +11,6 @@ public final class ButtonLayoutChecks {
         if(null == buttonLayout)
             return false;
 
-        return 0 != buttonLayout.getVisibleButtons().length || ObjectCheck.isVisible(buttonLayout.getCheckBoxPrompt());
+        return 0 != buttonLayout.getVisibleButtons().length || ViewsKt.isVisible(buttonLayout.getCheckBoxPrompt());
     }
 }

@@ -2,6 +2,8 @@ package ui.shape;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.ShapePath;
+
 public final class SemicircleEdgeTreatment extends EdgeTreatment {
     public final float direction;
 
