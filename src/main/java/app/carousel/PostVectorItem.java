@@ -16,7 +16,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Feed row for a post; each display field is read from the "appearance" object, falling back to

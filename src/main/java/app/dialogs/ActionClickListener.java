@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 VectorPagerFragment fragment =  (VectorPagerFragment) context;
                 List<Pair<String, String>> prefectures = (List<Pair<String, String>>) data;
-                List<Pair<String, String>> prefectureItems  = (List<Pair<String, String>>) dialog;
+                List<String> prefectureItems  = (List<String>) dialog;
                 // show dialog
                 DialogHelper.createSelectPrefectureDialog(fragment.activity, prefectures, prefectureItems, fragment).show();
                 break;
@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The default link title is replaced by an empty title, so the web dialog shows no
                 // placeholder text.
                 String title = linkTitle.equals(localContext.getString(R.string.tweet_default_link_title)) ? "" : linkTitle;
-                AppCompatDialog webViewDialog = DialogHelper.createWebViewDialog(localContext, title, linkUrl, "inAppBrowser");
+                Dialog webViewDialog = DialogHelper.createWebViewDialog(localContext, title, linkUrl, "inAppBrowser");
                 webViewDialog.show();
                 EventTracker.postLiveEvent(localContext, item.data);
                 break;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import app.settings.EventTracker;
+import app.settings.PageEventTask2;
 import live.free.tv.dialogs.SchemeDialog;
 
 /**
@@ -22,6 +23,6 @@ public final class CancelPostListener implements DialogInterface.OnCancelListene
     public final void onCancel(DialogInterface dialog) {
         int flag = SchemeDialog.DEFAULT_FLAG;
         Handler handler = EventTracker.getHandler(context);
-        handler.post(new androidx.core.widget.b_2(context, 14));
+        handler.post(new PageEventTask2("cancel", context, 1));
     }
 }

@@ -42,7 +42,7 @@ public final class DevelopGroupClickListener implements AdapterView.OnItemClickL
 
         // update view
         if(fragment instanceof PersonalFragment){
-            ((PersonalFragment) fragment).groupTextView.setText("Group: " + ((Pair<String, String>) items.get(position)).first);
+            ((PersonalFragment) fragment).developGroupText.setText("Group: " + ((Pair<String, String>) items.get(position)).first);
         }else if(fragment instanceof SettingsFragment){
             ((SettingsFragment) fragment).setGroupText("Group: " + ((Pair<String, String>) items.get(position)).first);
         }

@@ -57,7 +57,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 
                 // update item view
                 if(fragmentToUpdate instanceof PersonalFragment){
-                    ((PersonalFragment) fragmentToUpdate).themeTextView.setText(context.getString(R.string.settings_btn_select_theme) + ":  " + ((Pair<String, String>) items.get(position)).first);
+                    ((PersonalFragment) fragmentToUpdate).themeText.setText(context.getString(R.string.settings_btn_select_theme) + ":  " + ((Pair<String, String>) items.get(position)).first);
                 }else if(fragmentToUpdate instanceof SettingsFragment){
                     ((SettingsFragment) fragmentToUpdate).setThemeText(context.getString(R.string.settings_btn_select_theme) + ":  " + ((Pair<String, String>) items.get(position)).first);
                 }
@@ -73,11 +73,11 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 
                 // Only a different theme is written and the activity recreated; picking the
                 // current theme just closes the dialog. The position must also index
-                // ThemeConfig.themeNameIds.
+                // ThemeConfig.THEME_NAMES.
                 if(Settings2.getThemeId(context) != position){
                     // 覆寫
                     ThemeManager.getInstance();
-                    SettingsStore.putString(context, "themeNameId", ThemeConfig.themeNameIds[position]);
+                    SettingsStore.putString(context, "themeNameId", ThemeConfig.THEME_NAMES[position]);
                     // This flag is stored before recreate() so the recreated activity can tell the
                     // restart came from a theme switch. The context must be a MainPage for the
                     // cast below.

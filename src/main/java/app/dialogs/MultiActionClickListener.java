@@ -162,7 +162,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Only PersonalFragment and SettingsFragment get the label refreshed; other
                 // fragments still get the saved value.
                 if (fragment1 instanceof PersonalFragment) {
-                    ((PersonalFragment) fragment1).appVersionTv.setText(
+                    ((PersonalFragment) fragment1).developAppVersionText.setText(
                             "App Version: " + valueToSave);
                 } else if (fragment1 instanceof SettingsFragment) {
                     ((SettingsFragment) fragment1).setAppVersionText(

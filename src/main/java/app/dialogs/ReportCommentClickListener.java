@@ -94,7 +94,7 @@ public final class ReportCommentClickListener implements View.OnClickListener {
             ArrayMap params = new ArrayMap();
             params.put("messageId", messageId);
             params.put("reason", reason);
-            ApiClient.sendGet(androidx.constraintlayout.motion.widget.c_2.a(this.context, new StringBuilder(), "&funcs=reportComment"), params, new RetryCallback(this.context));
+            ApiClient.sendGet(ApiClient.buildServiceUrl(this.context) + "&funcs=reportComment", params, new RetryCallback(this.context));
             // The toast shows right after sending, before any server reply.
             Toast.makeText(this.context, this.context.getString(R.string.comment_reported), 0).show();
         }

@@ -6,7 +6,7 @@ import live.free.tv.MainPage;
 
 import tabs.BottomTab;
 import tasks.SplashTask;
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Builds a themed icon off the UI thread, then hands it to the tab on the UI thread.

@@ -4,7 +4,7 @@ import android.text.ParcelableSpan;
 import android.text.Spanned;
 import android.text.style.CharacterStyle;
 
-import app.payload.DialogPayload;
+import iconfont.DialogPayload;
 
 /**
  * Holds one styled range: constructors set either a parcelable span, a character style, or display

@@ -225,7 +225,7 @@ public final class ThemeListAdapter extends ArrayAdapter<ThemeEntry> {
             ThemeManager.getInstance();
             // Stored before recreate() so the saved name id is in place when the activity is
             // rebuilt. The context must be a MainPage.
-            SettingsStore.putString(mainContext, "themeNameId", ThemeConfig.THEME_NAME_IDS[item.tier]);
+            SettingsStore.putString(mainContext, "themeNameId", ThemeConfig.THEME_NAMES[item.tier]);
 
             ((MainPage)ThemeListAdapter.this.context).recreate();
             EventTracker.postOpenPush(mainContext, "apply", item.selectedTheme.name, true);

@@ -8,8 +8,11 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 
+import app.settings.Settings2;
 import app.settings.SettingsCache;
+import app.settings.SettingsStore;
 
 import live.free.tv.MainPage;
 import live.free.tv.utils.TvUtils;
@@ -69,9 +72,9 @@ public final class ThemeManager {
                         ? (GoogleMaterial.Icon)new GoogleMaterial().getIcon(tabObj.optString("icon"))
                         : themeProvider.getCategoryIcon(tabId);
 
-                a6.c_2 icon2 = new a6.c_2(context);
-                icon2.e(icon);
-                icon2.b(context.getResources().getColor(themeProvider.getBarTextColor(themeName, context, isSelect)));
+                IconicsDrawable icon2 = new IconicsDrawable(context);
+                icon2.icon(icon);
+                icon2.color(context.getResources().getColor(themeProvider.getBarTextColor(themeName, context, isSelect)));
                 return icon2;
             }
 
@@ -101,5 +104,24 @@ public final class ThemeManager {
         // color is an attribute id. It is resolved against the context's theme first, then read as
         // a color resource.
         return ContextCompat.getColor(context, TvUtils.resolveAttrResId(color, context));
+    }
+
+    public static final String[] themeNames = ThemeConfig.THEME_NAMES;
+
+    /**
+     * The attribute is resolved against the context's theme, so the color follows the theme that
+     * context shows.
+     */
+    @ColorInt
+    public static int getThemeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    /**
+     * Stores the stored theme again under its current name; a name no longer in the list becomes
+     * the default theme that getThemeId falls back to.
+     */
+    public static void refreshTheme(Context context) {
+        SettingsStore.putString(context, "themeNameId", themeNames[Settings2.getThemeId(context)]);
     }
 }

@@ -39,7 +39,7 @@ import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import common.ThemeManager;
+import app.theme.ThemeManager;
 
 import config.FetchTask;
 import config.RemoteConfig;

@@ -79,7 +79,7 @@ import tabs.MainTab;
 import tabs.PlaybackStore;
 import tabs.Tab;
 import app.acps2.TaskRunnable;
-import themes.ThemeManager;
+import app.theme.ThemeManager;
 import themes.Themes;
 import tweets.TweetUtils;
 

@@ -26,8 +26,8 @@ import tabs.LiveTabItem;
 import tabs.PrimaryTab;
 import tabs.SecondaryTab;
 import tabs.TabItem;
-import themes.ThemeConfig;
-import themes.ThemeManager;
+import app.theme.ThemeConfig;
+import app.theme.ThemeManager;
 
 import app.core.ApiClient;
 

@@ -76,7 +76,7 @@ import tabs.ChatTracker;
 import tabs.NewsBadgeTracker;
 import tabs.SessionTracker;
 import tabs.TabTracker;
-import themes.ThemeManager;
+import app.theme.ThemeManager;
 import themes.ThemeStyles;
 
 public class MainPage extends FragmentActivity {

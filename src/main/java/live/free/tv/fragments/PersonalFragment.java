@@ -71,7 +71,7 @@ import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import themes.ThemeConfig;
+import app.theme.ThemeConfig;
 import app.image.CenterCropTransform;
 import app.image.ColorOverlayTransformation;
 

@@ -46,7 +46,7 @@ import core.CheckPageEventTask;
 
 import dialogs.ActionClickListener;
 import app.dialogs.BaseAlertDialog;
-import dialogs.DialogButtonClickListener;
+import app.dialogs.DialogButtonClickListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.DialogHelper;
 

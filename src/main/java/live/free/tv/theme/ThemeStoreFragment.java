@@ -44,7 +44,7 @@ public class ThemeStoreFragment extends BaseFragment {
         ButterKnife.bind(ThemeStoreFragment.this, view);
 
         final ArrayList<ThemeEntry> themeEntries = new ArrayList<>();
-        // ThemeConfig.themes must hold at least that many entries, or indexing throws
+        // ThemeConfig.THEME_ORDER must hold at least that many entries, or indexing throws
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; ; i++) {
             ThemeManager.getInstance();
@@ -53,7 +53,7 @@ public class ThemeStoreFragment extends BaseFragment {
                 break;
             }
             themeEntries.add(new ThemeEntry(
-                    ThemeConfig.themes[i],
+                    ThemeConfig.THEME_ORDER[i],
                     this.activity));
         }
 
