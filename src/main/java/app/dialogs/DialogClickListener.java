@@ -114,7 +114,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The feedback dialog is shown through the rating dialog's activity; a failed cast
                 // or call is only logged so the event below still posts.
                 try {
-                    Activity activity = (Activity) dialog.activity;
+                    Activity activity = (Activity) dialog.context;
                     activity.runOnUiThread(new ShowDialogRunnable(context));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,7 +161,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 5: {
                 OnboardingPage page = (OnboardingPage) this.owner;
-                OnboardingPage.onActionClick((Runnable) this.context, (String) this.extra, page);
+                OnboardingPage.advance((Runnable) this.context, (String) this.extra, page);
                 return;
             }
             case 6: {
@@ -169,20 +169,20 @@ public final class DialogClickListener implements View.OnClickListener {
                 CommentAdapter adapter = (CommentAdapter) this.owner;
                 CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) this.context;
                 Comment comment = (Comment) this.extra;
-                JSONObject payload = CommentJsonBuilder.build(adapter.source, adapter.sourceId, adapter.sourceTitle);
+                JSONObject payload = CommentJsonBuilder.buildTypeJson(adapter.type, adapter.channelId, adapter.videoId);
                 // The tag must already hold a Boolean; an absent tag unboxes null and throws.
                 boolean pressed = (Boolean) holder.likeButton.getTag(R.id.view_tag_pressed);
                 Context context = adapter.context;
                 if (pressed) {
                     EventTracker.postSettingsEvent(context, comment.commentId, "player", payload);
-                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getVote(), 0);
+                    adapter.updateVoteButtons(holder.likeButton, holder.dislikeButton, comment.likeCount, comment.dislikeCount, comment.getVote(), 0);
                 } else {
                     EventTracker.postOnboardingEvent(context, comment.commentId, "player", payload);
-                    adapter.updateLikeViews(holder.likeButton, holder.likeCountView, comment.likeCount, comment.likeText, comment.getVote(), 1);
+                    adapter.updateVoteButtons(holder.likeButton, holder.dislikeButton, comment.likeCount, comment.dislikeCount, comment.getVote(), 1);
                 }
                 // pressed is the state before the click, so the server call receives the old
                 // state.
-                ApiClient.likeComment(adapter.context, adapter.source, adapter.sourceId, adapter.sourceTitle, comment.commentId, pressed);
+                ApiClient.likeComment(adapter.context, adapter.type, adapter.channelId, adapter.videoId, comment.commentId, pressed);
                 return;
             }
             default: {

@@ -15,9 +15,9 @@ public final class LeaveAppCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
-        NativeAdManager manager = nativeAdLoader.manager;
+        NativeAdManager manager = nativeAdLoader.leaveAppAd;
         if (manager != null) {
-            NativeAdManager.AdSlot slot = manager.adSlot;
+            NativeAdManager.NativeAdState slot = manager.state;
             if (slot != null) {
                 MaxNativeAdLoader loader = slot.loader;
                 if (loader != null) {

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import app.core.BaseFragment;
 import app.core.TvList;
 import app.carousel.TweetFeedAdapter;
-import infoitem.ItemCallback;
 import app.settings.EventLogTask2;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
@@ -48,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object thirdArg;
     public final Object fourthArg;
 
-    public MultiActionClickListener(BaseAlertDialog dialog, Context context, String dialogSource, ItemCallback handler) {
+    public MultiActionClickListener(BaseAlertDialog dialog, Context context, String dialogSource, Runnable handler) {
         this.actionType = 2;
         this.firstArg = dialog;
         this.secondArg = context;
@@ -112,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog.cancel();
                 try {
                     final TvList list = listData;
-                    final JSONObject jsonObj = list.json;
+                    final JSONObject jsonObj = list.data;
                     // Mutates the list's own JSON object, so the caller's TvList also sees
                     // updatePushDisabled.
                     jsonObj.put("updatePushDisabled", true);
@@ -243,7 +242,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         DialogHelper.createWebViewDialog(context4, tweetTitle, linkURL, "inAppBrowser");
                 dialog2.show();
 
-                EventTracker.postTabClick(context4, tVListObj);
+                EventTracker.postLiveEvent(context4, tVListObj);
                 return;
         }
     }

@@ -73,14 +73,14 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             // The fragment may have been detached while the dialog was open; its views are touched
             // only when added.
             if (pagerFragment.isAdded()) {
-                pagerFragment.selectedPrefectureText.setText(selectedText);
+                pagerFragment.prefectureText.setText(selectedText);
             }
             if (pagerFragment.isAdded()) {
                 // With nothing selected the label falls back to the "select prefecture" prompt.
-                if (!pagerFragment.selectedPrefectureText.getText().toString().equals("")) {
-                    pagerFragment.prefectureLabelText.setText(pagerFragment.activityContext.getString(R.string.your_selected_prefecture) + " :  ");
+                if (!pagerFragment.prefectureText.getText().toString().equals("")) {
+                    pagerFragment.prefectureButtonTitleText.setText(pagerFragment.activity.getString(R.string.your_selected_prefecture) + " :  ");
                 } else {
-                    pagerFragment.prefectureLabelText.setText(pagerFragment.activityContext.getString(R.string.select_prefecture_btn_title));
+                    pagerFragment.prefectureButtonTitleText.setText(pagerFragment.activity.getString(R.string.select_prefecture_btn_title));
                 }
             }
         } else {

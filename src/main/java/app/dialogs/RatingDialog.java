@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public final class RatingDialog extends BaseAlertDialog {
 
         // Must run before the cancel and click listeners are wired, as they act on this dialog's
         // content view.
-        c(view);
+        setDialogView(view);
 
         // Defaults: tapping outside does not close the dialog, but the back key does.
         setCanceledOnTouchOutside(jsonObject.optBoolean("canceledOnTouchOutside", false));
@@ -144,7 +145,7 @@ public final class RatingDialog extends BaseAlertDialog {
         ActionClickListener actionClickListener = new ActionClickListener(this, context, source);
 
         // One handler shared by every star, used when a rating of 1 to 4 is picked.
-        ClickHandler onClickListener = new ClickHandler(this, context, source, 3);
+        DialogClickListener onClickListener = new DialogClickListener(this, context, source, 3);
         negativeButton.setOnClickListener(new FiveStarCloseClickListener(this, context, source, images, layoutButtons));
 
         // Any style other than "stars" or "button" shows neither stars nor toggles, leaving only
@@ -155,10 +156,10 @@ public final class RatingDialog extends BaseAlertDialog {
             // reads position 3.
             for (int i = 0; i < 5; i++) {
                 IconicsImageView img = new IconicsImageView(context);
-                a6.c_2 icon = new a6.c_2(context);
-                icon.e(GoogleMaterial.Icon.gmd_star_border);
-                icon.g(7);
-                icon.b(context.getResources().getColor(R.color.black_alpha60));
+                IconicsDrawable icon = new IconicsDrawable(context);
+                icon.icon(GoogleMaterial.Icon.gmd_star_border);
+                icon.paddingDp(7);
+                icon.color(context.getResources().getColor(R.color.black_alpha60));
                 img.setIcon(icon);
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                         TvUtils.dpToPx(context, 40),

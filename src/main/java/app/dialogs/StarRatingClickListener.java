@@ -40,7 +40,7 @@ public final class StarRatingClickListener implements View.OnClickListener {
     public final TextView highRatingAction;
     public final TextView lowRatingAction;
 
-   public StarRatingClickListener(ArrayList stars, Context context, TextView ratingLabel, ViewGroup ratingContainer, View transitionRoot, String lowRatingTitle, String lowRatingText, TextView lowRatingAction, String lowRatingButtonText, TextView highRatingAction, ClickHandler lowRatingListener, String highRatingTitle, String highRatingText, String highRatingButtonText, ActionClickListener highRatingListener) {
+   public StarRatingClickListener(ArrayList stars, Context context, TextView ratingLabel, ViewGroup ratingContainer, View transitionRoot, String lowRatingTitle, String lowRatingText, TextView lowRatingAction, String lowRatingButtonText, TextView highRatingAction, DialogClickListener lowRatingListener, String highRatingTitle, String highRatingText, String highRatingButtonText, ActionClickListener highRatingListener) {
       this.stars = stars;
       this.context = context;
       this.ratingLabel = ratingLabel;

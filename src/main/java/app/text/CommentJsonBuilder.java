@@ -8,7 +8,7 @@ import android.text.style.StyleSpan;
 import android.util.ArrayMap;
 import android.widget.EditText;
 
-import androidx.window.layout.a_2;
+import androidx.window.layout.DispatchRunnable;
 
 import oblanex.AppUtils;
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
@@ -62,7 +62,7 @@ public final class CommentJsonBuilder {
      * rules dialog is shown, so the dialog appears once even if it is dismissed.
      */
     public static boolean showFirstCommentDialog(Context context, EditText editText) {
-        a_2 task = new a_2(6, editText, context);
+        DispatchRunnable task = new DispatchRunnable(6, editText, context);
         if (Boolean.valueOf(GuidePrefs.getBoolean(context, "isFirstTimeComment", BadgeFlags.defaultFlagB2.booleanValue()))) {
             GuidePrefs.putBoolean(context, "isFirstTimeComment", false);
             DialogHelper.createCommentRulesDialog(context, new DialogCallback(context, task, editText, 3)).show();

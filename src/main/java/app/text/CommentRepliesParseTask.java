@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.carousel.FeedItem;
-import actions.CommentOpenAction;
+import app.core.PostResultTask;
 
 /**
  * Parses a replies page in the background and posts the resulting items to the main thread.
@@ -63,7 +63,7 @@ public final class CommentRepliesParseTask implements Runnable {
             // add data to ui
             final ArrayList<FeedItem> items = TvUtils.parseSectionItems(context, buffer);
             // Items keep server order here, unlike the thread view, which reverses them.
-            GlobalApplication.postToMain(new CommentOpenAction(9, fragment, items));
+            GlobalApplication.postToMain(new PostResultTask(fragment, data, items, "getCommentReplies"));
         } catch (JSONException e) {
             // A parse error is only logged; the fragment gets no callback, so its loading state is
             // left as is.

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import app.settings.Settings2;
 import app.collections2.AppStateFlags;
-import sync.InitLock;
 import app.draritra.vlive.ui.dialogs.DialogClickRouter;
 
 /**
@@ -67,12 +66,12 @@ public final class CommentSendView {
     }
 
     /**
-     * Double-checked creation under InitLock. The field is not volatile, and the view keeps the
+     * Double-checked creation under the class lock. The field is not volatile, and the view keeps the
      * first context for its whole lifetime.
      */
     public static CommentSendView getInstance(Context c) {
         if (instance == null) {
-            synchronized (InitLock.class) {
+            synchronized (CommentSendView.class) {
                 if (instance == null) {
                     instance = new CommentSendView(c);
                 }

@@ -29,7 +29,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (subType) {
             case 0: {
                 final MainPage mainPage = (MainPage) context;
-                TvUtils.requestStoragePermission((Activity) context, mainPage.loginLauncher);
+                TvUtils.requestStoragePermission((Activity) context, mainPage.permissionLauncher);
                 break;
             }
             default: {

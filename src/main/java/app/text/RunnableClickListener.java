@@ -29,7 +29,7 @@ public final class RunnableClickListener implements View.OnClickListener {
             }
             default: {
                 // InfoView's static state is read before running the action
-                int state = InfoView.state;
+                int state = InfoView.DEFAULT_STATE;
                 action.run();
             }
         }

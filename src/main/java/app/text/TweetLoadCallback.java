@@ -62,7 +62,7 @@ public final class TweetLoadCallback extends AnalyticsCallback {
                         actualLevel = 2;
                     }
                     fragment.replyLevel = actualLevel;
-                    fragment.replyLevelSet = true;
+                    fragment.replyLevelLocked = true;
                     fragment.replyItem.setTweetLevel(actualLevel);
                     if (fragment.commentItem != null) {
                         fragment.commentItem.setTweetLevel(actualLevel - 1);

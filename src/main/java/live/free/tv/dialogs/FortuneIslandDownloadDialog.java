@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.draritra.vlive.onboarding.ActionClickListener;
 
 import app.dialogs.BaseAlertDialog;
-import dialogs.DialogClickListener;
+import app.dialogs.DialogClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -46,6 +46,8 @@ import org.json.JSONObject;
  */
 public class LeaveCommentDialog extends BaseAlertDialog {
 
+    public static final int NO_FLAG = 0;
+
     @BindView(R.id.dialog_leave_comment_title_tv)
     TextView mTitleTextView;
 
