@@ -14,7 +14,6 @@ import app.draritra.vlive.ui.live.RoomRunnable
 import com.applovin.exoplayer2.d.g_2
 import com.applovin.exoplayer2.m.n
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import images.ImageHolder
 import io.agora.capture.video.camera.VideoCaptureFrame
 import io.agora.framework.modules.producers.VideoProducer
 import live.free.tv.GlobalApplication
@@ -26,6 +25,7 @@ import push.PushSettings
 import startup.StartupConfig
 import app.settings.EventTracker
 import support.UserIdentity
+import tabs.BottomTab
 
 /**
  * Runs one of several deferred actions, chosen by [type], on [target] with [arg].
@@ -69,10 +69,10 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 config.listener.setShowWhenFetch(showWhenFetch)
             }
             8 -> {
-                MainPage.onJsonLoaded(target as MainPage, arg as JSONObject)
+                MainPage.updateActionBarButtons(target as MainPage, arg as JSONObject)
             }
             9 -> {
-                (target as ImageHolder).imageView.setImageDrawable(arg as Drawable)
+                (target as BottomTab).tabIcon.setImageDrawable(arg as Drawable)
             }
             10 -> {
                 val editText = target as EditText
