@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import app.dialogs.BaseAlertDialog;
 
-import feedback.ErrorMessageTask;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import app.core.Category;
 
 /**
- * Copies the trimmed row text into category.title after every edit, so the submit listener reads
+ * Copies the trimmed row text into category.description after every edit, so the submit listener reads
  * its current value.
  */
 public final class ReportReasonTextWatcher implements TextWatcher {
@@ -29,6 +29,6 @@ public final class ReportReasonTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Whitespace-only input is stored as an empty title.
         String text = editable.toString().trim();
-        category.title = text;
+        category.description = text;
     }
 }

@@ -15,7 +15,7 @@ import app.dialogs.BaseAlertDialog;
 import app.dialogs.CancelPostListener;
 import app.dialogs.SchemeKeyListener;
 
-import settings.SettingsCache;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 
 import butterknife.BindView;
@@ -68,7 +68,7 @@ public class SchemeDialog
         setOnKeyListener(new SchemeKeyListener(this, paramContext));
 
         // unused read of the cached settings
-        HashMap<String, Double> localDoubleValues = SettingsCache.doubleValues;
+        HashMap<String, Double> localDoubleValues = Settings2.values;
         // With no stored settings the default "{}" yields empty strings everywhere and closeEnable
         // true, so only the close button is shown and styled.
         JSONObject localJsonObject = SettingsStore.getJsonObject(this.context, "schemeDialogSettings", "{}");
