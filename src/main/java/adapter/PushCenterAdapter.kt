@@ -17,21 +17,23 @@ import app.acps.AcpsResult
 import app.acps.AcpsUtils
 import app.core.PreferenceStore
 import app.core.SchemeHandler
+import app.core.TvList
 import app.push.ActionRunnable
 import app.push.PushNotification
 import app.push.PushUtils
 import app.settings.EventTracker
 import app.settings.LocalDataStore
 import app.settings.MapEventRunnable
-import settings.RemoveFavoriteTask
+import app.settings.RemoveFavoriteTask
 import app.settings.RemoveItemTask
 import app.settings.SettingsStore
 import live.free.tv.fragments.PushCenterFragment
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 import org.json.JSONArray
+import org.json.JSONObject
 
-class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterListener) : ArrayAdapter<PushNotification>(c1, 0) {
+class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterListener) : ArrayAdapter<PushNotification>(c1, 0) {
     @JvmField
     val context: Context = c1
     @JvmField
@@ -57,7 +59,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
         }
         addAll(pushList)
         if (listener != null) {
-            (listener as PushCenterFragment.AdapterListener).onListChanged()
+            listener.onDataChanged()
         }
     }
 
@@ -164,7 +166,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
                 remove(item)
                 saveItems()
                 if (null != listener) {
-                    (listener as PushCenterFragment.AdapterListener).onListChanged()
+                    listener.onDataChanged()
                 }
             }
         })
@@ -186,7 +188,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
                 if (item.getDeepLinkUri().startsWith("mbfreetv")) {
                     SchemeHandler.handleUri(ctx, Uri.parse(item.getDeepLinkUri()))
                 } else {
-                    val data = item.getData()
+                    val data = item.data
                     if (data == null) return
 
                     val iaaId = data.optInt("iaaId", -1)
@@ -199,16 +201,16 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
                     AcpsUtils.requestIaaById(ctx as Activity, iaaId, object : AcpsUtils.ExternalLinkClient() {
                         override fun onLoad(acpsResult: AcpsResult?) {
                             AcpsUtils.initAds(this@PushCenterAdapter.context, object : AcpsUtils.ExternalLinkClient() {
-                                override fun shouldOverrideUrl(mainActivity: Activity?, webView: WebView?, str: String?): Boolean {
+                                override fun shouldOverrideUrl(mainActivity: Activity, webView: WebView?, str: String?): Boolean {
                                     // A URL consumed by either the base client or the preference
                                     // store closes the ad view. Returning false lets the WebView
                                     // load it itself.
                                     if (super.shouldOverrideUrl(mainActivity, webView, str)) {
-                                        AcpsUtils.dismiss()
+                                        AcpsUtils.dismissDialogs()
                                         return true
                                     }
                                     if (PreferenceStore.handleUrl(this@PushCenterAdapter.context, str)) {
-                                        AcpsUtils.dismiss()
+                                        AcpsUtils.dismissDialogs()
                                         return true
                                     }
                                     return false
@@ -227,7 +229,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
         // category fav & hate
         holder.actionLayout.setVisibility(View.GONE)
 
-        val data = item.getData()
+        val data = item.data
         // Pushes without a data payload get no favorite or follow action.
         if (data == null) return view
 
@@ -245,7 +247,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
                         // The label changes at once, while the removal runs on the worker.
                         holder.actionView.setText(context.getString(R.string.push_center_unfavorited))
                         holder.actionView.setTextColor(ContextCompat.getColor(this@PushCenterAdapter.context, R.color.freetv_neutral_text))
-                        LocalDataStore.postToWorker(RemoveFavoriteTask(context, channelId));
+                        LocalDataStore.postToWorker(RemoveFavoriteTask(context, TvList(JSONObject().put("ref", channelId))))
                         notifyDataSetChanged()
                     }
                 })
@@ -296,5 +298,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterFragment.AdapterList
         lateinit var actionLayout: LinearLayout
     }
 
-    interface PushCenterListener
+    interface PushCenterListener {
+        fun onDataChanged()
+    }
 }

@@ -16,14 +16,14 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import app.acps.AcpsUtils.ExternalLinkClient
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener
 import com.synelix.commonlib.R
 import com.synelix.commonlib.iaa.html.FocusableWebView
 import iaa.DialogController
 import iaa.DialogController.DialogCallbackConfig
-import iaaevents.IaaEvents.ExternalLinkClient
 
-internal class WebDialogPresenter(val content: ClickHandler) : DialogController() {
+internal class WebDialogPresenter(val content: AdIaa) : DialogController() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun showDialog(iActivity: Context, config: DialogCallbackConfig) {

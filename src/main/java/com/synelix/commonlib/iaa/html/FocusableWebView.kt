@@ -35,4 +35,11 @@ class FocusableWebView : WebView {
     override fun onCheckIsTextEditor(): Boolean {
         return true
     }
+
+    /**
+     * True until the first page has finished loading; a dialog that waits for its page is shown
+     * only then.
+     */
+    @JvmField
+    var firstLoad = true
 }
