@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.draritra.vlive.onboarding.MultiTaskRunnable;
+import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 
@@ -71,7 +71,7 @@ public final class UsersBottomSheetDialog extends BottomSheetDialog {
                     // parse failure.
                     if (TvUtils.isNonEmptyArray(ja)) {
                         UserRecyclerViewAdapter adapter = new UserRecyclerViewAdapter(context, ja,
-                                new MultiTaskRunnable(this, 6));
+                                new DialogTask(UsersBottomSheetDialog.this, 6));
                         recyclerView.setAdapter(adapter);
                         loadingView.setVisibility(View.GONE);
                         return;
