@@ -75,4 +75,8 @@ public class LoginInputDialog extends BaseAlertDialog {
     public static void showKeyboard(LoginInputDialog dialog) {
         TvUtils.showKeyboard(dialog.context, dialog.mInputEmailEditText);
     }
+
+    public static void hideKeyboard(LoginInputDialog dialog) {
+        TvUtils.hideKeyboard(dialog.context, dialog.mInputEmailEditText);
+    }
 }

@@ -10,6 +10,8 @@ import app.dialogs.BaseAlertDialog;
 
 public class PrivacyDisclaimerDialog extends BaseAlertDialog {
 
+    public static final int DEFAULT_VALUE = 0;
+
     @BindView(R.id.privacy_disclaimer_title_tv)
     TextView mTitleTextView;
 
