@@ -90,7 +90,7 @@ public class BaseAlertDialog extends AlertDialog {
         }
     }
 
-    public void setDialogView(View view) {
+    public void setupContentView(View view) {
         setView(view);
     }
 }

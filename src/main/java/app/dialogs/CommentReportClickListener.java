@@ -38,7 +38,7 @@ public final class CommentReportClickListener implements View.OnClickListener {
                 context.getString(R.string.dialog_comment_report_menu_comment),
                 context.getString(R.string.dialog_button_ok));
         final BaseAlertDialog reportCommentDialog = new BaseAlertDialog(context, "CommentReportMessage");
-        reportCommentDialog.setDialogView(dialogView);
+        reportCommentDialog.setupContentView(dialogView);
         final ListView listview = (ListView) dialogView.findViewById(R.id.dialog_lv);
         final TextView positiveBtn = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);
         // Each entry is a Pair of label and row kind; its index must match commentMessageTypes.

@@ -189,7 +189,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, null, message, null, positive_message, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "verificationFail", source);
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
       // Back-press and outside taps do not close it; only the button does.
       dialog.setCancelable(false);
 
@@ -213,7 +213,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, null, message, null, positive_message, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "emailFail", source);
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
       // Not cancelable, so the button is the only way out.
       dialog.setCancelable(false);
 
@@ -242,7 +242,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, title, message, null, positiveMessage, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "verificationSuccess", source);
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
       // Not cancelable, so the action runs only through the OK button.
       dialog.setCancelable(false);
 
@@ -257,7 +257,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, context.getString(R.string.dialog_select_theme_title), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectTheme");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       // The theme index is used directly as the selected position in items.
       int theme = Settings2.getThemeId(context);
@@ -275,7 +275,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createSelectPrefectureDialog(final FragmentActivity context, final List<Pair<String, String>> prefectureList, List<String> ENPrefectureMap, final BaseFragment callback) {
       final View dialogView = createListDialogView(context, context.getString(R.string.select_prefecture_btn_title), context.getString(R.string.dialog_button_yes));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectPrefecture");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       // The cancel listener runs on back-press or an outside tap. The confirm button goes through
       // PrefectureConfirmListener instead.
@@ -345,7 +345,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "uploadPhotoFailed");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new MultiDialogCancelListener(dialog, 0));
@@ -361,7 +361,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "videoNotFound");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView positiveBtn = view.findViewById(R.id.dialog_positive_tv);
       positiveBtn.setOnClickListener(new RunnableClickListener(dialog, callback, 0));
@@ -379,7 +379,7 @@ public final class DialogHelper {
       // Digit-only input is applied after the view is built.
       final View dialogView = createEditTextDialogView(context, "Change On Day", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeOnDay");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       TextView b = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -396,7 +396,7 @@ public final class DialogHelper {
       String defaultText = SettingsStore.getString(context, "developAppVersion", "(unset)");
       final View dialogView = createEditTextDialogView(context, "Change App Version", null, defaultText, null, context.getString(R.string.dialog_button_ok));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "changeAppVersion");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       TextView b = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -410,7 +410,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select Api Version", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectApiVersion");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("internal", "item"));
@@ -437,7 +437,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select Group", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectGroup");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("(unset)", "item"));
@@ -475,7 +475,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, "Select User Mode", context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectUserMode");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       ArrayList<Pair<String,String>> items = new ArrayList<>();
       items.add(Pair.create("(unset)", "item"));
@@ -503,7 +503,7 @@ public final class DialogHelper {
 
       final View dialogView = createListDialogView(context, context.getString(R.string.dialog_select_country_title), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectCountry");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       String countryCode = Settings2.getChannelCountry(context);
       // The adapter's selected index comes from the countries list, so items and countries must be
@@ -588,7 +588,7 @@ public final class DialogHelper {
       // is requested after content is added.
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       // The content view is set here, so dialogs built through setupWebView do not go through
-      // setDialogView.
+      // setupContentView.
       dialog.setContentView(dialogView);
 
       // The layout size is applied after setContentView, so the dialog fills the screen instead of
@@ -718,7 +718,7 @@ public final class DialogHelper {
 
       final View dialogView = createBasicDialogView(context, title, message, null, buttonText, none);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "commentRules");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       // A transparent window background lets the layout's own shape show through at its edges.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -749,7 +749,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "serverError");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener(dialog, 3));
@@ -766,7 +766,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "networkError");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView settingsBtn = view.findViewById(R.id.dialog_positive_tv);
       settingsBtn.setOnClickListener(new app.draritra.vlive.ui.live.RoomClickListener(2, dialog, context));
@@ -784,7 +784,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "notEnoughPointsToUnlock");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogDismissClickListener(dialog, 1));
@@ -799,7 +799,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positive, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "channelNotFound");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener3(dialog, 2));
@@ -816,7 +816,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "enablePhotoPermission");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       // A transparent window background lets the layout's own shape show through. An empty
       // negative label leaves that button with no text.
@@ -836,7 +836,7 @@ public final class DialogHelper {
 
       final View dialogView = createEditTextDialogView(context, title, "", defaultText, hint, buttonText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
       dialog.setOnCancelListener(new app.draritra.vlive.ui.dialogs.ZipCodeCancelListener(context, 1));
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
@@ -892,7 +892,7 @@ public final class DialogHelper {
       // Uses the same "editZipCode" source as the edit dialog, so both are recorded under one
       // name.
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       final TextView positiveView = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -942,7 +942,7 @@ public final class DialogHelper {
 
       View bView = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "enableUpdatePush");
-      dialog.setDialogView(bView);
+      dialog.setupContentView(bView);
 
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -1022,7 +1022,7 @@ public final class DialogHelper {
       }
 
       final TransparentDialog dt = new TransparentDialog(context, source);
-      dt.setDialogView(dialogView);
+      dt.setupContentView(dialogView);
       // Not cancelable: the dialog closes only through the two buttons' listeners.
       dt.setCancelable(false);
 
@@ -1041,7 +1041,7 @@ public final class DialogHelper {
 
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_report_menu, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "CommentReportMenu");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       dialogView.findViewById(R.id.dialog_report_menu_comment_container_ll).setOnClickListener(new CommentReportClickListener(context, commentObject, userObject, dialog));
       dialogView.findViewById(R.id.dialog_report_menu_user_container_ll).setOnClickListener(new UserReportClickListener(context, commentObject, userObject, dialog));
@@ -1058,7 +1058,7 @@ public final class DialogHelper {
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "saveFavorite");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView oButton = view.findViewById(R.id.dialog_positive_tv);
       oButton.setOnClickListener(new ActionClickListener2(dialog, context, l, 0));
@@ -1079,7 +1079,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createCouponDialog(Context context, final String optIn, TvList l, ChannelItem c) {
       View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "couponDialog");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       ImageView iv = view.findViewById(R.id.dialog_coupon_main_iv);
       ImageView closeBtn = view.findViewById(R.id.dialog_picture_storage_close_iv);
@@ -1143,7 +1143,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createChannelHintDialog(Context context, JSONObject json, boolean showCheckbox, PlayerSetupRunnable runnable) {
       View mAlertView = LayoutInflater.from(context).inflate(R.layout.dialog_external_link_faq, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "channelHint");
-      dialog.setDialogView(mAlertView);
+      dialog.setupContentView(mAlertView);
       // An outside tap does not close the dialog, but back still cancels it, and cancelling runs
       // the cancel listener with the player runnable.
       dialog.setCanceledOnTouchOutside(false);
@@ -1181,7 +1181,7 @@ public final class DialogHelper {
 
       final View dialogView = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "discardComment");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       TextView positiveButton = dialogView.findViewById(R.id.dialog_positive_tv);
       positiveButton.setOnClickListener(new MultiDialogCancelListener(dialog, 3));
@@ -1197,7 +1197,7 @@ public final class DialogHelper {
    public static BaseAlertDialog createSelectAutoplayModeDialog(FragmentActivity context, ArrayList<Pair<String, String>> items, BaseFragment callback) {
       final View dialogView = createListDialogView(context, context.getString(R.string.settings_btn_select_autoplay_mode), context.getString(R.string.dialog_button_cancel));
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "selectAutoplayMode");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       // The stored mode is used directly as a list position, with 0 when nothing is stored, so
       // items must be ordered by mode value.
@@ -1222,7 +1222,7 @@ public final class DialogHelper {
 
       final View dialogView = inflateBasicDialog(context, title, message, positiveText, negativeText);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "feedbackOrFaq");
-      dialog.setDialogView(dialogView);
+      dialog.setupContentView(dialogView);
 
       TextView positiveButton = dialogView.findViewById(R.id.dialog_positive_tv);
       positiveButton.setOnClickListener(new app.draritra.vlive.ui.ActionClickListener(1, dialog, context));
@@ -1263,7 +1263,7 @@ public final class DialogHelper {
 
       View view = createBasicDialogView(context, title, message, null, positiveText, null);
       final BaseAlertDialog dialog = new BaseAlertDialog(context, "sendEmailFailure");
-      dialog.setDialogView(view);
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       // A single-element flag shared between the click and dismiss listeners, so the dismiss

@@ -78,7 +78,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Context pageContext = page.context;
                 View dialogView = DialogHelper.createListDialogView(pageContext, pageContext.getString(R.string.select_prefecture_btn_title), pageContext.getString(R.string.dialog_button_yes));
                 BaseAlertDialog listDialog = new BaseAlertDialog(pageContext, "selectPrefecture");
-                listDialog.setDialogView(dialogView);
+                listDialog.setupContentView(dialogView);
                 boolean[] checked = new boolean[values.size()];
                 // A one-element array so the item click listener can update the shared count.
                 int[] checkedCount = new int[]{0};

@@ -53,7 +53,7 @@ public final class NicknameEditDialog extends BaseAlertDialog {
         final EditText lastNameET = view.findViewById(R.id.dialog_edit_nickname_last_name_et);
         final TextView actionTV = view.findViewById(R.id.dialog_edit_nickname_action_tv);
 
-        setDialogView(view);
+        setupContentView(view);
         // The cancel listener reads onConfirm and onCancel at cancel time, so setting them later
         // still takes effect.
         setOnCancelListener(new NicknameCancelListener(this, firstNameET));

@@ -133,7 +133,7 @@ public final class RatingDialog extends BaseAlertDialog {
 
         // Must run before the cancel and click listeners are wired, as they act on this dialog's
         // content view.
-        setDialogView(view);
+        setupContentView(view);
 
         // Defaults: tapping outside does not close the dialog, but the back key does.
         setCanceledOnTouchOutside(jsonObject.optBoolean("canceledOnTouchOutside", false));

@@ -63,7 +63,7 @@ public final class TransparentDialog extends AlertDialog {
         }
     }
 
-    public final void setDialogView(View view) {
+    public final void setupContentView(View view) {
         setView(view);
     }
 }

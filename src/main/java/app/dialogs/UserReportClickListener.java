@@ -50,7 +50,7 @@ public final class UserReportClickListener implements View.OnClickListener {
                 context.getString(R.string.dialog_button_cancel));
 
         final BaseAlertDialog reportUserDialog = new BaseAlertDialog(context, "CommentReportUser");
-        reportUserDialog.setDialogView(dialogView);
+        reportUserDialog.setupContentView(dialogView);
 
         // Report user confirm
         final TextView reportUserConfirm = (TextView) dialogView.findViewById(R.id.dialog_positive_tv);

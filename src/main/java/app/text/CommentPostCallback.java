@@ -54,7 +54,7 @@ public final class CommentPostCallback extends AnalyticsCallback {
             );
             // set up dialog
             BaseAlertDialog dialog = new BaseAlertDialog(c4, "commentLimitReached");
-            dialog.setDialogView(view);
+            dialog.setupContentView(view);
             // set listeners
             view.findViewById(R.id.dialog_positive_tv).setOnClickListener(new DialogCloseClickListener(dialog, 1));
             dialog.show();

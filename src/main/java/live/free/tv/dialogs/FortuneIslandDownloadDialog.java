@@ -32,7 +32,7 @@ public class FortuneIslandDownloadDialog extends BaseAlertDialog {
 		super(context, "fortuneIslandDownload");
 
 		@SuppressWarnings("deprecation") final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_enter_iaa, null);
-		setDialogView(contentView);
+		setupContentView(contentView);
 		ButterKnife.bind(this, contentView);
 
 		final String defaultImageUrl = "https://static.media-host.example/iaa/jp/TV_GC_IAA/TV_FBox_0602.png";

@@ -46,7 +46,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
         this.contentView = contentView;
         adContainer = contentView.findViewById(R.id.dialog_ad_container);
         ButterKnife.bind(this, contentView);
-        setDialogView(contentView);
+        setupContentView(contentView);
 
         mPositiveTextView.setOnClickListener(new RoomClickListener(3, this, context));
         mNegativeTextView.setOnClickListener(new DialogClickListener(4, this, context));

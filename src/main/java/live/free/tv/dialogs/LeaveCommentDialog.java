@@ -93,7 +93,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_leave_comment, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new MultiCancelListener(onCancel, 2));
 

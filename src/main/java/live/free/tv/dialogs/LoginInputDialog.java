@@ -42,7 +42,7 @@ public class LoginInputDialog extends BaseAlertDialog {
         super(context, "verification");
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_input, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "inputDialog", "title");
         if (currentTitle.isEmpty()) {

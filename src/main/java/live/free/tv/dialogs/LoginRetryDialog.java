@@ -45,7 +45,7 @@ public class LoginRetryDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_retry, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "retryDialog", "title");
         if (currentTitle.isEmpty()) {

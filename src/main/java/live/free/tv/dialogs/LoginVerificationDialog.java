@@ -49,7 +49,7 @@ public class LoginVerificationDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_verification, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "confirmDialog", "title");
         if (currentTitle.isEmpty()) {

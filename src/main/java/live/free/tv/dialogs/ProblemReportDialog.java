@@ -40,7 +40,7 @@ public class ProblemReportDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_problem_report, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // Each category carries a code such as "VID_NA" that identifies the reason apart from its
         // label. The last entry, OTHER, is built without a code.

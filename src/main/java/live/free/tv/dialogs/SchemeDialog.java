@@ -62,7 +62,7 @@ public class SchemeDialog
         super(paramContext, "schemeDialog");
         View localView = LayoutInflater.from(paramContext).inflate(R.layout.dialog_scheme, null);
         ButterKnife.bind(this, localView);
-        setDialogView(localView);
+        setupContentView(localView);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new CancelPostListener(paramContext));
         setOnKeyListener(new SchemeKeyListener(this, paramContext));

@@ -31,7 +31,7 @@ public class SleepTimerDialog
         super(paramFragmentActivity, "sleepTimer");
         View localView = LayoutInflater.from(paramFragmentActivity).inflate(R.layout.dialog_sleep_timer, null);
         ButterKnife.bind(this, localView);
-        setDialogView(localView);
+        setupContentView(localView);
         // Four digits keep the input at most 9999 before the click handler clamps it to 1440
         // minutes, and well inside int range for parsing.
         this.mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
