@@ -28,7 +28,7 @@ public class FeedbackDialog extends BaseAlertDialog {
 	@BindView(R.id.dialog_feedback_spinner)
 	Spinner  mProblemSpinner;
 
-	public static void sendFeedback (final FeedbackDialog dialog, final View contentView, final Context context, final ArrayList<String> keys, final ArrayList<String> values) {
+	public static void onSubmit (final FeedbackDialog dialog, final View contentView, final Context context, final ArrayList<String> keys, final ArrayList<String> values) {
 		dialog.cancel();
 
 		final EditText  emailEdit = (EditText) contentView.findViewById(R.id.dialog_feedback_email_et);
