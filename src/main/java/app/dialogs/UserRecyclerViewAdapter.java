@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -17,17 +18,17 @@ import org.json.JSONObject;
 
 /**
  * Rows of users, each shown by its nickname (the uuid when it has none) beside an initial-letter
- * avatar; tapping a row runs the given action.
+ * avatar; tapping a row opens that user's comment history and then runs the callback.
  */
 public final class UserRecyclerViewAdapter extends RecyclerView.Adapter<UserRecyclerViewAdapter.UserViewHolder> {
     public final Context context;
     public final JSONArray users;
-    public final Runnable onUserClick;
+    public final Runnable callback;
 
-    public UserRecyclerViewAdapter(Context context, JSONArray users, Runnable onUserClick) {
+    public UserRecyclerViewAdapter(Context context, JSONArray users, Runnable callback) {
         this.context = context;
         this.users = users;
-        this.onUserClick = onUserClick;
+        this.callback = callback;
     }
 
     @NonNull
@@ -46,7 +47,7 @@ public final class UserRecyclerViewAdapter extends RecyclerView.Adapter<UserRecy
         }
         TvUtils.setTextOrHide(holder.nicknameText, nickname);
         TvUtils.setInitialAvatar(holder.iconText, nickname);
-        holder.itemView.setOnClickListener(new app.text.RunnableClickListener(onUserClick, 0));
+        holder.itemView.setOnClickListener(new ClickActionListener(4, this, user));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.synelix.commonlib.iaa.html.FocusableWebView
 import app.settings.EventTracker
 import app.settings.Settings2
 import app.settings.SettingsStore
-import app.dialogs.ContextAction
+import app.dialogs.UserRecyclerViewAdapter as ContextAction
 import events.LikeEvent
 import app.settings.ClickHandler
 import app.iaa.util.CarouselDimens
