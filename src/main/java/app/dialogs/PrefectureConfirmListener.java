@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.BaseFragment;
-import app.events.PrefectureChangedEvent;
+import events.PrefectureChangedEvent;
 import app.settings.Settings2;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -73,14 +73,14 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             // The fragment may have been detached while the dialog was open; its views are touched
             // only when added.
             if (pagerFragment.isAdded()) {
-                pagerFragment.selectedPrefectureText.setText(selectedText);
+                pagerFragment.prefectureText.setText(selectedText);
             }
             if (pagerFragment.isAdded()) {
                 // With nothing selected the label falls back to the "select prefecture" prompt.
-                if (!pagerFragment.selectedPrefectureText.getText().toString().equals("")) {
-                    pagerFragment.prefectureLabelText.setText(pagerFragment.activityContext.getString(R.string.your_selected_prefecture) + " :  ");
+                if (!pagerFragment.prefectureText.getText().toString().equals("")) {
+                    pagerFragment.prefectureButtonTitleText.setText(pagerFragment.activity.getString(R.string.your_selected_prefecture) + " :  ");
                 } else {
-                    pagerFragment.prefectureLabelText.setText(pagerFragment.activityContext.getString(R.string.select_prefecture_btn_title));
+                    pagerFragment.prefectureButtonTitleText.setText(pagerFragment.activity.getString(R.string.select_prefecture_btn_title));
                 }
             }
         } else {
@@ -89,7 +89,7 @@ public final class PrefectureConfirmListener implements View.OnClickListener {
             // The changed event fires only on the first completed selection; the flag then
             // suppresses it for later changes.
             if (!isPrefectureSelected) {
-                PrefectureChangedEvent prefectureChangedEvent = new PrefectureChangedEvent();
+                PrefectureChangedEvent prefectureChangedEvent = new PrefectureChangedEvent(selectedCodes);
                 EventBus.getDefault().post(prefectureChangedEvent);
                 GuidePrefs.putBoolean(this.context, "isSelectPrefectureFinished", true);
             }

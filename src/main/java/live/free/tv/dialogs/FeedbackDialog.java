@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import app.dialogs.BaseAlertDialog;
 
-import feedback.ErrorMessageTask;
 
 import java.util.ArrayList;
 
@@ -22,14 +21,14 @@ import app.settings.EventTracker;
 
 public class FeedbackDialog extends BaseAlertDialog {
 
-	@BindView
+	@BindView(R.id.dialog_positive_tv)
 	TextView mPositiveTextView;
-	@BindView
+	@BindView(R.id.dialog_feedback_answer_tv)
 	TextView mAnswerTextView;
-	@BindView
+	@BindView(R.id.dialog_feedback_spinner)
 	Spinner  mProblemSpinner;
 
-	public static void sendFeedback (final FeedbackDialog dialog, final View contentView, final Context context, final ArrayList<String> keys, final ArrayList<String> values) {
+	public static void onSubmit (final FeedbackDialog dialog, final View contentView, final Context context, final ArrayList<String> keys, final ArrayList<String> values) {
 		dialog.cancel();
 
 		final EditText  emailEdit = (EditText) contentView.findViewById(R.id.dialog_feedback_email_et);

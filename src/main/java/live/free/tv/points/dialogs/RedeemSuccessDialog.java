@@ -19,9 +19,9 @@ import live.free.tv_us.R;
  * left as the layout sets it.
  */
 public class RedeemSuccessDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_redeem_success_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_content_tv)
     TextView mContentTextView;
 
     public RedeemSuccessDialog(Context context) {
@@ -30,7 +30,7 @@ public class RedeemSuccessDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new ViewClickListener(this, 13));
     }
