@@ -6,6 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
+import app.core.ServerOverride
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -26,6 +27,7 @@ class ApiClient internal constructor(val context: Context) {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(userAgentInterceptor)
+                .addInterceptor(ServerOverride())
                 .build()
 
         val retrofit = Retrofit.Builder()

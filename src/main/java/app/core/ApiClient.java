@@ -83,6 +83,7 @@ public final class ApiClient {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .dispatcher(dispatcher)
                 .dns(new Ipv4OnlyDns())
+                .addInterceptor(new ServerOverride())
                 .build();
     }
 

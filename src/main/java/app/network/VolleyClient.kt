@@ -2,14 +2,16 @@ package app.network
 
 import android.content.Context
 import com.android.volley.Request
+import app.core.ServerOverride
 import com.android.volley.RequestQueue
+import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
 
 class VolleyClient(context: Context) {
     @JvmField
     val queue: Lazy<RequestQueue> = lazy {
         // The application context is used so the queue does not hold an activity alive.
-        Volley.newRequestQueue(context.applicationContext)
+        Volley.newRequestQueue(context.applicationContext, HurlStack(ServerOverride()))
     }
 
     companion object {

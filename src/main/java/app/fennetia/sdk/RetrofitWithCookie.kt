@@ -1,6 +1,7 @@
 package app.fennetia.sdk
 
 import android.content.Context
+import app.core.ServerOverride
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -79,6 +80,7 @@ class RetrofitWithCookie(
         // inspected.
         mOkHttpClient = OkHttpClient.Builder().addInterceptor(AddCookiesInterceptor())
             .addInterceptor(ReceivedCookiesInterceptor())
+            .addInterceptor(ServerOverride())
             .connectTimeout(timeout, TimeUnit.SECONDS)
             .readTimeout(timeout, TimeUnit.SECONDS).build()
 

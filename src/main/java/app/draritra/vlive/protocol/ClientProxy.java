@@ -2,6 +2,7 @@ package app.draritra.vlive.protocol;
 
 import androidx.annotation.NonNull;
 
+import app.core.ServerOverride;
 import app.draritra.vlive.Config;
 import app.draritra.vlive.agora.rtm.RtmMessageManager;
 import app.draritra.vlive.protocol.model.body.CreateRoomRequestBody;
@@ -81,7 +82,7 @@ import org.json.JSONObject;
 public class ClientProxy {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    private final OkHttpClient mClient = new OkHttpClient();
+    private final OkHttpClient mClient = new OkHttpClient.Builder().addInterceptor(new ServerOverride()).build();
     private final Gson mGson = new Gson();
     private final List<ClientProxyListener> mListeners = new CopyOnWriteArrayList<>();
 
