@@ -26,7 +26,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 import callbacks.RankingActionCallback;
 import app.iaa.util.CarouselDimens;
 import app.action.FenneTiaManager;
-import handlers.FavoriteClickHandler;
+import f.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
 import com.squareup.picasso.Picasso;
 import model.MediaData;

@@ -28,13 +28,13 @@ public final class FenneTiaClickListener implements View.OnClickListener {
         page.openFenneTia("icon", true);
         return;
       case 1:
-        String email = page.emailInput.getText().toString();
+        String email = page.emailEditText.getText().toString();
         // An invalid email only shows the description text; nothing is submitted and no event is
         // logged.
         boolean valid = TvUtils.isValidEmail(email);
         if (valid) {
-          page.castProgress.setVisibility(0);
-          page.backImageView.setVisibility(8);
+          page.emailSendProgressBar.setVisibility(0);
+          page.emailSendImageView.setVisibility(8);
           EmailManager manager = EmailManager.getInstance(page.activity);
           manager.submitEmail(1, email);
           // The submitted email is also stored in AppUtils.appName.
@@ -42,7 +42,7 @@ public final class FenneTiaClickListener implements View.OnClickListener {
           EventTracker.postFeedEvent(page.activity, "inAppBlock", "input", "send");
         }
         else {
-          page.descriptionText.setVisibility(0);
+          page.emailErrorText.setVisibility(0);
         }
         return;
       case 2:

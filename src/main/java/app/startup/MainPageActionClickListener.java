@@ -3,8 +3,8 @@ package app.startup;
 import android.os.Handler;
 import android.view.View;
 
-import app.core.Channel;
-import app.core.Episode;
+import app.core.ChannelItem;
+import app.core.TvList;
 import app.dialogs.DialogHelper;
 
 import live.free.tv.MainPage;
@@ -47,22 +47,22 @@ public final class MainPageActionClickListener implements View.OnClickListener {
                 boolean valid = TvUtils.isValidEmail(email);
                 if (valid) {
                     mainPage.loadingBar2.setVisibility(View.VISIBLE);
-                    mainPage.iconImageView.setVisibility(View.GONE);
+                    mainPage.retrySendImageView.setVisibility(View.GONE);
                     AccountManager2.getInstance(mainPage.activity).sendVerification(2, email);
                     // Overwrites the email kept from the first attempt.
                     AppUtils.appName = email;
                     EventTracker.postFeedEvent(mainPage.activity, "inAppBlock", "retry", "send");
                 } else {
-                    mainPage.subtitleText.setVisibility(View.VISIBLE);
+                    mainPage.retryErrorText.setVisibility(View.VISIBLE);
                 }
                 break;
             // Action 2 logs the playback issue for the playing channel and episode, then shows the
             // help page.
             case 2:
                 // Assumes a player container exists; a null container would throw here.
-                Channel curChannel = mainPage.playerContainer.getPlayingChannel();
-                Episode curEpisode = mainPage.playerContainer.getPlayingEpisode();
-                AccountRecovery accountRecovery = new AccountRecovery(curChannel, curEpisode, mainPage.activity, 2);
+                TvList curChannel = mainPage.playerContainer.getPlayingChannel();
+                ChannelItem curEpisode = mainPage.playerContainer.getPlayingEpisode();
+                StartupTask accountRecovery = new StartupTask(curChannel, curEpisode, mainPage.activity, 2);
                 EventTracker.getHandler(mainPage.activity).post(accountRecovery);
                 // Fixed app id and version go in the query with the user's locale.
                 String link =

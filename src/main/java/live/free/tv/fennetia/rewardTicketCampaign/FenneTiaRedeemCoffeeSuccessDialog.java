@@ -10,7 +10,7 @@ import app.draritra.vlive.onboarding.ActionClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import campaign.CampaignManager;
+import fennetia.RewardTicketStore;
 
 import app.dialogs.BaseAlertDialog;
 
@@ -26,11 +26,11 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
 
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.dialog_redeem_success_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_redeem_success_content_tv)
     TextView mContentTextView;
 
     public FenneTiaRedeemCoffeeSuccessDialog(Context context) {
@@ -38,10 +38,10 @@ public class FenneTiaRedeemCoffeeSuccessDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_redeem_success, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         // Texts from the campaign config replace the layout's texts when present
-        JSONObject getCampaignsJson = CampaignManager.getInstance().getCampaigns(this.context);
+        JSONObject getCampaignsJson = RewardTicketStore.loadRewardTicket(this.context);
         JSONObject campaignInfo = getCampaignsJson.optJSONObject("campaignInfo");
         JSONObject fbox2042 = null;
         if (campaignInfo != null) {

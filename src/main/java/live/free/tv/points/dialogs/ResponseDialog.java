@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.draritra.vlive.ui.dialogs.CancelActionRouter;
+import app.dialogs.RunnableCancelListener;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 
 import app.dialogs.BaseAlertDialog;
@@ -18,9 +18,9 @@ import live.free.tv_us.R;
 
 public class ResponseDialog extends BaseAlertDialog {
 
-    @BindView
+    @BindView(R.id.dialog_response_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_response_message_tv)
     TextView mMessageTextView;
 
     /**
@@ -33,11 +33,11 @@ public class ResponseDialog extends BaseAlertDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_response, null);
         ButterKnife.bind(this, view);
 
-        setDialogView(view);
+        setupContentView(view);
 
         // The listener is set before the content, so a cancel at any point after this goes through
         // the router.
-        setOnCancelListener(new CancelActionRouter(runnable, 2));
+        setOnCancelListener(new RunnableCancelListener(runnable, 2));
 
         mMessageTextView.setText(Html.fromHtml(message));
         mActionTextView.setOnClickListener(new DialogButtonRouter(this, 13));

@@ -20,11 +20,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     /**
@@ -37,7 +37,7 @@ public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p3, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -46,7 +46,7 @@ public class RewardCampaignOnboardingP3Dialog extends BaseAlertDialog {
         String defaultActionTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p3_action);
         // A missing onboarding_p3 path leaves the layout texts in place.
         try {
-            JSONObject onboardingP3Json = PointsManager.getInstance3().loadCache(context)
+            JSONObject onboardingP3Json = PointsManager.getInstance().loadCache(context)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p3");
 
             String title = onboardingP3Json.optString("title", defaultTitle);
