@@ -4,28 +4,21 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
-import ads.AdRequest
-
-import analytics.BundleForwarder
-
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 
 import app.draritra.vlive.DraritraSDK
+import app.ads.AdConfig
 import app.draritra.vlive.ui.dialogs.fragments.DialogAction
-import app.fennetia.sdk.giftlist.PendingRequest
+import app.home.BalloonManager
 
 import org.greenrobot.eventbus.EventBus
-import com.android.volley.Response
-import com.applovin.exoplayer2.e.l_2
-import com.applovin.exoplayer2.h.s_2
-import com.applovin.exoplayer2.h.u_2
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 
-import events.BundleListener
+import events.AdsInitEvent
 
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -33,23 +26,10 @@ import java.util.concurrent.CountDownLatch
 import live.free.tv.GlobalApplication
 import live.free.tv.InitActivity
 import live.free.tv.login.LoginAccountFragment
-import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 
-import menu.MenuView
-
-import messages.AdsInitializedEvent
-
-import messaging.RegistrationRpc
-
-import offers.OfferApi
-import offerui.OfferHandler
-
-import org.json.JSONObject
-
-import overlay.OverlayView
-
-import views.ViewClickHandler
+import com.skydoves.balloon.OnBalloonClickListener
+import app.text.CommentSendView
 
 /**
  * One class serves several callback interfaces; target's type depends on which callback is used,
@@ -58,12 +38,8 @@ import views.ViewClickHandler
 class OnboardingCallbacks(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : DraritraSDK.ClientConfigCallback, s_2.a_2, BundleListener, Continuation<Any?, Any?>,
-    Response.Listener<Any?>, AppLovinSdk.SdkInitializationListener, ViewClickHandler, Observer<Any?> {
-
-    override fun onBundle(bundle: Bundle?) {
-        (target as BundleForwarder).delegate.onBundle(bundle)
-    }
+) : DraritraSDK.ClientConfigCallback, Continuation<Any?, Any?>,
+    AppLovinSdk.SdkInitializationListener, OnBalloonClickListener, Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         val fragment = target as LoginAccountFragment
@@ -73,31 +49,22 @@ class OnboardingCallbacks(
         }
     }
 
-    override fun onResponse(response: Any?) {
-        val request = target as AdRequest
-        val json = response as JSONObject
-        val pending = request.callback as PendingRequest
-        val activity = pending.activity as Activity
-        val listener = pending.listener as OfferApi.Listener
-        OfferHandler.handleResponse(activity, listener, json)
-    }
-
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         val activity = target as InitActivity
         Thread.currentThread().id
         Thread.currentThread().name
         // Deferred init work is posted only when init data exists, but the ads-initialized event
         // is always sent.
-        if (!TvUtils.isEmpty(activity.initData)) {
-            GlobalApplication.post(DialogAction(activity, 2))
+        if (AdConfig.getAdSettings(activity).length() != 0) {
+            GlobalApplication.postToMain(DialogAction(activity, 2))
         }
-        EventBus.getDefault().post(AdsInitializedEvent())
+        EventBus.getDefault().postSticky(AdsInitEvent())
     }
 
-    override fun onViewClicked(view: View?) {
+    override fun onBalloonClick(view: View) {
         when (kind) {
-            8 -> (target as OverlayView).popup.hide()
-            else -> (target as MenuView).popup.hide()
+            8 -> (target as CommentSendView).balloon.dismiss()
+            else -> (target as BalloonManager).sharePushBalloon!!.dismiss()
         }
     }
 
@@ -111,7 +78,6 @@ class OnboardingCallbacks(
                 null
             }
             else -> {
-                target as RegistrationRpc
                 // A null result bundle is reported as SERVICE_NOT_AVAILABLE.
                 val result = task.getResult(IOException::class.java) as Bundle?
                     ?: throw IOException("SERVICE_NOT_AVAILABLE")
@@ -140,10 +106,6 @@ class OnboardingCallbacks(
                 string
             }
         }
-    }
-
-    override fun createProgressiveMediaExtractor(): s_2 {
-        return u_2.a_2.b(target as l_2)
     }
 
     override fun onGetConfig(config: Any?) {

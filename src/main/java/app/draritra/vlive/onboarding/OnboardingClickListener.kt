@@ -7,13 +7,10 @@ import android.widget.TextView
 
 import player.handlers.CommentAdapter
 
-import live.free.tv.onboarding.OptionAdapter
+import live.free.tv.onboarding.OnboardingGridAdapter
 import live.free.tv_us.R
 
 import app.core.Comment
-
-import offerui.OfferConfig
-import offerviews.OfferView
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,16 +27,10 @@ class OnboardingClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> OnboardingPage.onOptionClicked(owner as OnboardingPage, arg as TextView, extra as String, view)
-            1 -> {
-                val offerView = owner as OfferView
-                val context = arg as Context
-                val options = extra as OfferConfig.Options
-                offerView.open(context, options.selection)
-            }
             2 -> {
-                val adapter = owner as OptionAdapter
+                val adapter = owner as OnboardingGridAdapter
                 val option = arg as JSONObject
-                val holder = extra as OptionAdapter.ViewHolder
+                val holder = extra as OnboardingGridAdapter.MediaViewHolder
                 // Toggle the option's selection state.
                 val selected = !option.optBoolean("selected")
                 try {
@@ -51,34 +42,34 @@ class OnboardingClickListener(
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE, so the check mark is shown only while
                 // selected.
-                holder.checkMark.setVisibility(if (!selected) 8 else 0)
+                holder.overlay.setVisibility(if (!selected) 8 else 0)
                 val selectedItems = adapter.selectedItems
                 val listener = adapter.listener
                 // The selection set and listener calls mirror the toggle; the listener may be
                 // null.
                 if (selected) {
                     selectedItems.add(option)
-                    listener?.onSelected(option)
+                    listener?.onItemSelected(option)
                 } else {
                     selectedItems.remove(option)
-                    listener?.onDeselected(option)
+                    listener?.onItemCleared(option)
                 }
             }
             else -> {
                 val adapter = owner as CommentAdapter
                 val comment = arg as Comment
-                val holder = extra as CommentAdapter.ViewHolder
-                adapter.startReply(
-                    String.format(adapter.context.getString(R.string.comment_replying_to), comment.authorName),
-                    comment.threadId, comment.commentId, comment, "replyComment"
+                val holder = extra as CommentAdapter.CommentViewHolder
+                adapter.showReplyBox(
+                    String.format(adapter.context.getString(R.string.comment_replying_to), comment.author),
+                    comment.content, comment.userUuid, comment, "replyComment"
                 )
                 // The reply view is detached from its old parent first, because a View can have
                 // only one parent when it is added again.
-                val parent = comment.replyView.parent as ViewGroup?
+                val parent = comment.layout.parent as ViewGroup?
                 parent?.removeAllViews()
-                holder.replyContainer.removeAllViews()
-                holder.replyContainer.addView(comment.replyView)
-                holder.replyContainer.setVisibility(0)
+                holder.replyListView.removeAllViews()
+                holder.replyListView.addView(comment.layout)
+                holder.replyListView.setVisibility(0)
             }
         }
     }

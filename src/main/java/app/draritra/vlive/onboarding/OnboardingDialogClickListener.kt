@@ -22,14 +22,14 @@ import live.free.tv.dialogs.ProblemReportDialog
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 
-import models.Channel
-import models.ProblemIssue
-import models.StreamInfo
+import app.core.Category
+import app.core.ChannelItem
+import app.core.TvList
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import prompts.PromptDialogHelper
+import app.acps2.AcpsJsBridge
 
 class OnboardingDialogClickListener(
     @JvmField val owner: Any?,
@@ -54,28 +54,26 @@ class OnboardingDialogClickListener(
                 v
             )
             1 -> {
-                val helper = owner as PromptDialogHelper
+                val helper = owner as AcpsJsBridge
                 val key = arg as String
                 val dialogInfo = extra as JSONObject
                 val activity = extra2 as Activity
-                // The scheme is read from the shared ref at click time, so a value set after the
-                // listener was built is still used.
-                val scheme = extra3 as Ref.ObjectRef<*>
-                PromptDialogHelper.handleAction(helper, key, dialogInfo, "positive", activity, scheme.element as String?)
+                val scheme = extra3 as String?
+                helper.launchScheme(key, dialogInfo, "positive", activity, scheme)
             }
             2 -> FeedbackDialog.onSubmit(
                 owner as FeedbackDialog,
                 arg as View,
                 extra as Context,
-                extra2 as ArrayList<*>,
-                extra3 as ArrayList<*>
+                extra2 as ArrayList<String>,
+                extra3 as ArrayList<String>
             )
             else -> {
                 val dialog: Dialog = owner as ProblemReportDialog
                 val context = arg as Context
                 val issuesList = extra as ArrayList<*>
-                val channel = extra2 as Channel?
-                val stream = extra3 as StreamInfo?
+                val channel = extra2 as TvList?
+                val stream = extra3 as ChannelItem?
                 dialog.cancel()
                 // The dialog is dismissed and thanks are shown before the report is built,
                 // whatever is checked.
@@ -83,11 +81,11 @@ class OnboardingDialogClickListener(
                 val issues = HashMap<String, Any?>()
                 val reportedIssues = JSONArray()
                 for (i in 0 until issuesList.size) {
-                    val issue = issuesList[i] as ProblemIssue
+                    val issue = issuesList[i] as Category
                     // Only checked issues are reported; the text of an OTHER issue goes under
                     // "other".
-                    if (issue.checked) {
-                        val code = issue.code
+                    if (issue.selected) {
+                        val code = issue.label
                         reportedIssues.put(code)
                         if (code == "OTHER") {
                             issues["other"] = issue.description
