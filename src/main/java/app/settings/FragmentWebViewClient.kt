@@ -28,12 +28,12 @@ class FragmentWebViewClient(activity: FragmentActivity) : AcpsUtils.ExternalLink
         // handled, destroying ads first. Otherwise this returns false.
         if (!super.shouldOverrideUrl(activity, view, url)) {
             if (PreferenceStore.handleUrl(context, url)) {
-                AcpsUtils.destroyAds()
+                AcpsUtils.dismissDialogs()
                 return true
             }
             return false
         } else {
-            AcpsUtils.destroyAds()
+            AcpsUtils.dismissDialogs()
             return true
         }
     }

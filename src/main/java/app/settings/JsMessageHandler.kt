@@ -77,7 +77,7 @@ class JsMessageHandler(val activity: Activity) : AcpsUtils.JsonCallback {
                                 ?: continue
                         // Values are handed over one by one. When getWebView returns null, that
                         // name is skipped.
-                        AcpsUtils.getWebView()?.setVariable(id, response, variables)
+                        AcpsUtils.webView?.setVariable(id, response, variables)
                                 ?: continue
                     }
                 } else if (key == "update") {

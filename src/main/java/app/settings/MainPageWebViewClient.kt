@@ -24,12 +24,12 @@ class MainPageWebViewClient(page: MainPage) : AcpsUtils.ExternalLinkClient() {
         // Ads are destroyed in both cases before returning true.
         if (!super.shouldOverrideUrl(activity, view, url)) {
             if (PreferenceStore.handleUrl(context, url)) {
-                AcpsUtils.destroyAds()
+                AcpsUtils.dismissDialogs()
                 return true
             }
             return false
         } else {
-            AcpsUtils.destroyAds()
+            AcpsUtils.dismissDialogs()
             return true
         }
     }

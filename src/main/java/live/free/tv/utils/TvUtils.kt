@@ -1185,12 +1185,12 @@ object TvUtils {
                 if (config != null) {
                     // When enabled, a dialog whose market id is in ConfigState's package list
                     // (after removing this app's package) is suppressed by returning early.
-                    if (ConfigState.enabled) {
+                    if (ConfigState.filterEnabled) {
                         val iaaId: String? =
                             IaaParser.extractMarketId(config.marketUrl)
                         if ((iaaId != null && IaaParser.withoutItem(
                                 appPackageName,
-                                ConfigState.packageList
+                                ConfigState.packageNames
                             ).contains(iaaId))
                         ) {
                             return
@@ -1243,11 +1243,11 @@ object TvUtils {
                     }
                 }
                 if (adIaa != null) {
-                    if (ConfigState.enabled) {
+                    if (ConfigState.filterEnabled) {
                         val iaaId: String? = IaaParser.extractMarketId(adIaa.url)
                         if ((iaaId != null && IaaParser.withoutItem(
                                 appPackageName,
-                                ConfigState.packageList
+                                ConfigState.packageNames
                             ).contains(iaaId))
                         ) {
                             return
