@@ -18,22 +18,21 @@ import app.settings.Settings2
 import oblanex.AppUtils
 import oblanex.BaseCallback
 import oblanex.DefaultCallbackFactory
-import oblanex.ServiceFactory
 import oblanex.ThreadNamingFactory
-import com.google.zxing.Writer
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.common.BitArray
 import com.google.zxing.common.BitMatrix
 import com.google.android.play.core.splitinstall.internal.zzbh
-import com.google.firebase.iid.Registrar
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.iid.FirebaseInstanceId
 import com.synelix.commonlib.R
 import com.onesignal.OneSignal
-import components.ComponentRequest
-import components.ExtensionSupplier
 import debug.DebugConfig
-import fields.FieldAccessor
-import galois.ReedSolomonField
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
 import huffman.AztecEncoder
 import huffman.ParseNode
 import huffman.Token
@@ -45,12 +44,10 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.reflect.KClass
 import live.free.tv.utils.TvUtils
-import loader.MultiDexLock
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import providers.Provider
-import reflection.ReflectionUtils
+import javax.inject.Provider
 import java.io.File
 import java.io.IOException
 import java.nio.charset.Charset
@@ -65,7 +62,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
 
-object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, BaseCallback, SplitDexHook {
+object CarouselDimens : ComponentFactory<Any>, Provider<Any>, SplitLoaderHook, BaseCallback, SplitDexHook {
 
     @JvmStatic
     fun getMessageId(jsonObject: JSONObject): String {
@@ -308,7 +305,7 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         val installedTime = sharedPreferences.getLong(context.getString(R.string.pref_key_Installed_Time), -1L)
         val runCount = sharedPreferences.getInt(context.getString(R.string.pref_key_Run_Count), 0)
         val lastIaaRunCount = sharedPreferences.getInt(context.getString(R.string.pref_key_Last_IAA_Run_Count), 0)
-        val params: MutableMap<String, Any?> = ConfigState.getBaseParams(context).toMutableMap()
+        val params: MutableMap<String, Any?> = ConfigState.getDeviceParams(context).toMutableMap()
         params["installedApps"] = installedApps
         params["installedTime"] = installedTime
         if (iaaAppIds != null) {
@@ -411,20 +408,16 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         }
 
         val pathList = DexInstaller.pathList(loader)
-        val nativeLibraryDirectories: FieldAccessor<List<File?>> = FieldAccessor(pathList,
-            ReflectionUtils.findField(
-                pathList, "nativeLibraryDirectories"
-            ), List::class.java
-        )
+        val nativeLibraryDirectories = DexInstaller.findField(pathList, "nativeLibraryDirectories")
 
         // A copy of the list is changed and written back under the lock. Afterwards directories
         // holds only the directories that were not present before.
-        synchronized(MultiDexLock::class.java) {
+        synchronized(DexInstaller::class.java) {
             val myNativeLibraryDirectories: MutableList<File?> =
-                ArrayList(nativeLibraryDirectories.get())
+                ArrayList(nativeLibraryDirectories.get(pathList) as List<File?>)
             directories.removeAll(myNativeLibraryDirectories)
             myNativeLibraryDirectories.addAll(directories)
-            nativeLibraryDirectories.set(myNativeLibraryDirectories)
+            nativeLibraryDirectories.set(pathList, myNativeLibraryDirectories)
         }
 
         val suppressedExceptions = ArrayList<IOException?>()
@@ -452,9 +445,9 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
             throw e
         }
 
-        synchronized(MultiDexLock::class.java) {
+        synchronized(DexInstaller::class.java) {
             val nativeLibraryPathElements: ArrayFieldWriter<Any?> = ArrayFieldWriter(
-                pathList, ReflectionUtils.findField(
+                pathList, DexInstaller.findField(
                     pathList, "nativeLibraryPathElements"
                 ), Any::class.java
             )
@@ -478,11 +471,11 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         }
     }
 
-    override fun getComponents(concreteComponentRegistrar: ComponentRequest): Any {
-        return Registrar.`_lambda$getComponents$0$Registrar`(concreteComponentRegistrar)
+    override fun create(concreteComponentRegistrar: ComponentContainer): Any {
+        return FirebaseInstanceId.getInstance(concreteComponentRegistrar.get(FirebaseApp::class.java))
     }
 
-    override fun createExecutor(): Any {
+    override fun get(): Any {
         // There is one worker thread, so tasks run one at a time in submission order.
         val executor = Executors.newSingleThreadExecutor(ThreadNamingFactory())
         AppUtils.requireNonNull(executor)
@@ -493,7 +486,7 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         try {
             // The result is true only when the reflective check on the path returns false. If
             // DexFile cannot be loaded, the result is false.
-            if (!(ReflectionUtils.invokeStatic(Class.forName("dalvik.system.DexFile"), dexFile.path) as Boolean)) {
+            if (!(Class.forName("dalvik.system.DexFile").getMethod("isDexOptNeeded", String::class.java).invoke(null, dexFile.path) as Boolean)) {
                 return true
             }
         } catch (ex: ClassNotFoundException) {
@@ -637,7 +630,7 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         matrix.set(center + size, center + size - 1)
     }
 
-    override fun encodeAztec(
+    fun encodeAztec(
         name: String,
         format: BarcodeFormat,
         hints: EnumMap<EncodeHintType, *>
@@ -1018,14 +1011,14 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
         // The word size selects the Galois field. Only 4, 6, 8, 10 and 12 are supported, which are
         // the values in WORD_SIZES.
         val genericGF = when (wordSize) {
-            4 -> ReedSolomonField.GF_16
-            6 -> ReedSolomonField.GF_64
-            8 -> ReedSolomonField.GF_256
-            10 -> ReedSolomonField.GF_1024
-            12 -> ReedSolomonField.GF_4096
+            4 -> GenericGF.AZTEC_PARAM
+            6 -> GenericGF.AZTEC_DATA_6
+            8 -> GenericGF.AZTEC_DATA_8
+            10 -> GenericGF.AZTEC_DATA_10
+            12 -> GenericGF.AZTEC_DATA_12
             else -> throw IllegalArgumentException("Unsupported word size $wordSize")
         }
-        val rs = ServiceFactory(genericGF)
+        val rs = ReedSolomonEncoder(genericGF)
         val totalSizeInFullWords = totalSizeBits / wordSize
         val messageWords = IntArray(totalSizeInFullWords)
         for (i in 0 until messageSizeInWords) {
@@ -1039,7 +1032,7 @@ object CarouselDimens : ExtensionSupplier, Provider, SplitLoaderHook, Writer, Ba
             messageWords[i] = value
         }
         // The last totalSizeInFullWords - messageSizeInWords entries are filled with check words.
-        rs.encode(totalSizeInFullWords - messageSizeInWords, messageWords)
+        rs.encode(messageWords, totalSizeInFullWords - messageSizeInWords)
         // Leading zero padding makes the result exactly totalSizeBits long. For example, 104 bits
         // with 6-bit words gives 17 words plus 2 pad bits.
         val startPad = totalSizeBits % wordSize
