@@ -83,9 +83,9 @@ object AppStateFlags: CardItem,HelpLinkSpan,MessageEncoder
     val EMPTY_ARRAY: Array<Any?> = arrayOfNulls<Any?>(0)
 
     @JvmField
-    val NONE = (Symbol("NONE"))
+    val NONE: Any = (Symbol("NONE"))
     @JvmField
-    val PENDING = (Symbol("PENDING"))
+    val PENDING: Any = (Symbol("PENDING"))
     @JvmField
     val zeroSizer = (Sizer(0))
     @JvmField
