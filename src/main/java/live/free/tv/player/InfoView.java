@@ -39,18 +39,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.draritra.vlive.ui.RegionForbiddenAction;
+import app.draritra.vlive.ui.DeferredAction;
 import app.draritra.vlive.ui.dialogs.fragments.ActionRunnable;
 
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.ChannelItem;
 import app.core.ItemWithProgram;
-import core.TabList;
 import app.core.TvList;
 
-import settings.RemoteConfig;
 import app.settings.Settings2;
+import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
 import player.handlers.ChannelItemRenderer;
@@ -59,6 +58,7 @@ import player.handlers.DividerItem;
 import player.handlers.EpisodeItemRenderer;
 import player.handlers.InfoExpandClickListener;
 import player.handlers.InfoItemAdapter;
+import player.handlers.InfoPageChangeListener;
 import player.handlers.MoreItemRenderer;
 import player.handlers.ProgramListAdapter;
 
@@ -174,6 +174,7 @@ public class InfoView extends RelativeLayout {
         programListView.addHeaderView(programListHeader);
         commentListView.addHeaderView(commentListHeader);
         mInfoViewPager.setAdapter(pagerAdapter);
+        mInfoViewPager.addOnPageChangeListener(new InfoPageChangeListener(this));
 
         // Each tap reverses the current list in place and stores the order: 1 for reversed, 0 for
         // default. The arrow is rotated 180 degrees while reversed.
@@ -453,7 +454,7 @@ public class InfoView extends RelativeLayout {
             if (!isNews) {
                 JSONObject newsConfig = new JSONObject();
                 try {
-                    newsConfig = new JSONObject(TvUtils.getConfigString(context, RemoteConfig.newsListKey));
+                    newsConfig = new JSONObject(TvUtils.readFileText(context, SettingsCache.newsMediaConfigFile));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -485,9 +486,8 @@ public class InfoView extends RelativeLayout {
                 if (!isNews) {
                     JSONArray tabPages = newsConfig.optJSONArray("tabPages");
                     if (tabPages != null) {
-                        TabList.Tab tab = tvList.tab;
-                        if (tab != null) {
-                            String tabName = tab.name;
+                        String tabName = tvList.trace != null ? tvList.trace.tab : null;
+                        if (tabName != null) {
                             for (int i = 0; i < tabPages.length(); i++) {
                                 if (tabName.equals(tabPages.optString(i))) {
                                     isNews = true;
@@ -632,10 +632,10 @@ public class InfoView extends RelativeLayout {
 
     }
 
-    @BindView
+    @BindView(R.id.info_pages_rl)
     LinearLayout mInfoPagesRelativeLayout;
 
-    @BindView
+    @BindView(R.id.info_vp)
     ViewPager mInfoViewPager;
 
     public ListView episodeListView;
@@ -809,7 +809,7 @@ public class InfoView extends RelativeLayout {
         if (!info.type.equals("video")) {
             for (RelativeLayout buttonLayout: actionButtonLayouts) {
                 buttonLayout.setVisibility(VISIBLE);
-                TvUtils.setFavoriteToggle(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new RegionForbiddenAction(this, 13), "player", info);
+                TvUtils.setFavoriteToggle(context, buttonLayout, () -> notifyTabAdapter(getInfoTab()), new DeferredAction(this, 13), "player", info);
             }
         }
 
@@ -910,5 +910,12 @@ public class InfoView extends RelativeLayout {
         shareLayout.setOnClickListener(v -> callback.run());
         shareLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
         shareIcon.setColorFilter(ContextCompat.getColor(context, R.color.white));
+    }
+
+    /**
+     * Scrolls the episode list to the given row.
+     */
+    public void setSelectedIndex(int index) {
+        episodeListView.setSelection(index);
     }
 }
