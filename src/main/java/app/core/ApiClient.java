@@ -16,8 +16,8 @@ import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
 
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
-import app.events.ContactRegisteredEvent;
-import app.events.TabsUpdatedEvent;
+import events.ContactRegisteredEvent;
+import events.TabsUpdatedEvent;
 import app.home.PreferencesCache;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;

@@ -11,7 +11,7 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
-import app.auth.EmailVerificationEvent;
+import events.EmailVerificationEvent;
 import app.draritra.vlive.DraritraSDK;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogCancelClickListener;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import app.carousel.FeedItem;
-import app.events.ButtonsUpdatedEvent;
+import events.ButtonsUpdatedEvent;
 import app.tasks.AvatarSaveTask;
 import live.free.tv.GlobalApplication;
 import live.free.tv.MainPage;

@@ -11,8 +11,8 @@ import app.draritra.vlive.ui.dialogs.fragments.DialogJob;
 import app.registration.ActivityUtils;
 import app.dialogs.RatingDialog;
 import org.greenrobot.eventbus.EventBus;
-import app.events.AdapterRefreshEvent;
-import app.events.DataChangedEvent;
+import events.AdapterRefreshEvent;
+import events.DataChangedEvent;
 
 /**
  * Appends a channel to the saved reminders, refreshes listeners, runs the confirmation job and may

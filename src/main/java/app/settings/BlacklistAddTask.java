@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import app.events.BlacklistChangedEvent;
+import events.BlacklistChangedEvent;
 
 import live.free.tv.utils.TvUtils;
 

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import app.core.TvList;
 import app.draritra.vlive.ui.live.RoomRunnable;
 import org.greenrobot.eventbus.EventBus;
-import app.events.AdapterRefreshEvent;
-import app.events.DataChangedEvent;
+import events.AdapterRefreshEvent;
+import events.DataChangedEvent;
 
 /**
  * Rebuilds the reminder list without every entry that matches the given channel, then saves it and

@@ -10,8 +10,8 @@ import org.json.JSONException;
 
 import app.core.TvList;
 import org.greenrobot.eventbus.EventBus;
-import app.events.AdapterRefreshEvent;
-import app.events.DataChangedEvent;
+import events.AdapterRefreshEvent;
+import events.DataChangedEvent;
 import app.push.PushUtils;
 
 /**

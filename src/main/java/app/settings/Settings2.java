@@ -17,9 +17,9 @@ import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;
-import o9.NicknameChangedEvent;
-import o9.PrefectureCodesChangedEvent;
-import o9.ZipCodeChangedEvent;
+import events.NicknameChangedEvent;
+import events.PrefectureChangedEvent;
+import events.ZipCodeChangedEvent;
 import app.theme.ThemeManager;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
@@ -313,7 +313,7 @@ public final class Settings2 {
       PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the prefecture codes
-      EventBus.getDefault().post(new PrefectureCodesChangedEvent(prefectureCodes));
+      EventBus.getDefault().post(new PrefectureChangedEvent(prefectureCodes));
 
       AppStateFlags.needsRefresh = true;
     }

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the reminders or lists changed, so the shown adapters redraw their rows. */
+public final class AdapterRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the action bar buttons of a page were loaded or changed, so MainPage redraws them. */
+public final class ButtonsUpdatedEvent {
+}
