@@ -15,7 +15,7 @@ import app.core.ApiClient;
 import app.home.PreferencesCache;
 import app.push.PushUtils;
 import app.push.TagSyncTask;
-import app.refresh.RefreshTask;
+import fennetia.AvatarTask;
 import app.startup.MainPageStartupRunnable;
 
 /**
@@ -68,7 +68,7 @@ public final class OnboardingSyncTask implements Runnable {
         // Reads the shared cache lock; the value itself is unused.
         Object lock = PreferencesCache.lock;
 
-        LocalDataStore.postToWorker(new RefreshTask(context, 1));
+        LocalDataStore.postToWorker(new AvatarTask(context, 1));
         // The main page is only told to refresh when the context is that activity.
         if (context instanceof MainPage) {
             MainPage mainPage = (MainPage) context;

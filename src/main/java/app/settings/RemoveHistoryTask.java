@@ -11,7 +11,7 @@ import app.core.ApiClient;
 import app.home.PreferencesCache;
 import app.push.PushUtils;
 import app.push.TagSyncTask;
-import app.refresh.RefreshTask;
+import fennetia.AvatarTask;
 import dispatch.SplashTask;
 import app.startup.MainPageStartupRunnable;
 
@@ -56,7 +56,7 @@ public final class RemoveHistoryTask implements Runnable {
         LocalDataStore.saveInterests(context, remaining);
         // Reads the shared cache lock; the value itself is unused.
         Object lock = PreferencesCache.lock;
-        LocalDataStore.postToWorker(new RefreshTask(context, 1));
+        LocalDataStore.postToWorker(new AvatarTask(context, 1));
         if (this.notify && (context instanceof MainPage)) {
             MainPage mainPage = (MainPage) context;
             mainPage.runOnUiThread(new MainPageStartupRunnable(mainPage, 0));

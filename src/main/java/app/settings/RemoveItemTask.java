@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.core.ApiClient;
 import app.home.PreferencesCache;
-import app.refresh.RefreshTask;
+import fennetia.AvatarTask;
 import dispatch.SplashTask;
 import app.startup.MainPageStartupRunnable;
 
@@ -50,7 +50,7 @@ public final class RemoveItemTask implements Runnable {
         LocalDataStore.saveInterests(context, remaining);
         // Reads the shared cache lock; the value itself is unused.
         Object lock = PreferencesCache.lock;
-        LocalDataStore.postToWorker(new RefreshTask(context, 1));
+        LocalDataStore.postToWorker(new AvatarTask(context, 1));
         if (this.notify && (context instanceof MainPage)) {
             MainPage mainPage = (MainPage) context;
             mainPage.runOnUiThread(new MainPageStartupRunnable(mainPage, 0));
