@@ -3,21 +3,16 @@ package app.settings;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import java.util.logging.Logger;
-
 import live.free.tv.utils.TvUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import backends.TransportBackend;
-import runtime.PreparedEvent;
-import runtime.TransportContext;
-import runtime.TransportEvent;
-import scheduling.EventScheduler;
-import scheduling.ScheduleEventTask;
-import transport.ScheduleCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
 /**
  * Runnable whose four Object slots mean different things per type; callers must pass the types
@@ -111,34 +106,8 @@ public final class MultiActionTask implements Runnable {
             default:
                 // Other types schedule a transport event: first the scheduler, second its context,
                 // third the callback, context slot the event.
-                EventScheduler scheduler = (EventScheduler) firstValue;
-                TransportContext transportContext = (TransportContext) secondValue;
-                ScheduleCallback callback = (ScheduleCallback) thirdValue;
-                TransportEvent event = (TransportEvent) contextValue;
-                Logger logger = EventScheduler.logger;
-                scheduler.getClass();
-                Logger schedulerLogger = EventScheduler.logger;
-                try {
-                    TransportBackend backend = (TransportBackend) scheduler.backendRegistry.get(transportContext.getBackendName());
-                    // An unknown backend is reported through the callback, not thrown.
-                    if (backend == null) {
-                        String message = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
-                        schedulerLogger.warning(message);
-                        callback.onScheduled(new IllegalArgumentException(message));
-                        return;
-                    } else {
-                        PreparedEvent prepared = backend.prepare(event);
-                        scheduler.guard.runGuarded(new ScheduleEventTask(scheduler, transportContext, prepared));
-                        // The callback gets null on success and the exception on any failure, so
-                        // it is called exactly once per run.
-                        callback.onScheduled(null);
-                        return;
-                    }
-                } catch (Exception exception) {
-                    schedulerLogger.warning("Error scheduling event " + exception.getMessage());
-                    callback.onScheduled(exception);
-                    return;
-                }
+                ((DefaultScheduler) firstValue).schedule((TransportContext) secondValue, (EventInternal) contextValue,
+                        (TransportScheduleCallback) thirdValue);
         }
     }
 }
