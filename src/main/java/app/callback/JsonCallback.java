@@ -1,12 +1,12 @@
 package app.callback;
 
-import com.onesignal.y3_2;
+import com.onesignal.OneSignalApiResponseHandler;
 
 import org.json.JSONObject;
 
 /**
- * Receives a parsed JSON response together with an error value of type y3_2.
+ * Sends a JSON request body; the handler gets the server's answer or the failure.
  */
 public interface JsonCallback {
-    void onResponse(JSONObject response, y3_2 error);
+    void onResponse(JSONObject response, OneSignalApiResponseHandler error);
 }
