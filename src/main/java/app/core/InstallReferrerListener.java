@@ -2,30 +2,25 @@ package app.core;
 
 import android.content.Context;
 import android.os.RemoteException;
-import android.util.Log;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.applovin.exoplayer2.b.b0_2;
 
 import live.free.tv.InitActivity;
 
 import app.settings.EventTracker;
-import referrer.AccountRecovery;
 
 /**
- * Reads install referrer details once, then closes the client connection by hand.
+ * Reads install referrer details once, then closes the client connection.
  */
 public final class InstallReferrerListener implements InstallReferrerStateListener {
     public final ClassTag tagHolder;
     public final InstallReferrerClient client;
     public final Context context;
 
-    public InstallReferrerListener(ClassTag tagHolder, AccountRecovery client, InitActivity context) {
+    public InstallReferrerListener(ClassTag tagHolder, InstallReferrerClient client, InitActivity context) {
         this.tagHolder = tagHolder;
-        // The field is typed as the library client; the later cast relies on it really being an
-        // AccountRecovery.
         this.client = client;
         this.context = context;
     }
@@ -47,20 +42,11 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     long appInstallTime = response.getInstallBeginTimestampSeconds();
 
                     // Close the connection once the referrer details have been read
-                    AccountRecovery recovery = (AccountRecovery) client;
-                    // Closing by hand: state 3 is set, the service is unbound, and references are
-                    // cleared so nothing unbinds twice.
-                    recovery.clientState = 3;
-                    if (recovery.serviceConnection != null) {
-                        Log.isLoggable("InstallReferrerClient", 2);
-                        recovery.applicationContext.unbindService(recovery.serviceConnection);
-                        recovery.serviceConnection = null;
-                    }
-                    recovery.service = null;
+                    client.endConnection();
                     Context context = this.context;
                     // Timestamps are in seconds, as the library gives them; processing moves to
                     // the tracker's handler.
-                    EventTracker.getHandler(context).post(new b0_2(referrerClickTime, appInstallTime, context, installReferrer));
+                    EventTracker.getHandler(context).post(new InstallReferrerTask(referrerClickTime, appInstallTime, context, installReferrer));
                 } catch (RemoteException e) {
                     // Errors are dropped without logging; no referrer event is posted in that
                     // case.
