@@ -32,13 +32,13 @@ public final class EventLogTask2 implements Runnable {
                 ArrayMap<String, Object> pageParams = new ArrayMap<>();
                 pageParams.put("from", action);
                 pageParams.put("page", source);
-                EventLogger.logEvent(context, "emsFullscreenPromptPageShow", pageParams);
+                EventTracker.logEvent(context, "emsFullscreenPromptPageShow", pageParams);
                 return;
             default:
                 ArrayMap<String, Object> itemParams = new ArrayMap<>();
                 itemParams.put("mainTitle", action);
                 itemParams.put("userAction", source);
-                EventLogger.logEvent(context, "redirectInfoItemClick", itemParams);
+                EventTracker.logEvent(context, "redirectInfoItemClick", itemParams);
                 return;
         }
     }
