@@ -80,7 +80,7 @@ public final class GuidePrefs {
          startHandlerThread();
       }
       // The write is posted before scheduleCommit so the commit on the same looper runs after it.
-      handler.post(new com.applovin.exoplayer2.b.a0_2(1, key, value));
+      handler.post(new PutBooleanTask(key, value));
       scheduleCommit();
    }
 
