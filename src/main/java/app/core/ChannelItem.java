@@ -50,6 +50,12 @@ public final class ChannelItem extends FeedItem {
                 cookieEnabled = extra.optBoolean("cookieEnabled");
             }
         }
+        episodeRef = ref;
+        episodeSource = source;
+        displayType = source;
+        imageUrl = thumbnail;
+        // A coupon's code, from extra when it has one.
+        code = extra != null && extra.has("code") ? extra.optString("code") : json.optString("code");
 
     }
 
@@ -59,5 +65,18 @@ public final class ChannelItem extends FeedItem {
     public void initTrace() {
         super.initTrace();
         pendingId = null;
+    }
+
+    // The names other classes read these fields under, copied at the end of load().
+    public String episodeRef;
+    public String episodeSource;
+    public String displayType;
+    public String imageUrl;
+    public String code;
+    // The kind of video the player reports for this item; null until the player sets it.
+    public String videoType;
+
+    public String getEpisodeTitle() {
+        return getTitle();
     }
 }

@@ -9,6 +9,9 @@ import app.settings.Settings2;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
+import events.AdapterRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,7 +164,7 @@ public class FeedItem {
     public String     actionButton;
     public long       createdTime;
     public JSONArray  summaries;
-    public boolean    live;
+    public boolean    isLive;
     public Boolean    commentsOn;
     public boolean    showExpireBadge = true;
     public String     type;
@@ -337,13 +340,13 @@ public class FeedItem {
         }
         // live is true only when the live key equals 1; any extra.live key forces it true below
         // and replaces duration.
-        live = data.optInt("live") == 1;
+        isLive = data.optInt("live") == 1;
         duration = data.optJSONObject("duration");
 
         extra = data.optJSONObject("extra");
         if (extra != null) {
             if (extra.has("live")) {
-                live = true;
+                isLive = true;
                 duration = extra.optJSONObject("live");
             }
             if (extra.has("commentsOn")) {
@@ -377,6 +380,18 @@ public class FeedItem {
         }
 
         forceActionType = data.optString("forceShowActionType");
+        id = itemId;
+        json = data;
+        subtitle = subTitle;
+        image = thumbnail;
+        brandLogo = source;
+        thumbnailPlaceholder = imageGravity;
+        actionType = actionButton;
+        scheduleTime = forceActionType;
+        subscriptMinDays = availableDays;
+        openInfo = episodesOn;
+        openComments = commentsOn;
+        category = categories != null ? categories.optString(0) : "";
     }
 
     /**
@@ -385,6 +400,7 @@ public class FeedItem {
      */
     public final void setCommentsOn(boolean turnOn) {
         commentsOn = Boolean.valueOf(turnOn);
+        openComments = turnOn;
         try {
             if (extra != null) {
                 extra.put("commentsOn", commentsOn);
@@ -398,6 +414,7 @@ public class FeedItem {
 
     public final void turnOnEpisodes() {
         episodesOn = true;
+        openInfo = true;
         try {
             if (extra != null) {
                 extra.put("episodesOn", episodesOn);
@@ -571,7 +588,7 @@ public class FeedItem {
     public final boolean isLiveNow() {
         JSONObject badge = getBadge();
         if (badge != null && badge.optString("text").equals("live")) {
-            return live;
+            return isLive;
         }
         return false;
     }
@@ -671,7 +688,7 @@ public class FeedItem {
     }
     
     public final boolean isLive() {
-        return live;
+        return isLive;
     }
     
     @Override
@@ -681,5 +698,51 @@ public class FeedItem {
     
     public void initTrace() {
         trace = new TraceInfo();
+    }
+
+    // The names other classes read these fields under, copied at the end of load().
+    public String id;
+    public JSONObject json;
+    public String subtitle;
+    public String image;
+    public String brandLogo;
+    public String thumbnailPlaceholder;
+    public String actionType;
+    public String scheduleTime;
+    public int subscriptMinDays;
+    // The first category of _meta, or empty.
+    public String category;
+    // The player opens the episodes or the comments page first when these are on.
+    public boolean openInfo;
+    public boolean openComments;
+
+    public final JSONObject getStickerTag() {
+        return getBadge();
+    }
+
+    public final String getPortraitThumbnail() {
+        return getPosterThumbnail();
+    }
+
+    public final String getPlaybackSource() {
+        return getVectorCategory();
+    }
+
+    public final boolean isRemoved() {
+        return isInvalid();
+    }
+
+    /**
+     * Only upcoming items take a reminder.
+     */
+    public final boolean usesReminder(Context context) {
+        return isUpcoming(context);
+    }
+
+    /**
+     * Lets the lists that show this item redraw it, e.g. its watch progress.
+     */
+    public final void notifyChanged() {
+        EventBus.getDefault().post(new AdapterRefreshEvent());
     }
 }

@@ -1,6 +1,10 @@
 package app.core;
 
+import android.content.Context;
+
 import androidx.collection.ArraySet;
+
+import app.settings.LocalDataStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,6 +86,13 @@ public final class TvList extends FeedItem {
                 }
             }
         }
+        channelId = itemId;
+        commentType = commentThreadType;
+        descriptionSuffix = extraDescription = descriptionSuffixHtml;
+        hidden = localOnly = !playable;
+        sourceTag = source;
+        channelType = type;
+        hasChannelInfo = infoPage;
     }
 
     /**
@@ -210,7 +221,7 @@ public final class TvList extends FeedItem {
 
     public JSONObject getRecommend() {
         // Returns null both for empty data and when "recommend" is absent.
-        if (TvUtils.isNonEmptyObject(data)) {
+        if (recommendEnabled && TvUtils.isNonEmptyObject(data)) {
             return data.optJSONObject("recommend");
         }
         return null;
@@ -247,5 +258,90 @@ public final class TvList extends FeedItem {
         super.initTrace();
         items = new ArrayList<>();
         attributions = new ArraySet<>();
+    }
+
+    // The names other classes read these fields under, copied at the end of load().
+    public String channelId;
+    public String commentType;
+    public String descriptionSuffix;
+    public String extraDescription;
+    // A list that cannot be played is left out of resuming and progress.
+    public boolean hidden;
+    public boolean localOnly;
+    public String sourceTag;
+    public String channelType;
+    public boolean hasChannelInfo;
+    // The comment to open the composer for; null opens none.
+    public String composerId;
+    public boolean recommendEnabled = true;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public List<ChannelItem> getEpisodes() {
+        return getItems();
+    }
+
+    public void enableEpisodes() {
+        turnOnEpisodes();
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    /**
+     * Reminders of a live list are keyed by the ref alone, others by the ref and the sort key.
+     */
+    public boolean usesPlainRef(Context context) {
+        return isLiveNow();
+    }
+
+    public long getRefSuffix(Context context) {
+        return getSortKey(context);
+    }
+
+    public long getSortValue(Context context) {
+        return getSortKey(context);
+    }
+
+    public boolean isUnavailable() {
+        return isInvalid();
+    }
+
+    public boolean isValid(Context context) {
+        return !isInvalid();
+    }
+
+    /**
+     * True once the list's program has ended.
+     */
+    public boolean isFinished() {
+        JSONObject programInfo = data.optJSONObject("programInfo");
+        return programInfo != null && System.currentTimeMillis() > programInfo.optLong("end") * 1000;
+    }
+
+    public boolean isFavorite(Context context) {
+        return LocalDataStore.isFavorite(context, itemId);
+    }
+
+    public boolean isActionButtonVisible(Context context) {
+        return TvUtils.isNotEmptyString(actionButton);
+    }
+
+    public boolean isToggleable(Context context) {
+        return isUpcoming(context);
+    }
+
+    /**
+     * Readies the list for the player; without recommend its recommendations are left out.
+     */
+    public void prepare(boolean recommend) {
+        setRecommendEnabled(recommend);
+    }
+
+    public void setRecommendEnabled(boolean enabled) {
+        recommendEnabled = enabled;
     }
 }

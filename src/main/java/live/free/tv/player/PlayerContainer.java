@@ -1107,7 +1107,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public static int getFakeLiveStart(PlayerContainer container) {
         TvList channel = container.playingChannel;
-        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.flags)
+        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.playingOrder)
                 || !channel.isLiveNow() || channel.getProgramInfo() == null) {
             return -1;
         }

@@ -95,7 +95,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                 if (playerContainer.playingChannel != null && playerContainer.playingEpisode != null) {
                     String str = playerContainer.playingEpisode.pendingId;
                     boolean zIsLiveNow = str == null ? playerContainer.playingChannel.isLiveNow() : str.equals("live");
-                    if (!TvUtils.hasFlag(playerContainer.playingChannel.flags) && !zIsLiveNow) {
+                    if (!TvUtils.hasFlag(playerContainer.playingChannel.playingOrder) && !zIsLiveNow) {
                         playerViewState.selectedTrackIndex = 0;
                         if (playerContainer.toolbarAutoHide) {
                             playerContainer.pauseVideo();

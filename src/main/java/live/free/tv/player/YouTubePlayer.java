@@ -142,7 +142,7 @@ public class YouTubePlayer extends PlayerView {
                     String videoType = playerContainer.playingEpisode.videoType;
                     boolean isLive = videoType == null ? playerContainer.playingChannel.isLive() : videoType.equals("live");
                     // Live channels or live episodes are never counted by elapsed time.
-                    boolean skipCount = TvUtils.hasFlag(playerContainer.playingChannel.playFlags) ? true : isLive;
+                    boolean skipCount = TvUtils.hasFlag(playerContainer.playingChannel.playingOrder) ? true : isLive;
                     // Counts an episode once more than half its duration has elapsed; with
                     // duration 0 the division gives infinity, so the first tick counts.
                     if (!playerContainer.playCounted && !skipCount && (float) playerContainer.elapsedCount / playerContainer.duration > 0.5F) {
