@@ -5,6 +5,8 @@ import android.content.Context;
 
 import live.free.tv.utils.TvUtils;
 
+import java.util.HashMap;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,5 +123,29 @@ public final class SettingsCache
             TvUtils.writeFile(context, deviceDimensionsFile, SettingsCache.deviceDimensions.toString());
         }
         return SettingsCache.deviceDimensions;
+    }
+
+    // The names other classes use for the settings store's key, files and values.
+    public static final String settingsKey = "settings";
+
+    public static final String externalInfoSettingsFile = externalInfoFile;
+
+    public static final String newsMediaConfigFile = newsMediaSettingsFile;
+
+    public static final HashMap<String, Double> doubleValues = Settings2.values;
+
+    // Read by callers only to load this class; they hold nothing.
+    public static JSONObject cachedSettings;
+
+    public static JSONObject defaultSettings;
+
+    public static Boolean cachedValue;
+
+    public static JSONObject getCouponSettings(final Context context) {
+        return SettingsStore.getJsonObject(context, "couponSettings", "{}");
+    }
+
+    public static void setLoginLastPage(final Context context, final String page) {
+        Settings2.setLoginLastPage(context, page);
     }
 }

@@ -3509,4 +3509,45 @@ object TvUtils {
         val uiModeManager = c.getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager?
         return uiModeManager != null && uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
+
+    // The names other classes call these helpers under.
+    @JvmStatic
+    fun isUnplayable(type: String): Boolean {
+        return isLibraryType(type)
+    }
+
+    @JvmStatic
+    fun isAllowedType(type: String?): Boolean {
+        return isContentType(type)
+    }
+
+    @JvmStatic
+    fun applyIcon(imgView: ImageView?, icon: IIcon) {
+        setDrawableListener(imgView, icon)
+    }
+
+    /**
+     * Ads stay off on the devices that have too little memory for them.
+     */
+    @JvmStatic
+    fun isAdFree(c: Context): Boolean {
+        return isLowRamForAds(c)
+    }
+
+    /**
+     * A string of the settings store's preferences, e.g. the whole settings JSON under
+     * SettingsCache.settingsKey; empty when none is stored.
+     */
+    @JvmStatic
+    fun getPrefString(c: Context, key: String): String {
+        return c.getSharedPreferences("MY_SETTING", Context.MODE_PRIVATE).getString(key, "") ?: ""
+    }
+
+    /**
+     * A user preference counts when it carries a value, e.g. the zip code or the gender.
+     */
+    @JvmStatic
+    fun isPreferenceEnabled(preference: JSONObject?): Boolean {
+        return preference != null && isNotEmptyString(preference.optString("value"))
+    }
 }
