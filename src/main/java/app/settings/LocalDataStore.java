@@ -637,4 +637,32 @@ public final class LocalDataStore {
         postToWorker(new SearchTask(context, content));
     }
 
+    // The names other classes use for these stores.
+    public static final Object lock = recentCardsLock;
+    // The channel list of versions before 656, merged into the favorites once.
+    public static final String legacyChannelListFile = "freetv_channel_list.json";
+
+    public static JSONArray getChannelList(Context context) {
+        return getFavorites(context);
+    }
+
+    public static void saveChannelList(Context context, JSONArray channels) {
+        saveFavorites(context, channels);
+    }
+
+    public static void saveRecentChannels(Context context, JSONObject channels) {
+        saveRecentPlays(context, channels);
+    }
+
+    public static void saveRecentVideos(Context context, JSONObject videos) {
+        saveRecentYoutubeVideos(context, videos);
+    }
+
+    public static JSONArray getProgramReminders(Context context) {
+        return loadProgramReminders(context);
+    }
+
+    public static JSONObject buildFeedItems(JSONObject item) {
+        return removeExcludedKeys(item);
+    }
 }

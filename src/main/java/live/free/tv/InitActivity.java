@@ -498,7 +498,7 @@ public class InitActivity extends AppCompatActivity {
                 // The in-memory recent cards are replaced under their lock so readers never see a
                 // partly updated object.
                 synchronized (LocalDataStore.recentCardsLock) {
-                    LocalDataStore.recentCards = recentCards;
+                    LocalDataStore.recentCardsCache = recentCards;
                 }
                 JSONObject recentVideos = new JSONObject();
                 JSONArray playedVideos = history.optJSONArray("recentPlayedYoutubeVideos");
