@@ -223,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
             final String ref = item.optString("ref");
             final String vectorId = item.optString("vectorId");
             final String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getSection(context, fragment, ref, vectorId, 0);
             trackingParams.put("ref", ref);
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
             final String ref = item.optString("ref");
             final String vectorId = item.optString("vectorId");
             final String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getCategory(context, fragment, ref, vectorId, 0);
             trackingParams.put("ref", ref);
@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             String ref = item.optString("ref");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             // First page of 30 entries, starting at offset 0.
             final int limit = 30;
@@ -268,7 +268,7 @@ public final class ActionClickListener implements View.OnClickListener {
             String query = item.optString("q");
             String pageToken = item.optString("pageToken");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.searchVideo(context, query, category, pageToken, fragment);
             trackingParams.put("searchCategory", category);
@@ -285,7 +285,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             String interestId = item.optString("_id");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getInterest(context, fragment, interestId);
             trackingParams.put("interestId", interestId);
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
             if (fragment == null) return;
 
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getInterestsPage(context, fragment, LocalDataStore.loadInterests(context));
         } else if (itemType.equals("video")) { // play video

@@ -19,6 +19,9 @@ public final class VectorSource {
     public String     name;
     public JSONObject params = new JSONObject();
     public boolean    enabled;
+    // The names other classes read vectorSource and key under, set by load.
+    public JSONObject data;
+    public String     sourceKey;
 
     public VectorSource() {
         this.key      = "";
@@ -109,6 +112,8 @@ public final class VectorSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        this.data = data;
+        this.sourceKey = this.key;
     }
 
     public final boolean isHistoryType() {
