@@ -24,6 +24,8 @@ public final class PlayHistoryCache {
     public static final ArrayList<JSONObject> items = new ArrayList();
     public static final ArrayMap<String, JSONObject> itemsByKey = new ArrayMap();
     public static int maxSize = Integer.MAX_VALUE;
+    // The name other classes read the items under.
+    public static final ArrayList<JSONObject> cache = items;
 
     public static synchronized void add(JSONObject video) {
         String key = TvUtils.buildSourceKey(video);

@@ -42,7 +42,7 @@ public final class RelatedVideosCallback extends AnalyticsCallback {
             JSONObject relatedVideos = new JSONObject(responseBody).getJSONObject("getRelatedVideos");
             // Pool size defaults to 20 and expiry to 86400 seconds when absent.
             PlayHistoryCache.maxSize = relatedVideos.optInt("poolSize", 20);
-            PlayHistoryCache.droppedCount = relatedVideos.optInt("retainItemCount");
+            PlayHistoryCache.dropped = relatedVideos.optInt("retainItemCount");
             long expiresIn = relatedVideos.optLong("expiresIn", 86400L);
             JSONArray items = relatedVideos.getJSONArray("items");
             // Items are added in reverse, so the first item of the list is added last.
