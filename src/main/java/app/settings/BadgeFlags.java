@@ -108,4 +108,13 @@ public final class BadgeFlags {
     public static Boolean shouldShowFenneTiaRuleDialog(Context context) {
         return GuidePrefs.getBoolean(context, "shouldShowFenneTiaRuleDialog", fenneTiaRuleDefault);
     }
+
+    // The gift banner's first click shows the FenneTia rules; these are the names it uses.
+    public static boolean isOnboardingPending(Context context) {
+        return shouldShowFenneTiaRuleDialog(context);
+    }
+
+    public static void setOnboardingPending(Context context, Boolean pending) {
+        setFenneTiaRuleDialogShown(context, pending);
+    }
 }

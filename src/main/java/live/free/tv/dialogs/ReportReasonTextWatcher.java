@@ -29,6 +29,6 @@ public final class ReportReasonTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Whitespace-only input is stored as an empty title.
         String text = editable.toString().trim();
-        category.title = text;
+        category.description = text;
     }
 }
