@@ -19,6 +19,8 @@ public final class EmsPopupConditions {
     public static JSONObject conditionsCache = null;
     public static boolean shown = false;
     public static boolean skipShow = false;
+    // Set when onboarding ends without the user leaving an email, for the main page to ask.
+    public static boolean showAfterOnboarding = false;
 
     /**
      * A non-empty "title" in the source's settings wins; otherwise the string resource
@@ -561,5 +563,13 @@ public final class EmsPopupConditions {
             return json.optString("buttonLink");
         }
         return "";
+    }
+
+    /**
+     * A fullscreen popup can show at once when it has no background image to load first.
+     */
+    public static boolean isFullscreenPopupReady(Context context, String source) {
+        JSONObject json = Settings2.getEmsSettings(context).optJSONObject(source);
+        return json == null || json.optString("background").isEmpty();
     }
 }
