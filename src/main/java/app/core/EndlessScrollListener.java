@@ -31,6 +31,17 @@ public final class EndlessScrollListener implements AbsListView.OnScrollListener
     public PagingListener pagingListener;
     public ScrollStateListener scrollStateListener;
 
+    // A paging listener that needs only some of the calls.
+    public interface Callback extends PagingListener {
+        @Override
+        default void onFinished(boolean top) {
+        }
+    }
+
+    // Runs each time scrolling comes to rest; callback stands in for a missing paging listener.
+    public Runnable idleCallback;
+    public Callback callback;
+
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // onScroll also fires during layout; only positions seen after a touch or fling count, so
@@ -98,6 +109,12 @@ public final class EndlessScrollListener implements AbsListView.OnScrollListener
                 if (this.scrollStateListener != null) {
                     View target = view.getChildAt(0);
                     this.scrollStateListener.onBlock(target.getTop());
+                }
+                if (this.idleCallback != null) {
+                    this.idleCallback.run();
+                }
+                if (this.pagingListener == null) {
+                    this.pagingListener = this.callback;
                 }
 
                 if (this.pagingListener != null) {
