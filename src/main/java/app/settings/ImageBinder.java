@@ -144,4 +144,9 @@ public final class ImageBinder {
             ((ThreadFragment) fragment).addMessage(message);
         }
     }
+
+    // The name the post composer binds a picked picture under.
+    public static boolean bindImage(FragmentActivity activity, ImageView imageView, String filePath) {
+        return loadLocalImage(activity, imageView, filePath);
+    }
 }
