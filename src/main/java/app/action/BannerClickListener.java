@@ -50,6 +50,6 @@ public final class BannerClickListener implements View.OnClickListener {
             eventBus.post(new FenneTiaSdk.ParticipateAtEvent(i, 1, false));
         }
         // Navigation to the fennetia page runs on every click, after either branch.
-        SchemeHandler.open(this.context, Uri.parse("mbfreetv://navigate?type=page&page=fennetia&from=giftBanner"));
+        SchemeHandler.handleUri(this.context, Uri.parse("mbfreetv://navigate?type=page&page=fennetia&from=giftBanner"));
     }
 }

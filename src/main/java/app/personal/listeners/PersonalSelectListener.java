@@ -51,7 +51,7 @@ public final class PersonalSelectListener implements View.OnClickListener {
         DialogHelper.createOptionsDialog(fragment.activity, fragment).show();
         return;
       default:
-        SchemeHandler.handle(fragment.activity,
+        SchemeHandler.handleUri(fragment.activity,
             Uri.parse("sampleapp://navigate?type=page&page=rewardCampaign&from=personal"));
         return;
     }
