@@ -15,7 +15,7 @@ import app.core.SchemeHandler;
 import app.core.TvList;
 import app.core.VectorSource;
 import app.dialogs.DialogHelper;
-import app.events.AdapterRefreshEvent;
+import events.AdapterRefreshEvent;
 import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 import app.settings.ItemClickTask;

@@ -13,7 +13,7 @@ import adapter.SingleChoiceAdapter;
 import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.core.ApiClient;
 import app.core.RetryCallback;
-import app.events.BlacklistChangedEvent;
+import events.BlacklistChangedEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
