@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import app.carousel.FeedItem;
 import events.ButtonsUpdatedEvent;
 import app.dispatch.AvatarSaveTask;
 import live.free.tv.GlobalApplication;
@@ -95,7 +94,7 @@ public final class VectorLoadTask implements Runnable {
                         vectorParams.items = floatingJsonArray;
                         EventBus.getDefault().post(new ButtonsUpdatedEvent());
                     }
-                    ArrayList<FeedItem> feedItems = TvUtils.parseSectionItems(context, TvUtils.filterSections(context, vectorId, jsonObject.getJSONArray((String) "items")));
+                    ArrayList<app.carousel.FeedItem> feedItems = TvUtils.parseSectionItems(context, TvUtils.filterSections(context, vectorId, jsonObject.getJSONArray((String) "items")));
                     // Parsing runs here and only the results are posted to the main thread for the
                     // UI.
                     GlobalApplication.postToMain(new PostResultTask(vectorFragment, jsonObject, feedItems, key));
