@@ -15,7 +15,7 @@ import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import app.iaa.util.CarouselDimens;
 import app.core.BaseListAdapter;
-import core.FeedItem;
+import app.core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
 import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 import com.squareup.picasso.Picasso;

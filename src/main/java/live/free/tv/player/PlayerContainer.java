@@ -807,7 +807,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public final void playEpisode(String channelId, String episodeId, boolean merge, FeedItem.ItemBuilder builder, String sourceTag) {
         FeedItem.TraceInfo traceInfo = new FeedItem.TraceInfo();
-        traceInfo.source = sourceTag;
+        traceInfo.launch = sourceTag;
         openChannel(channelId, episodeId, merge, builder, traceInfo);
     }
 

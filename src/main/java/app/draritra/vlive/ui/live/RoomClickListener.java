@@ -145,7 +145,7 @@ public final class RoomClickListener implements View.OnClickListener {
                     VectorSource source = ((MainPage) fragment.activity).getCurrentVector();
                     FeedItem.TraceInfo traceInfo = new FeedItem.TraceInfo();
                     traceInfo.applySource(source);
-                    traceInfo.trigger = "commentThread";
+                    traceInfo.launch = "commentThread";
                     String fullUrl = TvUtils.appendQueryParam(withVideo, "mediaLogParams", traceInfo.toString());
                     SchemeHandler.handleUri(fragment.activity, Uri.parse(fullUrl));
                     return;

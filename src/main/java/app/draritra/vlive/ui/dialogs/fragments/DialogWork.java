@@ -86,7 +86,7 @@ public final class DialogWork implements Runnable {
                 String channelId = (String) secondArg;
                 String videoId = (String) thirdArg;
                 FeedItem.TraceInfo traceInfo = new FeedItem.TraceInfo();
-                traceInfo.source = "push";
+                traceInfo.launch = "push";
                 ((MainPage) context).playerContainer.openChannel(channelId, videoId, false, null, traceInfo);
                 return;
             case 2:
