@@ -251,7 +251,7 @@ public class ChannelInfoFragment extends BaseFragment {
         int orderValue = fragment.channel.playingOrder;
         int numToRotate = 0;
         if ((orderValue >> 1 & 1) == 1) {
-            JSONObject playbackRecord = LocalDataStore.getPlaybackRecord(fragment.activity, fragment.channel.id);
+            JSONObject playbackRecord = LocalDataStore.getLastPlayedVideo(fragment.activity, fragment.channel.id);
             if (playbackRecord != null) {
                 int lastPlayedIndex = TvUtils.indexOfSource(playbackRecord.optString("lastPlayedId"), fragment.episodes);
                 // If the last-played id is not found, the list keeps its current order.
@@ -267,7 +267,7 @@ public class ChannelInfoFragment extends BaseFragment {
                 // The list stays at the start when the first episode is unseen and
                 // playFirstIfNotViewed is set. The episodes list must be non-empty here, or get(0)
                 // throws.
-                if (LocalDataStore.isEpisodeViewed(fragment.activity, fragment.channel.id, fragment.episodes.get(0).id)
+                if (LocalDataStore.isWatched(fragment.activity, fragment.channel.id, fragment.episodes.get(0).id)
                         || !playFirstIfNotViewed || lastPlayedIndex == 0) {
                     numToRotate = lastPlayedIndex;
                 }
