@@ -22,6 +22,7 @@ public final class VectorSource {
     // The names other classes read vectorSource and key under, set by load.
     public JSONObject data;
     public String     sourceKey;
+    public String     shareLink = "";
 
     public VectorSource() {
         this.key      = "";
@@ -114,6 +115,8 @@ public final class VectorSource {
         }
         this.data = data;
         this.sourceKey = this.key;
+        // The page's link for the share button; empty hides the button.
+        this.shareLink = data.optString("shareLink");
     }
 
     public final boolean isHistoryType() {
