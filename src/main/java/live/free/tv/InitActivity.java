@@ -48,7 +48,7 @@ import app.core.ApiClient;
 import app.core.InstallReferrerListener;
 import app.core.InvitationInfoCallback;
 import app.core.MainThreadHandlerCallback;
-import core.ReferrerTracker;
+import app.core.ClassTag;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 import rating.RatingHelper;
 
-import referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import app.startup.ClientSettingsCallback;
 import app.startup.DraritraAnalysisListener;
@@ -288,13 +288,13 @@ public class InitActivity extends AppCompatActivity {
                 Locale.getDefault().getCountry().toLowerCase(Locale.getDefault());
                 // Spanish-language devices get region "es_us"; every other language gets "us".
                 Settings2.setChannelCountry(activity.context, language.equals("es") ? "es_us" : "us");
-                ReferrerTracker referrerTracker = new ReferrerTracker();
+                ClassTag referrerTracker = new ClassTag();
                 InitActivity referrerContext = activity.context;
                 try {
                     if (referrerContext == null) {
                         throw new IllegalArgumentException("Please provide a valid Context.");
                     }
-                    ReferrerClient referrerClient = new ReferrerClient(referrerContext);
+                    InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(referrerContext).build();
                     referrerClient.startConnection(new InstallReferrerListener(referrerTracker, referrerClient, referrerContext));
                 } catch (SecurityException e) {
                     e.getMessage();
