@@ -76,7 +76,7 @@ class FavoriteClickHandler(@JvmField val type: Int, @JvmField val target: Any, @
                 // 86400000 ms is 24 × 60 × 60 × 1000.
                 PushUtils.setNextFetchTime(nextFetchTime, context)
             }
-            6 -> LocalDataStore.record((target as ActionSheetModel).context, "list", argument as TvList)
+            6 -> LocalDataStore.postChannelDialog((target as ActionSheetModel).context, "list", argument as TvList)
             7 -> EventTracker.postChannelPlay((target as CarouselAdapter).context, "carousel", argument as TvList, null)
             else -> {
                 val item = target as MediaVectorItem

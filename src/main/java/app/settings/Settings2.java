@@ -1,6 +1,9 @@
 package app.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
@@ -512,5 +515,21 @@ public final class Settings2 {
   public static boolean isSessionCountSaved(Context context) {
     // True when the count stored now equals the value last kept in lastSessionCount.
     return Settings2.getSessionCount(context) == Settings2.lastSessionCount;
+  }
+
+  /**
+   * Opens a web or store link in another app at once. The app's own links can only be opened by
+   * the main page, so they, like a link no app takes, return false to be kept for it.
+   */
+  public static boolean tryOpenUrl(Context context, String url) {
+    if (url == null || url.startsWith("mbfreetv")) {
+      return false;
+    }
+    try {
+      context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      return true;
+    } catch (ActivityNotFoundException e) {
+      return false;
+    }
   }
 }
