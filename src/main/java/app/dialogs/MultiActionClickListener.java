@@ -14,7 +14,6 @@ import java.util.HashMap;
 import app.core.BaseFragment;
 import app.core.TvList;
 import app.carousel.TweetFeedAdapter;
-import infoitem.ItemCallback;
 import app.settings.EventLogTask2;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
@@ -48,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object thirdArg;
     public final Object fourthArg;
 
-    public MultiActionClickListener(ActionDialog dialog, Context context, String dialogSource, ItemCallback handler) {
+    public MultiActionClickListener(BaseAlertDialog dialog, Context context, String dialogSource, Runnable handler) {
         this.actionType = 2;
         this.firstArg = dialog;
         this.secondArg = context;
@@ -84,7 +83,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Branch 1 expects an EditText in thirdArg, a context in secondArg and the hosting fragment in
      * fourthArg.
      */
-    public MultiActionClickListener(EditText thirdArg, FragmentActivity secondArg, BaseFragment fourthArg, ActionDialog firstArg) {
+    public MultiActionClickListener(EditText thirdArg, FragmentActivity secondArg, BaseFragment fourthArg, BaseAlertDialog firstArg) {
         this.actionType = 1;
         this.thirdArg = thirdArg;
         this.secondArg = secondArg;
@@ -105,14 +104,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Turns off push updates for the list, stores it for the dialog source and logs the
             // change.
             case 0:
-                final Dialog dialog = (ActionDialog) firstArg;
+                final Dialog dialog = (BaseAlertDialog) firstArg;
                 final TvList listData = (TvList) thirdArg;
                 final Context context0 = (Context) secondArg;
                 final String dialogSource = (String) fourthArg;
                 dialog.cancel();
                 try {
                     final TvList list = listData;
-                    final JSONObject jsonObj = list.json;
+                    final JSONObject jsonObj = list.data;
                     // Mutates the list's own JSON object, so the caller's TvList also sees
                     // updatePushDisabled.
                     jsonObj.put("updatePushDisabled", true);
@@ -130,7 +129,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final EditText editText = (EditText) thirdArg;
                 final Context context1 = (Context) secondArg;
                 final Fragment fragment1 = (Fragment) fourthArg;
-                final Dialog dialog1 = (ActionDialog) firstArg;
+                final Dialog dialog1 = (BaseAlertDialog) firstArg;
 
                 final String appVersionInput = editText.getText().toString();
                 String valueToSave;
@@ -162,7 +161,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Only PersonalFragment and SettingsFragment get the label refreshed; other
                 // fragments still get the saved value.
                 if (fragment1 instanceof PersonalFragment) {
-                    ((PersonalFragment) fragment1).appVersionTv.setText(
+                    ((PersonalFragment) fragment1).developAppVersionText.setText(
                             "App Version: " + valueToSave);
                 } else if (fragment1 instanceof SettingsFragment) {
                     ((SettingsFragment) fragment1).setAppVersionText(
@@ -173,7 +172,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialog1.cancel();
                 return;
             case 2:
-                final Dialog redirectDialog = (ActionDialog) firstArg;
+                final Dialog redirectDialog = (BaseAlertDialog) firstArg;
                 final Context context2 = (Context) secondArg;
                 final String str1 = (String) fourthArg;
                 final Runnable runnable = (Runnable) thirdArg;
@@ -243,7 +242,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         DialogHelper.createWebViewDialog(context4, tweetTitle, linkURL, "inAppBrowser");
                 dialog2.show();
 
-                EventTracker.postTabClick(context4, tVListObj);
+                EventTracker.postLiveEvent(context4, tVListObj);
                 return;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.draritra.vlive.onboarding.DialogClickListener;
+import app.draritra.vlive.onboarding.MiscTaskRunnable;
 import app.draritra.vlive.ui.dialogs.DeferredActionRunnable;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -18,7 +19,7 @@ import live.free.tv_us.R;
 /**
  * Dialog for entering a nickname; the stored value joins two parts with "#FREETV#".
  */
-public final class NicknameEditDialog extends ActionDialog {
+public final class NicknameEditDialog extends BaseAlertDialog {
     public static final int defaultValue;
     public final Context context;
     public Runnable onConfirm;
@@ -52,7 +53,7 @@ public final class NicknameEditDialog extends ActionDialog {
         final EditText lastNameET = view.findViewById(R.id.dialog_edit_nickname_last_name_et);
         final TextView actionTV = view.findViewById(R.id.dialog_edit_nickname_action_tv);
 
-        setDialogView(view);
+        setupContentView(view);
         // The cancel listener reads onConfirm and onCancel at cancel time, so setting them later
         // still takes effect.
         setOnCancelListener(new NicknameCancelListener(this, firstNameET));
@@ -84,7 +85,7 @@ public final class NicknameEditDialog extends ActionDialog {
 
             if (TvUtils.isNotEmptyString(nick)) {
                 firstNameET.setText(nick);
-                firstNameET.post(new androidx.core.widget.a_2(firstNameET, 11));
+                firstNameET.post(new MiscTaskRunnable(firstNameET, 7));
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.draritra.vlive.onboarding.ActionClickListener;
 
 import app.dialogs.BaseAlertDialog;
-import app.startup.DialogClickListener;
+import app.dialogs.DialogClickListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,16 +23,16 @@ public class FortuneIslandDownloadDialog extends BaseAlertDialog {
 
 	public static final int ZERO = 0;
 	
-	@BindView
+	@BindView(R.id.dialog_fennetia_enter_iv)
 	ImageView mImageView;
-	@BindView
+	@BindView(R.id.dialog_fennetia_enter_close_iv)
 	ImageView mCloseImageView;
 
 	public FortuneIslandDownloadDialog (final Context context, final JSONObject data) {
 		super(context, "fortuneIslandDownload");
 
 		@SuppressWarnings("deprecation") final View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_fennetia_enter_iaa, null);
-		setDialogView(contentView);
+		setupContentView(contentView);
 		ButterKnife.bind(this, contentView);
 
 		final String defaultImageUrl = "https://static.media-host.example/iaa/jp/TV_GC_IAA/TV_FBox_0602.png";

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import app.core.Category;
 
 /**
- * Copies the trimmed row text into category.title after every edit, so the submit listener reads
+ * Copies the trimmed row text into category.description after every edit, so the submit listener reads
  * its current value.
  */
 public final class ReportReasonTextWatcher implements TextWatcher {

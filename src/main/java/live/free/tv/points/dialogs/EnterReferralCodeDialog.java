@@ -29,19 +29,19 @@ import rewards.PointsManager;
 import java.util.HashMap;
 
 public class EnterReferralCodeDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_et)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_action_tv)
     TextView mInviteActionTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_ll)
     View mInviteSection;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_title_rl)
     TextView mInviteTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_code_tv)
     TextView mReferralCodeTextView;
-    @BindView
+    @BindView(R.id.dialog_enter_referral_code_invite_code_rl)
     View mReferralCodeView;
 
     /**
@@ -53,14 +53,14 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_enter_referral_code, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         // Binding must run before this line, because the bound fields stay null until ButterKnife
         // fills them from rootView.
         mActionTextView.setOnClickListener(new ClickAction(11, this, activity));
         mInviteSection.setVisibility(isRewardV2 ? View.VISIBLE : View.GONE);
         if (isRewardV2) {
-            JSONObject rewardsJson = PointsManager.getInstance3().loadCache(context);
+            JSONObject rewardsJson = PointsManager.getInstance().loadCache(context);
             // optString gives an empty string when the key is missing, so the code view may show
             // nothing.
             String referralCode = rewardsJson.optString("referralCode");
@@ -92,7 +92,7 @@ public class EnterReferralCodeDialog extends BaseAlertDialog {
         // An empty field is sent as is, since no check is made here.
         String invitationCode = dialog.mEditText.getText().toString();
 
-        String url = androidx.constraintlayout.motion.widget.c_2.a(context, new StringBuilder(), "&funcs=inviteFriend");
+        String url = ApiClient.buildServiceUrl(context) + "&funcs=inviteFriend";
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "gcc2025Referral");
         params.put("invitationCode", invitationCode);

@@ -18,11 +18,11 @@ import live.free.tv_us.R;
 import org.json.JSONObject;
 
 public class RewardCampaignEnterDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_title_tv)
     TextView mTitleTextView;
 
     /**
@@ -34,7 +34,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         final String title = jsonObject.optString("title");
         if (!title.isEmpty())
@@ -59,7 +59,7 @@ public class RewardCampaignEnterDialog extends BaseAlertDialog {
 
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter, null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new ActionClickListener(this, 16));
     }

@@ -19,9 +19,9 @@ import live.free.tv_us.R;
 import org.json.JSONObject;
 
 public class RewardCampaignEnterIaaDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_close_iv)
     ImageView mCloseImageView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_enter_iaa_iv)
     ImageView mIaaImageView;
 
     /**
@@ -34,7 +34,7 @@ public class RewardCampaignEnterIaaDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(page).inflate(R.layout.dialog_reward_campaign_enter_iaa,
                 null);
         ButterKnife.bind(this, rootView);
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         final String image = jsonObject.optString("image");
         TvUtils.loadImage(page, image, mIaaImageView, -1, null, null);
