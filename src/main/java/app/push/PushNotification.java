@@ -372,4 +372,12 @@ public final class PushNotification {
     public void setTime(long timeInMillis) {
         this.time = timeInMillis;
     }
+
+    public ArrayMap getEventParams() {
+        return toAnalyticsMap();
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
 }
