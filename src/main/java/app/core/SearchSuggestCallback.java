@@ -3,7 +3,7 @@ package app.core;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.search.SuggestionsTask;
+import app.personal.listeners.SearchResultsUpdater;
 import live.free.tv.fragments.SearchFragment;
 import live.free.tv.utils.TvUtils;
 
@@ -53,7 +53,7 @@ public final class SearchSuggestCallback extends AnalyticsCallback {
             int position = this.position;
             // The array is built on the callback thread and handed to the UI thread through the
             // fragment's activity.
-            searchFragment.activity.runOnUiThread(new SuggestionsTask(searchFragment, jSONArray, "bing", position));
+            searchFragment.activity.runOnUiThread(new SearchResultsUpdater(searchFragment, jSONArray, "bing", position));
         } catch (Exception e) {
             e.printStackTrace();
         }
