@@ -12,7 +12,6 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import app.carousel.ProgramListItemBinder;
 import app.core.TvList;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogCancelClickListener3;
@@ -38,7 +37,7 @@ public final class ReminderToggleListener implements View.OnClickListener {
 
     public final String tag;
 
-    public ReminderToggleListener(Context context, int requestCode, String tag, Long time, JSONObject program, ProgramListItemBinder.ReminderSetAction onSet, ProgramListItemBinder.ReminderCancelAction onCancel) {
+    public ReminderToggleListener(Context context, int requestCode, String tag, Long time, JSONObject program, Runnable onSet, Runnable onCancel) {
         this.context = context;
         this.requestCode = requestCode;
         this.tag = tag;
