@@ -19,6 +19,10 @@ public final class VectorSource {
     public String     name;
     public JSONObject params = new JSONObject();
     public boolean    enabled;
+    // The names other classes read vectorSource and key under, set by load.
+    public JSONObject data;
+    public String     sourceKey;
+    public String     shareLink = "";
 
     public VectorSource() {
         this.key      = "";
@@ -109,6 +113,10 @@ public final class VectorSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        this.data = data;
+        this.sourceKey = this.key;
+        // The page's link for the share button; empty hides the button.
+        this.shareLink = data.optString("shareLink");
     }
 
     public final boolean isHistoryType() {
