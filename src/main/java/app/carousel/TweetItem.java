@@ -26,7 +26,7 @@ import app.draritra.vlive.onboarding.ShortcutClickListener;
 import app.draritra.vlive.ui.ButtonClickListener;
 import app.draritra.vlive.ui.CardActionClickListener;
 import app.draritra.vlive.ui.DialogClickListener;
-import app.draritra.vlive.ui.DislikeClickListener;
+import app.draritra.vlive.ui.ActionClickListener2;
 import app.draritra.vlive.ui.SimpleClickListener;
 import app.draritra.vlive.ui.dialogs.ViewClickRouter;
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
@@ -1071,7 +1071,7 @@ public final class TweetItem implements FeedItem {
         }
 
         if (holder.dislikeButton != null) {
-            holder.dislikeButton.setOnClickListener(new DislikeClickListener(9, this, holder));
+            holder.dislikeButton.setOnClickListener(new ActionClickListener2(9, this, holder));
         }
 
         final JSONObject data = this.data;

@@ -15,19 +15,16 @@ import com.skydoves.balloon.Balloon
 import player.handlers.CommentAdapter
 import oblanex.AppUtils
 import app.core.ApiClient
-import app.core.ChannelItem
 import app.settings.Settings2
 import live.free.tv.InitActivity
 import live.free.tv.MainPage
 import live.free.tv.fragments.SearchFragment
 import live.free.tv.fragments.VectorFragment
-import live.free.tv.player.InfoView
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 import org.json.JSONObject
 import app.settings.EventTracker
 import app.settings.PageEventTask
-import tooltip.BalloonCallback
 
 /**
  * The meaning of target and payload depends on kind; each branch casts them to fixed classes, so a
@@ -66,22 +63,22 @@ class ActionClickListener2(kind: Int, target: Any?, payload: Any?) : View.OnClic
             3 -> {
                 // The balloon is cast but unused; a payload that is not a Balloon still throws
                 // here.
-                val callback: BalloonCallback? = target as BalloonCallback?
+                val callback: Runnable? = target as Runnable?
                 val balloon: Balloon = payload as Balloon
                 if (callback != null) {
-                    callback.onBalloonClicked()
+                    callback.run()
                 }
             }
             4 -> {
                 val activity: InitActivity = target as InitActivity
                 val url: String? = payload as String?
-                val context: InitActivity = activity.activityContext
+                val context: InitActivity = activity.context
                 EventTracker.getHandler(context)
                     .post(PageEventTask(url, context, 1))
                 // When the URL cannot be opened now, it is kept as pendingActionUrl and the splash
                 // image is hidden so the flow can continue; the page event is posted in both
                 // cases.
-                if (!Settings2.tryOpenUrl(activity.activityContext, url)) {
+                if (!Settings2.tryOpenUrl(activity.context, url)) {
                     activity.pendingActionUrl = url
                     activity.splashImageView.setVisibility(View.GONE)
                 }
@@ -97,7 +94,7 @@ class ActionClickListener2(kind: Int, target: Any?, payload: Any?) : View.OnClic
                 // VectorFragment.
                 val browserFragment: VectorFragment = target as SearchFragment
                 val item: JSONObject? = payload as JSONObject
-                TvUtils.openFacebookPage(browserFragment.hostActivity, item!!.optString("url"))
+                TvUtils.openFacebookPage(browserFragment.activity, item!!.optString("url"))
             }
             7 -> {
                 val adapter: CommentAdapter = target as CommentAdapter
@@ -106,14 +103,13 @@ class ActionClickListener2(kind: Int, target: Any?, payload: Any?) : View.OnClic
                 activity.playerContainer.setMinimized(true)
                 activity.openCommentHistory(messageId)
             }
-            8 -> InfoView.onChannelItemClick(target as InfoView?, payload as ChannelItem?)
             else -> {
                 val item: TweetItem = target as TweetItem
                 val holder: TweetItem.TweetHolder = payload as TweetItem.TweetHolder
                 val context: Context = item.context
                 // The pressed tag on dislikeLayout must be a Boolean; a missing tag makes this
                 // cast throw.
-                val liked: Boolean = holder.dislikeLayout.getTag(R.id.view_tag_pressed) as Boolean
+                val liked: Boolean = holder.dislikeButton.getTag(R.id.view_tag_pressed) as Boolean
                 if (liked) {
                     EventTracker.postUpdateEvent(
                         context,
@@ -144,11 +140,7 @@ class ActionClickListener2(kind: Int, target: Any?, payload: Any?) : View.OnClic
                     data["cancel"] = 1
                 }
                 ApiClient.postForm(
-                    androidx.constraintlayout.motion.widget.c_2.a(
-                        context,
-                        StringBuilder(),
-                        "&funcs=dislikeComment"
-                    ),
+                    ApiClient.buildServiceUrl(context) + "&funcs=dislikeComment",
                     data,
                     RetryPostCallback(context)
                 )

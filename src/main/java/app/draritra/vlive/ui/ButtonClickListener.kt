@@ -8,10 +8,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import androidx.constraintlayout.motion.widget.d_2
 import app.carousel.TweetItem
 import com.safedk.android.utils.Logger
-import com.skydoves.balloon.Balloon
 import app.core.SchemeHandler
 import live.free.tv.dialogs.LeaveCommentDialog
 import live.free.tv.dialogs.PrivacyDisclaimerDialog
@@ -38,15 +36,6 @@ class ButtonClickListener(kind: Int, target: Any?, payload: Any?) : View.OnClick
     override fun onClick(v: View) {
         when (type) {
             0 -> BaseActivity.runAndCloseDialog(target as Runnable?, payload as Dialog?, v)
-            1 -> {
-                d_2.f(target)
-                val balloon: Balloon = payload as Balloon
-                // The balloon is dismissed only when its flag d.I is set; otherwise the click only
-                // runs d_2.f.
-                if (balloon.d.I) {
-                    balloon.dismiss()
-                }
-            }
             2 -> {
                 val dialog: BaseAlertDialog = target as BaseAlertDialog
                 // payload must be an Activity, since it is cast again to start the settings screen

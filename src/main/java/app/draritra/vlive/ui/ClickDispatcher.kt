@@ -69,10 +69,10 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                     e.printStackTrace()
                     TvUtils.showToast(
                         0,
-                        fragment.hostActivity.getString(R.string.message_google_map_not_found)
+                        fragment.activity.getString(R.string.message_google_map_not_found)
                     )
                 }
-                val context: Context = fragment.hostActivity
+                val context: Context = fragment.activity
                 val channel = fragment.channel
                 EventTracker.getHandler(context).post(
                     ScreenEventTask(
@@ -89,13 +89,13 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                 val data: ArrayMap<String, Any> = ArrayMap()
                 data["button"] = "enterReferralCode"
                 data["from"] = "rewardCampaign"
-                EventTracker.postFragmentEvent(fragment.hostActivity, "gcc2025ButtonClick", data)
-                val dialog: EnterReferralCodeDialog = EnterReferralCodeDialog(fragment.hostActivity, true)
+                EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", data)
+                val dialog: EnterReferralCodeDialog = EnterReferralCodeDialog(fragment.activity, true)
                 dialog.show()
             }
             8 -> {
                 val dialog: CheckInWithProgressBarDialog = target as CheckInWithProgressBarDialog
-                EventTracker.postPageOpen(dialog.hostContext, "gotIt")
+                EventTracker.postPageOpen(dialog.context, "gotIt")
                 dialog.cancel()
             }
             9 -> {
@@ -124,12 +124,12 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                             }
                             // One VectorItemClick is created lazily and then reused, with setItem
                             // swapping in the current item on each click.
-                            if (target.itemClickListener == null) {
-                                target.itemClickListener = VectorItemClick(target.context, item)
+                            if (target.clickHandler == null) {
+                                target.clickHandler = VectorItemClick(target.context, item)
                             } else {
-                                target.itemClickListener!!.setItem(item)
+                                target.clickHandler!!.setItem(item)
                             }
-                            target.itemClickListener!!.onClick(v)
+                            target.clickHandler!!.onClick(v)
                         }
                     }
                 }

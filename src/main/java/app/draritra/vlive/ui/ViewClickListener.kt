@@ -28,13 +28,13 @@ import live.free.tv.points.dialogs.UnusualTrafficDialog
 import live.free.tv_us.R
 import org.json.JSONArray
 import org.json.JSONObject
-import popup.OptionDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.settings.EventTracker
 import app.settings.LocalDataStore
 import app.settings.GuidePrefs
 import app.settings.SaveJsonTask
-import support.UserSettings
-import threads.ThreadJson
+import app.iaa.util.CarouselDimens
+import app.settings.Settings2
 
 /**
  * The meaning of target depends on kind; each branch casts it to one class, so a mismatch throws
@@ -57,13 +57,13 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
             1 -> BaseActivity.activateKeyboard(target as AppCompatEditText?, v)
             2 -> ConfirmDialog.onConfirmClick(target as ConfirmDialog?, v)
             3 -> MainActivity.bridgeSetHeaderProfileIcon(target as MainActivity?, v)
-            4 -> AdParticipate.onCompletedOkClick(target as AdParticipate?, v)
-            5 -> GiftListAdapter.cancelOptionDialog(target as OptionDialog?, v)
+            4 -> AdParticipate.onCompletedOkClick(target as AdParticipate, v)
+            5 -> GiftListAdapter.cancelOptionDialog(target as MaterialDialog, v)
             6 -> (target as IaaDialog).dismissDialog()
             7 -> SearchFragment.clearSearchText(target as SearchFragment?)
             8 -> {
                 val fragment: SettingsFragment = target as SettingsFragment
-                EventTracker.postPageView(fragment.hostActivity, "share")
+                EventTracker.postPageView(fragment.activity, "share")
                 // The result of this call is discarded; only share_app_message is sent.
                 fragment.getString(R.string.share_msg)
                 val title: String? = fragment.getString(R.string.share_app_message) + "\nhttps://static.example/store_app_us.html"
@@ -79,14 +79,14 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 )
             }
             9 -> {
-                val listener: VectorPagerFragment.PagerListener = target as VectorPagerFragment.PagerListener
-                listener.outer.zipCodePage.setVisibility(View.GONE)
+                val listener: VectorPagerFragment = target as VectorPagerFragment
+                listener.zipCodePage.setVisibility(View.GONE)
                 // The completion flag is saved before the zip code, and the code is stored as
                 // entered, with no format check.
-                GuidePrefs.putBoolean(listener.outer.pageActivity, "isEnterZipCodeFinished", true)
-                UserSettings.setUserZipCode(
-                    listener.outer.pageActivity,
-                    listener.outer.zipCodeEditText.getText().toString()
+                GuidePrefs.putBoolean(listener.activity, "isEnterZipCodeFinished", true)
+                Settings2.setUserZipCode(
+                    listener.activity,
+                    listener.zipCodeEditText.getText().toString()
                 )
             }
             10 -> {
@@ -102,12 +102,12 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 val fragment: RewardCampaignFragment = target as RewardCampaignFragment
                 val data: ArrayMap<String, Any> = ArrayMap()
                 data["button"] = "redeemOption3"
-                EventTracker.postFragmentEvent(fragment.hostActivity, "gcc2025ButtonClick", data)
+                EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", data)
                 // The view tag must be a Long; for example a tag of 3 requires 30000 points before
                 // switching to tab 3.
                 val needPoints: Long = (v.getTag(R.id.view_tag_value) as Long) * 10000L
                 if (fragment.hasEnoughPoints(needPoints)) {
-                    (fragment.hostActivity as MainPage).selectTab(3)
+                    (fragment.activity as MainPage).selectTab(3)
                 }
             }
             13 -> {
@@ -124,7 +124,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 val adapter: TweetFeedAdapter = target as TweetFeedAdapter
                 val itemTarget: JSONObject = adapter.post
                 val origin: JSONObject? = itemTarget.optJSONObject("origin")
-                val json: JSONObject? = ThreadJson.jsonForThread(itemTarget)
+                val json: JSONObject? = CarouselDimens.getCommentThread(itemTarget)
                 val activity: MainPage = adapter.context as MainPage
                 // Posts with an origin open as a comment thread; others open a reply built from
                 // the messageId of the summary.
@@ -154,7 +154,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 if (array != null) {
                     // The updated history is saved on a background task while the list is
                     // refreshed at once from the in-memory array.
-                    LocalDataStore.runInBackground(SaveJsonTask(f.hostActivity, array))
+                    LocalDataStore.postToWorker(SaveJsonTask(f.activity, array))
                 }
                 f.updateAdapter(f.currentQuery)
             }

@@ -1056,7 +1056,7 @@ public class VectorPagerFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (zipCodeEditText.getText().length() == 5) {
                     zipCodeDoneText.setBackgroundResource(R.drawable.bg_capsule_blue);
-                    zipCodeDoneText.setOnClickListener(new ViewClickListener(this, 9));
+                    zipCodeDoneText.setOnClickListener(new ViewClickListener(VectorPagerFragment.this, 9));
                 } else {
                     zipCodeDoneText.setBackgroundResource(R.drawable.bg_capsule_gray45);
                     zipCodeDoneText.setOnClickListener(null);

@@ -50,21 +50,21 @@ class ActionRunnable(
 
                 val fragment = owner as ChannelInfoFragment
                 // The icon takes the theme's primary text color, resolved from the host context.
-                TvUtils.tintImage(imageView, fragment.hostContext.resources.getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, fragment.hostContext)))
+                TvUtils.tintImage(imageView, fragment.activity.resources.getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, fragment.activity)))
                 TvUtils.setDrawableListener(imageView, GoogleMaterial.Icon.gmd_notifications_none)
-                description.text = fragment.hostContext.getString(R.string.live_reminder_on)
-                description.setTextColor(fragment.hostContext.resources.getColor(R.color.white))
+                description.text = fragment.activity.getString(R.string.live_reminder_on)
+                description.setTextColor(fragment.activity.resources.getColor(R.color.white))
                 fragment.actionButtonLayout.setBackgroundResource(R.drawable.bg_capsule_yellow_gradient)
             }
             3 -> {
                 val view = owner as InfoView
                 val tvList = primary as TvList
                 val channelItem = secondary as ChannelItem
-                val context = view.hostContext
+                val context = view.context
                 EventTracker.postChannelPlay(context, "player", tvList, channelItem)
-                // The share balloon is re-shown only if it was showing before playback was logged.
+                // The share balloon is dismissed only when it is showing as playback is logged.
                 if (BalloonManager.getInstance().isShareBalloonShowing) {
-                    BalloonManager.getInstance().getBalloon(1, context).show()
+                    BalloonManager.getInstance().getBalloon(1, context).dismiss()
                 }
             }
             else -> {

@@ -3,7 +3,7 @@ package app.draritra.vlive.ui.dialogs.fragments
 import android.util.ArrayMap
 import android.content.Context
 import android.view.View
-import api.LikeApi
+import oblanex.AppUtils
 import app.fennetia.sdk.giftlist.GiftListMyWinsAdapter
 import app.fennetia.sdk.results.GiftListMyWinsResult
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +70,7 @@ class ClickActionListener (val action: Int,
                 val id = argument as String
                 // The page must be a MainPage; the player is minimized first so the comment
                 // history shows above it.
-                val mainPage = clickHandler.page as MainPage
+                val mainPage = clickHandler.context as MainPage
                 mainPage.playerContainer.setMinimized(true)
                 mainPage.openCommentHistory(id)
             }
@@ -109,14 +109,14 @@ class ClickActionListener (val action: Int,
                 val params = ArrayMap<String, Any>()
                 params.put("button", "next")
                 params.put("from", "onboardingP3Dialog")
-                EventTracker.postFragmentEvent(dialog.hostContext, "gcc2025ButtonClick", params)
+                EventTracker.postFragmentEvent(dialog.context, "gcc2025ButtonClick", params)
             }
             else -> {
                 val item = target as TweetItem
                 val holder = argument as TweetItem.TweetHolder
                 // The pressed tag must already be set to a Boolean on the like layout; a missing
                 // tag throws on the cast.
-                val isAnimating = holder.likeLayout.getTag(R.id.view_tag_pressed) as Boolean
+                val isAnimating = holder.likeButton.getTag(R.id.view_tag_pressed) as Boolean
                 val context = item.context
                 // A set tag turns the like off (0) and a clear tag turns it on (1); the same flag
                 // is passed to sendLike.
@@ -129,10 +129,10 @@ class ClickActionListener (val action: Int,
                     item.setUserLike(1)
                     item.bindLikeState(holder, 1)
                 }
-                LikeApi.sendLike(context, item.status, item.target, isAnimating)
+                AppUtils.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.getCommentThread(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, if (isAnimating) 0 else 1))
             }
         }
     }

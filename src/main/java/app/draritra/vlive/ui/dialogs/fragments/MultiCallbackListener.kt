@@ -5,41 +5,28 @@ import android.app.AlertDialog
 import android.content.Context.MODE_PRIVATE
 import android.content.DialogInterface
 import android.content.SharedPreferences
-import android.util.Log
-import android.view.Display
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.draritra.vlive.ui.ActionClickListener2
 import com.android.volley.Response
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.synelix.commonlib.R
 import app.acps2.LoadOptions
-import crash.CrashReportFile
 import app.home.BalloonManager
-import java.io.File
 import com.skydoves.balloon.OnBalloonClickListener
 import live.free.tv.login.LoginConfirmationFragment
 import app.network.ConfigClient
-import app.network.RegisterFetcher
+import app.acps.ConfigState
 import org.json.JSONObject
-import topics.TopicClient
-import topics.TopicOperation
 import update.ForcedUpdateOkListener
 import update.OptionalUpdateOkListener
 import update.UpdateState
-import versioning.AppVersion
 
 /**
  * Shared callback object; each interface method forwards to [target].
  */
 class MultiCallbackListener(val target: Any) : SwipeRefreshLayout.OnRefreshListener, Response.Listener<Any?>,
-        RegisterFetcher.ViewClickHandler,
-        Continuation<Any?, Any?>, SuccessContinuation<Any?, Void>, Observer<Boolean?>,
-        com.applovin.exoplayer2.m.m.b_2.a_2, OnBalloonClickListener {
+        Observer<Boolean?>, OnBalloonClickListener {
     /**
      * The target must be a ConfigClient whose holder carries the Activity and LoadOptions; a null
      * response does nothing.
@@ -59,7 +46,7 @@ class MultiCallbackListener(val target: Any) : SwipeRefreshLayout.OnRefreshListe
                 val optionalUpdateAppId = jsonObj.optString(activity.getString(R.string.sys_info_optionalUpdateAppId), "")
                 // Int.MAX_VALUE is passed as the fallback, so if no version is found neither
                 // update prompt applies.
-                val appVer = AppVersion.getVersion(Int.MAX_VALUE, activity)
+                val appVer = ConfigState.getVersionCode(Int.MAX_VALUE, activity)
                 // A version equal to the threshold still counts as needing the update; with the
                 // default threshold 0 no normal version matches.
                 val isForcedUpdate: Boolean = appVer <= forcedUpdateVersion
@@ -137,60 +124,13 @@ class MultiCallbackListener(val target: Any) : SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    // Deletes the crash report file once the send task has finished.
-    override fun then(task: Task<Any?>): Any {
-        // Returns true only after a successful task; the file is closed before the delete is
-        // tried, and a failed delete still returns true.
-        return if (task.isSuccessful()) {
-            val report: CrashReportFile = task.getResult() as CrashReportFile
-            report.close()
-            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            val crashlyticsReport: File = report.getFile()
-            if (crashlyticsReport.delete()) {
-                crashlyticsReport.getPath()
-                Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            } else {
-                crashlyticsReport.getPath()
-            }
-            true
-        } else {
-            task.getException()
-            false
-        }
-    }
-
-    // Queues an unsubscribe operation for the topic and returns its task.
-    override fun then(taskClass: Any?): Task<Void> {
-        val topic = target as String
-        val client = taskClass as TopicClient
-
-        // "U" marks the operation as an unsubscribe for this topic.
-        val topicOperation  = TopicOperation("U", topic)
-
-        val registry = client.registry
-        // The registry is shared, so the topic is added under its lock.
-        synchronized(registry) {
-            registry.topics.add(topicOperation.topic)
-        }
-        // The task is taken before process runs so the caller gets the task tied to this
-        // operation.
-        val task = TaskCompletionSource<Void>()
-        client.enqueue(topicOperation, task)
-        val t = task.task
-        client.process()
-        return t
-    }
-
     override fun onRefresh() {
         UserProfileDialogFragment.refresh(target as UserProfileDialogFragment)
     }
     override fun onBalloonClick(view: View) {
-        (target as BalloonManager).shareBalloon.show()
+        (target as BalloonManager).shareBalloon!!.dismiss()
     }
     override fun onChanged(isLoading: Boolean?) {
         LoginConfirmationFragment.hideKeyboard(target as LoginConfirmationFragment)
-    }
-    override fun onDefaultDisplayChanged(display: Display?) {
-        com.applovin.exoplayer2.m.m.a(target as com.applovin.exoplayer2.m.m, display)
     }
 }

@@ -3,7 +3,6 @@ package app.draritra.vlive.ui.main.fragments
 import app.acps.AcpsUtils
 import app.acps2.AcpsJsBridge
 import app.acps2.DialogCountdownTimer
-import app.dialogs.DialogShowListener
 import app.acps2.NegativeClickListener
 import app.acps2.NeutralClickListener
 import app.acps2.PositiveClickListener
@@ -11,17 +10,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.view.ViewCompat
 import app.draritra.vlive.protocol.model.response.FeedListResponse
 import app.carousel.TweetItem
-import com.skydoves.balloon.Balloon
 import app.core.ChannelItem
 import app.core.TvList
-import enums.EnumOrdinals
 import app.home.BalloonManager
 import app.iaa.DismissListener
 import live.free.tv.GlobalApplication
@@ -31,7 +25,7 @@ import live.free.tv.utils.TvUtils
 import org.json.JSONException
 import org.json.JSONObject
 import app.settings.EventTracker
-import tasks.PushDispatchTask
+import app.core.PostResultTask
 
 // Runs one of several small tasks, chosen by mTaskIndex, on the given values.
 class TaskRunnable(
@@ -46,7 +40,7 @@ class TaskRunnable(
      */
     override fun run() {
         when (mTaskIndex) {
-            0 -> HostInFragment.updateFeedList(mValue1 as HostInFragment?, mValue2 as List<FeedListResponse.Content?>?, mValue3 as FeedListResponse?)
+            0 -> HostInFragment.updateFeedList(mValue1 as HostInFragment?, mValue2 as List<FeedListResponse.Feed?>?, mValue3 as FeedListResponse?)
             1 -> {
                 val acpsJson = mValue1 as JSONObject
                 val activity = mValue2 as Activity
@@ -103,12 +97,10 @@ class TaskRunnable(
                 // callback below is skipped in that case too.
                 if (activity.isFinishing) return
                 if (countDownInfo != null) {
-                    alertDialog?.setOnShowListener(
-                        DialogShowListener(
-                            alertDialog,
-                            which
-                        )
-                    )
+                    // Until the countdown ends, its button ignores taps; the timer rewires it when done.
+                    alertDialog?.setOnShowListener {
+                        alertDialog.getButton(which).setOnClickListener(null)
+                    }
                     // "timer" is in seconds and converted to milliseconds, e.g. 5 becomes 5000; a
                     // missing value gives 0.
                     val endTime = (countDownInfo.optInt("timer", 0) * 1000).toLong()
@@ -122,65 +114,6 @@ class TaskRunnable(
 
                 // The callback is posted right after show, before any button is pressed.
                 AcpsUtils.postJson(callbackId, acpsJson)
-            }
-            2 -> {
-                val balloon = mValue1 as Balloon
-                val view = mValue2 as View
-                val arrowView = mValue3 as AppCompatImageView
-                val builder = balloon.d
-                // When builder.o is not 2, the arrow side is flipped to match where the balloon
-                // actually landed against the anchor.
-                if (builder.o != 2) {
-                    val anchorAnchor = Rect()
-                    view.getGlobalVisibleRect(anchorAnchor)
-                    val location = intArrayOf(0, 0)
-                    balloon.f.contentView.getLocationOnScreen(location)
-                    // If the balloon content starts above the anchor's bottom while p is 2, p
-                    // switches to 1; the reverse test uses the anchor's top.
-                    if (builder.p == 2 && location[1] < anchorAnchor.bottom) {
-                        builder.p = 1
-                    } else if (builder.p == 1 && location[1] > anchorAnchor.top) {
-                        builder.p = 2
-                    }
-                    balloon.r()
-                }
-                var arrowOrientation = builder.p
-                // when builder.S is set, the sideways orientations are swapped
-                if (builder.S) {
-                    // With builder.S set, ordinals 2 and 4 both become 4, and ordinals 3 and 5
-                    // both become 3.
-                    when (EnumOrdinals.ordinal(arrowOrientation)) {
-                        2, 4 -> arrowOrientation = 4
-                        3, 5 -> arrowOrientation = 3
-                    }
-                }
-                when (EnumOrdinals.ordinal(arrowOrientation)) {
-                    0 -> {
-                        arrowView.rotation = 180f
-                        arrowView.x = balloon.n(view)
-                        // Offsets of 1 pixel overlap the arrow with the balloon edge so no gap
-                        // shows between them.
-                        arrowView.y = balloon.e.d.y + balloon.e.d.height - 1
-                        ViewCompat.setElevation(arrowView, 0f)
-                    }
-                    1 -> {
-                        arrowView.rotation = 0f
-                        arrowView.x = balloon.n(view)
-                        arrowView.y = balloon.e.d.y - builder.l + 1
-                    }
-                    2, 4 -> {
-                        arrowView.rotation = -90f
-                        arrowView.x = balloon.e.d.x - builder.l + 1
-                        arrowView.y = balloon.o(view)
-                    }
-                    3, 5 -> {
-                        arrowView.rotation = 90f
-                        arrowView.x = balloon.e.d.x + balloon.e.d.width - 1
-                        arrowView.y = balloon.o(view)
-                    }
-                }
-                // The arrow is positioned in every case but only shown when builder.j is set.
-                arrowView.visibility = if (builder.j) View.VISIBLE else View.GONE
             }
             3 -> {
                 val mainPage = mValue1 as MainPage
@@ -225,7 +158,8 @@ class TaskRunnable(
                         }
                     }
                     // The list is handed back through the main thread, even when it is empty.
-                    GlobalApplication.postToMain(PushDispatchTask(imInHistoryFragment, tweetObject, tweetList, 1))
+                    imInHistoryFragment.secondaryToken = tweetObject.optString("nextCursor")
+                    GlobalApplication.postToMain(PostResultTask(imInHistoryFragment, tweetObject, tweetList, "getTargetUserMessages"))
                 } catch (ex: Exception) {
                     // on failure, hand over an empty list
                     imInHistoryFragment.addItems(ArrayList<TweetItem?>())
