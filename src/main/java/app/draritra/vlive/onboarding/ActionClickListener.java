@@ -31,7 +31,7 @@ import live.free.tv.player.PlayerContainer;
 import live.free.tv.points.PointRedeemFragment;
 import live.free.tv.points.RewardCampaignFragment;
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog;
-import live.free.tv.points.dialogs.CheckInWithProgressBarDialog.ProgressAnimationListener;
+import live.free.tv.points.dialogs.ProgressAnimationListener;
 import live.free.tv.points.dialogs.PointInsufficientDialog;
 import live.free.tv.points.dialogs.RewardCampaignEnterDialog;
 import live.free.tv.utils.TvUtils;
@@ -46,7 +46,7 @@ import app.carousel.TweetItem;
 
 import app.core.SchemeHandler;
 
-import app.events.EventMessage;
+import events.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,9 +77,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 2:
 				SearchUserActivity.dispatchBackClick((SearchUserActivity) target, view);
 				return;
-			case 3:
-				FullscreenAdController.b((FullscreenAdController) target, view);
-				return;
 			case 4:
 				final CreatePostActivity createPostActivity = (CreatePostActivity) target;
 				TvUtils.hideKeyboard(createPostActivity.context, createPostActivity.getCurrentFocus());
@@ -101,7 +98,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 8:
 				CommentHistoryFragment commentHistoryFragment = (CommentHistoryFragment) target;
-				int historyValue = CommentHistoryFragment.DEFAULT_VALUE;
 				commentHistoryFragment.getClass();
 				new NicknameEditDialog(commentHistoryFragment.activity).show();
 				return;
@@ -125,7 +121,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 13:
 				RewardCampaignFragment rewardCampaignFragment = (RewardCampaignFragment) target;
-				int campaignValue = RewardCampaignFragment.placeholderCode;
 				rewardCampaignFragment.getClass();
 				HashMap<String, Object> eventParams = new HashMap<>();
 				eventParams.put("button", "inviteFriend");
@@ -139,7 +134,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				progressAnimationListener.getClass();
 				ArrayMap<String, Object> clickParams = new ArrayMap<>();
 				clickParams.put("button", "redeemOptionCoin");
-				int checkInValue = CheckInWithProgressBarDialog.defaultValue;
 				CheckInWithProgressBarDialog checkInWithProgressBarDialog = progressAnimationListener.dialog;
 				EventTracker.postFragmentEvent(checkInWithProgressBarDialog.context, "gcc2025ButtonClick", clickParams);
 				// The dialog is closed before opening point redeem; its context has to be a
@@ -149,12 +143,10 @@ public final class ActionClickListener implements View.OnClickListener {
 				return;
 			case 15:
 				PointInsufficientDialog pointInsufficientDialog = (PointInsufficientDialog) target;
-				int insufficientValue = PointInsufficientDialog.DEFAULT_VALUE;
 				pointInsufficientDialog.cancel();
 				return;
 			case 16:
 				RewardCampaignEnterDialog rewardCampaignEnterDialog = (RewardCampaignEnterDialog) target;
-				int enterDialogValue = RewardCampaignEnterDialog.DEFAULT_VALUE;
 				rewardCampaignEnterDialog.cancel();
 				// The page is reached through the app's own URI scheme rather than by opening a
 				// fragment directly.

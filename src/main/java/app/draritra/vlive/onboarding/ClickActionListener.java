@@ -24,7 +24,7 @@ import app.text.CommentJsonBuilder;
 import app.carousel.TweetItem;
 import app.settings.EventTracker;
 import adapter.SingleChoiceAdapter;
-import infoitem.ItemCallback;
+import app.settings.Settings2;
 import infoitem.RedirectItem;
 
 import com.mopub.mobileads.FullscreenAdController;
@@ -80,17 +80,14 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4:
                 GiftDetailView.onRulesButtonClick((GiftDetailView) obj, view);
                 return;
-            case 5:
-                FullscreenAdController.f((FullscreenAdController) obj, view);
-                return;
             case 6:
                 RedirectItem redirectItem = (RedirectItem) obj;
                 redirectItem.getClass();
-                ItemCallback itemCallback = new ItemCallback(redirectItem);
+                Runnable itemCallback = () -> Settings2.tryOpenUrl(redirectItem.context, redirectItem.subtitle);
                 Context context = redirectItem.context;
                 View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_redirect_link_faq, null);
                 BaseAlertDialog baseAlertDialog = new BaseAlertDialog(context, "redirectHint");
-                baseAlertDialog.setCustomView(inflate);
+                baseAlertDialog.setupContentView(inflate);
                 // The dialog can be closed only through its own buttons, neither by outside taps
                 // nor by back.
                 baseAlertDialog.setCanceledOnTouchOutside(false);
@@ -128,7 +125,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // a caption index of -1 checks row 0.
                 int checkedIndex = playerContainer.captionIndex + 1;
                 View createListDialogView = DialogHelper.createListDialogView(context2, context2.getString(R.string.dialog_select_caption_title), context2.getString(R.string.dialog_button_cancel));
-                BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context2, "selectCaption", createListDialogView);
+                BaseAlertDialog dialog = new BaseAlertDialog(context2, "selectCaption");
+                dialog.setupContentView(createListDialogView);
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.add(Pair.create(context2.getString(R.string.dialog_select_caption_close), "item"));
                 // Track names follow the close entry in the same order as captionTracks, keeping

@@ -61,9 +61,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
 			case 4:
 				AdParticipate.onClosedOkClick((AdParticipate) target, view);
 				return;
-			case 5:
-				FullscreenAdController.a((FullscreenAdController) target, view);
-				return;
 			case 6:
 				int freeEntryValue = FenneTiaOnboardingFreeEntryDialog.DEFAULT_VALUE;
 				((FenneTiaOnboardingFreeEntryDialog) target).cancel();
@@ -83,12 +80,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
 				((MainPage) ((RewardCampaignFragment) target).activity).showPointHistory();
 				return;
 			case 11:
-				int insufficientValue = PointInsufficientDialog.DEFAULT_VALUE;
 				((PointInsufficientDialog) target).cancel();
 				return;
 			case 12:
 				RewardCampaignEnterDialog rewardCampaignEnterDialog = (RewardCampaignEnterDialog) target;
-				int enterDialogValue = RewardCampaignEnterDialog.DEFAULT_VALUE;
 				rewardCampaignEnterDialog.cancel();
 				SchemeHandler.handleUri(rewardCampaignEnterDialog.context, Uri.parse("mbfreetv://navigate?type=page&page=rewardCampaign&from=enterDialog"));
 				return;

@@ -10,8 +10,6 @@ import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
 
-import com.mopub.mobileads.AdAdapter;
-import com.mopub.mobileads.MoPubInline;
 
 import java.util.List;
 
@@ -57,12 +55,6 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             case 1:
                 MainFragment.showStartRoomDialog((MainFragment) obj);
-                return;
-            case 2:
-                AdAdapter.h((AdAdapter) obj);
-                return;
-            case 3:
-                MoPubInline.a((MoPubInline) obj);
                 return;
             case 4:
                 LoadingTimeoutTask.onLoadingTimeout((LoadingTimeoutTask) obj);
@@ -117,9 +109,6 @@ public final class FragmentTaskRunnable implements Runnable {
             case 8:
                 VideoFragment.reloadContent((VideoFragment) obj);
                 return;
-            case 9:
-                LibraryFragment.scrollToTop((LibraryFragment) obj);
-                return;
             case 10:
                 SearchFragment.SearchWebViewClient.hideLoading((SearchFragment.SearchWebViewClient) obj);
                 return;
@@ -133,9 +122,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 live.free.tv.onboarding.OnboardingActivity.advanceToNextPage((live.free.tv.onboarding.OnboardingActivity) obj);
                 return;
             case 13:
-                InfoView.RecommendCallback recommendCallback = (InfoView.RecommendCallback) obj;
-                recommendCallback.getClass();
-                InfoView infoView = recommendCallback.infoView;
+                InfoView infoView = (InfoView) obj;
                 // The list is rebuilt before the adapter is cleared and refilled, so the adapter
                 // shows the fresh items.
                 infoView.buildRecommendList();

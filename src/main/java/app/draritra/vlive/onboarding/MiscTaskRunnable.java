@@ -19,7 +19,6 @@ import live.free.tv.dialogs.LoginInputDialog;
 import live.free.tv.login.LoginActivity;
 import live.free.tv.player.InfoView;
 
-import tasks.TaskController;
 
 // Runs one of several deferred actions on the target, chosen by the action index.
 public final class MiscTaskRunnable implements Runnable {
@@ -48,21 +47,8 @@ public final class MiscTaskRunnable implements Runnable {
             case 1:
                 MainActivity.bridgeDismissUploadingDialog((MainActivity) obj);
                 return;
-            case 2:
-                TaskController taskController = (TaskController) obj;
-                taskController.setEnabled(false);
-                return;
-            case 3:
-                AdAdapter.m((AdAdapter) obj);
-                return;
-            case 4:
-                BaseWebView.a((BaseWebView) obj);
-                return;
-            case 5:
-                MoPubFullscreen.a((MoPubFullscreen) obj);
-                return;
             case 6:
-                InitActivity.runStartupTasks((InitActivity) obj);
+                InitActivity.runStartup((InitActivity) obj);
                 return;
             case 7:
                 EditText editText = (EditText) obj;

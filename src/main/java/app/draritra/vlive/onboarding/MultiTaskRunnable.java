@@ -12,7 +12,7 @@ import app.draritra.vlive.ui.main.MainActivity;
 import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
-import dialogs.TimedDialog;
+import android.app.Dialog;
 import app.settings.Settings2;
 import app.settings.EventTracker;
 
@@ -65,9 +65,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 3:
                 com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) obj);
                 return;
-            case 4:
-                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) obj);
-                return;
             case 5:
                 // Only forum, comment-reply and video fragments are handled; any other fragment
                 // type is silently ignored.
@@ -104,7 +101,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 6:
-                ((TimedDialog.DismissTask) obj).dialog.cancel();
+                ((Dialog) obj).cancel();
                 return;
             case 7:
                 NotificationSettingsFragment notificationSettingsFragment = (NotificationSettingsFragment) obj;

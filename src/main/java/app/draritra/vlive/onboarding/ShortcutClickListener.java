@@ -84,9 +84,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
 				Boolean defaultFlag = BadgeFlags.defaultFalse;
 				GuidePrefs.putBoolean(activity, "isSelectPrefectureFinished", true);
 				return;
-			case 9:
-				PointHistoryFragment.showRewardHistory((PointHistoryFragment) target);
-				return;
 			case 10:
 				int redeemValue = PointRedeemFragment.DEFAULT_VALUE;
 				((PointRedeemFragment) target).selectRedeemOption(3);
@@ -103,13 +100,11 @@ public final class ShortcutClickListener implements View.OnClickListener {
 				return;
 			case 12:
 				CheckInDialog checkInDialog = (CheckInDialog) target;
-				int checkInValue = CheckInDialog.defaultValue;
 				// The event is posted before the dialog closes, while its context is still used.
 				EventTracker.postPageOpen(checkInDialog.context, "gotIt");
 				checkInDialog.cancel();
 				return;
 			case 13:
-				int friendDialogValue = CheckYourFriendDialog.DEFAULT_VALUE;
 				((CheckYourFriendDialog) target).cancel();
 				return;
 			default:

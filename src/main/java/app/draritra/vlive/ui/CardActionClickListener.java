@@ -30,7 +30,6 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import oblanex.AppUtils;
 
-import com.applovin.exoplayer2.h.f0_2;
 
 import java.util.ArrayList;
 
@@ -111,7 +110,7 @@ public final class CardActionClickListener implements View.OnClickListener {
                                 Context shareContext = actionSheetModel.context;
                                 String shareLabel = shareContext.getString(R.string.info_share);
                                 String shareIcon = shareContext.getString(app.draritra.R.string.gmd_share);
-                                actionItems.add(new QueuedAction(shareLabel, shareIcon, shareContext.getResources().getColor(R.color.black_alpha60), new f0_2(actionSheetModel, channel, video, shareSource, 2)));
+                                actionItems.add(new QueuedAction(shareLabel, shareIcon, shareContext.getResources().getColor(R.color.black_alpha60), () -> TvUtils.shareContent(shareContext, channel, video, null, null, null, null)));
                             }
                         } else if (type.equals("comment") && action.optJSONObject("commentInfo") != null) {
                             JSONObject cardAction = actionSheetModel.data.optJSONObject("action");
@@ -142,7 +141,8 @@ public final class CardActionClickListener implements View.OnClickListener {
                 View listDialogView = DialogHelper.createListDialogView(dialogContext, title, cancelLabel);
                 // The dialog is built even when no action items were collected, giving an empty
                 // list with only cancel.
-                BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(dialogContext, "cardAction", listDialogView);
+                BaseAlertDialog dialog = new BaseAlertDialog(dialogContext, "cardAction");
+                dialog.setupContentView(listDialogView);
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 // Gravity 80 is Gravity.BOTTOM, anchoring the sheet to the screen bottom.
@@ -160,7 +160,7 @@ public final class CardActionClickListener implements View.OnClickListener {
                 TweetFeedAdapter.TweetHolder tweetHolder = (TweetFeedAdapter.TweetHolder) this.second;
                 JSONObject tweet = (JSONObject) this.third;
                 // The pressed tag must be a Boolean; a missing tag throws on unboxing.
-                boolean liked = (Boolean) tweetHolder.likeText.getTag(R.id.view_tag_pressed);
+                boolean liked = (Boolean) tweetHolder.likeActionText.getTag(R.id.view_tag_pressed);
                 Context adapterContext = tweetFeedAdapter.context;
                 // Liked means the current state, so this branch unlikes: userLike goes to 0 and
                 // buttons update before the network call.

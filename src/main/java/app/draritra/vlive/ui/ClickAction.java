@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import app.fennetia.sdk.results.GiftListResult;
 import app.fennetia.sdk.winlist.WinListAdapter;
 import app.dialogs.BaseAlertDialog;
-import dialogs.ChromecastDialog;
 import dispatch.CommentEvent;
 import app.settings.Settings2;
 import app.settings.BadgeFlags;
@@ -85,32 +85,25 @@ public final class ClickAction implements View.OnClickListener {
                 WinListAdapter.showGiftDetail(w, (GiftListResult.GiftListItem) secondary, view);
                 break;
             }
-            case 2: {
-                MainPage.ListCallback m = (MainPage.ListCallback) primary;
-                TvList i = (TvList) secondary;
-                CommentEvent c = new CommentEvent(7, m, i);
-                m.page.runOnUiThread(c);
-                break;
-            }
             case 3: { // form submit
                 EmbeddedItem item = (EmbeddedItem) primary;
-                EmbeddedItem.ViewHolder b = (EmbeddedItem.ViewHolder) secondary;
-                b.messageTextView.setVisibility(View.GONE);
+                EmbeddedItem.EmsPromptHolder b = (EmbeddedItem.EmsPromptHolder) secondary;
+                b.errorView.setVisibility(View.GONE);
                 // The same flow runs for an invalid address, a blocked domain, an unchanged
                 // address and a new one; only a new valid address reaches registerEmsContact.
-                String s = b.emailEditText.getText().toString();
+                String s = b.emailEdit.getText().toString();
                 boolean valid = TvUtils.isValidEmail(s);
                 Context context = item.context;
                 if (valid) {
                     if (EmsPopupConditions.isEmailDomainBlacklisted(context, s)) {
                         String emailMessage = EmsPopupConditions.getEmailErrorMessage(context, s);
-                        b.messageTextView.setText(emailMessage);
-                        b.messageTextView.setVisibility(View.VISIBLE);
-                        item.hasError = true;
+                        b.errorView.setText(emailMessage);
+                        b.errorView.setVisibility(View.VISIBLE);
+                        item.showError = true;
                         return;
                     }
-                    item.hasError = false;
-                    TvUtils.hideKeyboard(context, b.emailEditText);
+                    item.showError = false;
+                    TvUtils.hideKeyboard(context, b.emailEdit);
                     // Skips registration when the extracted address matches the one already known.
                     if (TvUtils.isSameEmail(context, TvUtils.extractEmail(s))) {
                         return;
@@ -118,9 +111,9 @@ public final class ClickAction implements View.OnClickListener {
                     ApiClient.registerEmsContact(context, s, "channelInfo", "embedded", null);
                     return;
                 }
-                b.messageTextView.setText(EmsPopupConditions.getEmailMessage(context, "error"));
-                b.messageTextView.setVisibility(View.VISIBLE);
-                item.hasError = true;
+                b.errorView.setText(EmsPopupConditions.getEmailMessage(context, "error"));
+                b.errorView.setVisibility(View.VISIBLE);
+                item.showError = true;
                 break;
             }
             case 4: {
@@ -131,7 +124,7 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 5: {
-                Dialog d = (ChromecastDialog) primary;
+                Dialog d = (Dialog) primary;
                 Context context = (Context) secondary;
                 d.cancel();
                 // Opens the Chromecast app when installed; otherwise it opens its store page.
@@ -152,7 +145,7 @@ public final class ClickAction implements View.OnClickListener {
                 Context context = (Context) secondary;
                 int i = SchemeDialog.DEFAULT_FLAG;
                 d.cancel();
-                EventTracker.getHandler(context).post(new PageEventTask("close", context, 1));
+                EventTracker.getHandler(context).post(new PageEventTask("close", (FragmentActivity) context, 1));
                 break;
             }
             case 7: {

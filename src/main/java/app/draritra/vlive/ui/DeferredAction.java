@@ -17,13 +17,12 @@ import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
 import app.draritra.vlive.ui.dialogs.fragments.UserProfileDialogFragment;
 import app.dialogs.DialogHelper;
-import fennetia.FenneTiaStatus;
+import fennetia.RewardTicketStore;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalMenuListener;
 import app.personal.listeners.PersonalSettingsClickListener;
 import app.settings.Settings2;
 
-import com.applovin.exoplayer2.ui.f_2;
 
 import io.agora.capture.video.camera.CameraVideoChannel;
 
@@ -86,11 +85,6 @@ public final class DeferredAction implements Runnable {
                 UserProfileDialogFragment.nudgeActionBar(f);
                 break;
             }
-            case 2: {
-                f_2 b = (f_2) target;
-                f_2.u(b);
-                break;
-            }
             case 3: {
                 CameraVideoChannel c = (CameraVideoChannel) target;
                 CameraVideoChannel.e(c);
@@ -130,10 +124,9 @@ public final class DeferredAction implements Runnable {
                 ((CommentSendView) target).clearReply();
                 return;
             case 9: {
-                AdLoadingDialog.LoadCallback callback = (AdLoadingDialog.LoadCallback) target;
                 // The dialog is cancelled only while showing; any exception from it is recorded
                 // instead of propagating out of the Runnable.
-                final Dialog dialog = callback.outerDialog;
+                final Dialog dialog = (Dialog) target;
                 try {
                     if (dialog.isShowing()) {
                         dialog.cancel();
@@ -150,11 +143,11 @@ public final class DeferredAction implements Runnable {
             case 11: {
                 PersonalFragment f = (PersonalFragment) target;
                 int i2 = PersonalFragment.defaultIndex;
-                FenneTiaStatus.getInstance();
+                RewardTicketStore.getInstance();
                 FragmentActivity fragmentActivity = f.activity;
                 // getStatus is assumed to return non-null; a null status would throw at the
                 // optJSONObject call below.
-                JSONObject b2 = FenneTiaStatus.getStatus(fragmentActivity);
+                JSONObject b2 = RewardTicketStore.loadRewardTicket(fragmentActivity);
                 // Campaign info is optional at both levels; jSONObject stays null when either key
                 // is missing, and then the reward and button text steps are skipped.
                 JSONObject optJSONObject = b2.optJSONObject("campaignInfo");
@@ -257,7 +250,7 @@ public final class DeferredAction implements Runnable {
                 // For each invitee up to three, the matching icon is swapped and its ticket text
                 // hidden; for example, inviteeCount 2 updates the first two slots only.
                 for (int i5 = 0; i5 < iOptInt2 && i5 < 3; i5++) {
-                    ((ImageView) arrayList2.get(i5)).setImageDrawable(f.activity.getDrawable(FenneTiaStatus.inviteeIcons[i5]));
+                    ((ImageView) arrayList2.get(i5)).setImageDrawable(f.activity.getDrawable(RewardTicketStore.inviteFriendIcons[i5]));
                     ((TextView) arrayList3.get(i5)).setVisibility(View.INVISIBLE);
                 }
                 boolean zOptBoolean = b2.optBoolean("redeemed");
@@ -314,7 +307,7 @@ public final class DeferredAction implements Runnable {
             case 12: {
                 LoginActivity loginActivity = (LoginActivity) target;
                 String tag = LoginActivity.TAG;
-                DialogHelper.createDialog(loginActivity, "onboarding", new LoginDialogAction(loginActivity, 1)).show();
+                DialogHelper.createVerificationSuccessDialog(loginActivity, "onboarding", new LoginDialogAction(loginActivity, 1)).show();
                 return;
             }
             case 13: {

@@ -73,15 +73,8 @@ public final class SimpleClickListener implements View.OnClickListener {
             case 8:
                 VectorPagerFragment.updateInterestList((VectorPagerFragment) this.first);
                 return;
-            case 9:
-                LoginEmailFragment.submitEmail((LoginEmailFragment) this.first);
-                return;
-            case 10:
-                PointHistoryFragment.showExpenditureHistory((PointHistoryFragment) this.first);
-                return;
             case 11:
                 RewardCampaignFragment rewardCampaignFragment = (RewardCampaignFragment) this.first;
-                int i = RewardCampaignFragment.placeholderCode;
                 ArrayMap<String, Object> arrayMap = new ArrayMap<>();
                 arrayMap.put("button", "redeemOption1");
                 EventTracker.postFragmentEvent(rewardCampaignFragment.activity, "gcc2025ButtonClick", arrayMap);
@@ -94,7 +87,6 @@ public final class SimpleClickListener implements View.OnClickListener {
                 return;
             case 12:
                 CheckInDialog checkInDialog = (CheckInDialog) this.first;
-                int checkInValue = CheckInDialog.defaultValue;
                 Context context = checkInDialog.context;
                 EventTracker.postPageOpen(context, "checkBalance");
                 // Cancel before navigating so the dialog does not remain over the reward campaign
@@ -106,12 +98,10 @@ public final class SimpleClickListener implements View.OnClickListener {
                 return;
             case 13:
                 RecipientNameEmptyDialog recipientNameEmptyDialog = (RecipientNameEmptyDialog) this.first;
-                int recipientValue = RecipientNameEmptyDialog.defaultValue;
                 recipientNameEmptyDialog.cancel();
                 return;
             case 14:
                 RewardCampaignEnterIaaDialog rewardCampaignEnterIaaDialog = (RewardCampaignEnterIaaDialog) this.first;
-                int enterIaaValue = RewardCampaignEnterIaaDialog.defaultValue;
                 rewardCampaignEnterIaaDialog.cancel();
                 // Same target page as the check-in branch, distinguished only by the from value.
                 Uri parse = Uri.parse("mbfreetv://navigate?type=page&page=rewardCampaign&from=enterDialogIaa");
@@ -119,7 +109,6 @@ public final class SimpleClickListener implements View.OnClickListener {
                 return;
             case 15:
                 SomethingWrongDialog somethingWrongDialog = (SomethingWrongDialog) this.first;
-                int somethingWrongValue = SomethingWrongDialog.defaultValue;
                 somethingWrongDialog.cancel();
                 return;
             default:

@@ -17,7 +17,7 @@ import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.OnboardingSyncTask;
 import app.settings.SettingsCache;
-import settings.TaskRunner;
+import app.settings.LocalDataStore;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -94,7 +94,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				FragmentActivity activity = vectorPagerFragment.activity;
 				// The selected interests are synced off the UI thread before the finished flag is
 				// saved, so the overlay can close without waiting on the network.
-				TaskRunner.runInBackground(new OnboardingSyncTask(activity, vectorPagerFragment.tabData.selectedItems));
+				LocalDataStore.postToWorker(new OnboardingSyncTask(activity, vectorPagerFragment.tabData.selectedItems));
 				Boolean cachedValue = SettingsCache.cachedValue;
 				GuidePrefs.putBoolean(activity, "isSelectInterestFinished", true);
 				// The overlay container may be null, so it is only cleared and hidden when
@@ -105,8 +105,8 @@ public final class DialogClickRouter implements View.OnClickListener {
 				}
 				// The flag is reset before posting, so repeated clicks post the signal only once
 				// per change.
-				if (vectorPagerFragment.interestChanged) {
-					vectorPagerFragment.interestChanged = false;
+				if (vectorPagerFragment.selectInterestPending) {
+					vectorPagerFragment.selectInterestPending = false;
 					EventBus.getDefault().post(new EventSignal());
 				}
 				break;
@@ -120,7 +120,6 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 10:
 				RewardCampaignFragment rewardCampaignFragment = (RewardCampaignFragment) target;
-				int campaignValue = RewardCampaignFragment.DEFAULT_VALUE;
 				ArrayMap<String, Object> map = new ArrayMap<>();
 				map.put("button", "redeemOption2");
 				EventTracker.postFragmentEvent(rewardCampaignFragment.activity, "gcc2025ButtonClick", map);
@@ -132,7 +131,6 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 11:
 				EmailIncorrectDialog emailIncorrectDialog = (EmailIncorrectDialog) target;
-				int flag = EmailIncorrectDialog.DEFAULT_VALUE;
 				emailIncorrectDialog.cancel();
 				break;
 			default:

@@ -65,10 +65,10 @@ public final class ViewClickRouter implements View.OnClickListener {
 				Context context = episodeItem.context;
 				// With no connection only a dialog is shown and nothing starts playing.
 				if (!connected) {
-					DialogHelper.createNoConnectionDialog(context).show();
+					DialogHelper.createNetworkErrorDialog(context).show();
 				} else {
 					TvList programInfo = episodeItem.info;
-					ChannelItem channelItem = episodeItem.item;
+					ChannelItem channelItem = (ChannelItem) episodeItem.item;
 					// Coupon programs open the coupon dialog even when the item is enabled;
 					// otherwise enabled items play the channel live and others play the specific
 					// episode.
@@ -96,7 +96,7 @@ public final class ViewClickRouter implements View.OnClickListener {
 				// The target is the inner panel, and its outer fragment carries the overlay and
 				// interest state. Unlike DialogClickRouter kind 7, no interest sync task is
 				// started here; only the finished flag is saved.
-				VectorPagerFragment vectorPagerFragment = ((VectorPagerFragment.InterestPanel) target).outer;
+				VectorPagerFragment vectorPagerFragment = ((VectorPagerFragment.InterestsCallback) target).owner;
 				FragmentActivity activity2 = vectorPagerFragment.activity;
 				Boolean cachedValue = SettingsCache.cachedValue;
 				GuidePrefs.putBoolean(activity2, "isSelectInterestFinished", true);
@@ -104,14 +104,14 @@ public final class ViewClickRouter implements View.OnClickListener {
 					vectorPagerFragment.overlayContainer.removeAllViews();
 					vectorPagerFragment.overlayContainer.setVisibility(View.GONE);
 				}
-				if (vectorPagerFragment.interestChanged) {
-					vectorPagerFragment.interestChanged = false;
+				if (vectorPagerFragment.selectInterestPending) {
+					vectorPagerFragment.selectInterestPending = false;
 					EventBus.getDefault().post(new EventSignal());
 				}
 				break;
 			case 5:
 				PlayerContainer playerContainer = (PlayerContainer) target;
-				Handler uiHandler = PlayerContainer.uiHandler;
+				Handler uiHandler = PlayerContainer.mainHandler;
 				HashMap<String, Object> map = new HashMap<>();
 				map.put("button", "report");
 				// The button press is logged even when nothing is playing, but the report dialog

@@ -68,10 +68,6 @@ public final class RoomRunnable implements Runnable {
             case 1:
                 RoomActivity.handleChannelNotification((RoomActivity) target, (NotificationMessage.NotificationItem) data);
                 return;
-            case 2:
-                com.applovin.exoplayer2.b.g_2.a_2.h((com.applovin.exoplayer2.b.g_2.a_2) target,
-                        (com.applovin.exoplayer2.c.e_2) data);
-                return;
             case 3:
                 {
                     InitActivity activity = (InitActivity) target;

@@ -17,7 +17,7 @@ import live.free.tv_us.R;
  */
 public final class ProgressAnimationListener implements Animator.AnimatorListener {
 
-    private final CheckInWithProgressBarDialog dialog;
+    public final CheckInWithProgressBarDialog dialog;
     private final float amount;
     private final long points;
     private final Context context;

@@ -10,7 +10,6 @@ import app.text.CommentSendView;
 
 import app.settings.EventTracker;
 
-import com.applovin.exoplayer2.b.g_2;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.AdAdapter;
@@ -53,19 +52,9 @@ public final class DeferredActionRunnable implements Runnable {
             case 0:
                 UserProfileDialogFragment.updateProfileText((UserProfileDialogFragment) target, (String) value, (String) extra);
                 return;
-            case 1:
-                g_2.a_2.f((g_2.a_2) target, (com.applovin.exoplayer2.v) value, (com.applovin.exoplayer2.c.h_2) extra);
-                return;
-            case 2:
-                com.applovin.exoplayer2.d.g_2.a_2.a((com.applovin.exoplayer2.d.g_2.a_2) target,
-                        (com.applovin.exoplayer2.d.g_2) value, (Exception) extra);
-                return;
             case 3:
                 com.applovin.exoplayer2.m.n.a_2.c((com.applovin.exoplayer2.m.n.a_2) target, (com.applovin.exoplayer2.v) value,
                         (com.applovin.exoplayer2.c.h_2) extra);
-                return;
-            case 4:
-                MoPubRewardedAdManager.b((AdAdapter) target, (MoPubReward) extra, (String) value);
                 return;
             case 5:
                 CommentSendView commentSendView = (CommentSendView) target;

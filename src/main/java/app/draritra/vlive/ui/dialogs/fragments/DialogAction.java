@@ -19,7 +19,7 @@ import java.util.HashMap;
 import live.free.tv.InitActivity;
 import live.free.tv.MainPagePlayerListener;
 import live.free.tv.fragments.CommentReplyFragment;
-import live.free.tv.fragments.PersonalFragment$LogoutCallback$CompletionTask;
+import live.free.tv.fragments.LogoutCallback;
 import live.free.tv.onboarding.OnboardingActivity;
 import live.free.tv.player.PlayerContainer;
 import live.free.tv.utils.TvUtils;
@@ -63,7 +63,7 @@ public final class DialogAction implements Runnable {
                     Thread.currentThread().getId();
                     Thread.currentThread().getName();
                 } else {
-                    InterstitialAdManager interstitialInstance = InterstitialAdManager.getInstance5();
+                    InterstitialAdManager interstitialInstance = InterstitialAdManager.getInstance();
                     InitActivity initContext = init.context;
                     // Ad-free users skip all interstitial setup.
                     if (!TvUtils.isLowRamForAds(initContext)) {
@@ -97,11 +97,11 @@ public final class DialogAction implements Runnable {
                 break;
             case 4:
                 CommentReplyFragment commentReplyFragment = (CommentReplyFragment) arg;
-                commentReplyFragment.setLoading(false);
+                commentReplyFragment.setRefreshing(false);
                 commentReplyFragment.addItems(new ArrayList());
                 break;
             case 5:
-                PersonalFragment$LogoutCallback$CompletionTask.finishLogout((PersonalFragment$LogoutCallback$CompletionTask) arg);
+                LogoutCallback.handleSuccess((LogoutCallback) arg);
                 break;
             case 6:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) arg;

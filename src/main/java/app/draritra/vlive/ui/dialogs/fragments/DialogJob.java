@@ -62,9 +62,6 @@ public final class DialogJob implements Runnable {
             case 0:
                 UserProfileDialogFragment.onInstagramConnected((UserProfileDialogFragment) first, (String) second, (ConnectInstagramResponse) third);
                 break;
-            case 1:
-                com.applovin.exoplayer2.h.q_2.a_2.c((com.applovin.exoplayer2.h.q_2.a_2) first, (com.applovin.exoplayer2.h.q_2) second, (com.applovin.exoplayer2.h.m) third);
-                break;
             case 2: {
                 String messageJson = (String) second;
                 Fragment fragmentRef = (Fragment) first;

@@ -13,7 +13,6 @@ import app.draritra.vlive.ui.live.RoomActivity;
 
 import app.dialogs.FormSubmitWebViewClient;
 
-import com.applovin.exoplayer2.ui.f_2;
 import com.google.android.gms.common.util.PlatformVersion;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -53,51 +52,6 @@ public final class DialogTask implements Runnable {
             case 1:
                 RoomActivity.updateApplicationListBadge((RoomActivity) arg);
                 return;
-            case 2:
-                ((f_2) arg).b();
-                return;
-            case 3:
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) arg;
-                Context context = firebaseMessaging.d;
-                Context applicationContext = context.getApplicationContext();
-                // The preference flag makes this a one-time step: once
-                // proxy_notification_initialized is true nothing further runs.
-                if (!(applicationContext == null ? context : applicationContext).getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("proxy_notification_initialized", false)) {
-                    // Delegation defaults to enabled and stays so when the manifest has no
-                    // meta-data entry or the package lookup fails.
-                    boolean delegationEnabled = true;
-                    try {
-                        Context appContext = context.getApplicationContext();
-                        PackageManager packageManager = appContext.getPackageManager();
-                        if (packageManager != null) {
-                            // Flag 128 is PackageManager.GET_META_DATA; without it
-                            // applicationInfo.metaData is null and the manifest setting would
-                            // never be read.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 128);
-                            if (applicationInfo != null) {
-                                BaseBundle bundle = applicationInfo.metaData;
-                                if (bundle != null && bundle.containsKey("firebase_messaging_notification_delegation_enabled")) {
-                                    delegationEnabled = applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled");
-                                }
-                            }
-                        }
-                    } catch (PackageManager.NameNotFoundException e) {
-                        // delegation stays enabled
-                    }
-                    // Below Android Q the work is skipped and an already completed task is
-                    // produced.
-                    if (!PlatformVersion.isAtLeastQ()) {
-                        Tasks.forResult(null);
-                        return;
-                    }
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    new s4.t_2(context, delegationEnabled, taskCompletionSource).run();
-                    // The returned task is not awaited, so run() does not block on the proxy
-                    // setup.
-                    taskCompletionSource.getTask();
-                    return;
-                }
-                return;
             case 4:
                 CameraVideoChannel.d((CameraVideoChannel) arg);
                 return;
@@ -106,14 +60,13 @@ public final class DialogTask implements Runnable {
                 return;
             case 6:
                 Dialog dialog = (Dialog) arg;
-                int state = FormSubmitWebViewClient.state;
                 dialog.cancel();
                 return;
             case 7:
                 CommentReplyFragment.scrollToMessage((CommentReplyFragment) arg);
                 return;
             case 8:
-                PersonalFragment.scrollListToTop((PersonalFragment) arg);
+                PersonalFragment.scrollToTop((PersonalFragment) arg);
                 return;
             case 9:
                 ((LoginActivity) arg).openOnboarding();
