@@ -169,7 +169,7 @@ public final class MediaVectorItem implements FeedItem {
                 holder.actionIcon.setVisibility(View.VISIBLE);
                 holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
                 TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
-                holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.c_2(8, this, tvList));
+                holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.ActionClickListener(8, this, tvList));
             } else if (tvList.isToggleable(context)) {
                 final int paddingInPixel = TvUtils.dpToPx(context, 10);
                 holder.actionIcon.setPadding(paddingInPixel, paddingInPixel, paddingInPixel, paddingInPixel);

@@ -23,7 +23,7 @@ import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.ForumFragment;
 import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv.fragments.PersonalFragment;
-import live.free.tv.fragments.SettingsFragment;
+import live.free.tv.fragments.SleepTimerClickListener;
 import live.free.tv.fragments.VideoFragment;
 import live.free.tv.login.LoginActivity;
 import live.free.tv.player.PlayerView;
@@ -151,7 +151,7 @@ public final class MultiTaskRunnable implements Runnable {
                 personalFragment.sleepText.setText(personalFragment.getString(R.string.settings_btn_sleep_timer) + ":  " + personalFragment.getString(R.string.settings_on));
                 return;
             case 9:
-                SettingsFragment.SleepTimerClickListener.updateSleepTimerText((SettingsFragment.SleepTimerClickListener) obj);
+                SleepTimerClickListener.showSleepTimerOn((SleepTimerClickListener) obj);
                 return;
             case 10:
                 ((LoginActivity) obj).getClass();

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.draritra.R;
 import app.draritra.vlive.Config;
 import app.draritra.vlive.DraritraManager;
+import app.draritra.vlive.agora.rtc.RtcEngineHolder;
 import app.draritra.vlive.protocol.ClientProxy;
 import app.draritra.vlive.protocol.ClientProxyListener;
 import app.draritra.vlive.protocol.model.request.AdminLoginRequest;
@@ -31,7 +32,6 @@ import app.draritra.vlive.utils.Global;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmClient;
 
 import java.util.Map;
@@ -72,8 +72,8 @@ public class BaseActivity extends AppCompatActivity implements ClientProxyListen
         return DraritraManager.getInstance().preferences();
     }
 
-    public RtcEngine rtcEngine() {
-        return DraritraManager.getInstance().rtcEngine();
+    public RtcEngineHolder rtcEngine() {
+        return new RtcEngineHolder(DraritraManager.getInstance().rtcEngine());
     }
 
     public RtmClient rtmClient() {

@@ -95,7 +95,7 @@ public final class DeferredAction implements Runnable {
                 // The interstitial is preloaded only when it is not shared; both paths return
                 // without further work.
                 if (!AdConfig.isInterstitialShared(initActivity.context)) {
-                    InterstitialAdManager.getInstance().preload(initActivity.context);
+                    InterstitialAdManager.getInstance().loadAdMobUnits(initActivity.context);
                     return;
                 }
                 return;
