@@ -13,7 +13,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import app.carousel.VectorItemClick;
+import app.carousel.ActionClickListener;
 
 public final class PostItem implements InfoItem {
 
@@ -22,7 +22,7 @@ public final class PostItem implements InfoItem {
      */
     public static final class PostViewHolder{
         public ViewGroup root;
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
         public TextView contentText;
         public TextView headerText;
         public TextView likeCountText;
@@ -58,7 +58,7 @@ public final class PostItem implements InfoItem {
             holder.reactionLayout = v.findViewById(R.id.infoitem_post_reaction_cl);
             // The handler is built once per inflated view; getView points it at the current post
             // through setItem.
-            holder.clickHandler = new VectorItemClick(context, data);
+            holder.clickHandler = new ActionClickListener(context, data);
             v.setTag(R.id.view_tag_holder, holder);
         }
         PostViewHolder holder = (PostViewHolder) v.getTag(R.id.view_tag_holder);

@@ -8,14 +8,14 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.core.ChannelItem;
-import app.core.MediaLog.TraceInfo;
+import app.core.FeedItem.TraceInfo;
 import app.core.PlayHistoryCache;
 import app.core.PreferenceStore;
 import app.core.SchemeHandler;
 import app.core.TvList;
 import app.core.VectorSource;
 import app.dialogs.DialogHelper;
-import app.events.AdapterRefreshEvent;
+import events.AdapterRefreshEvent;
 import app.iaa.util.CarouselDimens;
 import app.settings.EventTracker;
 import app.settings.ItemClickTask;
@@ -57,8 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final TraceInfo createLogParams() {
         VectorSource info = ((MainPage) context).getCurrentVector();
         TraceInfo params = new TraceInfo();
-        params.type = "list";
-        params.itemId = CarouselDimens.getMessageId(item);
+        params.launch = "list";
         JSONObject trace = item.optJSONObject("trace");
         params.itemPlay = (trace != null) ? trace.optJSONObject("itemPlay") : null;
         params.applySource(info);
@@ -223,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
             final String ref = item.optString("ref");
             final String vectorId = item.optString("vectorId");
             final String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getSection(context, fragment, ref, vectorId, 0);
             trackingParams.put("ref", ref);
@@ -235,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
             final String ref = item.optString("ref");
             final String vectorId = item.optString("vectorId");
             final String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getCategory(context, fragment, ref, vectorId, 0);
             trackingParams.put("ref", ref);
@@ -246,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             String ref = item.optString("ref");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             // First page of 30 entries, starting at offset 0.
             final int limit = 30;
@@ -256,11 +255,11 @@ public final class ActionClickListener implements View.OnClickListener {
             VectorFragment fragment;
             // While the activity is inactive, no fragment is added and the click is dropped
             // untracked.
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new SearchResultFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
@@ -268,24 +267,24 @@ public final class ActionClickListener implements View.OnClickListener {
             String query = item.optString("q");
             String pageToken = item.optString("pageToken");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.searchVideo(context, query, category, pageToken, fragment);
             trackingParams.put("searchCategory", category);
             trackingParams.put("searchQuery", query);
         } else if (itemType.equals("interest")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
             String interestId = item.optString("_id");
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getInterest(context, fragment, interestId);
             trackingParams.put("interestId", interestId);
@@ -293,22 +292,22 @@ public final class ActionClickListener implements View.OnClickListener {
             trackingParams.put("country", item.optString("country"));
         } else if (itemType.equals("interestsPage")) {
             InterestFragment fragment;
-            if (!activity.isActive) {
+            if (!activity.canNavigate) {
                 fragment = null;
             } else {
                 fragment = new InterestFragment();
-                activity.addFragment(fragment, true);
+                activity.showFragment(fragment, true);
             }
             if (fragment == null) return;
 
             String groupId = TvUtils.tabKeyFromId(activity.currentChannelId);
-            fragment.vectorParams.tabKey = groupId;
+            fragment.vectorParams.tab = groupId;
             fragment.applyItemUpdate(item);
             ApiClient.getInterestsPage(context, fragment, LocalDataStore.loadInterests(context));
         } else if (itemType.equals("video")) { // play video
             final ChannelItem channelItem = new ChannelItem(item);
             final TraceInfo params = new TraceInfo();
-            params.type = "list";
+            params.launch = "list";
             if (vectorInfo != null) {
                 params.tab = vectorInfo.tab;
                 params.tabPage = vectorInfo.tabPage;
@@ -355,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (TvUtils.isChannelType(itemType)) { // open channel page
             final TvList channel = new TvList(item);
             final TraceInfo params = new TraceInfo();
-            params.type = "list";
+            params.launch = "list";
             if (vectorInfo != null) {
                 params.tab = vectorInfo.tab;
                 params.tabPage = vectorInfo.tabPage;

@@ -17,7 +17,7 @@ import app.iaa.util.CarouselDimens;
 import app.core.BaseListAdapter;
 import core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
-import app.image.ColorOverlayTransformation;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import live.free.tv.utils.TvUtils;
@@ -38,7 +38,7 @@ public final class CardAdapter extends BaseListAdapter {
     public final Context context;
     public final DialogClickListener2 clickListener;
     public final OnboardingCallbacks stateListener;
-    public CarouselCallbacks.ItemListener itemListener;
+    public FeedItem.Listener itemListener;
     public ActionClickListener sectionHost;
     public final JSONObject json;
 
@@ -117,7 +117,7 @@ public final class CardAdapter extends BaseListAdapter {
             // Thumbnail
             String thumbnailUrl = obj.optString("thumbnail");
             ArrayList transformations = new ArrayList<>();
-            transformations.add(new ColorOverlayTransformation(colorFilter));
+            transformations.add(new ColorFilterTransformation(colorFilter));
             // An empty thumbnail loads the bundled drawable with the overlay, "none" clears the
             // image and keeps only the background tint, and any other value is loaded as a URL.
             if(thumbnailUrl.equals("")) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import app.core.ActionGate;
-import app.core.PlayHistoryCache;
+import app.core.FeedItem.TraceInfo;
 import app.events.CardClickEvent;
-import app.tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import live.free.tv.MainPage;
 import live.free.tv.fragments.VectorFragment;
 
@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 public final class CardClickListener implements View.OnClickListener {
     public final String key;
-    public final PlayHistoryCache.TraceInfo callback;
+    public final TraceInfo callback;
     public final ActionSheetModel item;
     public final View view;
     public final ActionSheetModel.Section section;
     public final int position;
 
-    public CardClickListener(ActionSheetModel item, View view, ActionSheetModel.Section section, int position, String key, PlayHistoryCache.TraceInfo callback) {
+    public CardClickListener(ActionSheetModel item, View view, ActionSheetModel.Section section, int position, String key, TraceInfo callback) {
         this.item = item;
         this.view = view;
         this.section = section;
@@ -40,7 +40,7 @@ public final class CardClickListener implements View.OnClickListener {
                 VectorFragment.ItemCallback itemCallback = (VectorFragment.ItemCallback) listener;
                 String type = data.optString("type");
                 if (type.equals("card")) {
-                    ActionGate.run(itemCallback.getFragment().host, new AvatarSaveTask(7, itemCallback, type), type, data);
+                    ActionGate.run(itemCallback.getFragment().activity, new AvatarSaveTask(7, itemCallback, type), type, data);
                 }
             }
         }

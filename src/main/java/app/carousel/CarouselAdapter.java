@@ -26,7 +26,7 @@ import app.draritra.vlive.ui.live.RoomRunnable;
 import callbacks.RankingActionCallback;
 import app.iaa.util.CarouselDimens;
 import app.action.FenneTiaManager;
-import handlers.FavoriteClickHandler;
+import f.FavoriteClickHandler;
 import handlers.LargeBtnFailureHandler;
 import com.squareup.picasso.Picasso;
 import model.MediaData;
@@ -36,7 +36,7 @@ import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
 import tasks.RankingStateCallback;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Random;
 
 import live.free.tv.MainPage;
-import live.free.tv.fragments.ItemCallback;
+import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -104,7 +104,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * current size is bound; later binds reuse the entry stored at that index.
      */
     public final ArrayList cachedItems = new ArrayList();
-    public VectorItemClick clickHandler;
+    public ActionClickListener clickHandler;
     public final CallbackAdapter settingsDialog;
     public final ClickDispatcher clickDispatcherHolder;
     /**
@@ -494,7 +494,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ViewGroup moreCl = (ViewGroup) dividerView.findViewById(R.id.columnitem_divider_more_cl);
             titleTv.setText(item.optString("title"));
             JSONObject more = item.optJSONObject("more");
-            // The "more" link opens its own target through a VectorItemClick built from the "more"
+            // The "more" link opens its own target through a ActionClickListener built from the "more"
             // object. Without it the whole more area is hidden.
             if (more != null) {
                 // The arrow icon is hidden only for "internal" targets.
@@ -504,7 +504,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     moreIv.setVisibility(View.VISIBLE);
                 }
                 moreTv.setText(more.optString("title"));
-                VectorItemClick itemClick = new VectorItemClick(context, more);
+                ActionClickListener itemClick = new ActionClickListener(context, more);
                 moreCl.setOnClickListener(itemClick);
                 moreCl.setVisibility(View.VISIBLE);
             } else {
@@ -543,7 +543,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         !timeText.isEmpty() && !viewCountText.isEmpty() && !viewCountText.startsWith(" \u2022 ") ?
                                 " \u2022 " + viewCountText : viewCountText);
             }
-            VectorItemClick itemClick2 = new VectorItemClick(context, item);
+            ActionClickListener itemClick2 = new ActionClickListener(context, item);
             itemView.setOnClickListener(itemClick2);
             String s = mediaData.ranking;
             // A ranked entry shows its rank instead of time and view count.
@@ -1649,8 +1649,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 circleHolder.settingsIv.setVisibility(View.GONE);
                 int textColor2 = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
                 ArrayList transformations = new ArrayList<>();
-                // A center-crop transform is passed to the image load.
-                transformations.add(new CenterCropTransform());
+                // A circle-crop transform is passed to the image load.
+                transformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(this.context, CarouselDimens.getThumbnailUrl(item), circleHolder.thumbnailIv,
                         -1, transformations, CarouselDimens.getImageGravity(item));
                 TvUtils.setColoredTextOrHide(CarouselDimens.getMainTitle(item), textColor2, circleHolder.titleTv);
@@ -1751,7 +1751,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setBrandIcon(context, mediaData9.getBrand(), mediaData9.getBrandIcon(), largeBtnHolder.brandIv);
             TvUtils.loadImage(this.context, imageUrlToDisplay, largeBtnHolder.thumbnailIv, -1, null, mediaData9.getImageGravity());
 
-            androidx.window.layout.a_2 successAction = new androidx.window.layout.a_2(12, this, largeBtnHolder);
+            androidx.window.layout.DispatchRunnable successAction = new androidx.window.layout.DispatchRunnable(12, this, largeBtnHolder);
             LargeBtnFailureHandler failureAction = new LargeBtnFailureHandler(14, this, largeBtnHolder);
 
             if (largeBtnHolder.actionListener == null) {

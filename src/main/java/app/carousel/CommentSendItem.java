@@ -66,7 +66,7 @@ public final class CommentSendItem implements FeedItem {
     public View bindView(LayoutInflater inflater, View itemView, int position) {
         // The callback is told about the bind before any view is inflated or reused.
         if (callback != null) {
-            ((VectorFragment.ItemCallback) callback).onBind(data);
+            ((VectorFragment.ItemCallback) callback).onItemBound(data);
         }
         Context context = this.context;
         CommentSendHolder holder;

@@ -121,7 +121,7 @@ public final class DividerItem implements FeedItem {
             // A holder keeps one click listener and retargets it on reuse instead of allocating a
             // new one for each bind.
             if (holder.moreListener == null) {
-                holder.moreListener = new VectorItemClick(context, more);
+                holder.moreListener = new ActionClickListener(context, more);
             } else {
                 holder.moreListener.setItem(more);
             }
@@ -148,6 +148,6 @@ public final class DividerItem implements FeedItem {
         public TextView      moreView;
         public ViewGroup     moreContainer;
         public ImageView     iconView;
-        public VectorItemClick moreListener;
+        public ActionClickListener moreListener;
     }
 }

@@ -31,7 +31,7 @@ public final class FeedAdapter extends ArrayAdapter<FeedItem> {
      * Every FeedItem.getViewType() result must lie in 0 until this count, or ListView's recycling
      * breaks.
      */
-    public final static int viewTypeCount = androidx.appcompat.graphics.drawable.a_2._values().length;
+    public final static int viewTypeCount = 26;
     public final Context context;
 
     public FeedAdapter(@NonNull FragmentActivity context, @NonNull ArrayList<FeedItem> items) {

@@ -10,7 +10,9 @@ import org.json.JSONObject;
  * getViewType must stay below FeedAdapter.viewTypeCount.
  */
 public interface FeedItem {
-    interface Listener { }
+    interface Listener {
+        void onItemBound(JSONObject data);
+    }
 
     int getViewType();
 

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 import app.core.VectorItem;
-import app.image.CenterCropTransform;
-import live.free.tv.fragments.ItemCallback;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -25,7 +25,7 @@ public final class InterestItem implements FeedItem {
         public TextView titleText;
         public ViewGroup actionButton;
         public TextView actionText;
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
     }
 
     public FeedItem.Listener listener;
@@ -43,7 +43,7 @@ public final class InterestItem implements FeedItem {
         View view;
         // The listener is told of every bind, including rebinds of recycled views.
         if (this.listener != null) {
-            ((ItemCallback) this.listener).onBind(this.data);
+            ((ItemCallback) this.listener).onItemBound(this.data);
         }
         if (convertView == null) {
             view = inflater.inflate(R.layout.vectoritem_interest, null);
@@ -61,7 +61,7 @@ public final class InterestItem implements FeedItem {
         // Handlers are reused across recycled views but pointed at this item's data, so a click
         // always acts on the item currently bound.
         if (holder.clickHandler == null) {
-            holder.clickHandler = new VectorItemClick(this.context, this.data);
+            holder.clickHandler = new ActionClickListener(this.context, this.data);
         } else {
             holder.clickHandler.setItem(this.data);
         }
@@ -70,7 +70,7 @@ public final class InterestItem implements FeedItem {
         VectorItem items = new VectorItem(this.data);
         TvUtils.setColoredTextOrHide(items.getTitle(), color_res, holder.titleText);
         ArrayList list = new ArrayList();
-        list.add(new CenterCropTransform());
+        list.add(new CropCircleTransformation());
         TvUtils.loadImage(this.context, items.thumbnail, holder.thumbnailImage, -1, list, items.imageGravity);
         // The toggle group runs the first runnable for the followed look and the second for the
         // unfollowed look. Both restyle the same holder's button text.

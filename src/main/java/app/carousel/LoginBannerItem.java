@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 
 import live.free.tv.MainPage;
-import live.free.tv.fragments.ItemCallback;
+import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -47,7 +47,7 @@ public final class LoginBannerItem implements FeedItem {
         View view;
         JSONObject jsonObject = this.data;
         if (this.listener != null) {
-            ((ItemCallback) this.listener).onBind(jsonObject);
+            ((ItemCallback) this.listener).onItemBound(jsonObject);
         }
         if (convertView == null) {
             holder = new LoginBannerHolder();

@@ -43,7 +43,7 @@ public final class MediaVectorItem implements FeedItem {
     public FeedItem.Listener listener;
 
     public static final class MediaHolder {
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
         public ViewGroup rootLayout;
         public ImageView thumbnailView;
         public ImageView brandIcon;
@@ -110,8 +110,8 @@ public final class MediaVectorItem implements FeedItem {
         // One click handler is kept per holder and retargeted with setData, so a recycled row
         // never opens the previous item's data.
         if (holder.clickHandler == null) {
-            holder.clickHandler = new VectorItemClick(context, data);
-        } else holder.clickHandler.setData(data);
+            holder.clickHandler = new ActionClickListener(context, data);
+        } else holder.clickHandler.setItem(data);
         holder.rootLayout.setOnClickListener(holder.clickHandler);
         // These three are reset on every bind because a recycled view may still show them from an
         // earlier item; later branches turn them back on.
@@ -185,7 +185,7 @@ public final class MediaVectorItem implements FeedItem {
                 // Plain list rows use the add/done toggle; the runnables swap the icon when the
                 // list is added or removed.
                 final Runnable enabled = new f.a_2(8, this, holder);
-                final Runnable disabled = new androidx.window.layout.a_2(13, this, holder);
+                final Runnable disabled = new androidx.window.layout.DispatchRunnable(13, this, holder);
                 TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
             holder.actionIcon.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public final class MoreVectorItem implements FeedItem {
 
     public final class MoreHolder {
         public ViewGroup rootLayout;
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
     }
 
     public MoreVectorItem(final Context context, final JSONObject data) {
@@ -68,8 +68,8 @@ public final class MoreVectorItem implements FeedItem {
         // previous item's target.
         if (more != null) {
             if (holder.clickHandler == null)
-                holder.clickHandler = new VectorItemClick(context, more);
-            else holder.clickHandler.setData(more);
+                holder.clickHandler = new ActionClickListener(context, more);
+            else holder.clickHandler.setItem(more);
             holder.rootLayout.setOnClickListener(holder.clickHandler);
         }
         return convertView;

@@ -28,7 +28,7 @@ public final class PostVectorItem implements FeedItem {
     public FeedItem.Listener listener;
 
     public static final class PostHolder {
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
         public ViewGroup rootLayout;
         public RoundedImageView thumbnailView;
         public TextView mainTitleText;
@@ -133,8 +133,8 @@ public final class PostVectorItem implements FeedItem {
             holder.mainTitleText.setTypeface(Typeface.DEFAULT_BOLD);
         }
         if (holder.clickHandler == null) {
-            holder.clickHandler = new VectorItemClick(this.context, data);
-        } else holder.clickHandler.setData(data);
+            holder.clickHandler = new ActionClickListener(this.context, data);
+        } else holder.clickHandler.setItem(data);
         holder.rootLayout.setOnClickListener(holder.clickHandler);
         return convertView;
     }

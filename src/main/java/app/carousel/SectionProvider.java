@@ -17,11 +17,11 @@ import app.settings.SettingsStore;
  * Provides one carousel section: a horizontal grid whose cards come from a single JSON object
  * passed to CardAdapter.
  */
-public final class SectionProvider implements CarouselCallbacks {
+public final class SectionProvider implements FeedItem {
     public final JSONObject json;
     public final Context context;
     public final CardAdapter cardAdapter;
-    public CarouselCallbacks.ItemListener listener;
+    public FeedItem.Listener listener;
     public final int paddingVertical;
     public final int paddingVerticalMedia;
     public final int paddingHorizontal;
@@ -41,7 +41,7 @@ public final class SectionProvider implements CarouselCallbacks {
     }
 
     @Override
-    public final void setListener(CarouselCallbacks.ItemListener listener) {
+    public final void setListener(FeedItem.Listener listener) {
         this.listener = listener;
         if(this.cardAdapter != null) {
             this.cardAdapter.itemListener = this.listener;

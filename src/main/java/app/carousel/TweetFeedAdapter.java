@@ -204,7 +204,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Context ctx = this.context;
 
             // The event is posted on every bind, so it fires again each time a row is rebound.
-            EventTracker.getHandler(ctx).post(new androidx.window.layout.a_2(10, optJSONObject, ctx));
+            EventTracker.getHandler(ctx).post(new androidx.window.layout.DispatchRunnable(10, optJSONObject, ctx));
 
             JSONObject header = optJSONObject.optJSONObject("header");
             // A missing header counts as an empty title, so the author name is used instead.
@@ -325,7 +325,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewHolder instanceof SimpleTweetHolder) {
             SimpleTweetHolder simpleHolder = (SimpleTweetHolder) viewHolder;
             Context ctx = this.context;
-            EventTracker.getHandler(ctx).post(new androidx.window.layout.a_2(10, optJSONObject, ctx));
+            EventTracker.getHandler(ctx).post(new androidx.window.layout.DispatchRunnable(10, optJSONObject, ctx));
 
             String authorName = CarouselDimens.getDisplayName(ctx, optJSONObject);
             String bodyText = CarouselDimens.getContent(optJSONObject);

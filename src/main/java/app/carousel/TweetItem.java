@@ -43,10 +43,8 @@ import core.MediaLog;
 import app.core.SchemeHandler;
 import app.core.VectorSource;
 
-import dialogs.ActionClickListener;
-import dialogs.LinkClickListener;
 
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 
@@ -194,11 +192,11 @@ public final class TweetItem implements FeedItem {
     public View bindView(LayoutInflater inflater,
                          View convertView, int position) {
         if (listener != null) {
-            ((VectorFragment.ItemCallback) listener).onBind(data);
+            ((VectorFragment.ItemCallback) listener).onItemBound(data);
         }
         final Context context = this.context;
         final JSONObject data = this.data;
-        EventTracker.getHandler(context).post(new androidx.window.layout.a_2(10, data, context));
+        EventTracker.getHandler(context).post(new androidx.window.layout.DispatchRunnable(10, data, context));
 
         // The view type decides which holder class is stored under view_tag_holder, so a recycled
         // view must only be reused for the same view type or the cast below fails.
@@ -253,7 +251,7 @@ public final class TweetItem implements FeedItem {
                 holder.innerReplyList = convertView.findViewById(R.id.vectoritem_tweet_inner_reply_rv);
 
                 holder.divider = convertView.findViewById(R.id.vectoritem_tweet_divider_v);
-                holder.clickAction = new VectorItemClick(context, data);
+                holder.clickAction = new ActionClickListener(context, data);
                 convertView.setTag(R.id.view_tag_holder, holder);
             } else {
                 holder = (TweetFullHolder) convertView.getTag(R.id.view_tag_holder);
@@ -445,8 +443,8 @@ public final class TweetItem implements FeedItem {
                     final String ogTitle = data.optString("ogTitleCache");
                     final String ogImageUrl = data.optString("ogImageCache");
 
-                    holder.linkUrl.setOnClickListener(new ActionClickListener(this, ogTitle, url, 5));
-                    holder.linkLayout.setOnClickListener(new LinkClickListener(this, ogTitle, url, 7));
+                    holder.linkUrl.setOnClickListener(new app.dialogs.ActionClickListener(this, ogTitle, url, 5));
+                    holder.linkLayout.setOnClickListener(new app.dialogs.ActionClickListener(this, ogTitle, url, 7));
                     // Cached Open Graph data is used when a title exists; with no cached title the
                     // preview is fetched, and this.data is passed along.
                     if (ogTitle.isEmpty()) {
@@ -556,7 +554,7 @@ public final class TweetItem implements FeedItem {
                 holder.innerReplyList = convertView.findViewById(R.id.vectoritem_tweet_reply_inner_reply_rv);
                 holder.divider = convertView.findViewById(R.id.vectoritem_tweet_reply_divider_v);
 
-                holder.clickAction = new VectorItemClick(context, data);
+                holder.clickAction = new ActionClickListener(context, data);
                 convertView.setTag(R.id.view_tag_holder, holder);
             } else {
                 holder = (TweetReplyHolder) convertView.getTag(R.id.view_tag_holder);
@@ -836,7 +834,7 @@ public final class TweetItem implements FeedItem {
      * above level 3 or has replies; and the root is only clickable on the history page or when
      * replies can be opened.
      */
-    public void setClickAction(View root, VectorItemClick clickAction) {
+    public void setClickAction(View root, ActionClickListener clickAction) {
         boolean shouldOpenTopLevel = false;
         boolean shouldOpenReplies = false;
 
@@ -1023,7 +1021,7 @@ public final class TweetItem implements FeedItem {
                 headerThumbnail.setVisibility(View.VISIBLE);
 
                 final ArrayList bitmapTransformations = new ArrayList<>();
-                bitmapTransformations.add(new CenterCropTransform());
+                bitmapTransformations.add(new CropCircleTransformation());
                 TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data),
                         headerThumbnail, -1, bitmapTransformations, null);
             } else {
@@ -1221,7 +1219,7 @@ public final class TweetItem implements FeedItem {
         public ImageView likeIcon, dislikeIcon;
         public TextView headerIcon, header, category, time, content, likeText, dislikeText, likeCount, replyCount;
         public RecyclerView innerReplyList;
-        public VectorItemClick clickAction;
+        public ActionClickListener clickAction;
     }
 
     public static final class TweetFullHolder extends TweetHolder {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseListAdapter;
 import app.fennetia.sdk.settings.SettingsClickHandler;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,7 +315,7 @@ public final class InterestSelectionAdapter extends BaseListAdapter {
             TvUtils.setTextOrHide(viewHolder.titleView, title);
 
             ArrayList transformations = new ArrayList<>();
-            transformations.add(new CenterCropTransform());
+            transformations.add(new CropCircleTransformation());
 
             String url = switchItem.optString("thumbnail");
             TvUtils.loadImage(

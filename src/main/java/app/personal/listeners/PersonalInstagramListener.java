@@ -48,7 +48,7 @@ public final class PersonalInstagramListener implements View.OnClickListener {
       }
       case 1:
         EventTracker.postPageView(fragment.activity, "pushSettings");
-        ((MainPage) fragment.activity).openPushSettings();
+        ((MainPage) fragment.activity).showPushSettings();
         return;
       case 2: {
         EventTracker.postPageView(fragment.activity, "instagramPage");

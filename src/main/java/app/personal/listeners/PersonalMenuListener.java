@@ -60,7 +60,7 @@ public final class PersonalMenuListener implements View.OnClickListener {
         return;
       case 3:
         EventTracker.postPageView(fragment.activity, "selectTheme");
-        ((MainPage) fragment.activity).showThemeSelector();
+        ((MainPage) fragment.activity).showThemeStore();
         return;
       default: {
         int defaultIndex = PersonalFragment.defaultIndex;

@@ -77,14 +77,14 @@ public final class PersonalNewsListener implements View.OnClickListener {
         EventTracker.postPageView(fragment.activity, "pointCenter");
         MainPage mainPage = (MainPage) fragment.activity;
         // Nothing happens until the main page reports ready, not even the page-open event.
-        if (mainPage.isReady) {
-          EventTracker.postTabClick(mainPage.context, "pointCenter");
+        if (mainPage.canNavigate) {
+          EventTracker.postTabClick(mainPage.activity, "pointCenter");
           // The notifier refreshes only when the point center config enables it; the fragment
           // opens either way.
-          if (Settings2.getVirtualCurrencySettings(mainPage.context).optBoolean("enable")) {
-            mainPage.pointCenterNotifier.refresh();
+          if (Settings2.getVirtualCurrencySettings(mainPage.activity).optBoolean("enable")) {
+            mainPage.pointCenterFragment.loadPointsInfo();
           }
-          mainPage.openFragment(new PointCenterFragment(), true);
+          mainPage.showFragment(mainPage.pointCenterFragment, true);
         }
         return;
       }

@@ -22,7 +22,7 @@ public final class PersonalPushListener implements View.OnClickListener {
     switch (action) {
       case 0:
         EventTracker.postPageView(fragment.activity, "pushCenter");
-        ((MainPage) fragment.activity).openPushCenter();
+        ((MainPage) fragment.activity).showPushCenter();
         return;
       default: {
         int defaultIndex = PersonalFragment.defaultIndex;

@@ -19,7 +19,7 @@ import app.core.TvList;
 
 import app.dialogs.DialogHelper;
 
-import app.image.BlurTransformation;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -165,7 +165,7 @@ public class CommentReplyFragment extends VectorFragment {
             // Cleared before scrolling so that later adapter updates do not scroll again.
             object.scrollToMessageId = null;
             object.mListView.smoothScrollToPositionFromTop(i, ZERO_INDEX);
-            object.mListView.postDelayed(new androidx.window.layout.a_2(7, object, feedItem), 300L);
+            object.mListView.postDelayed(new androidx.window.layout.DispatchRunnable(7, object, feedItem), 300L);
             return;
         }
     }

@@ -14,7 +14,7 @@ import androidx.window.embedding.a_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import events.EventSignal;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.settings.EventTracker;
 
 import butterknife.BindView;
@@ -86,7 +86,7 @@ public class InterestFragment extends VectorFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSignal event) {
         // Reloads the feed when the "interests" signal arrives. Other event names are ignored.
-        switch (event.name) {
+        switch (event.type) {
             case "interests":
                 loadFeed();
                 break;
@@ -121,7 +121,7 @@ public class InterestFragment extends VectorFragment {
             String thumbnailUrl = appearance.optString("thumbnail");
             String title = appearance.optString("mainTitle");
             ArrayList transformations = new ArrayList<>();
-            transformations.add(new CenterCropTransform());
+            transformations.add(new CropCircleTransformation());
             TvUtils.loadImage(activity, thumbnailUrl, imageView, -1, transformations, appearance.optString("imageGravity"));
 
             TvUtils.setTextOrHide(titleTextView, title);

@@ -30,7 +30,7 @@ import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.Category;
 import app.core.TvList;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import app.personal.listeners.NotificationToggleListener;
 import app.push.PushUtils;
 import app.settings.EventTracker;
@@ -163,7 +163,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                         TvUtils.setTextOrHide(groupNameTextView, breakingNewsItem.key);
                         TvUtils.setTextOrHide(groupNameTextView, breakingNewsItem.key);
                         ArrayList transformationList = new ArrayList<>();
-                        transformationList.add(new CenterCropTransform());
+                        transformationList.add(new CropCircleTransformation());
                         TvUtils.loadImage(activity, breakingNewsItem.description, groupImageView, -1, transformationList, null);
                         // A topic missing from the stored map defaults to on. Every topic shows
                         // off while overall notifications are disabled, and that off value is also

@@ -72,8 +72,8 @@ import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 import themes.ThemeConfig;
-import app.image.CenterCropTransform;
-import app.image.ColorOverlayTransformation;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -658,7 +658,7 @@ public class PersonalFragment extends BaseFragment {
         // thrown.
         String path = "https://static.media-cdn.example/personal_profile_background/" + ActivityUtils.backgroundImageNames[index];
         ArrayList transformations = new ArrayList<>();
-        transformations.add(new ColorOverlayTransformation(activity.getResources().getColor(R.color.black_alpha30)));
+        transformations.add(new ColorFilterTransformation(activity.getResources().getColor(R.color.black_alpha30)));
         TvUtils.loadImage(activity, path, profileBackgroundImage, -1, transformations, null);
     }
 
@@ -672,7 +672,7 @@ public class PersonalFragment extends BaseFragment {
 
     public final void loadAvatar(String path) {
         ArrayList transformations = new ArrayList<>();
-        transformations.add(new CenterCropTransform());
+        transformations.add(new CropCircleTransformation());
         File file = new File(path);
         String existState = String.valueOf(file.exists());
         // The check is made on the local file path. A content URI string never matches, so the

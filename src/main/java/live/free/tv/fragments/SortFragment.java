@@ -109,7 +109,7 @@ public class SortFragment extends BaseFragment {
 		TextView doneTextView = headerView.findViewById(R.id.listview_sort_header_done_tv);
 		doneTextView.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				((MainPage) mContext).onSortDone();
+				((MainPage) mContext).refreshFragment();
 			}
 		});
 		// The header is added before setAdapter so it takes list position 0.
@@ -197,7 +197,7 @@ public class SortFragment extends BaseFragment {
 					}
 					json.put("recentPlayedChannels", recentPlayedChannels);
 					SettingsStore.setRecentPlayed(mContext, json.toString());
-					((MainPage) mContext).refreshRecentPlayed();
+					((MainPage) mContext).chatTab.fragment.refresh();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -219,7 +219,7 @@ public class SortFragment extends BaseFragment {
 			favoriteArray.put(mItems.get(i).toJson());
 		}
 		SettingsStore.setFavorites(mContext, favoriteArray.toString());
-		((MainPage) mContext).refreshFavorites();
+		((MainPage) mContext).chatTab.fragment.refresh();
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class SortFragment extends BaseFragment {
 			}
 			json.put("recentPlayedChannels", recentPlayedChannels);
 			SettingsStore.setRecentPlayed(mContext, json.toString());
-			((MainPage) mContext).refreshRecentPlayed();
+			((MainPage) mContext).chatTab.fragment.refresh();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -250,7 +250,7 @@ public class SortFragment extends BaseFragment {
 			reminderArray.put(mItems.get(i).toJson());
 		}
 		SettingsStore.setReminders(mContext, reminderArray.toString());
-		((MainPage) mContext).refreshReminders();
+		((MainPage) mContext).chatTab.fragment.refresh();
 	}
 
 	private List<ChannelItem> loadFavorites() {

@@ -30,10 +30,11 @@ import app.carousel.CenterTextItem;
 import app.carousel.DividerItem;
 import app.carousel.EmptyItem;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.PostVectorItem;
 import app.carousel.TweetFeedAdapter;
 import app.carousel.TweetItem;
+import app.iaa.util.CarouselDimens;
 
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import app.draritra.vlive.ui.live.RoomClickListener;
@@ -41,7 +42,6 @@ import app.draritra.vlive.ui.live.RoomClickListener;
 import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.EndlessScrollListener;
-import core.ImpressionTrace;
 import app.core.PlayHistoryCache;
 import app.core.VectorSource;
 
@@ -54,7 +54,6 @@ import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 
-import json.ItemJson;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,11 +162,18 @@ public class VectorFragment extends BaseFragment {
     public boolean autoplayPending = false;
 
     // Records shown cards and reports their onImpression traces.
-    public final FeedItem.Listener impressionListener = new FeedItem.Listener() {
+    public final ItemCallback impressionListener = new ItemCallback();
+
+    /** The listener of this fragment's feed items, told of each item as it is bound. */
+    public class ItemCallback implements FeedItem.Listener {
+        public final VectorFragment getFragment() {
+            return VectorFragment.this;
+        }
+
         // Cards record their source key in feedAdapter.keys, so later pages and related cards skip
         // duplicates. Traces are posted at most once per distinct onImpression array until the
         // next reload clears seenImpressions.
-        @Override public final void onImpression(JSONObject data) {
+        @Override public final void onItemBound(JSONObject data) {
             if (data.optString("type").equals("card")) {
 
                 // A card whose appearance subTitle matches this label stays in the play history
@@ -211,7 +217,7 @@ public class VectorFragment extends BaseFragment {
                 EventTracker.postFragmentEvent(activity, action, args);
             }
         }
-    };
+    }
 
     // Related cards are inserted every relatedSpacing items.
     public int relatedSpacing = 0;
@@ -726,7 +732,7 @@ public class VectorFragment extends BaseFragment {
         }
 
         // Load if network is available and message is no network.
-        if (!ConnectionChangeReceiver.connected) {
+        if (!ConnectionChangeReceiver.isConnected) {
             showMessage(MESSAGE_TYPE_NO_NETWORK);
         }
         else {
@@ -819,7 +825,7 @@ public class VectorFragment extends BaseFragment {
         pendingReload = false;
 
         // no network，hide RefreshLayout and show message view.
-        if (!ConnectionChangeReceiver.connected) {
+        if (!ConnectionChangeReceiver.isConnected) {
             String vectorName = vectorParams.name;
             showMessage(MESSAGE_TYPE_NO_NETWORK);
             setRefreshing(false);
@@ -963,7 +969,7 @@ public class VectorFragment extends BaseFragment {
         // Starts after the last visible row, so the new cards land off-screen and the visible
         // items do not shift.
         if (insertRelatedCards(type, Math.max(nextRelatedPosition, mListView.getLastVisiblePosition() + 1), items)) {
-            refreshAdapter();
+            refresh();
         }
     }
 
@@ -998,7 +1004,7 @@ public class VectorFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshAdapter() {
+    public final void refresh() {
         if (isAdded() && !items.isEmpty()) {
             updateAdapter(items);
         }
@@ -1018,8 +1024,11 @@ public class VectorFragment extends BaseFragment {
             mSwipeRefreshLayout.setOnRefreshListener(this::loadFeed);
         }
         EndlessScrollListener scrollListener = new EndlessScrollListener();
-        scrollListener.idleCallback = () -> tryAutoPlay(this);
-        scrollListener.callback = new EndlessScrollListener.Callback() {};
+        scrollListener.scrollStateListener = top -> tryAutoPlay(this);
+        // Resting at the bottom asks the paging listener set in onCreateView for the next page.
+        scrollListener.pagingListener = top -> {
+            if (!top && listener != null) listener.onAccept();
+        };
         mListView.setOnScrollListener(scrollListener);
         if (!vectorParams.isHistoryType()) {
             footerView = LayoutInflater.from(activity).inflate(R.layout.listview_load_more_footer, null);
@@ -1382,11 +1391,10 @@ public class VectorFragment extends BaseFragment {
                 String ref = previewPlay.optString("ref");
                 if (source.equals("youtube") && !ref.equals("")) {
                     // prepare onImpression trace for autoplay
-                    ImpressionTrace.TraceInfo trace = new ImpressionTrace.TraceInfo();
-                    trace.sourceType = "list";
-                    trace.refValue = ItemJson.getReferenceFromItem(data);
+                    app.core.FeedItem.TraceInfo trace = new app.core.FeedItem.TraceInfo();
+                    trace.launch = "list";
                     trace.applySource(((MainPage) vectorFragment.activity).getCurrentVector());
-                    ImpressionTrace.TraceInfo onImpressTrace = new ImpressionTrace.TraceInfo(trace.toString());
+                    app.core.FeedItem.TraceInfo onImpressTrace = new app.core.FeedItem.TraceInfo(trace.toString());
 
                     vectorFragment.autoplayIndex = autoplayIndex;
                     ((MainPage) vectorFragment.activity).playerContainer.playPreview(playView,
@@ -1409,7 +1417,7 @@ public class VectorFragment extends BaseFragment {
 
     // Retry from the message view button.
     public static void retryLoad(VectorFragment fragment) {
-        if (!ConnectionChangeReceiver.connected) {
+        if (!ConnectionChangeReceiver.isConnected) {
             // 3 is MESSAGE_TYPE_NO_NETWORK.
             fragment.showMessage(3);
         } else {
@@ -1465,7 +1473,7 @@ public class VectorFragment extends BaseFragment {
                 }
                 for(int i = 0; i < tweetFeedAdapter.getItemCount(); i++) {
                     JSONObject item = tweetFeedAdapter.items.optJSONObject(i);
-                    if(item != null && ItemJson.getMessageId(item).equals(messageId)) {
+                    if(item != null && CarouselDimens.getMessageId(item).equals(messageId)) {
                         int userLike = event.userLike;
                         try {
                             item.put("userLike", userLike);

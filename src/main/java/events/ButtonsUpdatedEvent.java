@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the action buttons of the shown page changed; MainPage rebuilds them. */
+public final class ButtonsUpdatedEvent {
+}
