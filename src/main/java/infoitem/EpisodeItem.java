@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
 import app.core.FeedItem;
-import app.core.PlayableItem;
+import app.core.ChannelItem;
 import app.core.TvList;
 
 /**
@@ -103,14 +103,14 @@ public final class EpisodeItem implements InfoItem {
         // A new listener is set on every bind so a recycled row routes clicks to this item, not to
         // the one it last showed.
         holder.root.setOnClickListener(new ViewClickRouter(this, 1));
-        PlayableItem playingEpisode = null;
+        ChannelItem playingEpisode = null;
         // Only a MainPage can report the playing episode; any other context treats nothing as
         // playing.
         if (context instanceof MainPage) {
             playingEpisode = ((MainPage) context).playerContainer.getPlayingEpisode();
         }
         boolean thisEpisodePlaying = playingEpisode != null && item.itemId.equals(playingEpisode.itemId);
-        boolean read = LocalDataStore.isWatched(context, info.channelId, item.itemId);
+        boolean read = LocalDataStore.isWatched(context, info.itemId, item.itemId);
         // The playing row gets a highlight, and it stays fully opaque below even if already
         // watched.
         holder.root.setBackgroundResource(thisEpisodePlaying ? R.color.gray_alpha20 : R.drawable.bg_item);
@@ -118,7 +118,7 @@ public final class EpisodeItem implements InfoItem {
 
         JSONObject settings = SettingsStore.getJsonObject(context, "episodeSettings", "{}");
         if (settings.optBoolean("hideMainTitleRepeatPartEnable")) {
-            String channelName = info.getName();
+            String channelName = info.getTitle();
             String episodeTitle = item.getTitle();
             // Full-width and tab spaces become plain spaces so that the prefix check and trim see
             // ordinary whitespace.
@@ -172,11 +172,11 @@ public final class EpisodeItem implements InfoItem {
         // Hidden by default on every bind; a recycled row must not keep a bar from its last
         // episode.
         holder.timeContainer.setVisibility(View.GONE);
-        JSONObject watchedEntry = LocalDataStore.getWatchedEntry(context, info.channelId, item.itemId);
+        JSONObject watchedEntry = LocalDataStore.getWatchedEntry(context, info.itemId, item.itemId);
         boolean showTimeProgress = SettingsStore.getJsonObject(context, "timeProgressSettings", "{}").optBoolean("enable");
-        // The bar needs a stored watch entry, the setting on, a non-local list, and no flag on the
+        // The bar needs a stored watch entry, the setting on, and no flag on the
         // playing order.
-        if (watchedEntry != null && showTimeProgress && !info.localOnly && !TvUtils.hasFlag(info.playingOrder)) {
+        if (watchedEntry != null && showTimeProgress && !TvUtils.hasFlag(info.playingOrder)) {
             int playedTime = watchedEntry.optInt("playedTime");
             int videoDuration = watchedEntry.optInt("videoDuration");
 

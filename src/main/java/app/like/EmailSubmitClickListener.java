@@ -9,7 +9,7 @@ import app.core.ApiClient;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 
-import callbacks.CommentOpenAction;
+import app.tasks.CommentOpenAction;
 
 import live.free.tv.onboarding.OnboardingPage;
 import live.free.tv.utils.TvUtils;

@@ -84,12 +84,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 final CommentAdapter host = (CommentAdapter) target;
                 final Comment comment = (Comment) payload;
-                // Both channelInfo.channelId and the adapter's own channelId are passed as
-                // separate values.
-                JSONObject type = CommentJsonBuilder.buildTypeJson(
-                        host.channelInfo.channelId,
-                        host.channelId,
-                        host.videoInfo.category);
+                JSONObject type = CommentJsonBuilder.buildTypeJson(host.type, host.channelId, host.videoId);
                 JSONObject obj = CommentJsonBuilder.buildCommentJson(
                         comment.commentId,
                         comment.userUuid,

@@ -6,7 +6,7 @@ import android.view.View;
 import app.carousel.TweetFeedAdapter;
 import app.dialogs.UsersBottomSheetDialog;
 import app.settings.EventTracker;
-import app.tweets.TweetJson;
+import app.iaa.util.CarouselDimens;
 
 import live.free.tv.onboarding.OnboardingActivity;
 import live.free.tv.onboarding.OnboardingPage;
@@ -50,7 +50,7 @@ public final class OnboardingOptionClickListener implements View.OnClickListener
             default:
                 final TweetFeedAdapter tweetFeedAdapter = (TweetFeedAdapter) this.host;
                 final JSONObject tweet = (JSONObject) payload;
-                final String postTweetId = TweetJson.getTweetId(tweet);
+                final String postTweetId = CarouselDimens.getMessageId(tweet);
                 final Context mContext = tweetFeedAdapter.context;
                 new UsersBottomSheetDialog(mContext, source, postTweetId).show();
                 break;

@@ -21,19 +21,18 @@ import app.draritra.vlive.ui.dialogs.ViewClickRouter;
  */
 public final class InterestGridSetupTask implements Runnable {
 
-    public final VectorPagerFragment.InterestsCallback setupSource;
+    public final VectorPagerFragment owner;
     public final List items;
     public final boolean showOverlay;
 
-    public InterestGridSetupTask(VectorPagerFragment.InterestsCallback setupSource, ArrayList items, boolean showOverlay) {
-        this.setupSource = setupSource;
+    public InterestGridSetupTask(VectorPagerFragment owner, ArrayList items, boolean showOverlay) {
+        this.owner = owner;
         this.items = items;
         this.showOverlay = showOverlay;
     }
 
     @Override
     public final void run() {
-        VectorPagerFragment owner = setupSource.owner;
         owner.tabData = new InterestSelectionAdapter(
             owner.activity, 
             items,

@@ -2,7 +2,6 @@ package app.personal.listeners;
 
 import java.util.Comparator;
 
-import app.core.FeedItem;
 import app.core.TvList;
 
 import live.free.tv.fragments.LibraryFragment;
@@ -22,10 +21,10 @@ public final class LibrarySortComparator implements Comparator {
     final JSONObject tv2 = (JSONObject) t1;
 
     int defaultIndex = LibraryFragment.initialIndex;
-    TvList first = new FeedItem(tv1);
-    TvList second = new FeedItem(tv2);
+    TvList first = new TvList(tv1);
+    TvList second = new TvList(tv2);
     // The difference is narrowed to int, so large gaps can wrap and flip the sign.
-    return (int) (first.getSortValue(fragment.context) - second.getSortValue(fragment.context));
+    return (int) (first.getSortKey(fragment.activity) - second.getSortKey(fragment.activity));
 
   }
 

@@ -34,24 +34,25 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         // Turning off asks for confirmation first; turning on writes the preference at once with
         // no dialog.
         if (!isChecked) {
-          int defaultIndex = NotificationSettingsFragment.defaultIndex;
-          androidx.core.widget.b_2 confirmAction = new androidx.core.widget.b_2(fragment, 9);
-          MultiTaskRunnable cancelAction = new MultiTaskRunnable(fragment, 7);
-          Context context = fragment.context;
-          View dialogView = DialogHelper.createConfirmDialogView(context,
+          // Confirming turns every topic switch off and then the preference; cancelling puts the
+          // overall switch back on.
+          MultiTaskRunnable confirmAction = new MultiTaskRunnable(fragment, 7);
+          Runnable cancelAction = () -> NotificationSettingsFragment.checkOverallSwitch(fragment);
+          Context context = fragment.activity;
+          View dialogView = DialogHelper.inflateBasicDialog(context,
               context.getString(R.string.dialog_notification_turn_off_title),
               context.getString(R.string.dialog_notification_turn_off_message),
-              context.getString(R.string.dialog_button_cancel), context.getString(R.string.dialog_button_yes));
+              context.getString(R.string.dialog_button_yes), context.getString(R.string.dialog_button_cancel));
           // The dialog is tagged so its display can be told apart from other alerts.
           BaseAlertDialog dialog = new BaseAlertDialog(context, "pushDisableWarning");
-          dialog.setDialogContent(dialogView);
+          dialog.setView(dialogView);
           ((TextView) dialogView.findViewById(R.id.dialog_positive_tv))
               .setOnClickListener(new RunnableClickListener(dialog, confirmAction, 1));
           ((TextView) dialogView.findViewById(R.id.dialog_negative_tv))
               .setOnClickListener(new ClickAction(dialog, cancelAction, 4));
           dialog.show();
         } else {
-          Settings2.setNotificationEnable(fragment.context, Boolean.TRUE);
+          Settings2.setNotificationEnable(fragment.activity, Boolean.TRUE);
         }
         return;
       }

@@ -23,7 +23,7 @@ public final class PersonalCopyrightListener implements View.OnClickListener {
     switch (action) {
       case 1:
         EventTracker.postPageView(fragment.activity, "changeInlinePlayMode");
-        DialogHelper.createInlinePlayModeDialog(fragment.activity, fragment.inlinePlayMode, fragment).show();
+        DialogHelper.createSelectAutoplayModeDialog(fragment.activity, fragment.autoplayOptions, fragment).show();
         return;
       default: {
         EventTracker.postPageView(fragment.activity, "copyright");
@@ -31,9 +31,9 @@ public final class PersonalCopyrightListener implements View.OnClickListener {
         // Without a connection the web page would not load, so a no-connection dialog is shown
         // instead.
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
-          DialogHelper.createWebDialog(fragment.activity, fragment.getString(R.string.settings_btn_copyright),
+          DialogHelper.createWebViewDialog(fragment.activity, fragment.getString(R.string.settings_btn_copyright),
               "https://static.vendor.example/inAppWeb/tv.copyright.info.android.en.html", "copyright")
               .show();
         }

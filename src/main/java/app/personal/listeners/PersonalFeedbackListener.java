@@ -30,7 +30,7 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
     switch (action) {
       case 0:
         EventTracker.postPageView(fragment.activity, "feedback");
-        DialogHelper.createFeedbackDialog(fragment.activity).show();
+        DialogHelper.createFeedbackWebViewDialog(fragment.activity).show();
         return;
       case 1:
         // From API 23 storage read permission is granted at runtime, so it is requested when
@@ -52,14 +52,14 @@ public final class PersonalFeedbackListener implements View.OnClickListener {
         RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // FAQ is web content, so offline taps get the no-connection dialog.
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
-          DialogHelper.createFaqDialog(fragment.activity).show();
+          DialogHelper.createFaqWebViewDialog(fragment.activity).show();
         }
         return;
       }
       case 3:
-        DialogHelper.createPersonalDialog(fragment.activity, fragment).show();
+        DialogHelper.createChangeAppVersionDialog(fragment.activity, fragment).show();
         return;
       default:
         EventTracker.postPageView(fragment.activity, "review");

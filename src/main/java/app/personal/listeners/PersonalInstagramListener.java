@@ -37,12 +37,12 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         FragmentActivity activity = fragment.activity;
         // Every popup field is read under the same "personal" key so the dialog shows one
         // consistent entry.
-        DialogHelper.createEmsPopupDialog(activity, EmsPopupConditions.getEmailTitle(activity, "personal"),
-            EmsPopupConditions.getEmailMessage(fragment.activity, "personal"),
-            EmsPopupConditions.getLink(fragment.activity, "personal"),
-            EmsPopupConditions.getDialogImage(fragment.activity, "personal"),
-            EmsPopupConditions.getEmailPositiveMessage(fragment.activity, "personal"),
-            EmsPopupConditions.getButtonLink(fragment.activity, "personal"), "personal")
+        DialogHelper.createEditEmailDialog(activity, EmsPopupConditions.getEmailTitle(activity, "personal"),
+            EmsPopupConditions.getEmailMessage(activity, "personal"),
+            EmsPopupConditions.getEmailPositiveMessage(activity, "personal"),
+            EmsPopupConditions.getEmailNegativeMessage(activity, "personal"),
+            EmsPopupConditions.getDialogImage(activity, "personal"),
+            EmsPopupConditions.isCloseEnabled(activity, "personal"), "personal")
             .show();
         return;
       }
@@ -55,7 +55,7 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Offline taps show a dialog rather than launching a browser that would fail.
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
           Intent intent = new Intent("android.intent.action.VIEW",
               Uri.parse("https://instagram.com/sample_channel"));
@@ -69,7 +69,7 @@ public final class PersonalInstagramListener implements View.OnClickListener {
         return;
       }
       default:
-        DialogHelper.createSettingsDialog(fragment.activity, fragment).show();
+        DialogHelper.createSelectApiVersionDialog(fragment.activity, fragment).show();
         return;
     }
   }

@@ -35,13 +35,13 @@ public final class PersonalMenuListener implements View.OnClickListener {
     switch (action) {
       case 0:
         // Forwards to the code input view so both controls share one handler.
-        fragment.codeInput.performClick();
+        fragment.emailEditText.performClick();
         return;
       case 1: {
         EventTracker.postPageView(fragment.activity, "twitterPage");
         RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
           Intent intent = new Intent("android.intent.action.VIEW",
               Uri.parse("https://twitter.com/sample_channel"));
@@ -56,7 +56,7 @@ public final class PersonalMenuListener implements View.OnClickListener {
         return;
       }
       case 2:
-        DialogHelper.createSelectionDialog(fragment.activity, fragment).show();
+        DialogHelper.createSelectUserModeDialog(fragment.activity, fragment).show();
         return;
       case 3:
         EventTracker.postPageView(fragment.activity, "selectTheme");

@@ -42,23 +42,23 @@ public final class PersonalNewsListener implements View.OnClickListener {
       }
       case 1: {
         // checks the entered text and either shows its message or opens it
-        fragment.codeMessage.setVisibility(8);
-        String code = fragment.codeInput.getText().toString();
+        fragment.emailErrorText.setVisibility(8);
+        String code = fragment.emailEditText.getText().toString();
         if (TvUtils.isValidEmail(code)) {
           if (EmsPopupConditions.isEmailDomainBlacklisted(fragment.activity, code)) {
             String message = EmsPopupConditions.getEmailErrorMessage(fragment.activity, code);
-            fragment.codeMessage.setText(message);
+            fragment.emailErrorText.setText(message);
             // Found messages use smaller text than the error message shown for invalid input.
-            fragment.codeMessage.setTextSize(10.0F);
-            fragment.codeMessage.setVisibility(0);
+            fragment.emailErrorText.setTextSize(10.0F);
+            fragment.emailErrorText.setVisibility(0);
           } else if (fragment.getContext() != null
               && !TvUtils.isSameEmail(fragment.activity, TvUtils.extractEmail(code))) {
             ApiClient.registerEmsContact(fragment.activity, code, "personal", "embedded", null);
           }
         } else {
-          fragment.codeMessage.setText(EmsPopupConditions.getEmailMessage(fragment.activity, "error"));
-          fragment.codeMessage.setTextSize(12.0F);
-          fragment.codeMessage.setVisibility(0);
+          fragment.emailErrorText.setText(EmsPopupConditions.getEmailMessage(fragment.activity, "error"));
+          fragment.emailErrorText.setTextSize(12.0F);
+          fragment.emailErrorText.setVisibility(0);
         }
         return;
       }
@@ -66,9 +66,9 @@ public final class PersonalNewsListener implements View.OnClickListener {
         EventTracker.postPageView(fragment.activity, "newsSources");
         RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
-          DialogHelper.createWebDialog(fragment.activity, fragment.getString(R.string.settings_btn_news_sources),
+          DialogHelper.createWebViewDialog(fragment.activity, fragment.getString(R.string.settings_btn_news_sources),
               "https://static.portal.example/policy/freetv_news_sources.html", "newsSources").show();
         }
         return;

@@ -46,12 +46,12 @@ public final class PersonalProfileListener implements View.OnClickListener {
     switch (action) {
       case 0: {
         FragmentActivity activity = fragment.activity;
-        ArrayList backgrounds = fragment.profileBackgrounds;
+        ArrayList backgrounds = fragment.backgroundOptions;
         View dialogView = DialogHelper.createListDialogView(activity,
             activity.getString(R.string.dialog_select_profile_background),
             activity.getString(R.string.dialog_button_cancel));
         BaseAlertDialog dialog = new BaseAlertDialog(activity, "selectBackground");
-        dialog.setDialogContent(dialogView);
+        dialog.setView(dialogView);
         // A transparent window background lets the dialog view draw its own shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         HashMap<String, Double> doubleValues = Settings2.values;
@@ -70,14 +70,14 @@ public final class PersonalProfileListener implements View.OnClickListener {
       }
       case 1:
         EventTracker.postPageView(fragment.activity, "changeLocation");
-        DialogHelper.createLocationDialog(fragment.activity).show();
+        DialogHelper.createEditZipCodeDialog(fragment.activity).show();
         return;
       case 2: {
         EventTracker.postPageView(fragment.activity, "creatorPage");
         RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         // Offline taps show a dialog instead of starting the browser.
         if (!ConnectionChangeReceiver.isConnected) {
-          DialogHelper.createNoConnectionDialog(fragment.activity).show();
+          DialogHelper.createNetworkErrorDialog(fragment.activity).show();
         } else {
           Uri uri = Uri.parse("http://creators-tw.vendor.example");
           Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -91,7 +91,7 @@ public final class PersonalProfileListener implements View.OnClickListener {
         return;
       }
       case 3:
-        DialogHelper.createProfileDialog(fragment.activity, fragment).show();
+        DialogHelper.createChangeOnDayDialog(fragment.activity, fragment).show();
         return;
       default:
         EventTracker.postPageView(fragment.activity, "iaa");

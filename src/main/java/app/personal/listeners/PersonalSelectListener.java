@@ -30,7 +30,7 @@ public final class PersonalSelectListener implements View.OnClickListener {
     switch (action) {
       case 0:
         EventTracker.postPageView(fragment.activity, "selectCountry");
-        DialogHelper.createCountryDialog(fragment.activity, fragment.countryList, fragment.currentCountry, fragment)
+        DialogHelper.createSelectCountryDialog(fragment.activity, fragment.countryOptions, fragment.countryCodes, fragment)
             .show();
         return;
       case 1: {
@@ -48,11 +48,11 @@ public final class PersonalSelectListener implements View.OnClickListener {
         return;
       }
       case 2:
-        DialogHelper.createOptionsDialog(fragment.activity, fragment).show();
+        DialogHelper.createSelectGroupDialog(fragment.activity, fragment).show();
         return;
       default:
-        SchemeHandler.handle(fragment.activity,
-            Uri.parse("sampleapp://navigate?type=page&page=rewardCampaign&from=personal"));
+        SchemeHandler.handleUri(fragment.activity,
+            Uri.parse("mbfreetv://navigate?type=page&page=rewardCampaign&from=personal"));
         return;
     }
   }

@@ -2,7 +2,6 @@ package app.personal.listeners;
 
 import java.util.Comparator;
 
-import app.core.FeedItem;
 import app.core.TvList;
 
 import live.free.tv.fragments.PersonalFragment;
@@ -22,10 +21,10 @@ public final class PersonalSortComparator implements Comparator {
     final JSONObject tv2 = (JSONObject) t1;
 
     int defaultIndex = PersonalFragment.defaultIndex;
-    TvList first = new FeedItem(tv1);
-    TvList second = new FeedItem(tv2);
+    TvList first = new TvList(tv1);
+    TvList second = new TvList(tv2);
     // Narrowing the long difference to int can overflow and reverse the order.
-    return (int) (first.getSortValue(fragment.activity) - second.getSortValue(fragment.activity));
+    return (int) (first.getSortKey(fragment.activity) - second.getSortKey(fragment.activity));
 
   }
 

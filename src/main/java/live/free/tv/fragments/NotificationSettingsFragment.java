@@ -171,7 +171,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                         boolean isSwitchOn = isNotificationOn && breakingNewsSwitchObject.optBoolean(breakingNewsItem.label, true);
                         breakingNewsItem.selected = isSwitchOn;
                         groupSwitch.setChecked(isSwitchOn);
-                        groupSwitch.setOnCheckedChangeListener(new BannedMessageWriteTask(this, breakingNewsItem));
+                        groupSwitch.setOnCheckedChangeListener(new NotificationToggleListener(breakingNewsItem, 1));
                         breakingNewsSwitches.add(groupSwitch);
                         mBreakingNewsGroupsNotificationSwitchViewGroup.addView(groupView);
                     }
@@ -233,7 +233,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                     boolean isSwitchOn = isNotificationOn && favoriteGroup.selected;
                     favoriteGroup.selected = isSwitchOn;
                     groupSwitch.setChecked(isSwitchOn);
-                    groupSwitch.setOnCheckedChangeListener(new DialogDismissListener(this, favoriteGroup));
+                    groupSwitch.setOnCheckedChangeListener(new NotificationToggleListener(favoriteGroup, 1));
                     favoriteChannelSwitches.add(groupSwitch);
                     mFavoriteChannelsGroupsNotificationSwitchViewGroup.addView(groupView);
                 }
@@ -308,7 +308,7 @@ public class NotificationSettingsFragment extends BaseFragment {
                 boolean isSwitchOn = isNotificationOn && pushRefGroupSwitchObject.optBoolean(groupKey, true);
                 pushRefGroup.selected = isSwitchOn;
                 groupSwitch.setChecked(isSwitchOn);
-                groupSwitch.setOnCheckedChangeListener(new NotificationSwitchListenerThree(this, pushRefGroup));
+                groupSwitch.setOnCheckedChangeListener(new NotificationToggleListener(pushRefGroup, 1));
                 pushRefGroupSwitches.add(groupSwitch);
                 mPushRefGroupsNotificationSwitchViewGroup.addView(groupView);
             }

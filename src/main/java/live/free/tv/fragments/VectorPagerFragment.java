@@ -1326,7 +1326,7 @@ public class VectorPagerFragment extends BaseFragment {
                     }
 
                     // Update interests UI
-                    activity.runOnUiThread(new InterestGridSetupTask(this, objs, skippable));
+                    activity.runOnUiThread(new InterestGridSetupTask(VectorPagerFragment.this, objs, skippable));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
