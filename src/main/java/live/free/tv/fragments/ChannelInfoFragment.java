@@ -69,10 +69,10 @@ public class ChannelInfoFragment extends BaseFragment {
 
     public TvList channel;
 
-    @BindView
+    @BindView(R.id.fragment_channel_info_lv)
     ListView mListView;
 
-    @BindView
+    @BindView(R.id.fragment_channel_info_srl)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public TypedItemAdapter adapter;

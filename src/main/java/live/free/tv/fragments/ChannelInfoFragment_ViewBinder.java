@@ -10,6 +10,6 @@ import butterknife.Unbinder;
 public final class ChannelInfoFragment_ViewBinder implements ViewBinder {
   @Override
   public final Unbinder bind(Finder finder, Object target, Object source) {
-    return new ChannelInfoFragment_ViewBinding(finder, source, (ChannelInfoFragment) target);
+    return new FragmentViewBinding(finder, source, (ChannelInfoFragment) target);
   }
 }

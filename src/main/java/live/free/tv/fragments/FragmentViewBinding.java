@@ -2,6 +2,7 @@ package live.free.tv.fragments;
 
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -13,7 +14,11 @@ import butterknife.internal.Finder;
 
 import butterknife.Unbinder;
 
+import com.facebook.share.widget.ShareButton;
 import com.google.android.material.tabs.TabLayout;
+import com.mobeta.android.dslv.DragSortListView;
+
+import live.free.tv.customView.TvScrollView;
 
 import live.free.tv_us.R;
 
@@ -56,5 +61,46 @@ public class FragmentViewBinding implements Unbinder {
         fragment.mMessageButtonTextView = finder.findRequiredViewAsType(source, R.id.fragment_vector_message_button_tv, "field 'mMessageButtonTextView'", TextView.class);
         // The same lookup as findViewAsType, done in two steps: find first, then cast.
         fragment.mHeaderLinearLayout = finder.castView(finder.findOptionalView(source, R.id.fragment_vector_header_ll), R.id.fragment_vector_header_ll, "field 'mHeaderLinearLayout'", LinearLayout.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, InterestFragment fragment) {
+        this(finder, source, (VectorFragment) fragment);
+        // The interest header goes into the same header container that VectorFragment binds.
+        fragment.mHeaderLinearLayout = finder.castView(finder.findOptionalView(source, R.id.fragment_vector_header_ll), R.id.fragment_vector_header_ll, "field 'mHeaderLinearLayout'", LinearLayout.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, InvitationCodeFragment fragment) {
+        fragment.mShareLineRelativeLayout = finder.findRequiredViewAsType(source, R.id.invitation_code_line_share_rl, "field 'mShareLineRelativeLayout'", RelativeLayout.class);
+        fragment.mShareFacebookRelativeLayout = finder.findRequiredViewAsType(source, R.id.invitation_code_facebook_share_rl, "field 'mShareFacebookRelativeLayout'", RelativeLayout.class);
+        fragment.mShareTwitterRelativeLayout = finder.findRequiredViewAsType(source, R.id.invitation_code_twitter_share_rl, "field 'mShareTwitterRelativeLayout'", RelativeLayout.class);
+        fragment.mMessengerShareRelativeLayout = finder.findRequiredViewAsType(source, R.id.invitation_code_messenger_share_rl, "field 'mMessengerShareRelativeLayout'", RelativeLayout.class);
+        fragment.mFacebookShareButton = finder.findRequiredViewAsType(source, R.id.invitation_code_facebook_share_btn, "field 'mFacebookShareButton'", ShareButton.class);
+        fragment.mScrollView = finder.findRequiredViewAsType(source, R.id.invitation_code_sv, "field 'mScrollView'", TvScrollView.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, PointCenterFragment fragment) {
+        fragment.mPointTextView = finder.findRequiredViewAsType(source, R.id.point_center_points_tv, "field 'mPointTextView'", TextView.class);
+        fragment.mDailyLoginCalendarLinearLayout = finder.findRequiredViewAsType(source, R.id.point_center_daily_login_points_ll, "field 'mDailyLoginCalendarLinearLayout'", LinearLayout.class);
+        fragment.mPersonalPageLinearLayout = finder.findRequiredViewAsType(source, R.id.point_center_personal_page_rl, "field 'mPersonalPageLinearLayout'", RelativeLayout.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, LocalDataFragment fragment) {
+        fragment.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+        fragment.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        fragment.mEmptyRelativeLayout = finder.findRequiredViewAsType(source, R.id.empty_layout_container, "field 'mEmptyRelativeLayout'", RelativeLayout.class);
+        fragment.mEmptyTextView = finder.findRequiredViewAsType(source, R.id.empty_text_view, "field 'mEmptyTextView'", TextView.class);
+        fragment.mEmptyImageView = finder.findRequiredViewAsType(source, R.id.empty_image_view, "field 'mEmptyImageView'", ImageView.class);
+        fragment.mEmptyNavigateHomeTextView = finder.findRequiredViewAsType(source, R.id.empty_text_title, "field 'mEmptyNavigateHomeTextView'", TextView.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, SortFragment fragment) {
+        fragment.mDragSortListView = finder.findRequiredViewAsType(source, R.id.fragment_sort_list, "field 'mDragSortListView'", DragSortListView.class);
+    }
+
+    /**
+     * Nothing is released on unbind, so the fields keep their views.
+     */
+    @Override
+    public void unbind() {
     }
 }

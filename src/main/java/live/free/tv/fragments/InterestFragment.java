@@ -37,7 +37,7 @@ public class InterestFragment extends VectorFragment {
 
     public static final int DEFAULT_INT = 0;
 
-    @BindView
+    @BindView(R.id.fragment_vector_header_ll)
     LinearLayout mHeaderLinearLayout;
 
     @Override

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 /**
- * Butter Knife binder factory for InterestFragment, backed by SearchFragment_ViewBinding.
+ * Butter Knife binder factory for InterestFragment, backed by FragmentViewBinding.
  */
 public final class InterestFragment_ViewBinder implements ViewBinder {
   @Override
   public final Unbinder bind(Finder finder, Object target, Object source) {
-    return new SearchFragment_ViewBinding(finder, source, (InterestFragment) target);
+    return new FragmentViewBinding(finder, source, (InterestFragment) target);
   }
 }

@@ -35,22 +35,22 @@ import live.free.tv_us.R;
  */
 public class InvitationCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.invitation_code_line_share_rl)
     RelativeLayout mShareLineRelativeLayout;
 
-    @BindView
+    @BindView(R.id.invitation_code_facebook_share_rl)
     RelativeLayout mShareFacebookRelativeLayout;
 
-    @BindView
+    @BindView(R.id.invitation_code_twitter_share_rl)
     RelativeLayout mShareTwitterRelativeLayout;
 
-    @BindView
+    @BindView(R.id.invitation_code_messenger_share_rl)
     RelativeLayout mMessengerShareRelativeLayout;
 
-    @BindView
+    @BindView(R.id.invitation_code_facebook_share_btn)
     ShareButton mFacebookShareButton;
 
-    @BindView
+    @BindView(R.id.invitation_code_sv)
     TvScrollView mScrollView;
 
     public FragmentActivity activity;

@@ -10,6 +10,6 @@ import butterknife.Unbinder;
 public final class InvitationCodeFragment_ViewBinder implements ViewBinder {
   @Override
   public final Unbinder bind(Finder finder, Object target, Object source) {
-    return new InvitationCodeFragment_ViewBinding(finder, source, (InvitationCodeFragment) target);
+    return new FragmentViewBinding(finder, source, (InvitationCodeFragment) target);
   }
 }

@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds the views of a LocalDataFragment through HelpLinkSpan.
+ * Binds the views of a LocalDataFragment through FragmentViewBinding.
  */
 public final class LocalDataFragment_ViewBinder implements ViewBinder
 {
@@ -13,6 +13,6 @@ public final class LocalDataFragment_ViewBinder implements ViewBinder
     @Override
     public final Unbinder bind(Finder finder, Object target, Object source) {
         LocalDataFragment fragment = (LocalDataFragment) target;
-        return new HelpLinkSpan<>(finder, source, fragment);
+        return new FragmentViewBinding(finder, source, fragment);
     }
 }

@@ -56,29 +56,29 @@ public class NotificationSettingsFragment extends BaseFragment {
     public final ArrayList pushRefGroupSwitches;
     public final ArrayList breakingNewsSwitches;
     public final ArrayList favoriteChannelSwitches;
-    @BindView
+    @BindView(R.id.notification_settings_overall_switch)
     Switch mOverallNotificationSwitch;
-    @BindView
+    @BindView(R.id.notification_settings_overall_section_rl)
     RelativeLayout mOverallNotificationSection;
-    @BindView
+    @BindView(R.id.notification_settings_push_ref_groups_ll)
     ViewGroup mPushRefGroupsNotificationSwitchViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_breaking_news_groups_ll)
     ViewGroup mBreakingNewsGroupsNotificationSwitchViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_favorite_channels_groups_ll)
     ViewGroup mFavoriteChannelsGroupsNotificationSwitchViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_push_ref_groups_section_rl)
     ViewGroup mPushRefGroupsSectionViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_push_ref_groups_message_tv)
     TextView mPushRefGroupsMessageTextView;
-    @BindView
+    @BindView(R.id.notification_settings_breaking_news_groups_section_rl)
     ViewGroup mBreakingNewsGroupsSectionViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_breaking_news_groups_message_tv)
     TextView mBreakingNewsGroupsMessageTextView;
-    @BindView
+    @BindView(R.id.notification_settings_favorite_channels_groups_section_rl)
     ViewGroup mFavoriteChannelsGroupsSectionViewGroup;
-    @BindView
+    @BindView(R.id.notification_settings_favorite_channels_groups_message_tv)
     TextView mFavoriteChannelsGroupsMessageTextView;
-    @BindView
+    @BindView(R.id.notification_settings_sv)
     TvScrollView mScrollView;
     public FragmentActivity activity;
 

@@ -121,15 +121,15 @@ import rewards.PointsManager;
 public class PersonalFragment extends BaseFragment {
 
     public static final int defaultIndex = 0;
-    @BindView
+    @BindView(R.id.fragment_personal_collection_lv)
     ListView mListView;
-    @BindView
+    @BindView(R.id.logout_pb)
     ProgressBar mLogoutPb;
-    @BindView
+    @BindView(R.id.fragment_personal_collection_srl)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.fragment_personal_daily_login_notification_tv)
     TextView mDailyLoginNotificationTextView;
-    @BindView
+    @BindView(R.id.fragment_personal_daily_login_notification_rl)
     RelativeLayout mDailyLoginNotificationRelativeLayout;
     public View upperSeparateLine;
     public LinearLayout loginTitleLayout;

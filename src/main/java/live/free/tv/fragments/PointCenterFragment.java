@@ -34,11 +34,11 @@ import app.settings.SettingsStore;
  */
 public class PointCenterFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.point_center_points_tv)
     TextView mPointTextView;
-    @BindView
+    @BindView(R.id.point_center_daily_login_points_ll)
     LinearLayout mDailyLoginCalendarLinearLayout;
-    @BindView
+    @BindView(R.id.point_center_personal_page_rl)
     RelativeLayout mPersonalPageLinearLayout;
     public FragmentActivity activity;
 

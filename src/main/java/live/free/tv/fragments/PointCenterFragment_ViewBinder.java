@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.Unbinder;
 
 /**
- * Binds a PointCenterFragment's views through InvitationCodeFragmentBinding.
+ * Binds a PointCenterFragment's views through FragmentViewBinding.
  */
 public final class PointCenterFragment_ViewBinder implements ViewBinder {
     @Override
     public final Unbinder bind(Finder finder, final Object target, Object source) {
-        return new InvitationCodeFragmentBinding(finder, source, (PointCenterFragment)target);
+        return new FragmentViewBinding(finder, source, (PointCenterFragment)target);
     }
 }

@@ -55,9 +55,9 @@ public class PushCenterFragment extends BaseFragment {
   public EditText emailEditText;
   public Button sendButton;
   public ImageView editIcon;
-  @BindView
+  @BindView(R.id.fragment_push_center_empty_tv)
   TextView mEmptyTextView;
-  @BindView
+  @BindView(R.id.fragment_push_center_lv)
   ListView mListView;
 
   @Override

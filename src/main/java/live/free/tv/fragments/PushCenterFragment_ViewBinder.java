@@ -12,6 +12,6 @@ public final class PushCenterFragment_ViewBinder implements ViewBinder {
   @Override
   public final Unbinder bind(Finder finder, Object target, Object source) {
     PushCenterFragment fragment = (PushCenterFragment) target;
-    return new PushCenterFragment_ViewBinding(finder, source, fragment);
+    return new FragmentViewBinding(finder, source, fragment);
   }
 }

@@ -55,47 +55,47 @@ import org.json.JSONObject;
 @SuppressLint({"SetJavaScriptEnabled"})
 public class SettingsFragment extends BaseFragment {
 
-    @BindView TextView mPushCenterBadgeTextView;
-    @BindView ViewGroup mFacebookPageButton;
-    @BindView ViewGroup mTwitterPageButton;
-    @BindView ViewGroup mInstagramPageButton;
+    @BindView(R.id.fragment_settings_push_center_badge_tv) TextView mPushCenterBadgeTextView;
+    @BindView(R.id.fragment_settings_facebook_page_ll) ViewGroup mFacebookPageButton;
+    @BindView(R.id.fragment_settings_twitter_page_ll) ViewGroup mTwitterPageButton;
+    @BindView(R.id.fragment_settings_instagram_page_ll) ViewGroup mInstagramPageButton;
 
-    @BindView LinearLayout mCopyrightLinearLayout;
-    @BindView LinearLayout mAnnounceLinearLayout;
-    @BindView LinearLayout mSleepLinearLayout;
-    @BindView LinearLayout mSelectAutoplayModeLinearLayout;
-    @BindView LinearLayout mSelectThemeLinearLayout;
-    @BindView LinearLayout mEditNicknameLinearLayout;
-    @BindView LinearLayout mSelectCountryLinearLayout;
-    @BindView LinearLayout mEditZipCodeLinearLayout;
-    @BindView LinearLayout mSelectPrefectureLinearLayout;
-    @BindView LinearLayout mRateLinearLayout;
-    @BindView LinearLayout mFaqLinearLayout;
-    @BindView LinearLayout mFeedbackLinearLayout;
-    @BindView LinearLayout mShareLinearLayout;
-    @BindView LinearLayout mPushCenterLinearLayout;
-    @BindView LinearLayout mPushSettingsLinearLayout;
+    @BindView(R.id.fragment_settings_copyright_ll) LinearLayout mCopyrightLinearLayout;
+    @BindView(R.id.fragment_settings_announcement_ll) LinearLayout mAnnounceLinearLayout;
+    @BindView(R.id.fragment_settings_sleep_ll) LinearLayout mSleepLinearLayout;
+    @BindView(R.id.fragment_settings_select_autoplay_mode_ll) LinearLayout mSelectAutoplayModeLinearLayout;
+    @BindView(R.id.fragment_settings_theme_ll) LinearLayout mSelectThemeLinearLayout;
+    @BindView(R.id.fragment_settings_edit_nickname_ll) LinearLayout mEditNicknameLinearLayout;
+    @BindView(R.id.fragment_settings_select_country_ll) LinearLayout mSelectCountryLinearLayout;
+    @BindView(R.id.fragment_settings_edit_zip_code_ll) LinearLayout mEditZipCodeLinearLayout;
+    @BindView(R.id.fragment_settings_select_prefecture_ll) LinearLayout mSelectPrefectureLinearLayout;
+    @BindView(R.id.fragment_settings_rate_ll) LinearLayout mRateLinearLayout;
+    @BindView(R.id.fragment_settings_faq_ll) LinearLayout mFaqLinearLayout;
+    @BindView(R.id.fragment_settings_feedback_ll) LinearLayout mFeedbackLinearLayout;
+    @BindView(R.id.fragment_settings_share_ll) LinearLayout mShareLinearLayout;
+    @BindView(R.id.fragment_settings_push_center_ll) LinearLayout mPushCenterLinearLayout;
+    @BindView(R.id.fragment_settings_notification_settings_ll) LinearLayout mPushSettingsLinearLayout;
 
-    @BindView TextView mSleepTextView;
-    @BindView TextView mSelectAutoplayModeTextView;
-    @BindView TextView mSelectThemeTextView;
-    @BindView TextView mEditNicknameTextView;
-    @BindView TextView mSelectCountryTextView;
-    @BindView TextView mEditZipCodeTextView;
-    @BindView TextView mSelectPrefectureTextView;
-    @BindView TextView mAnnounceTextView;
+    @BindView(R.id.fragment_settings_sleep_tv) TextView mSleepTextView;
+    @BindView(R.id.fragment_settings_select_autoplay_mode_tv) TextView mSelectAutoplayModeTextView;
+    @BindView(R.id.fragment_settings_theme_tv) TextView mSelectThemeTextView;
+    @BindView(R.id.fragment_settings_edit_nickname_tv) TextView mEditNicknameTextView;
+    @BindView(R.id.fragment_settings_select_country_tv) TextView mSelectCountryTextView;
+    @BindView(R.id.fragment_settings_edit_zip_code_tv) TextView mEditZipCodeTextView;
+    @BindView(R.id.fragment_settings_select_prefecture_tv) TextView mSelectPrefectureTextView;
+    @BindView(R.id.fragment_settings_announcement_tv) TextView mAnnounceTextView;
 
-    @BindView LinearLayout mDevelopLinearLayout;
-    @BindView ViewGroup mDevelopUserModeButton;
-    @BindView TextView mDevelopUserModeTextView;
-    @BindView ViewGroup mDevelopApiVersionButton;
-    @BindView TextView mDevelopApiVersionTextView;
-    @BindView ViewGroup mDevelopGroupIdButton;
-    @BindView TextView mDevelopGroupIdTextView;
-    @BindView ViewGroup mDevelopOnDayButton;
-    @BindView TextView mDevelopOnDayTextView;
-    @BindView ViewGroup mDevelopAppVersionButton;
-    @BindView TextView mDevelopAppVersionTextView;
+    @BindView(R.id.fragment_settings_develop_ll) LinearLayout mDevelopLinearLayout;
+    @BindView(R.id.fragment_settings_develop_user_mode_ll) ViewGroup mDevelopUserModeButton;
+    @BindView(R.id.fragment_settings_develop_user_mode_tv) TextView mDevelopUserModeTextView;
+    @BindView(R.id.fragment_settings_develop_api_version_ll) ViewGroup mDevelopApiVersionButton;
+    @BindView(R.id.fragment_settings_develop_api_version_tv) TextView mDevelopApiVersionTextView;
+    @BindView(R.id.fragment_settings_develop_group_ll) ViewGroup mDevelopGroupIdButton;
+    @BindView(R.id.fragment_settings_develop_group_tv) TextView mDevelopGroupIdTextView;
+    @BindView(R.id.fragment_settings_develop_on_day_ll) ViewGroup mDevelopOnDayButton;
+    @BindView(R.id.fragment_settings_develop_on_day_tv) TextView mDevelopOnDayTextView;
+    @BindView(R.id.fragment_settings_develop_app_version_ll) ViewGroup mDevelopAppVersionButton;
+    @BindView(R.id.fragment_settings_develop_app_version_tv) TextView mDevelopAppVersionTextView;
 
     // countryValues and countryLabels are parallel lists. The label at an index names the value at
     // the same index, and the country dialog receives both, so any reordering must move both
@@ -112,7 +112,7 @@ public class SettingsFragment extends BaseFragment {
     public final ArrayList<Pair<String, String>> themeOptions = new ArrayList<>();
 
     public FragmentActivity activity;
-    @BindView TvScrollView mScrollView;
+    @BindView(R.id.fragment_settings_sv) TvScrollView mScrollView;
     
     // This is kept outside the view so that a count set before the view exists survives until
     // onCreateView reapplies it.

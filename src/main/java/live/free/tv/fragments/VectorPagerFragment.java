@@ -113,15 +113,15 @@ public class VectorPagerFragment extends BaseFragment {
     public final String tabName;
     public FragmentActivity activity;
 
-    @BindView
+    @BindView(R.id.fragment_vector_pager_navigation_tab_tl)
     TabLayout mTabPageLayout;
-    @BindView
+    @BindView(R.id.fragment_vector_check_page_container_rl)
     RelativeLayout mVectorPagerCheckPageContainer;
 
     public RelativeLayout overlayContainer;
-    @BindView
+    @BindView(R.id.fragment_vector_zipcode_page_vs)
     ViewStub mZipCodePageViewStub;
-    @BindView
+    @BindView(R.id.fragment_vector_prefecture_page_vs)
     ViewStub mPrefecturePageViewStub;
     /**
      * Inflated from its ViewStub on first use only; zipCodeShown guards every later access, since
