@@ -2,12 +2,16 @@ package live.free.tv.fragments;
 
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.Finder;
@@ -95,6 +99,15 @@ public class FragmentViewBinding implements Unbinder {
 
     public FragmentViewBinding(Finder finder, Object source, SortFragment fragment) {
         fragment.mDragSortListView = finder.findRequiredViewAsType(source, R.id.fragment_sort_list, "field 'mDragSortListView'", DragSortListView.class);
+    }
+
+    public FragmentViewBinding(Finder finder, Object source, SearchFragment fragment) {
+        this(finder, source, (VectorFragment) fragment);
+        fragment.mSearchEditText = finder.findRequiredViewAsType(source, R.id.search_edit_text, "field 'mSearchEditText'", EditText.class);
+        fragment.mSearchCancelImageView = finder.findRequiredViewAsType(source, R.id.search_cancel_imageview, "field 'mSearchCancelImageView'", ImageView.class);
+        fragment.mRecommendRecyclerView = finder.findRequiredViewAsType(source, R.id.search_recommend_rv, "field 'mRecommendRecyclerView'", RecyclerView.class);
+        fragment.mWebView = finder.findRequiredViewAsType(source, R.id.search_web_wv, "field 'mWebView'", WebView.class);
+        fragment.mWebLoadingProgressBar = finder.findRequiredViewAsType(source, R.id.search_web_loading_pb, "field 'mWebLoadingProgressBar'", ProgressBar.class);
     }
 
     /**

@@ -1,49 +1,74 @@
-package live.free.tv_us.fragments;
+package live.free.tv.fragments;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
+import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.SearchRecommendAdapter;
+import api.mbnow.MBNowResponse;
+import app.ads.AdConfig;
+import app.ads.InterstitialAdManager;
+import app.carousel.ActionClickListener;
+import app.carousel.FeedItem;
+import app.carousel.SearchHistoryVectorItem;
+import app.core.ApiClient;
+import app.core.BaseFragment;
+import app.core.ChannelItem;
+import app.core.SearchApiSuggestCallback;
+import app.dispatch.AvatarSaveTask;
+import app.draritra.vlive.onboarding.FragmentTaskRunnable;
+import app.draritra.vlive.ui.SimpleClickListener;
+import app.draritra.vlive.ui.ViewClickListener;
+import app.draritra.vlive.ui.live.RoomRunnable;
+import app.settings.EventTracker;
+import app.settings.LocalDataStore;
+import app.settings.SaveJsonTask;
+import app.settings.SearchTask;
+import app.settings.SettingsStore;
+
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
-import com.synelix.commonlib.EventLogger;
+import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
-import live.free.tv_us.adapters.SuggestionAdapter;
-import live.free.tv_us.utils.Analytics;
-import live.free.tv_us.utils.ApiClient;
-import live.free.tv_us.utils.UiUtils;
-import live.free.tv_us.classes.items.EmptyStateItem;
-import live.free.tv_us.classes.items.FeedItem;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Search screen that shows tag suggestions while the box is empty and switches the list to paged
- * results once a search is submitted. Results and suggestions share one list view, so the adapter
- * and click listener are swapped each time.
+ * Search tab. With an empty box it shows the search history above the tab's own feed; typing
+ * shows suggestions, and a submitted query shows paged results from the app backend or, when web
+ * search is enabled, the web search page.
  */
 public class SearchFragment extends VectorFragment {
 
@@ -53,122 +78,77 @@ public class SearchFragment extends VectorFragment {
     @BindView(R.id.search_cancel_imageview)
     ImageView mSearchCancelImageView;
 
-    // Suggestions
-    private List<JSONObject> suggestions = new ArrayList<>();
-    private SuggestionAdapter suggestionAdapter;
+    @BindView(R.id.search_recommend_rv)
+    RecyclerView mRecommendRecyclerView;
 
-    // pagination
-    private boolean hasMore = true;
+    @BindView(R.id.search_web_wv)
+    WebView mWebView;
+
+    @BindView(R.id.search_web_loading_pb)
+    ProgressBar mWebLoadingProgressBar;
+
+    /** Id of the newest suggestion request; replies to older ones are dropped. */
+    public static int searchCounter = 0;
+
+    public boolean enableWebSearch = false;
+    public boolean showingHistory = true;
+    public boolean fromSubmit = false;
+    public String currentQuery = "";
+    public JSONArray searchHistory = new JSONArray();
+    public SearchRecommendAdapter recommendAdapter;
 
     // footer
-    private RelativeLayout footerLayout;
-
-    private View loadMoreProgress;
-    private TextView loadMoreText;
-
-
-    // search
-    private String query;
-    private String searchType;
-    private int page;
+    public View footerView3;
 
 
     /* Main */
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enableWebSearch = SettingsStore.getJsonObject(activity, "searchSettings", "{}").optBoolean("enableWebSearch");
+        try {
+            searchHistory = new JSONArray(TvUtils.readFileText(activity, LocalDataStore.SEARCH_HISTORY_FILE));
+        } catch (JSONException e) {
+            searchHistory = new JSONArray();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflateLayout(R.layout.fragment_search, inflater, container);
-        ButterKnife.bind(this, rootView);
+        View rootView = initView(R.layout.fragment_search, inflater, container);
 
-        // footer
-        View footer = inflater.inflate(R.layout.listview_search_footer, null, false);
-
-        // coming soon
-        RelativeLayout comingSoonRelativeLayout = (RelativeLayout) footer.findViewById(R.id.coming_soon_rl);
-        comingSoonRelativeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EventLogger.logAction("statistic-openComingSoon");
-                UiUtils.openComingSoon(context);
-            }
-        });
-
-        // google search
-        RelativeLayout googleSearchRelativeLayout = (RelativeLayout) footer.findViewById(R.id.google_search_rl);
-        googleSearchRelativeLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Keyword
-                String q = mSearchEditText.getText().toString();
-                q = q.trim();
-                String messageKeyword = context.getString(R.string.search_on_google_keyword);
-                String messageFull = q + messageKeyword;
-
-                // Encoded keyword
-                String qcode;
-                try {
-                    qcode = URLEncoder.encode(messageFull, "utf-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                    return;
-                }
-
-                // Open Google Search
-                try {
-                    // The query goes into the URL fragment after "#q=" and is URL-encoded so that
-                    // spaces and symbols survive. If no app can open the link, a toast is shown
-                    // instead.
-                    Uri webAddress = Uri.parse("http://www.google.com/#q=" + qcode);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, webAddress);
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    UiUtils.showToast(context, context.getString(R.string.try_again_later), Toast.LENGTH_SHORT);
-                }
-
-                // Analytics
-                Map<String, Object> params = new HashMap<>();
-                params.put("q", q);
-                ApiClient.post("http://log.example/tvapp/googleSearch", Analytics.addParams(context, params), null);
-
-                // Kibanna Analytics
-                EventLogger.logInternalActionEvent("kibannaLog-googleSearch", params);
-                new StringBuilder("googleSearch - ").append(params.toString());
-            }
-        });
-
-        this.footerLayout = (RelativeLayout) footer.findViewById(R.id.listview_search_footer_rl);
-
-        this.loadMoreProgress = footer.findViewById(R.id.load_more_pb);
-        this.loadMoreText = (TextView) footer.findViewById(R.id.load_more_tv);
-        this.loadMoreText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The page number is increased only while more pages remain; loadSearchPage then
-                // records it for the next tap.
-                if (hasMore) { // only while more pages remain
-                    page++;
-                    loadSearchPage(query, searchType, page);
-                }
-            }
-        });
-
-        mListView.addFooterView(footer);
-
-        // margin footer
-        View marginFooter = inflater.inflate(R.layout.listview_tab_margin_footer, null, false);
-        marginFooter.findViewById(R.id.listview_tab_margin_footer_divider_v).setVisibility(View.GONE);
-        // The margin footer is added as not selectable, so tapping it does nothing.
-        mListView.addFooterView(marginFooter, null, false);
+        // google search footer, shown once the results end
+        footerView3 = inflater.inflate(R.layout.listview_search_footer, null, false);
+        footerView3.findViewById(R.id.google_search_rl).setOnClickListener(new SimpleClickListener(this, 7));
+        footerView3.setVisibility(View.GONE);
+        mListView.addFooterView(footerView3, null, false);
 
         // setup adapters
-        this.setupAdapter();
+        setupAdapter();
+        recommendAdapter = new SearchRecommendAdapter(activity, this);
+        mRecommendRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mRecommendRecyclerView.setAdapter(recommendAdapter);
 
-        this.suggestionAdapter = new SuggestionAdapter(this.context, new ArrayList<JSONObject>());
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new SearchWebViewClient(this));
+        mWebView.addJavascriptInterface(new SearchJsBridge(this), "freetv");
 
-        // reset search
-        this.resetSearch();
+        // Results are paged with the token of the last page.
+        listener = new BaseFragment.Listener() {
+            @Override
+            public void onAccept() {
+                if (!showingHistory && hasMore && TvUtils.isNotEmptyString(secondaryToken)) {
+                    ApiClient.searchVideo(activity, currentQuery, null, secondaryToken, SearchFragment.this);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        };
 
         // check for text edit changed
         mSearchEditText.addTextChangedListener(new TextWatcher() {
@@ -183,9 +163,13 @@ public class SearchFragment extends VectorFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the box, including through the cancel icon, returns the screen to
-                // suggestions.
-                if (s.toString().trim().length() != 0) {
+                // the history.
+                String text = s.toString().trim();
+                if (text.length() != 0) {
                     mSearchCancelImageView.setVisibility(View.VISIBLE);
+                    if (!text.equals(currentQuery)) {
+                        loadSuggestions(text);
+                    }
                 } else {
                     mSearchCancelImageView.setVisibility(View.GONE);
                     resetSearch();
@@ -194,57 +178,21 @@ public class SearchFragment extends VectorFragment {
         });
 
         // check for enter search key
-        mSearchEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String q = mSearchEditText.getText().toString().trim();
-                    if (q.length() != 0) {
-                        if (q.startsWith("tag:")) {
-                            showResults();
-                            // The "tag:" prefix is removed to get the bare tag name, so "tag:
-                            // news" searches for the tag "news".
-                            String tag = q.replace("tag:", "").trim();
-                            loadSearchPage(tag, "tag", 0);
-                            Analytics.logSearch(context, "tag", tag);
-                        } else {
-                            showResults();
-                            loadSearchPage(q, null, 0);
-                            Analytics.logSearch(context, "q", q);
-                        }
-                    }
-                }
-                // Returning false lets the keyboard action go on to its default handling.
-                return false;
-            }
-        });
-
-        // log search box click
-        mSearchEditText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EventLogger.logAction("action-search");
-            }
-        });
+        mSearchEditText.setOnEditorActionListener(new DelegatingEditorActionListener(this, 0));
 
         // clear edit when click on cancel btn
-        this.mSearchCancelImageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSearchEditText.setText("");
-            }
-        });
+        mSearchCancelImageView.setOnClickListener(new ViewClickListener(this, 7));
 
+        resetSearch();
         return rootView;
     }
 
     @Override
     public void onDestroy() {
-
-
         // hide keyboard
-        UiUtils.hideKeyboard(this.context, this.mSearchEditText.getWindowToken());
-
+        if (mSearchEditText != null) {
+            TvUtils.hideKeyboard(activity, mSearchEditText);
+        }
         super.onDestroy();
     }
 
@@ -253,207 +201,302 @@ public class SearchFragment extends VectorFragment {
         super.onViewStateRestored(savedInstanceState);
 
         // The box is cleared after the view state is restored, so a restored query does not show
-        // over a list that has been rebuilt in suggestion mode.
+        // over a list that has been rebuilt with the history.
         this.mSearchEditText.setText("");
-    }
-
-    /* Requests */
-
-
-    private void loadSearchPage(String query, String type, int page) {
-        // The query, type and page are saved so that load-more, openItem and reportAnalytics can
-        // reuse them.
-        this.query = query;
-        this.searchType = type;
-        this.page = page;
-        ApiClient.loadSearchPage(this.context, this, query, type, page);
     }
 
 
     /* Search */
 
 
-    private void clearResults() {
-        items.clear();
-        if (isAdded()) adapter.setItems(items);
+    /**
+     * Runs a query picked from the history, the suggestions or the keyboard, after the search
+     * interstitial when one is due and ready.
+     */
+    public final void maybeShowInterstitial(String text, boolean fromSubmit) {
+        this.fromSubmit = fromSubmit;
+        AvatarSaveTask submitTask = new AvatarSaveTask(7, impressionListener, text);
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance5();
+        if (AdConfig.shouldShowAd(activity, "searchInterstitial") && adManager.isAdReady(activity, "searchInterstitial")) {
+            adManager.onClosed = submitTask;
+            adManager.requestAd(activity, "searchInterstitial", "search");
+        } else {
+            submitTask.run();
+        }
     }
 
-    public final boolean isFooterHidden() {
-        return footerLayout.getVisibility() != View.VISIBLE;
+    public final void submitQuery(String text) {
+        new SearchRunnable(this, text, fromSubmit).run();
     }
 
     /**
-     * Returns the screen to suggestion mode. Analytics for the outgoing result view are reported
-     * first, because the footer is hidden right after and reportAnalytics does nothing once it is
-     * hidden.
+     * Keeps the query at the top of the stored history, newest first, and logs the search.
+     */
+    public final void reportSearch(String type, String text) {
+        for (int i = 0; i < searchHistory.length(); i++) {
+            JSONObject entry = searchHistory.optJSONObject(i);
+            if (entry != null && entry.optString("content").equals(text)) {
+                searchHistory.remove(i);
+                break;
+            }
+        }
+        JSONArray updated = new JSONArray();
+        try {
+            JSONObject entry = new JSONObject();
+            entry.put("content", text);
+            entry.put("type", type);
+            updated.put(entry);
+            for (int i = 0; i < searchHistory.length(); i++) {
+                updated.put(searchHistory.get(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        searchHistory = updated;
+        LocalDataStore.postToWorker(new SaveJsonTask(activity, searchHistory));
+
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("searchType", type);
+        params.put("searchQuery", text);
+        EventTracker.logEvent(activity, "search", params);
+    }
+
+    /**
+     * Switches to result mode and asks the backend for the first page; a null type is a free
+     * text query.
+     */
+    public final void performSearch(String text, String type) {
+        showResults(text);
+        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+        loadingFeed = true;
+        ApiClient.searchVideo(activity, text, type, null, this);
+    }
+
+    public final void showResults(String text) {
+        currentQuery = text;
+        showingHistory = false;
+        items.clear();
+        hasMore = true;
+        secondaryToken = null;
+        footerView3.setVisibility(View.GONE);
+        mRecommendRecyclerView.setVisibility(View.GONE);
+        mWebView.setVisibility(View.GONE);
+
+        // hide keyboard
+        mSearchEditText.clearFocus();
+        TvUtils.hideKeyboard(activity, mSearchEditText);
+    }
+
+    /**
+     * A page of results. The empty-state banner and the end of paging are handled by addItems;
+     * once the results end, the web search footer shows.
+     */
+    public final void onSearchResults(String query, ArrayList<FeedItem> results) {
+        if (showingHistory) return;
+        hasMore = TvUtils.isNotEmptyString(secondaryToken);
+        addItems(results);
+        if (!isAdded()) return;
+        if (results.isEmpty() || !hasMore) {
+            hasMore = false;
+            footerView3.setVisibility(View.VISIBLE);
+            loadMoreFooter.setVisibility(View.GONE);
+        } else {
+            mListView.getViewTreeObserver().addOnGlobalLayoutListener(new SearchLayoutListener(this));
+        }
+    }
+
+    /**
+     * The backend answered the query with a page to open instead of results.
+     */
+    public final void openSearchItem(JSONObject redirect) {
+        new ActionClickListener(activity, redirect).onClick(mListView);
+    }
+
+    /**
+     * Returns the screen to the history and the tab's own feed.
      */
     public final void resetSearch() {
-        // report analytics
-        if (hasItems() && !isFooterHidden()) {
-            reportAnalytics();
-        }
-
-        // footer
-        this.footerLayout.setVisibility(View.GONE);
-
-        // view
-        this.mSwipeRefreshLayout.setBackgroundResource(R.color.freetv_dark);
-        this.mSwipeRefreshLayout.setEnabled(false);
+        showingHistory = true;
+        currentQuery = "";
+        fromSubmit = false;
 
         // search edit text
         if (!this.mSearchEditText.getText().toString().equals("")) {
             this.mSearchEditText.setText("");
         }
 
-        // results
-        this.clearResults();
+        footerView3.setVisibility(View.GONE);
+        mRecommendRecyclerView.setVisibility(View.GONE);
+        mWebView.setVisibility(View.GONE);
+        mWebLoadingProgressBar.setVisibility(View.GONE);
+        mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+        items.clear();
+        if (isValidVector()) {
+            loadFeed();
+        } else {
+            updateAdapter(currentQuery);
+        }
+    }
 
-        // suggestion
-        this.suggestions.clear();
-        this.suggestionAdapter.setItems(this.suggestions);
-        // The suggestion adapter replaces the results adapter. The click listener below reads
-        // positions against the suggestions list, so it holds only while this adapter is
-        // installed.
-        this.mListView.setAdapter(this.suggestionAdapter);
-        this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                JSONObject suggestion = suggestions.get(position);
-                // on click when open a tag
-                if (suggestion.optString("type").equals("tag")) {
-                    showResults();
-                    String name = suggestion.optString("text").trim();
-                    loadSearchPage(name, "tag", 0);
+    /**
+     * Redraws the list; in history mode the stored queries that contain the given text come
+     * first.
+     */
+    public final void updateAdapter(String query) {
+        currentQuery = query;
+        updateAdapter(items);
+    }
 
+    @Override
+    public void updateAdapter(List<FeedItem> source) {
+        if (!showingHistory) {
+            super.updateAdapter(source);
+            return;
+        }
+        ArrayList<FeedItem> list = new ArrayList<>();
+        for (int i = 0; i < searchHistory.length(); i++) {
+            JSONObject entry = searchHistory.optJSONObject(i);
+            if (entry != null && entry.optString("content").contains(currentQuery)) {
+                list.add(new SearchHistoryVectorItem(entry, this));
+            }
+        }
+        list.addAll(source);
+        super.updateAdapter(list);
+    }
 
-                    // Writing the tag into the box raises afterTextChanged; the text is non-empty,
-                    // so only the cancel icon shows and resetSearch is not re-entered.
-                    mSearchEditText.setText("tag:" + name);
+    /**
+     * Asks the backend for suggestions; SearchResultsUpdater applies only the newest reply.
+     */
+    public final void loadSuggestions(String text) {
+        currentQuery = text;
+        searchCounter++;
+        mRecommendRecyclerView.setVisibility(View.VISIBLE);
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("q", text);
+        ApiClient.sendGet(ApiClient.buildServiceUrl(activity) + "&funcs=getSearchSuggestion", params,
+                new SearchApiSuggestCallback(activity, this, searchCounter));
+    }
 
-                    Analytics.logSearch(context, "tag", name);
+    public static void clearSearchText(SearchFragment fragment) {
+        fragment.mSearchEditText.setText("");
+    }
+
+    /**
+     * Opens the typed query in Google Search, or shows a toast when no app can open it.
+     */
+    public static void searchOnGoogle(SearchFragment fragment) {
+        FragmentActivity context = fragment.activity;
+        String q = fragment.mSearchEditText.getText().toString().trim();
+
+        // Encoded keyword
+        String qcode;
+        try {
+            qcode = URLEncoder.encode(q, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        // Open Google Search
+        try {
+            // The query goes into the URL fragment after "#q=" and is URL-encoded so that spaces
+            // and symbols survive. If no app can open the link, a toast is shown instead.
+            Uri webAddress = Uri.parse("http://www.google.com/#q=" + qcode);
+            Intent intent = new Intent(Intent.ACTION_VIEW, webAddress);
+            fragment.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            TvUtils.showToast(Toast.LENGTH_SHORT, context.getString(R.string.try_again_later));
+        }
+
+        EventTracker.getHandler(context).post(new SearchTask(q, context));
+    }
+
+    /**
+     * Takes the web search reply: its url is loaded into the web view on the main thread.
+     */
+    public static final class SearchResultCallback implements Callback {
+        public final SearchFragment fragment;
+        public final FragmentActivity activity;
+
+        public SearchResultCallback(SearchFragment fragment, FragmentActivity activity) {
+            this.fragment = fragment;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new RoomRunnable(7, this, ""));
+        }
+
+        @Override
+        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            String url = "";
+            if (response.isSuccessful() && response.body() != null) {
+                MBNowResponse result = new Gson().fromJson(response.body().string(), MBNowResponse.class);
+                if (result != null) {
+                    url = result.getUrl();
                 }
             }
-        });
+            activity.runOnUiThread(new RoomRunnable(7, this, url));
+        }
 
-        ApiClient.loadSuggestions(this.context, this);
+        public static void loadResultUrl(SearchResultCallback callback, String url) {
+            SearchFragment fragment = callback.fragment;
+            if (!fragment.isAdded() || fragment.showingHistory) return;
+            if (url.isEmpty()) {
+                fragment.mWebLoadingProgressBar.setVisibility(View.GONE);
+                fragment.showMessage(2);
+                return;
+            }
+            fragment.mSwipeRefreshLayout.setVisibility(View.GONE);
+            fragment.mWebView.setVisibility(View.VISIBLE);
+            fragment.mWebLoadingProgressBar.setVisibility(View.VISIBLE);
+            fragment.mWebView.loadUrl(url);
+        }
     }
 
-    /**
-     * Switches to result mode. The footer must be visible from here on, since isFooterHidden is
-     * how reportAnalytics and resetSearch tell result mode apart.
-     */
-    public final void showResults() {
-        // footer
-        this.footerLayout.setVisibility(View.VISIBLE);
+    public static final class SearchWebViewClient extends WebViewClient {
+        public final SearchFragment fragment;
 
-        // view
-        this.mSwipeRefreshLayout.setBackgroundResource(R.color.white);
-        this.mSwipeRefreshLayout.setEnabled(true);
-        this.clearResults();
+        public SearchWebViewClient(SearchFragment fragment) {
+            this.fragment = fragment;
+        }
 
-        // results
-        this.mListView.setAdapter(this.adapter);
-        // Result rows are opened elsewhere; the suggestion listener would index the suggestions
-        // list with result positions.
-        this.mListView.setOnItemClickListener(null);
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            view.post(new FragmentTaskRunnable(this, 10));
+        }
 
-        // hide keyboard
-        this.mSearchEditText.clearFocus();
-        UiUtils.hideKeyboard(this.context, mSearchEditText.getWindowToken());
-
-    }
-
-    public final void setSuggestions(List<JSONObject> items) {
-        if (isAdded()) {
-            this.suggestions = items;
-            this.suggestionAdapter.setItems(this.suggestions);
+        public static void hideLoading(SearchWebViewClient client) {
+            client.fragment.mWebLoadingProgressBar.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Each call appends one page, so an empty page means the end was reached. The empty-state row
-     * is added only when nothing at all came back, so it never appears on top of earlier results.
+     * Called by the web search page: a picked video plays in the app's player.
      */
-    @Override
-    public final void setItems(List<FeedItem> items) {
-        this.items.addAll(items);
+    public static final class SearchJsBridge {
+        public final SearchFragment fragment;
 
-        if (isAdded()) {
-            // load more button
-            if (items.isEmpty()) {
-                // Once false, taps on the load-more text stop requesting further pages until a
-                // non-empty page arrives.
-                hasMore = false;
-
-                this.loadMoreText.setText(context.getString(R.string.message_no_more_content));
-                this.loadMoreText.setTextColor(context.getResources().getColor(R.color.gray50));
-                this.loadMoreText.setTypeface(Typeface.DEFAULT);
-
-            } else {
-                hasMore = true;
-            }
-
-            // empty message
-            if (this.items.size() == 0) {
-                this.items.add(new EmptyStateItem(context.getString(R.string.search_empty_message)));
-                this.loadMoreText.setVisibility(View.GONE);
-                this.loadMoreProgress.setVisibility(View.GONE);
-            }
-
-            this.adapter.setItems(this.items);
+        public SearchJsBridge(SearchFragment fragment) {
+            this.fragment = fragment;
         }
-    }
 
-    @Override
-    public final void setRefreshing(boolean isRefreshing) {
-        if (this.isAdded()) {
-            // swipe view & load more progressbar
-            if (this.mSwipeRefreshLayout.b) {
-                this.mSwipeRefreshLayout.setRefreshing(isRefreshing);
-                this.loadMoreProgress.setVisibility(View.INVISIBLE);
-
-            } else {
-                this.loadMoreProgress.setVisibility((isRefreshing) ? View.VISIBLE : View.INVISIBLE);
-            }
-
-            // load more text
-            this.loadMoreText.setText(context.getString(R.string.search_load_more));
-            this.loadMoreText.setTextColor(context.getResources().getColor(R.color.freetv_blue));
-            this.loadMoreText.setTypeface(Typeface.DEFAULT_BOLD);
-            // The text and the progress bar take turns in the same spot: the text is hidden during
-            // a load and shown again afterwards in its "load more" style.
-            this.loadMoreText.setVisibility((!isRefreshing) ? View.VISIBLE : View.INVISIBLE);
+        public SearchFragment getSearchFragment() {
+            return fragment;
         }
-    }
 
-    /**
-     * Reloads the current search from the first page, reusing the last query and type stored by
-     * loadSearchPage.
-     */
-    @Override
-    public final void openItem() {
-        this.clearResults();
-        if (isAdded()) this.loadSearchPage(query, searchType, 0);
-    }
-
-    @Override
-    public final void reportAnalytics() {
-        if (!isFooterHidden()) {
-            Map<String, Object> vectorQuery = new HashMap<>();
-            vectorQuery.put("vectorId", "freetv_app_search");
-
-            // A null type means free text, which is logged under "q"; tag searches go under "tag".
-            if (searchType == null) vectorQuery.put("q", query);
-            else if (searchType.equals("tag")) vectorQuery.put("tag", query);
-
-            vectorQuery.put("num_firstItemIndex", this.mListView.getFirstVisiblePosition());
-            vectorQuery.put("num_lastItemIndex", this.mListView.getLastVisiblePosition());
-            // Header and footer views count as list rows, so they are taken out to get the number
-            // of result rows only. With 20 rows, 0 headers and 2 footers, the count is 18.
-            vectorQuery.put("num_totalItemCount", this.mListView.getCount() - this.mListView.getHeaderViewsCount() - this.mListView.getFooterViewsCount());
-
-            vectorQuery.put("tab", "search");
-            Analytics.logVectorView(this.context, vectorQuery);
+        @JavascriptInterface
+        public void playVideo(String json) {
+            try {
+                ChannelItem channel = new ChannelItem(new JSONObject(json));
+                fragment.activity.runOnUiThread(new androidx.window.embedding.a_2(14, this, channel));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -12,6 +12,6 @@ public final class SearchFragment_ViewBinder implements ViewBinder {
   @Override
   public final Unbinder bind(Finder finder, Object target, Object source) {
     SearchFragment fragment = (SearchFragment) target;
-    return new SearchFragmentUnbinder(finder, source, fragment);
+    return new FragmentViewBinding(finder, source, fragment);
   }
 }

@@ -1,6 +1,7 @@
 package live.free.tv.fragments
 
 import android.content.Context
+import android.view.View
 import api.mbnow.MbNowClient
 import api.mbnow.MbNowRequestBody
 import app.settings.EventTracker
@@ -22,8 +23,10 @@ class SearchRunnable(
         fragment.mSearchEditText.setText(text)
 
         if (fragment.enableWebSearch) {
+            fragment.showResults(text)
+            fragment.mWebLoadingProgressBar.visibility = View.VISIBLE
             val mbNowRequestBody = MbNowRequestBody().apply {
-                query = text
+                q = text
             }
 
             val client = MbNowClient.client
@@ -39,7 +42,7 @@ class SearchRunnable(
             val requestBody = Gson().toJson(mbNowRequestBody)
             val callback = SearchFragment.SearchResultCallback(
                 fragment,
-                fragment.mActivity
+                fragment.activity
             )
             val locale: String = Settings2.getLocale(context)
             val newRequestBody = requestBody.toRequestBody(
@@ -66,9 +69,9 @@ class SearchRunnable(
                 fragment.performSearch(tag, "tag")
 
                 // Track search tag event
-                EventTracker.getHandler(fragment.mActivity).post(
+                EventTracker.getHandler(fragment.activity).post(
                     TermSearchTask(
-                        fragment.mActivity, "searchTag", tag, fromSubmit
+                        fragment.activity, "searchTag", tag, fromSubmit
                     )
                 )
             } else {
@@ -78,9 +81,9 @@ class SearchRunnable(
                 fragment.performSearch(text, null)
 
                 // Track search query event
-                EventTracker.getHandler(fragment.mActivity).post(
+                EventTracker.getHandler(fragment.activity).post(
                     TermSearchTask(
-                        fragment.mActivity, "searchQuery", text, fromSubmit
+                        fragment.activity, "searchQuery", text, fromSubmit
                     )
                 )
             }
