@@ -1,6 +1,6 @@
 package dispatch
 
-import adapter.CommentItem
+import app.carousel.TweetItem as CommentItem
 import adapter.ContentAdapter
 import android.content.Context
 import android.content.Intent
@@ -21,9 +21,9 @@ import icons.Icon
 import intents.IntentHandler
 import live.free.tv.GlobalApplication
 import live.free.tv.MainPage
-import live.free.tv.fragments.ChatFragment
-import live.free.tv.fragments.FeedFragment
-import live.free.tv.fragments.ThreadFragment
+import live.free.tv.fragments.CommentReplyFragment as ChatFragment
+import live.free.tv.fragments.ForumFragment as FeedFragment
+import live.free.tv.fragments.CommentThreadFragment as ThreadFragment
 import live.free.tv.onboarding.OnboardingActivity
 import live.free.tv.player.YouTubePlayer
 import live.free.tv.utils.TvUtils

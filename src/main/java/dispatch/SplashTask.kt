@@ -1,6 +1,6 @@
 package dispatch
 
-import adapter.CommentItem
+import app.carousel.TweetItem as CommentItem
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
@@ -19,7 +19,7 @@ import io.agora.capture.video.camera.VideoCaptureFrame
 import io.agora.framework.modules.producers.VideoProducer
 import live.free.tv.GlobalApplication
 import live.free.tv.MainPage
-import live.free.tv.fragments.ThreadFragment
+import live.free.tv.fragments.CommentThreadFragment as ThreadFragment
 import live.free.tv_us.R
 import org.json.JSONObject
 import push.PushSettings

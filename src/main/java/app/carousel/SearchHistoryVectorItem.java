@@ -64,8 +64,8 @@ public final class SearchHistoryVectorItem implements FeedItem {
         holder.textView.setText(this.content);
         // Both listeners are set again on every bind so a recycled row acts on this entry, not the
         // previous one.
-        holder.deleteIcon.setOnClickListener(new app.draritra.vlive.ui.q_2(this, 17));
-        convertView.setOnClickListener(new app.draritra.vlive.ui.h_2(this, 10));
+        holder.deleteIcon.setOnClickListener(new app.draritra.vlive.ui.ViewClickListener(this, 17));
+        convertView.setOnClickListener(new app.draritra.vlive.ui.ClickDispatcher(this, 10));
         return convertView;
     }
 

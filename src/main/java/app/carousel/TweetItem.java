@@ -721,6 +721,22 @@ public final class TweetItem implements FeedItem {
         return channelTitle;
     }
 
+    /**
+     * Gives a comment that was shown before the server answered the id the server gave it.
+     */
+    public void setId(String id) {
+        try {
+            JSONObject extra = data.optJSONObject("extra");
+            if (extra == null) {
+                extra = new JSONObject();
+                data.put("extra", extra);
+            }
+            extra.put("messageId", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public int getReplyCount() {
         return data.optInt("replyCount");
     }

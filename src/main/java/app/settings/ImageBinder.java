@@ -27,7 +27,7 @@ import java.util.List;
 
 import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.ForumFragment;
-import live.free.tv.fragments.ThreadFragment;
+import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.utils.TvUtils;
 
 import org.json.JSONArray;
@@ -140,8 +140,8 @@ public final class ImageBinder {
             ((ForumFragment) fragment).addPost(message);
         } else if (fragment instanceof CommentReplyFragment) {
             ((CommentReplyFragment) fragment).addComment(message);
-        } else if (fragment instanceof ThreadFragment) {
-            ((ThreadFragment) fragment).addMessage(message);
+        } else if (fragment instanceof CommentThreadFragment) {
+            ((CommentThreadFragment) fragment).addMessage(message);
         }
     }
 }

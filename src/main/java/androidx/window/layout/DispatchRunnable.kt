@@ -27,7 +27,7 @@ import helpers.Preferences
 import helpers.UserDataStore
 
 import live.free.tv.MainPage
-import live.free.tv.fragments.FeedFragment
+import live.free.tv.fragments.ForumFragment as FeedFragment
 import live.free.tv.fragments.VectorFragment
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R

@@ -21,7 +21,7 @@ import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.ForumFragment;
 import live.free.tv.fragments.LibraryFragment;
 import live.free.tv.fragments.SearchFragment;
-import live.free.tv.fragments.VideoFragment;
+import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.login.LoginActivity;
 import live.free.tv.player.InfoView;
 import live.free.tv.player.YouTubePlayer;
@@ -101,8 +101,8 @@ public final class FragmentTaskRunnable implements Runnable {
                     commentReplyFragment.refresh();
                     return;
                 }
-                if (fragment instanceof VideoFragment) {
-                    VideoFragment videoFragment = (VideoFragment) fragment;
+                if (fragment instanceof CommentThreadFragment) {
+                    CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
                     // Removes index 1, so the list must hold at least two items.
                     videoFragment.items.remove(1);
                     videoFragment.refresh();
@@ -114,7 +114,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 textView.setSingleLine(false);
                 return;
             case 8:
-                VideoFragment.reloadContent((VideoFragment) obj);
+                CommentThreadFragment.reloadContent((CommentThreadFragment) obj);
                 return;
             case 9:
                 LibraryFragment.scrollToTop((LibraryFragment) obj);

@@ -24,7 +24,7 @@ import live.free.tv.fragments.ForumFragment;
 import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.SettingsFragment;
-import live.free.tv.fragments.VideoFragment;
+import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.login.LoginActivity;
 import live.free.tv.player.PlayerView;
 import live.free.tv.player.YouTubePlayer;
@@ -94,8 +94,8 @@ public final class MultiTaskRunnable implements Runnable {
                     commentReplyFragment.refresh();
                     return;
                 }
-                if (fragment instanceof VideoFragment) {
-                    VideoFragment videoFragment = (VideoFragment) fragment;
+                if (fragment instanceof CommentThreadFragment) {
+                    CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
                     // Removes the item at index 1, not the first; the list must hold at least two
                     // items.
                     videoFragment.items.remove(1);
