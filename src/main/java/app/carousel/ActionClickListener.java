@@ -320,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 params.from = "recommend";
             }
 
-            channelItem.applyTrace(params);
+            channelItem.mergeTrace(params);
 
             PlayHistoryCache.loadRelatedVideos(context, null, "card", item);
 
@@ -341,9 +341,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.playerContainer.playItem(null, channelItem, 0, true, autoplay);
             }
 
-            trackingParams.put("episodeTitle", channelItem.getEpisodeTitle());
-            trackingParams.put("episodeRef", channelItem.episodeRef);
-            trackingParams.put("episodeSource", channelItem.episodeSource);
+            trackingParams.put("episodeTitle", channelItem.getTitle());
+            trackingParams.put("episodeRef", channelItem.ref);
+            trackingParams.put("episodeSource", channelItem.source);
             trackingParams.put("from", params.from);
             trackingParams.put("tab", params.tab);
             trackingParams.put("tabPage", params.tabPage);
@@ -364,7 +364,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 params.recommend = channel.meta.optString("recommend");
                 params.from = "recommend";
             }
-            channel.applyTrace(params);
+            channel.mergeTrace(params);
 
             JSONObject data = item;
             boolean showPlayBtn = data.optBoolean("shouldShowPlayButton");
@@ -372,12 +372,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // play button is requested and there is no tvListId. Otherwise the channel plays
             // directly.
             final boolean showOverlay = SettingsStore.getJsonObject(context, "channelInfoSettings", "{}").optBoolean("enable")
-                    && channel.hasChannelInfo && !showPlayBtn
+                    && channel.infoPage && !showPlayBtn
                     && channel.tvListId == null;
             if (showOverlay) {
                 // open channel info overlay
                 ChannelInfoFragment fragment1 = activity.openChannelInfo(channel, null);
-                fragment1.showImmediately = true;
                 VectorSource tabInfo = fragment1.tabInfo;
                 if (vectorInfo != null) {
                     tabInfo.tab = vectorInfo.tab;
@@ -397,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // This overwrites the item's type in tracking with "channel".
             trackingParams.put("type", "channel");
-            trackingParams.put("channelType", channel.channelType);
+            trackingParams.put("channelType", channel.type);
             trackingParams.put("mainTitle", channel.getTitle());
             trackingParams.put("subTitle", channel.subTitle);
             trackingParams.put("ref", channel.ref);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.core.VectorItem;
+import app.core.FeedItem;
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
@@ -67,7 +67,7 @@ public final class InterestItem implements FeedItem {
         }
         holder.rootView.setOnClickListener(holder.clickHandler);
         int color_res = this.context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
-        VectorItem items = new VectorItem(this.data);
+        app.core.FeedItem items = new app.core.FeedItem(this.data);
         TvUtils.setColoredTextOrHide(items.getTitle(), color_res, holder.titleText);
         ArrayList list = new ArrayList();
         list.add(new CropCircleTransformation());

@@ -13,7 +13,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.typeface.IIcon;
 import com.squareup.picasso.Picasso;
 
-import core.MediaInfo;
+import app.core.FeedItem;
 import app.core.TvList;
 import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
@@ -122,7 +122,7 @@ public final class MediaVectorItem implements FeedItem {
             this.primaryColor = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
         if (this.secondaryColor == -1)
             this.secondaryColor = ContextCompat.getColor(this.context, TvUtils.resolveAttrResId(R.attr.textColorSecondary, this.context));
-        final MediaInfo item = new MediaInfo(this.data);
+        final app.core.FeedItem item = new app.core.FeedItem(this.data);
         TvUtils.setColoredTextOrHide(item.getTitle(), primaryColor, holder.mainTitleText);
         // Rows from the facebookApp source get up to 5 title lines, all others 2; the value is set
         // both ways so recycling cannot carry it over.
@@ -174,7 +174,14 @@ public final class MediaVectorItem implements FeedItem {
                 final int paddingInPixel = TvUtils.dpToPx(context, 10);
                 holder.actionIcon.setPadding(paddingInPixel, paddingInPixel, paddingInPixel, paddingInPixel);
                 holder.actionIcon.setVisibility(View.VISIBLE);
-                final Runnable enabled = new com.applovin.exoplayer2.b.e0_2(13, this, holder);
+                // The set reminder shows the filled bell in yellow.
+                final Runnable enabled = new Runnable() {
+                    @Override
+                    public final void run() {
+                        TvUtils.tintImage(holder.actionIcon, ContextCompat.getColor(context, R.color.freetv_yellow));
+                        TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_notifications);
+                    }
+                };
                 final Runnable disabled = new androidx.window.embedding.a_2(19, this, holder);
                 TvUtils.setReminderToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             } else {
@@ -184,8 +191,20 @@ public final class MediaVectorItem implements FeedItem {
                 if (this.doneIcon == null) this.doneIcon = new GoogleMaterial().getIcon("gmd_done");
                 // Plain list rows use the add/done toggle; the runnables swap the icon when the
                 // list is added or removed.
-                final Runnable enabled = new f.a_2(8, this, holder);
-                final Runnable disabled = new androidx.window.layout.DispatchRunnable(13, this, holder);
+                final Runnable enabled = new Runnable() {
+                    @Override
+                    public final void run() {
+                        TvUtils.tintImage(holder.actionIcon, ContextCompat.getColor(context, R.color.freetv_yellow));
+                        TvUtils.setDrawableListener(holder.actionIcon, doneIcon);
+                    }
+                };
+                final Runnable disabled = new Runnable() {
+                    @Override
+                    public final void run() {
+                        TvUtils.tintImage(holder.actionIcon, primaryColor);
+                        TvUtils.setDrawableListener(holder.actionIcon, addIcon);
+                    }
+                };
                 TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
             holder.actionIcon.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import live.free.tv_us.R;
 
 import org.json.JSONObject;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Feed row for a post; each display field is read from the "appearance" object, falling back to
@@ -124,11 +124,11 @@ public final class PostVectorItem implements FeedItem {
         // Read posts get the secondary color in normal weight, unread ones the primary color in
         // bold. Both paths are set so a recycled view cannot keep the other style.
         if (data.optBoolean("isRead")) {
-            int primary = ThemeManager.getThemeColor(this.context, R.attr.textColorSecondary);
+            int primary = ThemeManager.resolveColor(this.context, R.attr.textColorSecondary);
             holder.mainTitleText.setTextColor(primary);
             holder.mainTitleText.setTypeface(Typeface.DEFAULT);
         } else {
-            int primary = ThemeManager.getThemeColor(this.context, R.attr.textColorPrimary);
+            int primary = ThemeManager.resolveColor(this.context, R.attr.textColorPrimary);
             holder.mainTitleText.setTextColor(primary);
             holder.mainTitleText.setTypeface(Typeface.DEFAULT_BOLD);
         }

@@ -3,7 +3,7 @@ package live.free.tv.fragments;
 import java.util.ArrayList;
 
 import app.carousel.ActionSheetModel;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;

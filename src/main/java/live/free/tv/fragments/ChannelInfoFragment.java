@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.ChannelUpdateEvent;
 import events.ContactRegisteredEvent;
 import player.handlers.TypedItemAdapter;
+import infoitem.InfoItem;
 import infoitem.ChannelAdItem;
 import infoitem.DescriptionItem;
 import infoitem.EmbeddedItem;
@@ -97,7 +98,7 @@ public class ChannelInfoFragment extends BaseFragment {
      * Flat, ordered model for the adapter. It is cleared and refilled on each rebuild, and
      * buildItemList trims its tail by position, so the order of append calls matters.
      */
-    public final ArrayList<Object> items = new ArrayList<>();
+    public final ArrayList<InfoItem> items = new ArrayList<>();
     public List<ChannelItem> episodes = new ArrayList<>();
     public final VectorSource tabInfo = new VectorSource();
 
@@ -157,7 +158,7 @@ public class ChannelInfoFragment extends BaseFragment {
         //network request
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setRefreshing(true);
-        ApiClient.getChannel(activity, channel.id, new ChannelInfoResponseHandler(this, this.activity));
+        ApiClient.getChannel(activity, channel.itemId, new ChannelInfoResponseHandler(this, this.activity));
 
         return view;
     }
@@ -251,7 +252,7 @@ public class ChannelInfoFragment extends BaseFragment {
         int orderValue = fragment.channel.playingOrder;
         int numToRotate = 0;
         if ((orderValue >> 1 & 1) == 1) {
-            JSONObject playbackRecord = LocalDataStore.getPlaybackRecord(fragment.activity, fragment.channel.id);
+            JSONObject playbackRecord = LocalDataStore.getPlaybackRecord(fragment.activity, fragment.channel.itemId);
             if (playbackRecord != null) {
                 int lastPlayedIndex = TvUtils.indexOfSource(playbackRecord.optString("lastPlayedId"), fragment.episodes);
                 // If the last-played id is not found, the list keeps its current order.
@@ -267,7 +268,7 @@ public class ChannelInfoFragment extends BaseFragment {
                 // The list stays at the start when the first episode is unseen and
                 // playFirstIfNotViewed is set. The episodes list must be non-empty here, or get(0)
                 // throws.
-                if (LocalDataStore.isEpisodeViewed(fragment.activity, fragment.channel.id, fragment.episodes.get(0).id)
+                if (LocalDataStore.isEpisodeViewed(fragment.activity, fragment.channel.itemId, fragment.episodes.get(0).itemId)
                         || !playFirstIfNotViewed || lastPlayedIndex == 0) {
                     numToRotate = lastPlayedIndex;
                 }
@@ -286,7 +287,7 @@ public class ChannelInfoFragment extends BaseFragment {
 
         // A favourite channel gets a favourite toggle and hides the save hint. Any other channel
         // gets a reminder toggle.
-        if (channel.isFavorite(this.activity)) {
+        if (LocalDataStore.isFavorite(this.activity, channel.itemId)) {
             saveToUpdateTextView.setVisibility(View.INVISIBLE);
             DeferredActionRunnable deferredActionRunnable = new DeferredActionRunnable(this, actionButtonImageView, actionButtonTextView, 6);
             ActionRunnable actionRunnable = new ActionRunnable(this, actionButtonImageView, actionButtonTextView, 2);
@@ -366,7 +367,7 @@ public class ChannelInfoFragment extends BaseFragment {
                 }
             }
 
-            items.add(new ChannelAdItem(activity, channel.id));
+            items.add(new ChannelAdItem(activity, channel.itemId));
         }
 
         // Add recommend
@@ -471,11 +472,12 @@ public class ChannelInfoFragment extends BaseFragment {
             start = list.size() + 1;
         }
         for (int i2 = start; i2 <= list.size(); i2 += 8) {
-            items.add(i2, new ChannelAdItem(this.activity, this.channel.id));
+            items.add(i2, new ChannelAdItem(this.activity, this.channel.itemId));
             episodeCount++;
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChannelUpdateEvent event) {
         if (adapter != null) {
@@ -492,7 +494,7 @@ public class ChannelInfoFragment extends BaseFragment {
     public final void setDescription() {
         // String concatenation prints a null part as the text "null", so the result is never empty
         // when either part is null.
-        String description = channel.description + channel.descriptionSuffix;
+        String description = channel.description + channel.descriptionSuffixHtml;
         if (TvUtils.isNotEmptyString(description)) {
             items.add(new SectionHeaderItem(activity.getString(R.string.info_description)));
             items.add(new DescriptionItem(activity, description));

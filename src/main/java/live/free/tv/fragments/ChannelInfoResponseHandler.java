@@ -10,11 +10,10 @@ import app.draritra.vlive.ui.ClickDispatcher;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 import app.draritra.vlive.ui.dialogs.ViewClickRouter;
 
-import com.applovin.exoplayer2.b.e0_2;
+import app.dispatch.AvatarSaveTask;
 
 import app.core.AnalyticsCallback;
 import app.core.ChannelItem;
-import core.TvItem;
 import app.core.TvList;
 
 import app.dialogs.DialogHelper;
@@ -95,22 +94,21 @@ public final class ChannelInfoResponseHandler extends AnalyticsCallback {
                 // Stays null when no item carries a non-empty "_meta.recommend".
                 eventParams.put("recommend", refItemId);
                 eventParams.put("ref", channelInfo.channel.ref);
-                EventTracker.getHandler(channelInfo.activity).post(new e0_2(10, channelInfo.activity, eventParams));
+                EventTracker.getHandler(channelInfo.activity).post(new AvatarSaveTask(10, channelInfo.activity, eventParams));
             }
             String mainTitle = channelInfo.channel.getTitle();
             TvUtils.setTextOrHide(channelInfo.mainTitleTextView, mainTitle);
-            String subTitle = channelInfo.channel.subtitle;
+            String subTitle = channelInfo.channel.subTitle;
             TvUtils.setTextOrHide(channelInfo.subTitleTextView, subTitle);
             String subScript = channelInfo.channel.subscript;
             TvUtils.setTextOrHide(channelInfo.subscriptTextView, subScript);
-            TvItem brandSource = channelInfo.channel;
-            TvUtils.setBrandIcon(channelInfo.activity, brandSource.brandIcon, brandSource.brandStyle, channelInfo.brandImageView);
-            TvUtils.loadImage(channelInfo.activity, channelInfo.channel.image, channelInfo.thumbnailImageView, -1, null, "fitCenter");
+            TvUtils.setBrandIcon(channelInfo.activity, channelInfo.channel.brand, channelInfo.channel.source, channelInfo.brandImageView);
+            TvUtils.loadImage(channelInfo.activity, channelInfo.channel.thumbnail, channelInfo.thumbnailImageView, -1, null, "fitCenter");
             // Two loads of the same image: a fit-centered thumbnail and a blurred copy (radius 10)
             // for the background.
             ArrayList transformations = new ArrayList<>();
             transformations.add(new BlurTransformation(channelInfo.activity, 10));
-            TvUtils.loadImage(channelInfo.activity, channelInfo.channel.image, channelInfo.backgroundImageView, -1, transformations, null);
+            TvUtils.loadImage(channelInfo.activity, channelInfo.channel.thumbnail, channelInfo.backgroundImageView, -1, transformations, null);
             if (channelInfo.channel.isCoupon && channelInfo.channel.isCoupon && TvUtils.isNotEmptyString(channelInfo.channel.getTitle())) {
                 channelInfo.mapButtonImageView.setVisibility(0);
                 channelInfo.mapButtonImageView.setOnClickListener(new ClickDispatcher(channelInfo, 6));
@@ -197,7 +195,7 @@ public final class ChannelInfoResponseHandler extends AnalyticsCallback {
                                 } else if (channelInfo.channel.isCoupon) {
                                     DialogHelper.createCouponDialog(channelInfo.activity, channelInfo.channel.getTitle(), channelInfo.channel, episode).show();
                                 } else {
-                                    ((MainPage) channelInfo.activity).playerContainer.openChannel(((TvItem) channelInfo.channel).itemId, episode.itemId, false, null, ((TvItem) channelInfo.channel).trace);
+                                    ((MainPage) channelInfo.activity).playerContainer.openChannel(channelInfo.channel.itemId, episode.itemId, false, null, channelInfo.channel.trace);
                                 }
                                 break;
                             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.core.ApiClient;
-import core.LoadMoreHandler;
+import app.core.BaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -89,7 +89,7 @@ public class CommentHistoryFragment extends VectorFragment {
         }
         mListView.addHeaderView(headerView);
         setupAdapter();
-        listener = new LoadMoreHandler.Listener() {
+        listener = new BaseFragment.Listener() {
             @Override
             public final void onAccept() {
                 if (TvUtils.isNotEmptyString(secondaryToken)) {

@@ -16,10 +16,10 @@ import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 
 import butterknife.ButterKnife;
 
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 
-import core.LoadMoreHandler;
+import app.core.BaseFragment;
 
 import app.dialogs.DialogHelper;
 
@@ -118,7 +118,7 @@ public class CommentReplyFragment extends VectorFragment {
         final View view = initView(R.layout.fragment_vector, inflater, container);
         ButterKnife.bind(this, view);
         setupAdapter();
-        listener = new LoadMoreHandler.Listener() {
+        listener = new BaseFragment.Listener() {
             @Override
             public final void onAccept() {
                 if (replyItem != null) {
@@ -155,8 +155,8 @@ public class CommentReplyFragment extends VectorFragment {
     }
 
     public static void scrollToMessage(CommentReplyFragment object) {
-        for (int i = 0; i < object.feedAdapter.itemList.size(); ++i) {
-            FeedItem feedItem = (FeedItem)object.feedAdapter.itemList.get(i);
+        for (int i = 0; i < object.feedAdapter.items.size(); ++i) {
+            FeedItem feedItem = (FeedItem)object.feedAdapter.items.get(i);
             if (!(feedItem instanceof TweetItem)) continue;
             TweetItem tweetItem = (TweetItem)feedItem;
             String messageId = CarouselDimens.getMessageId(tweetItem.data);
@@ -175,7 +175,7 @@ public class CommentReplyFragment extends VectorFragment {
         fragment.mListView.setSelectionFromTop(fragment.items.size() - 1, 0);
     }
 
-    public final void addReply(JSONObject data) {
+    public final void addComment(JSONObject data) {
         TweetItem reply = new TweetItem(activity3, data);
         reply.setTweetLevel(replyLevel);
         items.add(reply);
@@ -192,13 +192,13 @@ public class CommentReplyFragment extends VectorFragment {
         refresh();
         mListView.post(new androidx.core.widget.a_2(this, 13));
         if (EmsPopupConditions.shouldShowPopup(activity3, "addComment", false)) {
-            DialogHelper.createPopupDialog(activity3,
+            DialogHelper.createEditEmailDialog(activity3,
                     EmsPopupConditions.getEmailTitle(activity3, "addComment"),
                     EmsPopupConditions.getEmailMessage(activity3, "addComment"),
                     EmsPopupConditions.getEmailPositiveMessage(activity3, "addComment"),
                     EmsPopupConditions.getEmailNegativeMessage(activity3, "addComment"),
                     EmsPopupConditions.getDialogImage(activity3, "addComment"),
-                    EmsPopupConditions.getLink(activity3, "addComment"),
+                    EmsPopupConditions.isCloseEnabled(activity3, "addComment"),
                     "comment").show();
         }
     }

@@ -22,7 +22,7 @@ import com.facebook.share.widget.ShareButton;
 import com.google.android.material.tabs.TabLayout;
 import com.mobeta.android.dslv.DragSortListView;
 
-import live.free.tv.customView.TvScrollView;
+import live.free.tv.classes.TvScrollView;
 
 import live.free.tv_us.R;
 

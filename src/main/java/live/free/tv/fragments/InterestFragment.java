@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.window.embedding.a_2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +20,6 @@ import app.settings.EventTracker;
 
 import butterknife.BindView;
 
-import com.applovin.exoplayer2.b.e0_2;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,15 @@ public class InterestFragment extends VectorFragment {
             //action button
             ViewGroup actionButtonViewGroup = view.findViewById(R.id.vectoritem_interest_action_button);
             TextView actionTextView = view.findViewById(R.id.vectoritem_interest_action_button_tv);
-            e0_2 actionRunnable = new e0_2(5, this, actionTextView);
+            // The followed look; the second runnable restores the unfollowed one.
+            Runnable actionRunnable = new Runnable() {
+                @Override
+                public final void run() {
+                    actionTextView.setBackgroundResource(R.drawable.bg_capsule_outline_yellow);
+                    actionTextView.setText(activity.getString(R.string.following));
+                    actionTextView.setTextColor(ContextCompat.getColor(activity, R.color.freetv_yellow));
+                }
+            };
             a_2 defaultRunnable = new a_2(13, this, actionTextView);
             TvUtils.setPressedToggleGroup(activity, this.vectorParams.vectorSource, actionButtonViewGroup, actionRunnable, defaultRunnable);
 

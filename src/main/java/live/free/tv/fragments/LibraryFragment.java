@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.carousel.CenterImageItem;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.personal.listeners.LibrarySortComparator;
 import app.core.BaseFragment;

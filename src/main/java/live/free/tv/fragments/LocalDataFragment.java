@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.carousel.CenterImageItem;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.core.BaseFragment;
 import app.settings.EventLogTask;

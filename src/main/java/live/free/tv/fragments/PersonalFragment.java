@@ -42,7 +42,7 @@ import app.home.BalloonManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;

@@ -45,6 +45,10 @@ import org.json.JSONObject;
  * the remote config enables it, an embedded email sign-up form.
  */
 public class PushCenterFragment extends BaseFragment {
+  /** Told by the adapter each time its list of pushes changed. */
+  public interface AdapterListener extends PushCenterAdapter.PushCenterListener {
+    void onListChanged();
+  }
 
   public static final int DEFAULT_POSITION = 0;
   public FragmentActivity activity;
@@ -78,9 +82,9 @@ public class PushCenterFragment extends BaseFragment {
     headerView = inflater.inflate(R.layout.fragment_push_center_header, null);
     settingsLayout = headerView.findViewById(R.id.push_center_settings_cl);
     emailLayout = headerView.findViewById(R.id.push_center_email_cl);
-    adapter = new PushCenterAdapter(activity, new PushCenterAdapter.PushCenterListener() {
+    adapter = new PushCenterAdapter(activity, new AdapterListener() {
       @Override
-      public void onDataChanged() {
+      public void onListChanged() {
         // The empty text is placed below the header so the header stays visible when the list has
         // no items.
         if (adapter.getCount() == 0) {

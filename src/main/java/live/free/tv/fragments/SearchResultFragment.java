@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.applovin.exoplayer2.a.h0_2;
 
 import live.free.tv.services.ConnectionChangeReceiver;
 import live.free.tv.utils.TvUtils;
@@ -31,7 +30,7 @@ public class SearchResultFragment extends VectorFragment {
         this.listener = new BaseFragment.Listener() {
             @Override
             public void onAccept() {
-                JSONObject vectorParams = SearchResultFragment.this.vectorParams.data;
+                JSONObject vectorParams = SearchResultFragment.this.vectorParams.vectorSource;
                 // Another page is requested only when both the token and the params are present.
                 // Otherwise the footer is hidden, which ends paging.
                 if (TvUtils.isNotEmptyString(SearchResultFragment.this.secondaryToken) && TvUtils.isNonEmptyObject(vectorParams)) {
@@ -49,7 +48,7 @@ public class SearchResultFragment extends VectorFragment {
 
             }
         };
-        this.mSwipeRefreshLayout.setOnRefreshListener(new h0_2(this, 6));
+        this.mSwipeRefreshLayout.setOnRefreshListener(this::loadFeed);
         return view;
     }
 
@@ -74,7 +73,7 @@ public class SearchResultFragment extends VectorFragment {
             setRefreshing(false);
             return;
         }
-        JSONObject vectorParams = this.vectorParams.data;
+        JSONObject vectorParams = this.vectorParams.vectorSource;
         if (!TvUtils.isNonEmptyObject(vectorParams)) {
             setRefreshing(false);
         } else if (!vectorParams.optString("type").equals("searchResult")) {
