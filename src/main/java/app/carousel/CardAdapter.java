@@ -15,7 +15,7 @@ import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import app.iaa.util.CarouselDimens;
 import app.core.BaseListAdapter;
-import core.FeedItem;
+import app.core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
 import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 import com.squareup.picasso.Picasso;
@@ -38,7 +38,7 @@ public final class CardAdapter extends BaseListAdapter {
     public final Context context;
     public final DialogClickListener2 clickListener;
     public final OnboardingCallbacks stateListener;
-    public FeedItem.Listener itemListener;
+    public app.carousel.FeedItem.Listener itemListener;
     public ActionClickListener sectionHost;
     public final JSONObject json;
 
@@ -150,23 +150,23 @@ public final class CardAdapter extends BaseListAdapter {
             final FeedItem item = new FeedItem(obj);
             // Title and other text
             TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.subTitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
             TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
-            TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
+            TvUtils.applyStickerTag(this.context, item.getBadge(), castedHolder.tagView);
             // Brand Icon
-            TvUtils.setBrandIcon(this.context, item.brand, item.brandLogo, castedHolder.brandIcon);
+            TvUtils.setBrandIcon(this.context, item.brand, item.source, castedHolder.brandIcon);
             // Thumbnail
             if(this.getItemViewType(position) == 4) {
                 // portrait style: thumbnail in portrait mode
-                TvUtils.loadImage(this.context, item.getPortraitThumbnail(), castedHolder.thumbnail, -1, null, null);
+                TvUtils.loadImage(this.context, item.getPosterThumbnail(), castedHolder.thumbnail, -1, null, null);
             }
             else {
-                TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
+                TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.imageGravity);
             }
             // Action icon (reminder or add/done), not shown for compact styles
             if((!TvUtils.isContentType(item.type)) ||
-                    (item.actionType.equals("none") && item.scheduleTime.equals(""))
+                    (item.actionButton.equals("none") && item.getProgramInfo() == null)
             ) {
                 
             }
@@ -190,7 +190,7 @@ public final class CardAdapter extends BaseListAdapter {
                 // Reminder items get the bell icon and 2dp base padding; other items get add/done
                 // and 3dp. Padding is 2x on the left, 0 on top, 1x on the right and bottom, e.g.
                 // 4dp, 0, 2dp, 2dp for a reminder.
-                if(item.usesReminder(this.context)) {
+                if(item.isUpcoming(this.context)) {
                     int basePadding = TvUtils.dpToPx(this.context, 2);
                     castedHolder.actionIcon.setPadding(2 * basePadding, 0, basePadding, basePadding);
                     castedHolder.activeIconLoader.icon = castedHolder.actionIcon;
@@ -224,10 +224,10 @@ public final class CardAdapter extends BaseListAdapter {
                 castedHolder.actionIcon.setOnClickListener(castedHolder.notifyLoader);
             }
             // If the item is unavailable
-            if(TvUtils.isUnplayable(item.getPlaybackSource()) && item.scheduleTime.equals("")) {
+            if(TvUtils.isLibraryType(item.getVectorCategory()) && item.forceActionType.equals("")) {
                 castedHolder.subTitleView.setVisibility(View.GONE);
                 castedHolder.actionIcon.setVisibility(View.GONE);
-                if(item.isRemoved()) {
+                if(item.isInvalid()) {
                     // Grey out the removed item
                     castedHolder.mainTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
                     castedHolder.subTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
@@ -242,7 +242,7 @@ public final class CardAdapter extends BaseListAdapter {
                 }
             }
             // Hide subscript and brand until enough days have passed
-            if(TvUtils.daysSinceInstall(this.context) < item.subscriptMinDays) {
+            if(TvUtils.daysSinceInstall(this.context) < item.availableDays) {
                 castedHolder.subscriptView.setVisibility(View.GONE);
                 castedHolder.brandIcon.setVisibility(View.GONE);
             }
@@ -257,23 +257,23 @@ public final class CardAdapter extends BaseListAdapter {
             final FeedItem item = new FeedItem(obj);
             // Title and other text
             TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.subTitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
             TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
-            TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
+            TvUtils.applyStickerTag(this.context, item.getBadge(), castedHolder.tagView);
             // Brand Icon
-            TvUtils.setBrandIcon(this.context, item.brand, item.brandLogo, castedHolder.brandIcon);
+            TvUtils.setBrandIcon(this.context, item.brand, item.source, castedHolder.brandIcon);
             // Thumbnail
             if(this.getItemViewType(position) == 4) {
                 // portrait style: thumbnail in portrait mode
-                TvUtils.loadImage(this.context, item.getPortraitThumbnail(), castedHolder.thumbnail, -1, null, null);
+                TvUtils.loadImage(this.context, item.getPosterThumbnail(), castedHolder.thumbnail, -1, null, null);
             }
             else {
-                TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
+                TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.imageGravity);
             }
             // Action icon (reminder or add/done), not shown for compact styles
             if((!TvUtils.isContentType(item.type)) ||
-                    (item.actionType.equals("none") && item.scheduleTime.equals(""))
+                    (item.actionButton.equals("none") && item.getProgramInfo() == null)
             ) {
                 
             }
@@ -293,7 +293,7 @@ public final class CardAdapter extends BaseListAdapter {
                 }
                 // The cozy card uses smaller base padding (1dp for reminders, 2dp otherwise), laid
                 // out as 2x on the left, 1x on top and bottom, and 0 on the right.
-                if(item.usesReminder(this.context)) {
+                if(item.isUpcoming(this.context)) {
                     int basePadding = TvUtils.dpToPx(this.context, 1);
                     castedHolder.actionIcon.setPadding(2 * basePadding, basePadding, 0, basePadding);
                     castedHolder.activeIconLoader.icon = castedHolder.actionIcon;
@@ -323,10 +323,10 @@ public final class CardAdapter extends BaseListAdapter {
                 castedHolder.actionIcon.setOnClickListener(castedHolder.notifyLoader);
             }
             // If the item is unavailable
-            if(TvUtils.isUnplayable(item.getPlaybackSource()) && item.scheduleTime.equals("")) {
+            if(TvUtils.isLibraryType(item.getVectorCategory()) && item.forceActionType.equals("")) {
                 castedHolder.subTitleView.setVisibility(View.GONE);
                 castedHolder.actionIcon.setVisibility(View.GONE);
-                if(item.isRemoved()) {
+                if(item.isInvalid()) {
                     // Grey out the removed item
                     castedHolder.mainTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
                     castedHolder.subTitleView.setTextColor(this.context.getResources().getColor(R.color.freetv_neutral_text));
@@ -339,7 +339,7 @@ public final class CardAdapter extends BaseListAdapter {
                 }
             }
             // Hide subscript and brand until enough days have passed
-            if(TvUtils.daysSinceInstall(this.context) < item.subscriptMinDays) {
+            if(TvUtils.daysSinceInstall(this.context) < item.availableDays) {
                 castedHolder.subscriptView.setVisibility(View.GONE);
                 castedHolder.brandIcon.setVisibility(View.GONE);
             }

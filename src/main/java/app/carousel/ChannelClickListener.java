@@ -107,7 +107,7 @@ public final class ChannelClickListener implements View.OnClickListener {
         if (mode == 0) {
             // subscribed holds the state after the toggle: true means the channel is being added
             // now.
-            subscribed = !LocalDataStore.isFavorite(context, channel.id);
+            subscribed = !LocalDataStore.isFavorite(context, channel.itemId);
             if (subscribed) {
                 PushUtils pu = PushUtils.getInstance();
                 if (pu.getSettings(context).optBoolean("enableUpdatePushDialog")) {

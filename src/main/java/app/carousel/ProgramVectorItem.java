@@ -114,7 +114,7 @@ public final class ProgramVectorItem implements FeedItem {
             };
             // A reminder is already set when its id is among the stored ones
             boolean reminderSet = false;
-            JSONArray reminders = LocalDataStore.getProgramReminders(context);
+            JSONArray reminders = LocalDataStore.loadProgramReminders(context);
             for (int i = 0; i < reminders.length(); i++) {
                 if (reminders.optInt(i) == ProgramVectorItem.notificationId) {
                     reminderSet = true;

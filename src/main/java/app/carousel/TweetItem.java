@@ -39,7 +39,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.core.LinkSpan;
-import core.MediaLog;
 import app.core.SchemeHandler;
 import app.core.VectorSource;
 
@@ -832,9 +831,9 @@ public final class TweetItem implements FeedItem {
         // MainPage.
         final MainPage mainPage = (MainPage) context;
         final VectorSource source = mainPage.getCurrentVector();
-        final MediaLog.TraceInfo traceInfo = new MediaLog.TraceInfo();
+        final app.core.FeedItem.TraceInfo traceInfo = new app.core.FeedItem.TraceInfo();
         traceInfo.applySource(source);
-        traceInfo.page = "tweet";
+        traceInfo.launch = "tweet";
         // The trace info records the current vector as the source and "tweet" as the page, so
         // playback is logged against this screen.
         t = TvUtils.appendQueryParam(t, "mediaLogParams",

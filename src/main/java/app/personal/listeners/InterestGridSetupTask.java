@@ -58,7 +58,7 @@ public final class InterestGridSetupTask implements Runnable {
         owner.interestSkipText.setVisibility(View.GONE);
         if (showOverlay) {
             owner.interestSkipText.setVisibility(View.VISIBLE);
-            owner.interestSkipText.setOnClickListener(new ViewClickRouter(setupSource, 4));
+            owner.interestSkipText.setOnClickListener(new ViewClickRouter(owner, 4));
         }
         owner.interestRecyclerView.setAdapter(owner.tabData);
 

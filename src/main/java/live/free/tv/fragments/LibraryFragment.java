@@ -224,7 +224,7 @@ public class LibraryFragment extends BaseFragment {
             ArrayList<JSONObject> filteredReminderItems = new ArrayList<>();
             for (int i = 0; i < reminderItems.size(); i++) {
                 TvList v = new TvList(reminderItems.get(i));
-                if (v.isValid(activity)) {
+                if (!v.isInvalid()) {
                     filteredReminderItems.add(reminderItems.get(i));
                 }
             }

@@ -92,8 +92,8 @@ public class PointCenterFragment extends BaseFragment {
                 }
             }
             @Override
-            public final void onFailure(Request request, Response response, String errorMessage, Throwable error) {
-                super.onFailure(request, response, errorMessage, error);
+            public final void reportFailure(Request request, Response response, String errorMessage, Throwable error) {
+                super.reportFailure(request, response, errorMessage, error);
                 JSONObject pointObject = SettingsStore.getJsonObject(activity, "pointsInfo", "{}");
                 mPointTextView.setText(pointObject.optString("points"));
             }

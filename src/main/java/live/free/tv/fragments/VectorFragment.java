@@ -925,7 +925,7 @@ public class VectorFragment extends BaseFragment {
         if (insertingRelated || relatedSpacing <= 0) return false;
         boolean historyEmpty;
         synchronized (PlayHistoryCache.class) {
-            historyEmpty = PlayHistoryCache.cache.isEmpty();
+            historyEmpty = PlayHistoryCache.items.isEmpty();
         }
         if (historyEmpty) return false;
         // Start insertion process.
