@@ -59,7 +59,7 @@ public class ActionSheetModel implements FeedItem {
                 row = row.getParent() instanceof View ? (View) row.getParent() : null;
             }
             if (row != null && Integer.valueOf(position).equals(scoreboardView.getTag(R.id.view_tag_position))) {
-                bindCard((BaseHolder) row.getTag(R.id.view_tag_holder), position);
+                bindCard((CardItem.CardHolder) row.getTag(R.id.view_tag_holder), position);
             }
         }
     };
@@ -104,7 +104,7 @@ public class ActionSheetModel implements FeedItem {
         return convertView;
     }
 
-    public void bindCard(BaseHolder holder, int position) {
+    public void bindCard(CardItem.CardHolder holder, int position) {
         JSONObject data = this.data;
 
         // Without an "appearance" object the top-level data supplies the appearance fields. Each

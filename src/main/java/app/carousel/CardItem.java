@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.action.FenneTiaManager;
 import app.action.GiftCardClickListener;
+import app.action.GiftCarouselAdapter;
 import app.ads.NativeAdLoader;
 import jp.wasabeef.picasso.transformations.BlurTransformation;
 import app.settings.EventTracker;
@@ -62,7 +63,7 @@ public final class CardItem extends ActionSheetModel {
         }
 
         if (TvUtils.getScreenOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
-            MaxNativeAdView adView = NativeAdLoader.getInstance().getAdView("vectorCardNative");
+            MaxNativeAdView adView = NativeAdLoader.getInstance().takeAdView("vectorCardNative");
             if (adView != null && !playerOpen) {
                 holder.adContainer.removeAllViews();
                 holder.adContainer.addView(adView);
@@ -87,7 +88,7 @@ public final class CardItem extends ActionSheetModel {
                         int index = new Random().nextInt(gbManager.gifts.size());
 
                         card = LayoutInflater.from(context).inflate(R.layout.fennetia_card, null);
-                        card.setOnClickListener(new GiftCardClickListener(gbManager, context, index));
+                        card.setOnClickListener(new GiftCardClickListener(new GiftCarouselAdapter(context), index));
 
                         ImageView iv = card.findViewById(R.id.fennetia_card_main_background_iv);
                         // Raw list type because TvUtils.loadImage is given transformations of

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.core.FeedItem;
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;

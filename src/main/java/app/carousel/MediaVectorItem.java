@@ -13,7 +13,6 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.iconics.typeface.IIcon;
 import com.squareup.picasso.Picasso;
 
-import app.core.FeedItem;
 import app.core.TvList;
 import live.free.tv.fragments.VectorFragment.ItemCallback;
 import live.free.tv.utils.TvUtils;
@@ -170,7 +169,7 @@ public final class MediaVectorItem implements FeedItem {
                 holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
                 TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
                 holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.c_2(8, this, tvList));
-            } else if (tvList.isToggleable(context)) {
+            } else if (tvList.isUpcoming(context)) {
                 final int paddingInPixel = TvUtils.dpToPx(context, 10);
                 holder.actionIcon.setPadding(paddingInPixel, paddingInPixel, paddingInPixel, paddingInPixel);
                 holder.actionIcon.setVisibility(View.VISIBLE);

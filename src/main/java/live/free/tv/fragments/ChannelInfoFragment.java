@@ -252,7 +252,7 @@ public class ChannelInfoFragment extends BaseFragment {
         int orderValue = fragment.channel.playingOrder;
         int numToRotate = 0;
         if ((orderValue >> 1 & 1) == 1) {
-            JSONObject playbackRecord = LocalDataStore.getPlaybackRecord(fragment.activity, fragment.channel.itemId);
+            JSONObject playbackRecord = LocalDataStore.getLastPlayedVideo(fragment.activity, fragment.channel.itemId);
             if (playbackRecord != null) {
                 int lastPlayedIndex = TvUtils.indexOfSource(playbackRecord.optString("lastPlayedId"), fragment.episodes);
                 // If the last-played id is not found, the list keeps its current order.
@@ -268,7 +268,7 @@ public class ChannelInfoFragment extends BaseFragment {
                 // The list stays at the start when the first episode is unseen and
                 // playFirstIfNotViewed is set. The episodes list must be non-empty here, or get(0)
                 // throws.
-                if (LocalDataStore.isEpisodeViewed(fragment.activity, fragment.channel.itemId, fragment.episodes.get(0).itemId)
+                if (LocalDataStore.isWatched(fragment.activity, fragment.channel.itemId, fragment.episodes.get(0).itemId)
                         || !playFirstIfNotViewed || lastPlayedIndex == 0) {
                     numToRotate = lastPlayedIndex;
                 }
@@ -477,7 +477,6 @@ public class ChannelInfoFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChannelUpdateEvent event) {
         if (adapter != null) {

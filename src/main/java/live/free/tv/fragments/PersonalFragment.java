@@ -103,7 +103,7 @@ import events.DataChangedEvent;
 import events.FortuneBoxEvent;
 import events.InviterChangedEvent;
 import events.NicknameChangedEvent;
-import events.PrefectureChangedEvent;
+import events.PrefectureCodesChangedEvent;
 import events.RefreshListEvent;
 import events.ZipCodeChangedEvent;
 
@@ -1295,7 +1295,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PrefectureChangedEvent event) {
+    public void onEvent(PrefectureCodesChangedEvent event) {
         List<String> prefectureCodes = event.codes;
         String joinedOption = TvUtils.joinTitlesByIds(prefectureOptions, this.prefectureCodes, prefectureCodes);
         String title = getString(R.string.settings_prefecture_btn);

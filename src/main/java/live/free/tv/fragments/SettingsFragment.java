@@ -26,9 +26,9 @@ import app.core.BaseFragment;
 import app.dialogs.DialogHelper;
 import app.dialogs.NicknameEditDialog;
 import app.dialogs.RatingDialog;
-import app.events.ApiClient;
-import app.events.CarouselCallbacks;
-import app.events.ReportItemSelectListener;
+import events.NicknameChangedEvent;
+import events.PrefectureCodesChangedEvent;
+import events.ZipCodeChangedEvent;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -537,15 +537,15 @@ public class SettingsFragment extends BaseFragment {
 
     // Main-thread delivery lets these handlers update views directly.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ApiClient userProfileChangedEvent) {
-        String nickname = userProfileChangedEvent.a;
+    public void onEvent(NicknameChangedEvent userProfileChangedEvent) {
+        String nickname = userProfileChangedEvent.nickname;
         TvUtils.setTextOrHide(mEditNicknameTextView, nickname);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReportItemSelectListener zipCodeEvent) {
+    public void onEvent(ZipCodeChangedEvent zipCodeEvent) {
         // Same formatting as at setup: an empty value shows the bare label.
-        String zipCode = zipCodeEvent.a;
+        String zipCode = zipCodeEvent.zipCode;
         String sb = getString(R.string.settings_btn_edit_zip_code);
         if (!zipCode.isEmpty()) {
             sb = sb + ":  " + zipCode;
@@ -554,8 +554,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CarouselCallbacks getPrefectureEvent) {
-        List<String> target = getPrefectureEvent.a;
+    public void onEvent(PrefectureCodesChangedEvent getPrefectureEvent) {
+        List<String> target = getPrefectureEvent.codes;
 
         // Update prefecture text
         String prefecture = TvUtils.joinTitlesByIds(prefectureLabels, prefectureValues, target);
