@@ -20,7 +20,6 @@ import butterknife.Unbinder;
 
 import com.facebook.share.widget.ShareButton;
 import com.google.android.material.tabs.TabLayout;
-import com.mobeta.android.dslv.DragSortListView;
 
 import live.free.tv.classes.TvScrollView;
 
@@ -95,10 +94,6 @@ public class FragmentViewBinding implements Unbinder {
         fragment.mEmptyTextView = finder.findRequiredViewAsType(source, R.id.empty_text_view, "field 'mEmptyTextView'", TextView.class);
         fragment.mEmptyImageView = finder.findRequiredViewAsType(source, R.id.empty_image_view, "field 'mEmptyImageView'", ImageView.class);
         fragment.mEmptyNavigateHomeTextView = finder.findRequiredViewAsType(source, R.id.empty_text_title, "field 'mEmptyNavigateHomeTextView'", TextView.class);
-    }
-
-    public FragmentViewBinding(Finder finder, Object source, SortFragment fragment) {
-        fragment.mDragSortListView = finder.findRequiredViewAsType(source, R.id.fragment_sort_list, "field 'mDragSortListView'", DragSortListView.class);
     }
 
     public FragmentViewBinding(Finder finder, Object source, SearchFragment fragment) {

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class SortFragment_ViewBinder implements ViewBinder {
 	@Override
 	public final Unbinder bind(Finder finder, Object target, Object source) {
-		return new FragmentViewBinding(finder, source, (SortFragment) target);
+		return new SortFragment_ViewBinding<>((SortFragment) target, finder, source);
 	}
 }
