@@ -42,11 +42,11 @@ import com.synelix.commonlib.init.ACPSWebView;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.BaseFragment;
-import core.CheckPageEventTask;
+import app.core.CheckPageEventTask;
 
-import dialogs.ActionClickListener;
+import app.dialogs.ActionClickListener;
 import app.dialogs.BaseAlertDialog;
-import dialogs.DialogButtonClickListener;
+import app.dialogs.DialogButtonClickListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.DialogHelper;
 
@@ -70,7 +70,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Stack;
 
-import json.JsonStringReader;
 
 import live.free.tv.MainPage;
 import live.free.tv.classes.TvGridRecyclerView;
@@ -259,7 +258,7 @@ public class VectorPagerFragment extends BaseFragment {
                     .post(new ClickHandler(0,
                         activity, tabName, analyticsTabPage));
 
-                JSONObject visibleEvent = JsonStringReader.readJson(activity);
+                JSONObject visibleEvent = new JSONObject();
                 try {
                     visibleEvent.put("tabPage", analyticsTabPage);
                 } catch (Exception e) {
@@ -399,11 +398,11 @@ public class VectorPagerFragment extends BaseFragment {
                     if (!Boolean.valueOf(GuidePrefs.getBoolean(activity,
                         "isProgramListAnnouncementRead", BadgeFlags.defaultFlagH.booleanValue()))) {
                         Context context = activity;
-                        View dialogView = DialogHelper.buildDialogView(context, "",
+                        View dialogView = DialogHelper.inflateBasicDialog(context, "",
                             context.getString(R.string.jp_program_list_announcement_content),
                             context.getString(R.string.dialog_button_ok), "");
                         BaseAlertDialog dialog = new BaseAlertDialog(context, "programListAnnouncement");
-                        dialog.setDialogView(dialogView);
+                        dialog.setView(dialogView);
                         ((TextView) dialogView.findViewById(R.id.dialog_positive_tv))
                             .setOnClickListener(new DialogButtonClickListener(dialog, 1));
                         dialog.show();
