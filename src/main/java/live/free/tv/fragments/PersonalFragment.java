@@ -47,11 +47,9 @@ import app.carousel.MarginItem;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.BaseFragment;
-import core.TvChannel;
 import app.core.TvList;
 import fennetia.FenneTiaReward;
-import fennetia.FenneTiaState;
-import handlers.OnBalloonClick;
+import fennetia.RewardTicketStore;
 import app.registration.ActivityUtils;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalCopyrightListener;
@@ -71,7 +69,7 @@ import app.settings.LocalDataStore;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import themes.ThemeConfig;
+import app.theme.ThemeConfig;
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 
@@ -272,12 +270,11 @@ public class PersonalFragment extends BaseFragment {
         rewardCampaignLayout.setVisibility(isInSecondYear ? View.VISIBLE : View.GONE);
 
         rewardCampaignPointsText = headerView.findViewById(R.id.fragment_personal_reward_campaign_points_tv);
-        PointsManager pointsManager = PointsManager.getInstance3();
         long balance;
         // The points info is read under PointsManager.lock so the read is consistent with other
         // holders of that lock.
         synchronized (PointsManager.lock) {
-            JSONObject currentBalance = pointsManager.getUserPointsInfo2025(activity).optJSONObject("currentBalance");
+            JSONObject currentBalance = PointsManager.loadCache(activity).optJSONObject("currentBalance");
             // A missing "currentBalance" object falls back to an empty one, so the balance reads
             // as 0 rather than throwing.
             balance = (currentBalance == null ? new JSONObject() : currentBalance).optLong("gcc2025");
@@ -416,7 +413,7 @@ public class PersonalFragment extends BaseFragment {
         }
         commentCenterLayout.setOnClickListener( new PersonalActionListener(this,0));
 
-        String inviter = PointsManager.getInstance3().getUserPointsInfo2025(activity).optString("inviter");
+        String inviter = PointsManager.loadCache(activity).optString("inviter");
         // The referral entry shows only when three things hold: the time zone check passes, no
         // inviter is recorded, and the app was installed fewer than 3 days ago. A fourth day hides
         // it.
@@ -489,9 +486,9 @@ public class PersonalFragment extends BaseFragment {
         editZipCodeText.setText(zipCodeText);
 
         themeId = Settings2.getThemeId(activity);
-        // themeId indexes ThemeConfig.themeTitleIds directly, so it must be a valid index into
+        // themeId indexes ThemeConfig.THEME_TITLES directly, so it must be a valid index into
         // that array.
-        themeText.setText(activity.getString(R.string.settings_btn_select_theme) + ":  " + activity.getString(ThemeConfig.themeTitleIds[themeId]));
+        themeText.setText(activity.getString(R.string.settings_btn_select_theme) + ":  " + activity.getString(ThemeConfig.THEME_TITLES[themeId]));
         themeLayout.setOnClickListener(new PersonalActionListener(this, 1));
 
         sleepText.setText(getString(R.string.settings_btn_sleep_timer) + ":  " + getString(R.string.settings_off));
@@ -573,7 +570,7 @@ public class PersonalFragment extends BaseFragment {
         ((LinearLayout) footerView).addView(tmdbView);
 
         SwipeRefreshLayout swipeRefreshLayout = mSwipeRefreshLayout;
-        swipeRefreshLayout.setOnRefreshListener(new OnBalloonClick(this, 4));
+        swipeRefreshLayout.setOnRefreshListener(() -> reload(this));
         JSONObject plugins = SettingsCache.getTabSettings(activity);
         // Any missing "personal" object throws at the first read. Every flag read after that point
         // keeps its field default, and earlier reads keep their values.
@@ -759,28 +756,28 @@ public class PersonalFragment extends BaseFragment {
         }
         // show the balloon at most once every 24 hours
         long currentTime = System.currentTimeMillis();
-        long lastTime = PointsManager.getInstance3().getBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
+        long lastTime = PointsManager.getTimestamp(activity, "balloonCheckInReminder");
         // The window is 24 × 3600 × 1000 = 86,400,000 ms, and a gap exactly equal to it still
         // counts as too soon.
         if (currentTime - lastTime <= 86400_000L) {
             return;
         }
-        JSONObject pointsInfo2 = PointsManager.getInstance3().getUserPointsInfo2025(activity);
+        JSONObject pointsInfo2 = PointsManager.loadCache(activity);
         // The stored timestamp is in seconds, so it is multiplied by 1000 to compare with
         // currentTimeMillis. For example, 1700000000 becomes 1700000000000.
         long dailyCheckInExpireTimestamp = pointsInfo2.optLong("dailyCheckInExpireTimestamp") * 1000L;
         // Zero check-in points shows the type 5 balloon. Otherwise the type 4 balloon appears only
         // after the check-in expiry, and it is dismissed after 6 seconds.
-        if (PointsManager.getInstance3().getDailyCheckInPoints2025(activity) == 0) {
-            BalloonManager.getInstance().createBalloon(5, activity).showAlignBottom(rewardCampaignEnterLayout);
+        if (PointsManager.getLongValue(activity, "gcc2025DailyCheckIn", "missionStatus") == 0) {
+            BalloonManager.getInstance().getBalloon(5, activity).showAlignBottom(rewardCampaignEnterLayout);
             // The time is saved only when a balloon is actually shown, so a skipped check can fire
             // again on the next resume.
-            PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
+            PointsManager.recordTimestamp(activity, "balloonCheckInReminder");
         } else if (currentTime >= dailyCheckInExpireTimestamp) {
-            Balloon balloon = BalloonManager.getInstance().createBalloon(4, activity);
+            Balloon balloon = BalloonManager.getInstance().getBalloon(4, activity);
             balloon.showAlignBottom(rewardCampaignEnterLayout);
             balloon.dismissWithDelay(6000L);
-            PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
+            PointsManager.recordTimestamp(activity, "balloonCheckInReminder");
         }
     }
 
@@ -788,10 +785,10 @@ public class PersonalFragment extends BaseFragment {
         if (!isAdded() || !campaignEnabled) {
             return;
         }
-        FenneTiaReward.init(this.activity);
-        FenneTiaState fenneTiaState = FenneTiaState.getInstance();
+        FenneTiaReward.fetch(this.activity);
+        RewardTicketStore.getInstance();
         FragmentActivity activity = this.activity;
-        JSONObject fenneTiaReceivedState = fenneTiaState.getState(activity);
+        JSONObject fenneTiaReceivedState = RewardTicketStore.loadRewardTicket(activity);
         if (fenneTiaReceivedState.optBoolean("shouldEarnUnreceivedInviteFriendTicket")) {
             int entry = fenneTiaReceivedState.optInt("unreceivedEntryNum");
             // The entries are earned before the state is cleared. A crash between those two steps
@@ -802,19 +799,19 @@ public class PersonalFragment extends BaseFragment {
             params.put("status", "inviter");
             params.put("entryNum", entry);
             EventTracker.postFragmentEvent(activity, "fboxJp2042EarnEntry", params);
-            synchronized (FenneTiaState.lock) {
+            synchronized (RewardTicketStore.lock) {
                 // The state is re-read under the lock so the flag reset applies to the current
                 // state object.
-                fenneTiaReceivedState = fenneTiaState.getState(activity);
+                fenneTiaReceivedState = RewardTicketStore.loadRewardTicket(activity);
                 try {
                     fenneTiaReceivedState.put("shouldEarnUnreceivedInviteFriendTicket", false);
                     fenneTiaReceivedState.put("unreceivedEntryNum", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The file is written from FenneTiaState.cachedState, which this code assumes is
+                // The file is written from RewardTicketStore.rewardTicketJson, which this code assumes is
                 // the same object that getState returned and that was just changed.
-                TvUtils.writeFile(activity, "freetv_fennetia_reward_ticket.json", FenneTiaState.cachedState.toString());
+                TvUtils.writeFile(activity, "freetv_fennetia_reward_ticket.json", RewardTicketStore.rewardTicketJson.toString());
             }
         }
         // The ticket count is refreshed even when nothing was claimed, so it always reflects the
@@ -1114,13 +1111,13 @@ public class PersonalFragment extends BaseFragment {
             for (int i = 0; i < localReminderItems.size(); i++) {
                 // Only reminders whose channel reports an active reminder are kept, and they are
                 // then sorted by the comparator.
-                if (new TvChannel((JSONObject) localReminderItems.get(i)).isReminderActive(activity)) {
+                if (!new TvList((JSONObject) localReminderItems.get(i)).isInvalid()) {
                     reminderItems.add((JSONObject) localReminderItems.get(i));
                 }
             }
             Collections.sort(reminderItems, new PersonalSortComparator(this));
             for (int i = 0; i < reminderItems.size(); ++i) {
-                TvList list = new TvChannel((JSONObject) reminderItems.get(i));
+                TvList list = new TvList((JSONObject) reminderItems.get(i));
                 // Reminders whose sort time is at or before now are dropped. Saving after this
                 // step removes them from storage too.
                 if (list.getSortKey(activity) <= System.currentTimeMillis()) {
@@ -1245,7 +1242,7 @@ public class PersonalFragment extends BaseFragment {
             int index = 0;
             // At most 3 invite slots are filled, so a count above 3 is capped.
             while (index < number && index < 3) {
-                inviteFriendList.get(index).setImageDrawable(activity.getDrawable(FenneTiaState.inviteIcons[index]));
+                inviteFriendList.get(index).setImageDrawable(activity.getDrawable(RewardTicketStore.inviteFriendIcons[index]));
                 inviteFriendTicketAmountTextViewList.get(index).setVisibility(View.INVISIBLE);
                 index++;
             }
@@ -1276,8 +1273,8 @@ public class PersonalFragment extends BaseFragment {
             fennetiaRewardTicketText.setText(String.format(activity.getString(R.string.fennetia_reward_amount), Integer.valueOf(number)));
         } else if (action.equals("enableCampaign")) {
             campaignEnabled = true;
-            FenneTiaReward.init(activity);
-            FenneTiaState.getInstance();
+            FenneTiaReward.fetch(activity);
+            RewardTicketStore.getInstance();
             // The delayed action runs after 500 ms, once the campaign state has been initialized
             // here.
             new Handler().postDelayed(new DeferredAction(this, 11), 500L);

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the personal page's lists (history, favorites, reminders) should be rebuilt. */
+public final class RefreshListEvent {
+}
