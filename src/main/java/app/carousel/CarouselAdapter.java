@@ -23,19 +23,15 @@ import app.ads.NativeAdLoader;
 import app.draritra.vlive.ui.ClickDispatcher;
 import app.draritra.vlive.ui.dialogs.fragments.CallbackAdapter;
 import app.draritra.vlive.ui.live.RoomRunnable;
-import callbacks.RankingActionCallback;
 import app.iaa.util.CarouselDimens;
 import app.action.FenneTiaManager;
 import f.FavoriteClickHandler;
-import handlers.LargeBtnFailureHandler;
 import com.squareup.picasso.Picasso;
-import model.MediaData;
 import app.core.TvList;
 import app.push.PushNotification;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
 import app.settings.SettingsStore;
-import tasks.RankingStateCallback;
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
@@ -93,14 +89,14 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * config.banner.aspectRatio. It is clamped on bind before use as a divisor.
      */
     public double aspectRatio = 2.5;
-    public Item.Listener boundListener;
+    public FeedItem.Listener boundListener;
     /**
      * One prebuilt vertical LinearLayout per column item, indexed by adapter position. It grows
      * only by appending, up to the highest position bound so far.
      */
     public final ArrayList columnLayouts = new ArrayList();
     /**
-     * MediaData parsed per position. An entry is appended the first time a position at or past the
+     * app.core.FeedItem parsed per position. An entry is appended the first time a position at or past the
      * current size is bound; later binds reuse the entry stored at that index.
      */
     public final ArrayList cachedItems = new ArrayList();
@@ -170,12 +166,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.style.equals("small")) {
                 this.itemWidth = CarouselDimens.smallItemWidth;
 
-                MediaData bestMedia = null;
+                app.core.FeedItem bestMedia = null;
                 int maxLineCount = 0;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item != null && TvUtils.isContentType(item.optString("type"))) {
-                        MediaData mediaData = new MediaData(item);
+                        app.core.FeedItem mediaData = new app.core.FeedItem(item);
                         double titleWidth = TvUtils.measureTextWidth(14, context, mediaData.getTitle());
                         double subTitleWidth = TvUtils.measureTextWidth(11, context, mediaData.subTitle);
                         // The line estimate is the ceiling of measured text width over card width,
@@ -183,7 +179,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         int titleLine = Math.min((int) Math.ceil(titleWidth / this.itemWidth), 2);
                         int subTitleLine = (int) Math.ceil(subTitleWidth / this.itemWidth);
                         int infoLine = mediaData.getTimeText(context).equals("") && mediaData.getViewCountText(context).equals("") ? 0 : 1;
-                        int lineCount = TvUtils.isLibraryType(mediaData.getSourceType()) ? titleLine + 1 : titleLine + Math.min(subTitleLine, 2) + infoLine;
+                        int lineCount = TvUtils.isLibraryType(mediaData.getVectorCategory()) ? titleLine + 1 : titleLine + Math.min(subTitleLine, 2) + infoLine;
                         // A strict comparison keeps the first item among ties.
                         if (maxLineCount < lineCount) {
                             maxLineCount = lineCount;
@@ -221,12 +217,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.style.equals("medium")) {
                 this.itemWidth = CarouselDimens.mediumItemWidth;
 
-                MediaData bestMedia = null;
+                app.core.FeedItem bestMedia = null;
                 int maxLineCount = 0;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item != null && TvUtils.isContentType(item.optString("type"))) {
-                        MediaData mediaData = new MediaData(item);
+                        app.core.FeedItem mediaData = new app.core.FeedItem(item);
                         int titleLine = (int) Math.ceil(TvUtils.measureTextWidth(14, context, mediaData.getTitle()) / this.itemWidth);
                         int subTitleLine = mediaData.subTitle.equals("") ? 0 : 1;
 
@@ -247,7 +243,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } catch (JSONException ignored) { }
 
                         int infoLine = mediaData.getTimeText(context).equals("") ? 0 : 1;
-                        int lineCount = TvUtils.isLibraryType(mediaData.getSourceType()) ? Math.min(titleLine, maxLines) + 1 :
+                        int lineCount = TvUtils.isLibraryType(mediaData.getVectorCategory()) ? Math.min(titleLine, maxLines) + 1 :
                                 Math.min(titleLine, maxLines) + subTitleLine + infoLine;
                         if (maxLineCount < lineCount) {
                             maxLineCount = lineCount;
@@ -277,7 +273,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the item with the most text to fill the measuring view.
             if (this.style.equals("large")) {
 
-                // This is null for an empty row. The non-full-width branch passes it to MediaData
+                // This is null for an empty row. The non-full-width branch passes it to app.core.FeedItem
                 // as is.
                 JSONObject largeItem = items.optJSONObject(0);
                 View itemView;
@@ -294,7 +290,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     this.itemWidth = CarouselDimens.fullItemWidth;
                     thumbnailIv.getLayoutParams().width = this.itemWidth;
                 } else {
-                    MediaData mediaData = new MediaData(largeItem);
+                    app.core.FeedItem mediaData = new app.core.FeedItem(largeItem);
                     // A non-empty ranking on the first item selects the ranking layout for
                     // measuring. Later items can still differ, because getItemViewType decides per
                     // item.
@@ -313,7 +309,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item != null && TvUtils.isContentType(item.optString("type"))) {
-                        MediaData mediaData = new MediaData(item);
+                        app.core.FeedItem mediaData = new app.core.FeedItem(item);
                         // The title is measured at 16 and capped at 2 lines. Summary lines come
                         // from the summaries array length when it exists; otherwise the
                         // description counts up to 4 lines. For example, 3 summaries plus a 1-line
@@ -338,7 +334,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 
                 // largeItem is the item with the most estimated lines, or the first item if none
                 // scored above 0.
-                MediaData mediaData = new MediaData(largeItem);
+                app.core.FeedItem mediaData = new app.core.FeedItem(largeItem);
                 TvUtils.setTextOrHide(mainTitleTv, mediaData.getTitle());
                 TvUtils.setTextOrHide(subTitleTv, mediaData.subTitle);
                 // Views that a given large layout lacks come back null from findViewById, hence
@@ -375,7 +371,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 
                 // Library-type items never show a subtitle, so it is hidden before measuring to
                 // avoid counting its height.
-                if (TvUtils.isLibraryType(mediaData.getSourceType())) {
+                if (TvUtils.isLibraryType(mediaData.getVectorCategory())) {
                     subTitleTv.setVisibility(View.GONE);
                 }
                 itemView.measure(0, 0);
@@ -386,16 +382,16 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (this.style.equals("portrait")) {
                 this.itemWidth = CarouselDimens.compactItemWidth;
 
-                MediaData bestMedia = null;
+                app.core.FeedItem bestMedia = null;
                 int maxLineCount = 0;
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject item = items.optJSONObject(i);
                     if (item != null && TvUtils.isContentType(item.optString("type"))) {
-                        MediaData mediaData = new MediaData(item);
+                        app.core.FeedItem mediaData = new app.core.FeedItem(item);
                         int lineCount = Math.min((int) Math.ceil(TvUtils.measureTextWidth(14, context, mediaData.getTitle()) / this.itemWidth), 2);
                         int subTitleLine = !mediaData.subTitle.equals("") ? 1 : 0;
                         int infoLine = mediaData.getTimeText(context).equals("") && mediaData.getViewCountText(context).equals("") ? 0 : 1;
-                        lineCount = TvUtils.isLibraryType(mediaData.getSourceType()) ? lineCount + 1 : lineCount + subTitleLine + infoLine;
+                        lineCount = TvUtils.isLibraryType(mediaData.getVectorCategory()) ? lineCount + 1 : lineCount + subTitleLine + infoLine;
                         if (maxLineCount < lineCount) {
                             maxLineCount = lineCount;
                             bestMedia = mediaData;
@@ -522,16 +518,16 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TextView timeTv = (TextView) itemView.findViewById(R.id.columnitem_media_time_tv);
             TextView viewCountTv = (TextView) itemView.findViewById(R.id.columnitem_media_view_count_tv);
             TextView rankingTv = (TextView) itemView.findViewById(R.id.columnitem_media_ranking_tv);
-            MediaData mediaData = new MediaData(item);
-            TvUtils.loadImage(this.context, mediaData.imageUrl, thumbnailIv, -1, null, mediaData.imageGravity);
-            TvUtils.setBrandIcon(context, mediaData.brand, mediaData.brandIcon, iconIv);
-            TvUtils.applyStickerTag(context, mediaData.getStickerTag(), tagTv);
+            app.core.FeedItem mediaData = new app.core.FeedItem(item);
+            TvUtils.loadImage(this.context, mediaData.thumbnail, thumbnailIv, -1, null, mediaData.imageGravity);
+            TvUtils.setBrandIcon(context, mediaData.brand, mediaData.source, iconIv);
+            TvUtils.applyStickerTag(context, mediaData.getBadge(), tagTv);
             TvUtils.setTextOrHide(subscriptTv, mediaData.subscript);
             TvUtils.setTextOrHide(mainTitleTv, mediaData.getTitle());
             TvUtils.setTextOrHide(subTitleTv, mediaData.subTitle);
-            // postTime is multiplied by 1000, which treats it as seconds and converts it to
+            // createdTime is multiplied by 1000, which treats it as seconds and converts it to
             // milliseconds for formatPostTime.
-            TvUtils.setTextOrHide(timeTv, TvUtils.formatPostTime(mediaData.postTime * 1000L, context));
+            TvUtils.setTextOrHide(timeTv, TvUtils.formatPostTime(mediaData.createdTime * 1000L, context));
             TvUtils.setTextOrHide(viewCountTv, mediaData.getViewCountText(context));
             // When both the time and the view count show, the view count is prefixed with a bullet
             // separator. For example, "3h ago" and "1.2K views" give " • 1.2K views". The
@@ -634,7 +630,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return 5;
                 }
                 // Each item picks the plain or ranking large card from its own ranking field.
-                return new MediaData(item).ranking.equals("") ? 3 : 4;
+                return new app.core.FeedItem(item).ranking.equals("") ? 3 : 4;
             }
         } else if (this.style.equals("medium")) {
             if (TvUtils.isContentType(type)) {
@@ -683,7 +679,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             params.height = (int) (((double) CarouselDimens.fullItemWidth) / this.aspectRatio);
             iaaHolder.itemView.setLayoutParams(params);
             // An "iaa" item carries its own image URL and may put sticker data under "appearance".
-            // Other items go through MediaData.
+            // Other items go through app.core.FeedItem.
             if (item.optString("type").equals("iaa")) {
                 TvUtils.loadImage(this.context, item.optString("imageURL"), iaaHolder.imageIv, -1, null, null);
                 JSONObject appearance = item.optJSONObject("appearance");
@@ -693,9 +689,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     TvUtils.applyStickerTag(context, item, iaaHolder.tagTv);
                 }
             } else {
-                MediaData mediaData = new MediaData(item);
-                TvUtils.loadImage(this.context, mediaData.getImageUrl(), iaaHolder.imageIv, -1, null, mediaData.getImageGravity());
-                TvUtils.applyStickerTag(context, mediaData.getStickerTag(), iaaHolder.tagTv);
+                app.core.FeedItem mediaData = new app.core.FeedItem(item);
+                TvUtils.loadImage(this.context, mediaData.getThumbnail(), iaaHolder.imageIv, -1, null, mediaData.getImageGravity());
+                TvUtils.applyStickerTag(context, mediaData.getBadge(), iaaHolder.tagTv);
             }
             String text = item.optString("title");
             if (!text.equals("")) {
@@ -750,7 +746,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The same named native ad view is requested on every bind. addView below requires it
             // to have no other parent.
-            MaxNativeAdView nativeAdView = NativeAdLoader.getInstance().getAdView("vectorBannerNative");
+            MaxNativeAdView nativeAdView = NativeAdLoader.getInstance().takeAdView("vectorBannerNative");
             ViewGroup adContainer = adHolder.fenneTiaAdContainer;
             ViewGroup iaaContainer = adHolder.nativeAdContainer;
             if (nativeAdView != null && !isPiPMode) {
@@ -761,7 +757,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
             } else {
-                FenneTiaManager fenneTiaManager = FenneTiaManager.getInstance2();
+                FenneTiaManager fenneTiaManager = FenneTiaManager.getInstance();
                 fenneTiaManager.getClass();
                 JSONObject settings = FenneTiaManager.loadSettings(this.context);
                 double showPercentage = 0.0;
@@ -774,7 +770,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // nextInt(100) returns 0 to 99, so a percentage of 30 shows the gift on about 30%
                 // of binds and 100 or more always shows it.
                 if (new Random().nextInt(100) < showPercentage) {
-                    fenneTiaAd = FenneTiaManager.getInstance2().createBannerView(this.context);
+                    fenneTiaAd = FenneTiaManager.getInstance().createBannerView(this.context);
                 }
                 if (fenneTiaAd != null) {
                     iaaContainer.removeAllViews();
@@ -798,8 +794,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (placeholder.optString("type").equals("iaa")) {
                         TvUtils.loadImage(this.context, placeholder.optString("imageURL"), adHolder.imageIv, -1, null, null);
                     } else {
-                        MediaData mediaData2 = new MediaData(placeholder);
-                        TvUtils.loadImage(this.context, mediaData2.getImageUrl(), adHolder.imageIv, -1, null, mediaData2.getImageGravity());
+                        app.core.FeedItem mediaData2 = new app.core.FeedItem(placeholder);
+                        TvUtils.loadImage(this.context, mediaData2.getThumbnail(), adHolder.imageIv, -1, null, mediaData2.getImageGravity());
                     }
                 }
             }
@@ -817,13 +813,13 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The invalid overlay is reset here, and only the library-invalid branch below turns
             // it back on.
             smallHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData3;
-            // MediaData is parsed once per position and reused on later binds.
+            app.core.FeedItem mediaData3;
+            // app.core.FeedItem is parsed once per position and reused on later binds.
             if (position >= this.cachedItems.size()) {
-                mediaData3 = new MediaData(item);
+                mediaData3 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData3);
             } else {
-                mediaData3 = (MediaData) this.cachedItems.get(position);
+                mediaData3 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData3.getTitle(), CarouselDimens.textColorPrimary, smallHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData3.getSubTitle(), CarouselDimens.textColorSecondary, smallHolder.subTitleTv);
@@ -831,8 +827,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData3.getViewCountText(this.context), CarouselDimens.textColorSecondary, smallHolder.viewCountTv);
             String subscriptText = mediaData3.getSubscript();
             TvUtils.setTextOrHide(smallHolder.subscriptTv, subscriptText);
-            TvUtils.applyStickerTag(context, mediaData3.getStickerTag(), smallHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData3.getBrand(), mediaData3.getBrandIcon(), smallHolder.brandIv);
+            TvUtils.applyStickerTag(context, mediaData3.getBadge(), smallHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData3.getBrand(), mediaData3.getSource(), smallHolder.brandIv);
             TextView timeTv = smallHolder.timeTv;
             TextView countTv = smallHolder.viewCountTv;
             if (!(countTv == null || timeTv == null)) {
@@ -840,9 +836,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String viewCountText = countTv.getText().toString();
                 TvUtils.setColoredTextOrHide(!timeText.isEmpty() && !viewCountText.isEmpty() && !viewCountText.startsWith(" • ") ? " • " + viewCountText : viewCountText, CarouselDimens.textColorSecondary, countTv);
             }
-            TvUtils.loadImage(this.context, mediaData3.getImageUrl(), smallHolder.thumbnailIv, -1, null, mediaData3.getImageGravity());
+            TvUtils.loadImage(this.context, mediaData3.getThumbnail(), smallHolder.thumbnailIv, -1, null, mediaData3.getImageGravity());
             // A push item without an image shows its icon on its accent colour instead.
-            if (item.optString("type").equals("push") && smallHolder.thumbnailIconIv != null && mediaData3.getImageUrl().equals("")) {
+            if (item.optString("type").equals("push") && smallHolder.thumbnailIconIv != null && mediaData3.getThumbnail().equals("")) {
                 PushNotification pushNotification = new PushNotification(this.context, item);
                 GoogleMaterial.Icon icon = pushNotification.getIcon();
                 TvUtils.setDrawableListener(smallHolder.thumbnailIconIv, icon);
@@ -854,7 +850,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Invalid library items are greyed out, their extras are hidden, the image load is
             // cancelled and cleared, and the card click is removed.
-            if (TvUtils.isLibraryType(mediaData3.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData3.getVectorCategory())) {
                 smallHolder.subTitleTv.setVisibility(View.GONE);
                 if (mediaData3.isInvalid()) {
                     int invalidTextColor = this.context.getResources().getColor(R.color.freetv_neutral_text);
@@ -907,12 +903,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 e.toString();
             }
             mediumHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData4;
+            app.core.FeedItem mediaData4;
             if (position >= this.cachedItems.size()) {
-                mediaData4 = new MediaData(item);
+                mediaData4 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData4);
             } else {
-                mediaData4 = (MediaData) this.cachedItems.get(position);
+                mediaData4 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData4.getTitle(), CarouselDimens.textColorPrimary, mediumHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData4.getSubTitle(), CarouselDimens.textColorSecondary, mediumHolder.subTitleTv);
@@ -920,8 +916,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData4.getViewCountText(this.context), CarouselDimens.textColorSecondary, mediumHolder.viewCountTv);
             String subscriptText2 = mediaData4.getSubscript();
             TvUtils.setTextOrHide(mediumHolder.subscriptTv, subscriptText2);
-            TvUtils.applyStickerTag(this.context, mediaData4.getStickerTag(), mediumHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData4.getBrand(), mediaData4.getBrandIcon(), mediumHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData4.getBadge(), mediumHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData4.getBrand(), mediaData4.getSource(), mediumHolder.brandIv);
             TextView timeTv2 = mediumHolder.timeTv;
             TextView countTv2 = mediumHolder.viewCountTv;
             if (!(countTv2 == null || timeTv2 == null)) {
@@ -929,8 +925,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String viewCountText2 = countTv2.getText().toString();
                 TvUtils.setColoredTextOrHide(!timeText2.isEmpty() && !viewCountText2.isEmpty() && !viewCountText2.startsWith(" • ") ? " • " + viewCountText2 : viewCountText2, CarouselDimens.textColorSecondary, countTv2);
             }
-            TvUtils.loadImage(this.context, mediaData4.getImageUrl(), mediumHolder.thumbnailIv, -1, null, mediaData4.getImageGravity());
-            if (item.optString("type").equals("push") && mediumHolder.thumbnailIconIv != null && mediaData4.getImageUrl().equals("")) {
+            TvUtils.loadImage(this.context, mediaData4.getThumbnail(), mediumHolder.thumbnailIv, -1, null, mediaData4.getImageGravity());
+            if (item.optString("type").equals("push") && mediumHolder.thumbnailIconIv != null && mediaData4.getThumbnail().equals("")) {
                 PushNotification pushNotification2 = new PushNotification(this.context, item);
                 GoogleMaterial.Icon icon2 = pushNotification2.getIcon();
                 TvUtils.setDrawableListener(mediumHolder.thumbnailIconIv, icon2);
@@ -943,7 +939,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The action icon is hidden by default and shown only for trackable items whose action
             // type is not "none".
             mediumHolder.actionIv.setVisibility(View.GONE);
-            if (TvUtils.isContentType(mediaData4.getType()) && !mediaData4.getActionType().equals("none")) {
+            if (TvUtils.isContentType(mediaData4.getType()) && !mediaData4.getActionButton().equals("none")) {
                 // The icon tasks and the click listener are created once per holder and then
                 // reconfigured on each bind.
                 if (mediumHolder.activeIconTask == null) {
@@ -959,7 +955,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Reminder mode (mode 1) uses a bell: a filled yellow bell when active and an
                 // outline bell when inactive. Otherwise mode 0 uses done and add icons in pink or
                 // primary colour. The padding differs, 2 dp versus 4 dp units.
-                if (mediaData4.hasReminder(this.context)) {
+                if (mediaData4.isUpcoming(this.context)) {
                     int padding = TvUtils.dpToPx(this.context, 2);
                     mediumHolder.actionIv.setPadding(padding * 2, 0, padding, padding * 2);
                     ImageTask.setImage(mediumHolder.activeIconTask, mediumHolder.actionIv);
@@ -990,11 +986,11 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mediumHolder.actionIv.setOnClickListener(mediumHolder.actionListener);
             }
             // The progress bar is shown only for trackable items when the row asks for it. It also
-            // needs a last played entry, the list not finished, and no flag on the playing order.
+            // needs a last played entry and no flag on the playing order.
             if (TvUtils.isContentType(item.optString("type")) && this.root.optBoolean("shouldShowTimeProgress") && mediumHolder.timeContainerCv != null) {
                 TvList tvData = new TvList(item);
                 JSONObject lastPlayed = LocalDataStore.getLastPlayedVideo(this.context, tvData.getId());
-                if (lastPlayed != null && !tvData.isFinished() && !TvUtils.hasFlag(tvData.getPlayingOrder())) {
+                if (lastPlayed != null && !TvUtils.hasFlag(tvData.getPlayingOrder())) {
                     int playedTime = lastPlayed.optInt("lastPlayedTime");
                     int duration = lastPlayed.optInt("lastPlayedVideoDuration");
                     // Both values must be non-zero. The two weights then split the bar in
@@ -1012,7 +1008,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             // Library items never show a subtitle or action icon.
-            if (TvUtils.isLibraryType(mediaData4.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData4.getVectorCategory())) {
                 mediumHolder.subTitleTv.setVisibility(View.GONE);
                 mediumHolder.actionIv.setVisibility(View.GONE);
                 if (mediaData4.isInvalid()) {
@@ -1051,12 +1047,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ImageView thumbnailIv3 = portraitHolder.thumbnailIv;
             thumbnailIv3.getLayoutParams().width = CarouselDimens.compactItemWidth;
             portraitHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData5;
+            app.core.FeedItem mediaData5;
             if (position >= this.cachedItems.size()) {
-                mediaData5 = new MediaData(item);
+                mediaData5 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData5);
             } else {
-                mediaData5 = (MediaData) this.cachedItems.get(position);
+                mediaData5 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData5.getTitle(), CarouselDimens.textColorPrimary, portraitHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData5.getSubTitle(), CarouselDimens.textColorSecondary, portraitHolder.subTitleTv);
@@ -1064,8 +1060,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData5.getViewCountText(this.context), CarouselDimens.textColorSecondary, portraitHolder.viewCountTv);
             String subscriptText3 = mediaData5.getSubscript();
             TvUtils.setTextOrHide(portraitHolder.subscriptTv, subscriptText3);
-            TvUtils.applyStickerTag(this.context, mediaData5.getStickerTag(), portraitHolder.tagTv);
-            TvUtils.setBrandIcon(this.context, mediaData5.getBrand(), mediaData5.getBrandIcon(), portraitHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData5.getBadge(), portraitHolder.tagTv);
+            TvUtils.setBrandIcon(this.context, mediaData5.getBrand(), mediaData5.getSource(), portraitHolder.brandIv);
             TextView timeTv3 = portraitHolder.timeTv;
             TextView countTv3 = portraitHolder.viewCountTv;
             if (!(countTv3 == null || timeTv3 == null)) {
@@ -1073,9 +1069,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String viewCountText3 = countTv3.getText().toString();
                 TvUtils.setColoredTextOrHide(!timeText3.isEmpty() && !viewCountText3.isEmpty() && !viewCountText3.startsWith(" • ") ? " • " + viewCountText3 : viewCountText3, CarouselDimens.textColorSecondary, countTv3);
             }
-            TvUtils.loadImage(this.context, mediaData5.getPortraitImageUrl(), portraitHolder.thumbnailIv, -1, null, null);
+            TvUtils.loadImage(this.context, mediaData5.getPosterThumbnail(), portraitHolder.thumbnailIv, -1, null, null);
             // Unlike the other cards, this push check does not test thumbnailIconIv for null.
-            if (item.optString("type").equals("push") && mediaData5.getImageUrl().equals("")) {
+            if (item.optString("type").equals("push") && mediaData5.getThumbnail().equals("")) {
                 PushNotification pushNotification3 = new PushNotification(this.context, item);
                 GoogleMaterial.Icon icon3 = pushNotification3.getIcon();
                 TvUtils.setDrawableListener(portraitHolder.thumbnailIconIv, icon3);
@@ -1086,7 +1082,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 thumbnailIv3.setBackgroundColor(this.context.getResources().getColor(R.color.freetv_neutral_image));
             }
             portraitHolder.actionIv.setVisibility(View.GONE);
-            if (TvUtils.isContentType(mediaData5.getType()) && !mediaData5.getActionType().equals("none")) {
+            if (TvUtils.isContentType(mediaData5.getType()) && !mediaData5.getActionButton().equals("none")) {
                 if (portraitHolder.activeIconTask == null) {
                     portraitHolder.activeIconTask = new ImageTask();
                 }
@@ -1097,7 +1093,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     portraitHolder.actionListener = new ChannelClickListener(this.context);
                 }
                 portraitHolder.actionIv.setVisibility(View.VISIBLE);
-                if (mediaData5.hasReminder(this.context)) {
+                if (mediaData5.isUpcoming(this.context)) {
                     // The portrait padding uses a single bottom unit, where the medium card uses a
                     // double one.
                     int padding3 = TvUtils.dpToPx(this.context, 2);
@@ -1127,7 +1123,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 portraitHolder.actionListener.apply();
                 portraitHolder.actionIv.setOnClickListener(portraitHolder.actionListener);
             }
-            if (TvUtils.isLibraryType(mediaData5.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData5.getVectorCategory())) {
                 portraitHolder.subTitleTv.setVisibility(View.GONE);
                 portraitHolder.actionIv.setVisibility(View.GONE);
                 if (mediaData5.isInvalid()) {
@@ -1167,12 +1163,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             thumbnailIv4.getLayoutParams().width = this.items.length() == 1 ?
                     CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData6;
+            app.core.FeedItem mediaData6;
             if (position >= this.cachedItems.size()) {
-                mediaData6 = new MediaData(item);
+                mediaData6 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData6);
             } else {
-                mediaData6 = (MediaData) this.cachedItems.get(position);
+                mediaData6 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData6.getTitle(), CarouselDimens.textColorPrimary, largeHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData6.getSubTitle(), CarouselDimens.textColorSecondary, largeHolder.subTitleTv);
@@ -1180,8 +1176,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData6.getViewCountText(this.context), CarouselDimens.textColorSecondary, largeHolder.viewCountTv);
             String subscriptText4 = mediaData6.getSubscript();
             TvUtils.setTextOrHide(largeHolder.subscriptTv, subscriptText4);
-            TvUtils.applyStickerTag(this.context, mediaData6.getStickerTag(), largeHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData6.getBrand(), mediaData6.getBrandIcon(), largeHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData6.getBadge(), largeHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData6.getBrand(), mediaData6.getSource(), largeHolder.brandIv);
             TextView timeTv4 = largeHolder.timeTv;
             TextView countTv4 = largeHolder.viewCountTv;
             if (!(countTv4 == null || timeTv4 == null)) {
@@ -1189,7 +1185,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String viewCountText4 = countTv4.getText().toString();
                 TvUtils.setColoredTextOrHide(!timeText4.isEmpty() && !viewCountText4.isEmpty() && !viewCountText4.startsWith(" • ") ? " • " + viewCountText4 : viewCountText4, CarouselDimens.textColorSecondary, countTv4);
             }
-            TvUtils.loadImage(this.context, mediaData6.getImageUrl(), largeHolder.thumbnailIv, -1, null, mediaData6.getImageGravity());
+            TvUtils.loadImage(this.context, mediaData6.getThumbnail(), largeHolder.thumbnailIv, -1, null, mediaData6.getImageGravity());
             if (largeHolder.descriptionTv != null) {
                 TvUtils.setTextOrHide(largeHolder.descriptionTv, mediaData6.getDescription());
             }
@@ -1217,7 +1213,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            if (item.optString("type").equals("push") && largeHolder.thumbnailIconIv != null && mediaData6.getImageUrl().equals("")) {
+            if (item.optString("type").equals("push") && largeHolder.thumbnailIconIv != null && mediaData6.getThumbnail().equals("")) {
                 PushNotification pushNotification4 = new PushNotification(this.context, item);
                 GoogleMaterial.Icon icon4 = pushNotification4.getIcon();
                 TvUtils.setDrawableListener(largeHolder.thumbnailIconIv, icon4);
@@ -1231,7 +1227,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // is absent.
             if (largeHolder.actionIv != null) {
                 largeHolder.actionIv.setVisibility(View.GONE);
-                if (TvUtils.isContentType(mediaData6.getType()) && !mediaData6.getActionType().equals("none")) {
+                if (TvUtils.isContentType(mediaData6.getType()) && !mediaData6.getActionButton().equals("none")) {
                     if (largeHolder.activeIconTask == null) {
                         largeHolder.activeIconTask = new ImageTask();
                     }
@@ -1242,7 +1238,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         largeHolder.actionListener = new ChannelClickListener(this.context);
                     }
                     largeHolder.actionIv.setVisibility(View.VISIBLE);
-                    if (mediaData6.hasReminder(this.context)) {
+                    if (mediaData6.isUpcoming(this.context)) {
                         int padding5 = TvUtils.dpToPx(this.context, 2);
                         largeHolder.actionIv.setPadding(padding5 * 2, padding5, 0, padding5);
                         ImageTask.setImage(largeHolder.activeIconTask, largeHolder.actionIv);
@@ -1283,7 +1279,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     largeHolder.subTitleTv.setGravity(Gravity.LEFT);
                 }
             }
-            if (TvUtils.isLibraryType(mediaData6.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData6.getVectorCategory())) {
                 largeHolder.subTitleTv.setVisibility(View.GONE);
                 if (largeHolder.actionIv != null) {
                     largeHolder.actionIv.setVisibility(View.GONE);
@@ -1324,12 +1320,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             largeRankingHolder.thumbnailIv.getLayoutParams().width = this.items.length() == 1 ?
                     CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeRankingHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData7;
+            app.core.FeedItem mediaData7;
             if (position >= this.cachedItems.size()) {
-                mediaData7 = new MediaData(item);
+                mediaData7 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData7);
             } else {
-                mediaData7 = (MediaData) this.cachedItems.get(position);
+                mediaData7 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData7.getTitle(), CarouselDimens.textColorPrimary, largeRankingHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData7.getSubTitle(), CarouselDimens.textColorSecondary, largeRankingHolder.subTitleTv);
@@ -1337,8 +1333,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData7.getViewCountText(this.context), CarouselDimens.textColorSecondary, largeRankingHolder.viewCountTv);
             String subscriptText5 = mediaData7.getSubscript();
             TvUtils.setTextOrHide(largeRankingHolder.subscriptTv, subscriptText5);
-            TvUtils.applyStickerTag(this.context, mediaData7.getStickerTag(), largeRankingHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData7.getBrand(), mediaData7.getBrandIcon(), largeRankingHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData7.getBadge(), largeRankingHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData7.getBrand(), mediaData7.getSource(), largeRankingHolder.brandIv);
             TextView timeTv5 = largeRankingHolder.timeTv;
             TextView countTv5 = largeRankingHolder.viewCountTv;
             if (!(countTv5 == null || timeTv5 == null)) {
@@ -1346,7 +1342,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String viewCountText5 = countTv5.getText().toString();
                 TvUtils.setColoredTextOrHide(!timeText5.isEmpty() && !viewCountText5.isEmpty() && !viewCountText5.startsWith(" • ") ? " • " + viewCountText5 : viewCountText5, CarouselDimens.textColorSecondary, countTv5);
             }
-            TvUtils.loadImage(this.context, mediaData7.getImageUrl(), largeRankingHolder.thumbnailIv, -1, null, mediaData7.getImageGravity());
+            TvUtils.loadImage(this.context, mediaData7.getThumbnail(), largeRankingHolder.thumbnailIv, -1, null, mediaData7.getImageGravity());
             if (largeRankingHolder.rankingTv != null) {
                 TvUtils.setTextOrHide(largeRankingHolder.rankingTv, mediaData7.getRanking());
             }
@@ -1389,18 +1385,16 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 JSONObject fav = item.optJSONObject("favoriteInfo");
                 // The bottom controls need a trackable type or a "favoriteInfo" object, and
                 // config.shouldShowActionButton must be true. Trackable items take their list data
-                // from MediaData, and others take it from favoriteInfo.
+                // from the item itself, and others take it from favoriteInfo.
                 if ((TvUtils.isContentType(tType) || fav != null) && this.config.optBoolean("shouldShowActionButton", false)) {
                     TvList tvData = TvUtils.isContentType(tType) ?
-                            new TvList(mediaData7.getFavoriteInfo()) : new TvList(fav);
+                            new TvList(mediaData7.getJson()) : new TvList(fav);
                     if (largeRankingHolder.bottomActionRl != null) {
                         largeRankingHolder.bottomActionRl.setVisibility(View.VISIBLE);
                         int padding7 = TvUtils.dpToPx(this.context, 3);
                         largeRankingHolder.bottomActionButtonIv.setPadding(padding7 * 2, padding7, 0, padding7);
-                        RankingActionCallback rankingActionCallback = new RankingActionCallback(12, this,
-                                largeRankingHolder);
-                        RankingStateCallback rankingStateCallback = new RankingStateCallback(12, this,
-                                largeRankingHolder);
+                        Runnable rankingActionCallback = () -> bindBottomAction(largeRankingHolder.bottomActionButtonIv, largeRankingHolder.bottomActionButtonTv, true);
+                        Runnable rankingStateCallback = () -> bindBottomAction(largeRankingHolder.bottomActionButtonIv, largeRankingHolder.bottomActionButtonTv, false);
                         TvUtils.setReminderToggle(this.context, largeRankingHolder.bottomActionRl, rankingActionCallback, rankingStateCallback, "list", tvData);
                     }
                     if (largeRankingHolder.bottomShareRl != null) {
@@ -1429,7 +1423,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 largeRankingHolder.playIv.setVisibility(View.GONE);
             }
             
-            if (TvUtils.isLibraryType(mediaData7.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData7.getVectorCategory())) {
                 largeRankingHolder.subTitleTv.setVisibility(View.GONE);
                 if (mediaData7.isInvalid()) {
                     int invalidTextColor9 = this.context.getResources().getColor(R.color.freetv_neutral_text);
@@ -1470,12 +1464,12 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 1080 gives 607.
             fullWidthHolder.thumbnailIv.getLayoutParams().height = (CarouselDimens.fullItemWidth * 9) / 16;
             fullWidthHolder.invalidView.setVisibility(View.GONE);
-            MediaData mediaData8;
+            app.core.FeedItem mediaData8;
             if (position >= this.cachedItems.size()) {
-                mediaData8 = new MediaData(item);
+                mediaData8 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData8);
             } else {
-                mediaData8 = (MediaData) this.cachedItems.get(position);
+                mediaData8 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             TvUtils.setColoredTextOrHide(mediaData8.getTitle(), CarouselDimens.textColorPrimary, fullWidthHolder.mainTitleTv);
             TvUtils.setColoredTextOrHide(mediaData8.getSubTitle(), CarouselDimens.textColorSecondary, fullWidthHolder.subTitleTv);
@@ -1483,8 +1477,8 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TvUtils.setColoredTextOrHide(mediaData8.getViewCountText(this.context), CarouselDimens.textColorSecondary, fullWidthHolder.viewCountTv);
             String subscriptText6 = mediaData8.getSubscript();
             TvUtils.setTextOrHide(fullWidthHolder.subscriptTv, subscriptText6);
-            TvUtils.applyStickerTag(this.context, mediaData8.getStickerTag(), fullWidthHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData8.getBrand(), mediaData8.getBrandIcon(), fullWidthHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData8.getBadge(), fullWidthHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData8.getBrand(), mediaData8.getSource(), fullWidthHolder.brandIv);
             TextView timeTv6 = fullWidthHolder.timeTv;
             TextView countTv6 = fullWidthHolder.viewCountTv;
             if (!(countTv6 == null || timeTv6 == null)) {
@@ -1494,7 +1488,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The image loads only when the row is still in full-width mode.
             if (this.isFullWidthLarge()) {
-                TvUtils.loadImage(this.context, mediaData8.getImageUrl(), fullWidthHolder.thumbnailIv, -1, null, mediaData8.getImageGravity());
+                TvUtils.loadImage(this.context, mediaData8.getThumbnail(), fullWidthHolder.thumbnailIv, -1, null, mediaData8.getImageGravity());
             }
             String type2 = item.optString("type");
             if (this.config != null) {
@@ -1517,15 +1511,13 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // controls appear.
                 if ((TvUtils.isContentType(type2) || fav2 != null) && this.config.optBoolean("shouldShowActionButton", false)) {
                     TvList tvData2 = TvUtils.isContentType(type2) ?
-                            new TvList(mediaData8.getFavoriteInfo()) : new TvList(fav2);
+                            new TvList(mediaData8.getJson()) : new TvList(fav2);
                     if (fullWidthHolder.bottomActionRl != null) {
                         fullWidthHolder.bottomActionRl.setVisibility(View.VISIBLE);
                         int padding8 = TvUtils.dpToPx(this.context, 3);
                         fullWidthHolder.bottomActionButtonIv.setPadding(padding8 * 2, padding8, 0, padding8);
-                        com.applovin.exoplayer2.b.e0_2 clickListenerAdapter2 = new com.applovin.exoplayer2.b.e0_2(12, this,
-                                fullWidthHolder);
-                        androidx.window.embedding.a_2 dispatchRunnable2 = new androidx.window.embedding.a_2(18, this,
-                                fullWidthHolder);
+                        Runnable clickListenerAdapter2 = () -> bindBottomAction(fullWidthHolder.bottomActionButtonIv, fullWidthHolder.bottomActionButtonTv, true);
+                        Runnable dispatchRunnable2 = () -> bindBottomAction(fullWidthHolder.bottomActionButtonIv, fullWidthHolder.bottomActionButtonTv, false);
                         TvUtils.setReminderToggle(this.context, fullWidthHolder.bottomActionRl, clickListenerAdapter2, dispatchRunnable2, "list", tvData2);
                     }
                     if (fullWidthHolder.bottomShareRl != null) {
@@ -1552,7 +1544,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (fullWidthHolder.playIv != null) {
                 fullWidthHolder.playIv.setVisibility(View.GONE);
             }
-            if (TvUtils.isLibraryType(mediaData8.getSourceType())) {
+            if (TvUtils.isLibraryType(mediaData8.getVectorCategory())) {
                 fullWidthHolder.subTitleTv.setVisibility(View.GONE);
                 if (mediaData8.isInvalid()) {
                     int invalidTextColor11 = this.context.getResources().getColor(R.color.freetv_neutral_text);
@@ -1725,21 +1717,21 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemParams.leftMargin = position == 0 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             itemParams.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             largeBtnHolder.itemView.setLayoutParams(itemParams);
-            MediaData mediaData9;
+            app.core.FeedItem mediaData9;
             if (position >= this.cachedItems.size()) {
-                mediaData9 = new MediaData(item);
+                mediaData9 = new app.core.FeedItem(item);
                 this.cachedItems.add(mediaData9);
             } else {
-                mediaData9 = (MediaData) this.cachedItems.get(position);
+                mediaData9 = (app.core.FeedItem) this.cachedItems.get(position);
             }
             int primaryTextColor = this.context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary, this.context));
             int secondaryTextColor = this.context.getResources().getColor(TvUtils.resolveAttrResId(R.attr.textColorSecondary, this.context));
 
-            String imageUrlToDisplay = mediaData9.getImageUrl();
+            String imageUrlToDisplay = mediaData9.getThumbnail();
 
             // Portrait rows use the portrait image URL.
             if (this.style.equals("portrait")) {
-                imageUrlToDisplay = mediaData9.getPortraitImageUrl();
+                imageUrlToDisplay = mediaData9.getPosterThumbnail();
             }
 
             TvUtils.setColoredTextOrHide(mediaData9.getTitle(), primaryTextColor, largeBtnHolder.mainTitleTv);
@@ -1747,12 +1739,19 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String subscriptText7 = mediaData9.getSubscript();
             TvUtils.setTextOrHide(largeBtnHolder.subscriptTv, subscriptText7);
 
-            TvUtils.applyStickerTag(this.context, mediaData9.getStickerTag(), largeBtnHolder.tagTv);
-            TvUtils.setBrandIcon(context, mediaData9.getBrand(), mediaData9.getBrandIcon(), largeBtnHolder.brandIv);
+            TvUtils.applyStickerTag(this.context, mediaData9.getBadge(), largeBtnHolder.tagTv);
+            TvUtils.setBrandIcon(context, mediaData9.getBrand(), mediaData9.getSource(), largeBtnHolder.brandIv);
             TvUtils.loadImage(this.context, imageUrlToDisplay, largeBtnHolder.thumbnailIv, -1, null, mediaData9.getImageGravity());
 
-            androidx.window.layout.DispatchRunnable successAction = new androidx.window.layout.DispatchRunnable(12, this, largeBtnHolder);
-            LargeBtnFailureHandler failureAction = new LargeBtnFailureHandler(14, this, largeBtnHolder);
+            // Added shows the pink "favorited" capsule, otherwise the neutral "favorite" one.
+            Runnable successAction = () -> {
+                TvUtils.setColoredTextOrHide(context.getString(R.string.favorited), context.getResources().getColor(R.color.freetv_pink), largeBtnHolder.actionTv);
+                largeBtnHolder.actionTv.setBackgroundResource(R.drawable.bg_capsule_outline_pink);
+            };
+            Runnable failureAction = () -> {
+                TvUtils.setColoredTextOrHide(context.getString(R.string.favorite), CarouselDimens.textColorPrimary, largeBtnHolder.actionTv);
+                largeBtnHolder.actionTv.setBackgroundResource(R.drawable.bg_capsule_outline_neutral);
+            };
 
             if (largeBtnHolder.actionListener == null) {
                 largeBtnHolder.actionListener = new ChannelClickListener(this.context);
@@ -1985,6 +1984,18 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Holds the views of a ranked large card, including the bottom follow and share controls.
      */
+    /**
+     * The bottom follow button of the large cards: done icon and "favorited" in yellow once the
+     * item is kept, add icon and "favorite" in the primary color otherwise.
+     */
+    public final void bindBottomAction(ImageView icon, TextView text, boolean active) {
+        int color = active ? this.context.getResources().getColor(R.color.freetv_yellow) : CarouselDimens.textColorPrimary;
+        TvUtils.setDrawableListener(icon, active ? CarouselDimens.doneIcon : CarouselDimens.addIcon);
+        TvUtils.tintImage(icon, color);
+        text.setText(this.context.getString(active ? R.string.favorited : R.string.favorite));
+        text.setTextColor(color);
+    }
+
     public static final class LargeRankingViewHolder extends RecyclerView.ViewHolder {
         public final ImageView thumbnailIv;
         public final ImageView brandIv;
