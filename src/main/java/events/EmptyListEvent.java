@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when a dialog closed over an empty feed; a feed with no items loads again. */
+/** Posted when a web dialog closes; a vector page that is still empty loads its feed again. */
 public final class EmptyListEvent {
 }

@@ -3,8 +3,8 @@ package events;
 import org.json.JSONObject;
 
 /**
- * Asks MainPage to open the comment input for a thread: threadInfo is the thread, commentInfo the
- * comment replied to (null for a new post), showInput whether the inline input opens.
+ * Asks the main page to open a comment thread: threadInfo is the thread, commentInfo the comment
+ * to reply to (null for a new post), showInput whether the reply box opens.
  */
 public final class EventMessage {
     public final JSONObject threadInfo;

@@ -1,17 +1,10 @@
 package events;
 
 /**
- * Posted when stored lists changed and the feeds built from them should load again; type names
- * the list ("interests", "favorites"…) or is empty for all of them.
+ * Tells the feed pages that their data changed and they should load again; name and type say
+ * what changed, empty when the signal is a general one.
  */
 public final class EventSignal {
-    public final String type;
-
-    public EventSignal() {
-        this("");
-    }
-
-    public EventSignal(String type) {
-        this.type = type;
-    }
+    public String name = "";
+    public String type = "";
 }

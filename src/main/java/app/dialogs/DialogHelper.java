@@ -41,6 +41,7 @@ import app.core.BaseFragment;
 import app.core.ChannelItem;
 import app.core.PreferenceStore;
 import app.core.TvList;
+import app.draritra.vlive.onboarding.MiscTaskRunnable;
 import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
 
 import player.handlers.PlayerSetupRunnable;
 
-import tasks.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 
 /**
  * Static factories for the app's dialogs. Each builds a view, wraps it in a dialog tagged with a
@@ -134,7 +135,7 @@ public final class DialogHelper {
          // view is laid out.
          if (defaultText != null && !defaultText.equals("")) {
             editText.setText(defaultText);
-            editText.post(new androidx.appcompat.widget.a0_2(editText, 8));
+            editText.post(new MiscTaskRunnable(editText, 7));
          }
 
          // A null hint keeps the layout's hint. An empty string clears it.
@@ -266,7 +267,7 @@ public final class DialogHelper {
       listView.setOnItemClickListener(new DialogItemClickListener(context, callback, items, dialog));
 
       TextView okBtn = dialogView.findViewById(R.id.dialog_positive_tv);
-      okBtn.setOnClickListener(new CloseDialogClickListener(dialog, 2));
+      okBtn.setOnClickListener(new DialogCloseClickListener(dialog, 2));
 
       return dialog;
    }
@@ -343,7 +344,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "uploadPhotoFailed", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "uploadPhotoFailed");
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new MultiDialogCancelListener(dialog, 0));
@@ -358,13 +360,14 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_button_cancel);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "videoNotFound", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "videoNotFound");
+      dialog.setupContentView(view);
 
       TextView positiveBtn = view.findViewById(R.id.dialog_positive_tv);
-      positiveBtn.setOnClickListener(new VideoNotFoundClickListener(dialog, callback, 0));
+      positiveBtn.setOnClickListener(new RunnableClickListener(dialog, callback, 0));
 
       TextView cancelBtn = view.findViewById(R.id.dialog_negative_tv);
-      cancelBtn.setOnClickListener(new CloseDialogClickListener(dialog, 0));
+      cancelBtn.setOnClickListener(new DialogCloseClickListener(dialog, 0));
 
       return dialog;
    }
@@ -714,7 +717,8 @@ public final class DialogHelper {
       String none = "";
 
       final View dialogView = createBasicDialogView(context, title, message, null, buttonText, none);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "commentRules", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "commentRules");
+      dialog.setupContentView(dialogView);
 
       // A transparent window background lets the layout's own shape show through at its edges.
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -744,7 +748,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "serverError", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "serverError");
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener(dialog, 3));
@@ -760,7 +765,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_button_cancel);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "networkError", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "networkError");
+      dialog.setupContentView(view);
 
       TextView settingsBtn = view.findViewById(R.id.dialog_positive_tv);
       settingsBtn.setOnClickListener(new app.draritra.vlive.ui.live.RoomClickListener(2, dialog, context));
@@ -777,7 +783,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       View view = inflateBasicDialog(context, title, message, buttonText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "notEnoughPointsToUnlock", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "notEnoughPointsToUnlock");
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogDismissClickListener(dialog, 1));
@@ -791,7 +798,8 @@ public final class DialogHelper {
       String positive = context.getString(R.string.dialog_channel_not_found_positive);
 
       View view = inflateBasicDialog(context, title, message, positive, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "channelNotFound", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "channelNotFound");
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       okBtn.setOnClickListener(new DialogCancelClickListener3(dialog, 2));
@@ -827,7 +835,8 @@ public final class DialogHelper {
       String buttonText = context.getString(R.string.dialog_button_ok);
 
       final View dialogView = createEditTextDialogView(context, title, "", defaultText, hint, buttonText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "editZipCode", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
+      dialog.setupContentView(dialogView);
       dialog.setOnCancelListener(new app.draritra.vlive.ui.dialogs.ZipCodeCancelListener(context, 1));
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
@@ -864,7 +873,7 @@ public final class DialogHelper {
 
       // Delayed by 500 ms so the window is attached before the edit text and input method are
       // used.
-      editText.postDelayed(new com.applovin.exoplayer2.b.e0_2(4, editText, imm), 500);
+      editText.postDelayed(new AvatarSaveTask(6, editText, imm), 500);
 
       positiveView.setOnClickListener(new ZipCodeConfirmListener(editText, context, dialog, 0));
 
@@ -882,7 +891,8 @@ public final class DialogHelper {
       final View dialogView = createEditTextDialogView(context, title, message, defaultText, hint, buttonText);
       // Uses the same "editZipCode" source as the edit dialog, so both are recorded under one
       // name.
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "editZipCode", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "editZipCode");
+      dialog.setupContentView(dialogView);
 
       final EditText editText = dialogView.findViewById(R.id.dialog_et);
       final TextView positiveView = dialogView.findViewById(R.id.dialog_positive_tv);
@@ -913,7 +923,7 @@ public final class DialogHelper {
          }
       });
 
-      editText.postDelayed(new app.draritra.vlive.ui.live.LiveTaskRunnable(6, editText, imm), 500);
+      editText.postDelayed(new AvatarSaveTask(6, editText, imm), 500);
 
       // The watcher only fires on edits, so the starting gray is set here. A pre-filled five-digit
       // zip code stays gray until it is edited.
@@ -931,7 +941,8 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_enable_update_push_negative);
 
       View bView = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "enableUpdatePush", bView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "enableUpdatePush");
+      dialog.setupContentView(bView);
 
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -988,7 +999,7 @@ public final class DialogHelper {
          // stays blank and shows the hint.
          if (email != null && !email.equals("")) {
             editText.setText(email);
-            editText.post(new app.draritra.vlive.onboarding.OnboardingRunnable(editText, 7));
+            editText.post(new MiscTaskRunnable(editText, 7));
          }
 
          editText.setHint(context.getString(R.string.email_hint));
@@ -1022,14 +1033,15 @@ public final class DialogHelper {
 
       oButton.setOnClickListener(new InputDialogClickListener(editText, context, errorMessageText, source, dt));
 
-      nButton.setOnClickListener(new EmailCancelClickListener(context, source, dt, 0));
+      nButton.setOnClickListener(new ActionClickListener(context, source, dt, 0));
       return dt;
    }
 
    public static BaseAlertDialog createCommentReportMenuDialog(Context context, final JSONObject commentObject, final JSONObject userObject) {
 
       View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_report_menu, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "CommentReportMenu", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "CommentReportMenu");
+      dialog.setupContentView(dialogView);
 
       dialogView.findViewById(R.id.dialog_report_menu_comment_container_ll).setOnClickListener(new CommentReportClickListener(context, commentObject, userObject, dialog));
       dialogView.findViewById(R.id.dialog_report_menu_user_container_ll).setOnClickListener(new UserReportClickListener(context, commentObject, userObject, dialog));
@@ -1045,10 +1057,11 @@ public final class DialogHelper {
       String negativeText = context.getString(R.string.dialog_save_favorite_negative);
 
       View view = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "saveFavorite", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "saveFavorite");
+      dialog.setupContentView(view);
 
       TextView oButton = view.findViewById(R.id.dialog_positive_tv);
-      oButton.setOnClickListener(new SaveFavoriteClickListener(dialog, context, l, 0));
+      oButton.setOnClickListener(new ActionClickListener2(dialog, context, l, 0));
 
       TextView cancelBtn = view.findViewById(R.id.dialog_negative_tv);
       cancelBtn.setOnClickListener(new DialogDismissClickListener(dialog, 0));
@@ -1065,7 +1078,8 @@ public final class DialogHelper {
 
    public static BaseAlertDialog createCouponDialog(Context context, final String optIn, TvList l, ChannelItem c) {
       View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "couponDialog", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "couponDialog");
+      dialog.setupContentView(view);
 
       ImageView iv = view.findViewById(R.id.dialog_coupon_main_iv);
       ImageView closeBtn = view.findViewById(R.id.dialog_picture_storage_close_iv);
@@ -1087,12 +1101,12 @@ public final class DialogHelper {
       String dialogSaveText = settings.optString("dialogSaveText", context.getResources().getString(R.string.dialog_coupon_save));
       String dialogShareText = settings.optString("dialogShareText", context.getResources().getString(R.string.share_msg));
 
-      TvUtils.loadImage(context, c.imageUrl, iv, -1, null, null);
+      TvUtils.loadImage(context, c.thumbnail, iv, -1, null, null);
       TvUtils.setTextOrHide(tv1, c.getTitle());
       TvUtils.setTextOrHide(mainTitleText, optIn);
       // The content text, whether from settings or the resource, is used as a format string that
       // gets the coupon code. It needs a matching placeholder such as %s.
-      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.code));
+      TvUtils.setTextOrHide(tv2, String.format(dialogContentText, c.data.optString("code")));
       TvUtils.setTextOrHide(tv3, dialogSourceText);
       TvUtils.setTextOrHide(saveBtnText, dialogSaveText);
       TvUtils.setTextOrHide(shareBtnText, dialogShareText);
@@ -1117,7 +1131,7 @@ public final class DialogHelper {
          e.printStackTrace();
       }
 
-      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.id, c.id, c.getTitle(), c.code, shareParameter);
+      TvUtils.setRowClickListener(context, shareBtn, new app.draritra.vlive.ui.main.fragments.TaskRunnable(context, l, c, 5), l.itemId, c.itemId, c.getTitle(), c.data.optString("code"), shareParameter);
 
       // The close icon dismisses the dialog; no cancel listener is set.
       closeBtn.setOnClickListener(new DismissClickListener(dialog, 0));
@@ -1166,7 +1180,8 @@ public final class DialogHelper {
 
 
       final View dialogView = inflateBasicDialog(context, title, message, positiveText, negativeText);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "discardComment", dialogView);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "discardComment");
+      dialog.setupContentView(dialogView);
 
       TextView positiveButton = dialogView.findViewById(R.id.dialog_positive_tv);
       positiveButton.setOnClickListener(new MultiDialogCancelListener(dialog, 3));
@@ -1247,7 +1262,8 @@ public final class DialogHelper {
       }
 
       View view = createBasicDialogView(context, title, message, null, positiveText, null);
-      final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "sendEmailFailure", view);
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "sendEmailFailure");
+      dialog.setupContentView(view);
 
       TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
       // A single-element flag shared between the click and dismiss listeners, so the dismiss
@@ -1255,7 +1271,7 @@ public final class DialogHelper {
       boolean[] isCallback = {false};
 
       okBtn.setOnClickListener(new RetryEmailClickListener(type, context, source, isCallback, dialog));
-      dialog.setOnDismissListener(new EmailFailureDismissListener(type, isCallback));
+      dialog.setOnDismissListener(new FullscreenDismissListener(type, isCallback));
 
       // Only the "fullscreen" type records a failure event, and it is recorded when the dialog is
       // built, not when it is shown. A null type skips it.

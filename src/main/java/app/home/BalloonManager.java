@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 import rewards.PointsManager;
 
-import settings.DoubleSettings;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
@@ -68,7 +67,7 @@ public final class BalloonManager {
 		// Builders use the application context so cached balloons do not hold the caller's
 		// context; the caller's context is only used to read strings.
 		Context applicationContext = GlobalApplication.appContext;
-		HashMap<String, Double> doubleValues = DoubleSettings.values;
+		HashMap<String, Double> doubleValues = Settings2.values;
 		// The share color comes from stored settings with a fallback hex value; Color.parseColor
 		// throws IllegalArgumentException on a malformed stored string.
 		String string = SettingsStore.getJsonObject(applicationContext, "shareSettings", "{}").optString("shareBalloonColor", "#408dbf");
@@ -150,7 +149,7 @@ public final class BalloonManager {
 		} else if (i == 4) {
 			if (this.checkInBalloon == null) {
 				String string2 = context.getString(R.string.balloon_check_in_reminder_message);
-				JSONObject loadCache = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					// getJSONObject throws at the first missing level, so a partial path keeps
 					// both the default message and the 0.5 arrow position.
@@ -188,7 +187,7 @@ public final class BalloonManager {
 			// the onboarding reminder shares its slot with the check-in reminder
 			if (this.checkInBalloon == null) {
 				String string3 = context.getString(R.string.balloon_check_in_reminder_message_onboarding);
-				JSONObject loadCache2 = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache2 = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					JSONObject optJSONObject2 = loadCache2.getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("balloonMessages").getJSONObject("checkInReminderOnboarding");
 					string3 = optJSONObject2.optString("message", string3);
@@ -224,7 +223,7 @@ public final class BalloonManager {
 		} else {
 			if (this.inviteFriendBalloon == null) {
 				String string4 = context.getString(R.string.balloon_invite_friend_reminder_message);
-				JSONObject loadCache3 = PointsManager.getInstance3().loadCache(applicationContext);
+				JSONObject loadCache3 = PointsManager.getInstance().loadCache(applicationContext);
 				try {
 					JSONObject optJSONObject3 = loadCache3.getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("balloonMessages").getJSONObject("inviteFriendReminder");
 					string4 = optJSONObject3.optString("message", string4);

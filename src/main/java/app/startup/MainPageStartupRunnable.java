@@ -20,7 +20,7 @@ import app.push.PushUtils;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 import events.EventSignal;
-import jobs.AvatarSaveTask;
+import app.dispatch.AvatarSaveTask;
 import rewards.PointsManager;
 
 /**
@@ -39,8 +39,8 @@ public final class MainPageStartupRunnable implements Runnable {
         MainPage page = mainPage;
         page.getClass();
         EventBus.getDefault().post(new EventSignal(0));
-        page.chatTab.fragment.reload();
-        page.adState.fragment.reload();
+        page.chatTab.fragment.refresh();
+        page.adState.fragment.refresh();
         return;
       case 1:
         handler = MainPage.mainHandler;

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import app.core.ErrorTask;
 
 
-import startup.SplashTask;
+import dispatch.SplashTask;
 
 public class GlobalApplication extends Application {
     public static boolean initialized = false;

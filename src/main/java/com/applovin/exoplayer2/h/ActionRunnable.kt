@@ -20,10 +20,8 @@ class g0_2(
     @JvmField val c: Int
 ) : Runnable {
     override fun run() {
-        // Codes 0, 1 and 2 pick fixed actions; any other value falls through to the userReport
-        // event.
+        // Codes 1 and 2 pick fixed actions; any other value falls through to the userReport event.
         when (c) {
-            0 -> q_2.a_2.b(d as q_2.a_2, e as q_2, f as j_2, g as m)
             1 -> {
                 val view = d as ACPSWebView
                 val key = e as String

@@ -46,6 +46,8 @@ import org.json.JSONObject;
  */
 public class LeaveCommentDialog extends BaseAlertDialog {
 
+    public static final int NO_FLAG = 0;
+
     @BindView(R.id.dialog_leave_comment_title_tv)
     TextView mTitleTextView;
 
@@ -91,7 +93,7 @@ public class LeaveCommentDialog extends BaseAlertDialog {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_leave_comment, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new MultiCancelListener(onCancel, 2));
 

@@ -86,7 +86,7 @@ public class InterestFragment extends VectorFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventSignal event) {
         // Reloads the feed when the "interests" signal arrives. Other event names are ignored.
-        switch (event.type) {
+        switch (event.name) {
             case "interests":
                 loadFeed();
                 break;

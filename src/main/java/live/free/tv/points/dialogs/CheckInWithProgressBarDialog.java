@@ -41,13 +41,25 @@ import rewards.PointsManager;
  * label on a movable arrow.
  */
 public class CheckInWithProgressBarDialog extends BaseAlertDialog {
-    @BindView
-    ImageView mIconImageView, mProgressBarArrowImageView, mProgressBarImageView;
+    @BindView(R.id.dialog_check_in_title_iv)
+    ImageView mIconImageView;
+    @BindView(R.id.dialog_progress_bar_arrow_iv)
+    ImageView mProgressBarArrowImageView;
+    @BindView(R.id.dialog_progress_bar_iv)
+    ImageView mProgressBarImageView;
 
-    @BindView
-    TextView mTitleTextView, mContentTextView, mActionTextView, mBalanceActionTextView, mProgressBarArrowTextView;
+    @BindView(R.id.dialog_check_in_title_tv)
+    TextView mTitleTextView;
+    @BindView(R.id.dialog_check_in_content_tv)
+    TextView mContentTextView;
+    @BindView(R.id.dialog_check_in_action_tv)
+    TextView mActionTextView;
+    @BindView(R.id.dialog_check_in_balance_action_tv)
+    TextView mBalanceActionTextView;
+    @BindView(R.id.dialog_progress_bar_arrow_tv)
+    TextView mProgressBarArrowTextView;
 
-    @BindView
+    @BindView(R.id.dialog_check_in_pb)
     ProgressBar mProgressBar;
 
     public final long basePoints = 5000, rewardThreshold = 100000;
@@ -81,7 +93,7 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_check_in_with_progress_bar, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(this.context);
         try {
@@ -149,7 +161,7 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
         }
     }
 
-    public class FloatClass {
+    public static class FloatClass {
         public float value;
 
         public FloatClass(float value) {

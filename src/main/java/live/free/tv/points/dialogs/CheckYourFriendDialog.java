@@ -25,15 +25,19 @@ import rewards.PointsManager;
  * defaults.
  */
 public class CheckYourFriendDialog extends BaseAlertDialog {
-    @BindView
-    TextView mTitleTextView, mContentTextView, mActionTextView;
+    @BindView(R.id.dialog_check_your_friend_title_tv)
+    TextView mTitleTextView;
+    @BindView(R.id.dialog_check_your_friend_content_tv)
+    TextView mContentTextView;
+    @BindView(R.id.dialog_check_your_friend_action_tv)
+    TextView mActionTextView;
 
     public CheckYourFriendDialog(FragmentActivity activity, boolean copied) {
         super(activity, "checkYourFriend");
 
         View root = LayoutInflater.from(activity).inflate(R.layout.dialog_check_your_friend, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
 
         JSONObject jsonCache = PointsManager.getInstance().loadCache(context);
         try {

@@ -19,7 +19,7 @@ import live.free.tv_us.R;
  * handler.
  */
 public class EmailIncorrectDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_email_incorrect_action_tv)
     TextView mActionTextView;
 
     public EmailIncorrectDialog(Context context) {
@@ -27,7 +27,7 @@ public class EmailIncorrectDialog extends BaseAlertDialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_email_incorrect, null);
         ButterKnife.bind(this, root);
-        setDialogView(root);
+        setupContentView(root);
         mActionTextView.setOnClickListener(new DialogClickRouter(this, 11));
     }
 }

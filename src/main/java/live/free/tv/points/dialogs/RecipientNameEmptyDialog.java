@@ -18,7 +18,7 @@ import live.free.tv_us.R;
  * A one-button notice. The action listener is passed this dialog, so it can act on it.
  */
 public class RecipientNameEmptyDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_recipient_name_empty_action_tv)
     TextView mActionTextView;
 
     public RecipientNameEmptyDialog(Context context) {
@@ -29,7 +29,7 @@ public class RecipientNameEmptyDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_recipient_name_empty, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mActionTextView.setOnClickListener(new SimpleClickListener(this, 13));
     }
