@@ -45,7 +45,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
               context.getString(R.string.dialog_button_yes), context.getString(R.string.dialog_button_cancel));
           // The dialog is tagged so its display can be told apart from other alerts.
           BaseAlertDialog dialog = new BaseAlertDialog(context, "pushDisableWarning");
-          dialog.setView(dialogView);
+          dialog.setupContentView(dialogView);
           ((TextView) dialogView.findViewById(R.id.dialog_positive_tv))
               .setOnClickListener(new RunnableClickListener(dialog, confirmAction, 1));
           ((TextView) dialogView.findViewById(R.id.dialog_negative_tv))

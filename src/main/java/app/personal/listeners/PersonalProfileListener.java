@@ -51,7 +51,7 @@ public final class PersonalProfileListener implements View.OnClickListener {
             activity.getString(R.string.dialog_select_profile_background),
             activity.getString(R.string.dialog_button_cancel));
         BaseAlertDialog dialog = new BaseAlertDialog(activity, "selectBackground");
-        dialog.setView(dialogView);
+        dialog.setupContentView(dialogView);
         // A transparent window background lets the dialog view draw its own shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         HashMap<String, Double> doubleValues = Settings2.values;

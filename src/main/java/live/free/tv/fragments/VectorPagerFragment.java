@@ -402,7 +402,7 @@ public class VectorPagerFragment extends BaseFragment {
                             context.getString(R.string.jp_program_list_announcement_content),
                             context.getString(R.string.dialog_button_ok), "");
                         BaseAlertDialog dialog = new BaseAlertDialog(context, "programListAnnouncement");
-                        dialog.setView(dialogView);
+                        dialog.setupContentView(dialogView);
                         ((TextView) dialogView.findViewById(R.id.dialog_positive_tv))
                             .setOnClickListener(new DialogButtonClickListener(dialog, 1));
                         dialog.show();
