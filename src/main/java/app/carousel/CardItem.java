@@ -63,7 +63,7 @@ public final class CardItem extends ActionSheetModel {
         }
 
         if (TvUtils.getScreenOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
-            MaxNativeAdView adView = NativeAdLoader.getInstance().takeAdView("vectorCardNative");
+            MaxNativeAdView adView = NativeAdLoader.getInstance().getAdView("vectorCardNative");
             if (adView != null && !playerOpen) {
                 holder.adContainer.removeAllViews();
                 holder.adContainer.addView(adView);

@@ -746,7 +746,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The same named native ad view is requested on every bind. addView below requires it
             // to have no other parent.
-            MaxNativeAdView nativeAdView = NativeAdLoader.getInstance().takeAdView("vectorBannerNative");
+            MaxNativeAdView nativeAdView = NativeAdLoader.getInstance().getAdView("vectorBannerNative");
             ViewGroup adContainer = adHolder.fenneTiaAdContainer;
             ViewGroup iaaContainer = adHolder.nativeAdContainer;
             if (nativeAdView != null && !isPiPMode) {

@@ -216,7 +216,7 @@ public class SearchFragment extends VectorFragment {
     public final void maybeShowInterstitial(String text, boolean fromSubmit) {
         this.fromSubmit = fromSubmit;
         AvatarSaveTask submitTask = new AvatarSaveTask(7, impressionListener, text);
-        InterstitialAdManager adManager = InterstitialAdManager.getInstance5();
+        InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         if (AdConfig.shouldShowAd(activity, "searchInterstitial") && adManager.isAdReady(activity, "searchInterstitial")) {
             adManager.onClosed = submitTask;
             adManager.requestAd(activity, "searchInterstitial", "search");
