@@ -9,7 +9,6 @@ import app.core.ApiClient;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
 
-import app.tasks.CommentOpenAction;
 
 import live.free.tv.onboarding.OnboardingPage;
 import live.free.tv.utils.TvUtils;
@@ -55,7 +54,13 @@ public final class EmailSubmitClickListener implements View.OnClickListener {
                 this.hintView.setVisibility(View.INVISIBLE);
                 // The callback receives onSuccess, so the success path continues only after
                 // registration returns.
-                ApiClient.registerEmsContact(this.host.context, email, "onboarding", "fullscreen", new CommentOpenAction(10, this.host, this.onSuccess));
+                ApiClient.registerEmsContact(this.host.context, email, "onboarding", "fullscreen", () -> {
+                    this.progressBar.setVisibility(View.GONE);
+                    TvUtils.hideKeyboard(this.host.context, this.input);
+                    if (this.onSuccess != null) {
+                        this.onSuccess.run();
+                    }
+                });
             }
         } else {
             this.errorView.setText(EmsPopupConditions.getEmailMessage(this.host.context, "error"));
