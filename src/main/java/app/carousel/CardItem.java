@@ -53,7 +53,7 @@ public final class CardItem extends ActionSheetModel {
 
         boolean playerOpen = false;
         // Views bound while the player is open skip the open event and never show the native ad.
-        if  (context instanceof MainPage && ((MainPage) context).playerContainer.opened) {
+        if  (context instanceof MainPage && ((MainPage) context).playerContainer.playerOpen) {
             playerOpen = true;
         }
 

@@ -109,8 +109,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (votable) {
                     String apiToken = this.action;
                     String messageId = this.type;
-                    String section2 = section.key;
-                    model.applyVote(apiToken, messageId, section2);
+                    model.castVote(apiToken, messageId, section.voteTarget);
                 }
             }
         }

@@ -87,7 +87,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
                 ActionSheetModel.Section sectionHolder = (ActionSheetModel.Section) dialog;
                 // A missing or false "votable" key makes the click do nothing.
                 if (voteResult.optBoolean("votable")) {
-                    model.vote(channel, link, sectionHolder.voteTarget);
+                    model.castVote(channel, link, sectionHolder.voteTarget);
                 }
                 break;
             }

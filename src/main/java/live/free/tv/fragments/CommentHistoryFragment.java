@@ -32,6 +32,7 @@ import app.settings.AppConstants;
  */
 public class CommentHistoryFragment extends VectorFragment {
     public static final int ZERO_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
     public View headerView;
     public View headerBackgroundView;
     public TextView nicknameIconTextView;

@@ -69,6 +69,8 @@ public class LocalDataFragment extends BaseFragment {
 
     /* Constants */
     public static final int defaultTarget = Integer.parseInt("0");
+    /** The target type of the favorites list. */
+    public static final int FAVORITE = 2;
 
     public LocalDataFragment() {
         items = new ArrayList<>();

@@ -551,6 +551,14 @@ public class VectorPagerFragment extends BaseFragment {
                 : null;
     }
 
+    /** Scrolls the page of the current tab back to its first row. */
+    public final void scrollToTop() {
+        VectorFragment fragment = currentFragment();
+        if (fragment != null && fragment.isAdded()) {
+            VectorFragment.scrollToTop(fragment);
+        }
+    }
+
     /**
      * Rebuilds every tab and page from config: the in-memory tab pages first, then the cached
      * settings, then an empty object. Missing or bad config for this country and tab gives no tabs
