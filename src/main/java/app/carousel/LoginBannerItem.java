@@ -107,7 +107,7 @@ public final class LoginBannerItem implements FeedItem {
 
     @Override
     public final int getViewType() {
-        return 17;
+        return 16;
     }
 
     @Override
