@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when the rows of the feed lists must be redrawn, e.g. after a read state or reminder changed. */
+/** Posted when the reminders or lists changed, so the shown adapters redraw their rows. */
 public final class AdapterRefreshEvent {
 }

@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when the action buttons of the shown page changed; MainPage rebuilds them. */
+/** Posted when the action bar buttons of a page were loaded or changed, so MainPage redraws them. */
 public final class ButtonsUpdatedEvent {
 }

@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when the user's e-mail contact was registered; pages showing the e-mail prompt reload. */
+/** Posted when the server stored the user's email or contact, so the pages that ask for it update. */
 public final class ContactRegisteredEvent {
 }

@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when reminders or other local data changed; lists showing them redraw. */
+/** Posted when the stored reminders changed, so the lists that show them reload their data. */
 public final class DataChangedEvent {
 }

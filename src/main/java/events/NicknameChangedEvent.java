@@ -1,6 +1,6 @@
 package events;
 
-/** Posted by Settings2 when the user's nickname changed. */
+/** Posted when the user's nickname changed; nickname is the new one. */
 public final class NicknameChangedEvent {
     public final String nickname;
 

@@ -1,5 +1,12 @@
 package events;
 
-/** Posted when the user finished picking prefectures for the first time; the prompt page hides. */
+import java.util.List;
+
+/** Posted when the user's prefectures changed; codes are the selected prefecture codes. */
 public final class PrefectureChangedEvent {
+    public final List<String> codes;
+
+    public PrefectureChangedEvent(List<String> codes) {
+        this.codes = codes;
+    }
 }

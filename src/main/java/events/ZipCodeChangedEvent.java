@@ -1,6 +1,6 @@
 package events;
 
-/** Posted by Settings2 when the user's zip code changed. */
+/** Posted when the user's zip code changed; zipCode is the new one, empty when cleared. */
 public final class ZipCodeChangedEvent {
     public final String zipCode;
 

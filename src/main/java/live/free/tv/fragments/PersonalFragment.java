@@ -101,7 +101,7 @@ import events.DataChangedEvent;
 import events.FortuneBoxEvent;
 import events.InviterChangedEvent;
 import events.NicknameChangedEvent;
-import events.PrefectureCodesChangedEvent;
+import events.PrefectureChangedEvent;
 import events.RefreshListEvent;
 import events.ZipCodeChangedEvent;
 
@@ -1292,7 +1292,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PrefectureCodesChangedEvent event) {
+    public void onEvent(PrefectureChangedEvent event) {
         List<String> prefectureCodes = event.codes;
         String joinedOption = TvUtils.joinTitlesByIds(prefectureOptions, this.prefectureCodes, prefectureCodes);
         String title = getString(R.string.settings_prefecture_btn);

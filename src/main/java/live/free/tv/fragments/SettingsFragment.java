@@ -27,7 +27,7 @@ import app.dialogs.DialogHelper;
 import app.dialogs.NicknameEditDialog;
 import app.dialogs.RatingDialog;
 import events.NicknameChangedEvent;
-import events.PrefectureCodesChangedEvent;
+import events.PrefectureChangedEvent;
 import events.ZipCodeChangedEvent;
 import app.settings.EventTracker;
 import app.settings.Settings2;
@@ -554,7 +554,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PrefectureCodesChangedEvent getPrefectureEvent) {
+    public void onEvent(PrefectureChangedEvent getPrefectureEvent) {
         List<String> target = getPrefectureEvent.codes;
 
         // Update prefecture text

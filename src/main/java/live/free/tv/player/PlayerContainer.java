@@ -807,7 +807,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public final void playEpisode(String channelId, String episodeId, boolean merge, FeedItem.ItemBuilder builder, String sourceTag) {
         FeedItem.TraceInfo traceInfo = new FeedItem.TraceInfo();
-        traceInfo.source = sourceTag;
+        traceInfo.launch = sourceTag;
         openChannel(channelId, episodeId, merge, builder, traceInfo);
     }
 
@@ -1107,7 +1107,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public static int getFakeLiveStart(PlayerContainer container) {
         TvList channel = container.playingChannel;
-        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.flags)
+        if (channel == null || container.playingEpisode == null || !TvUtils.hasFlag(channel.playingOrder)
                 || !channel.isLiveNow() || channel.getProgramInfo() == null) {
             return -1;
         }
