@@ -146,8 +146,8 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
 
                 // The adapter is stored on the pager here and attached to the recycler view
                 // further down, so both use the same instance.
-                pager.interestAdapter = InterestSelectionAdapter(pager.hostActivity,list,pager.onboardingListener, "default", "checkMark")
-                pager.titleView.text = pager.hostActivity.getString(R.string.onboarding_pick_team)
+                pager.interestAdapter = InterestSelectionAdapter(pager.activity,list,pager.onboardingListener, "default", "checkMark")
+                pager.titleView.text = pager.activity.getString(R.string.onboarding_pick_team)
                 VectorPagerFragment.updateNflButton(pager)
                 pager.selectedCategory = "NFL"
                 pager.actionButton.visibility = View.VISIBLE

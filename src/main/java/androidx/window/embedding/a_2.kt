@@ -151,7 +151,7 @@ class a_2(
                 val channel = e as ChannelItem?
                 val fragment: SearchFragment = self.getSearchFragment()
                 val playerContainer =
-                    (fragment.hostActivity as MainPage).playerContainer
+                    (fragment.activity as MainPage).playerContainer
                 // Plays the chosen channel in the host MainPage's player; the cast throws
                 // ClassCastException if the host is another activity.
                 playerContainer.playItem(null, channel, 0, true, false)

@@ -97,7 +97,7 @@ class ActionClickListener2(kind: Int, target: Any?, payload: Any?) : View.OnClic
                 // VectorFragment.
                 val browserFragment: VectorFragment = target as SearchFragment
                 val item: JSONObject? = payload as JSONObject
-                TvUtils.openFacebookPage(browserFragment.hostActivity, item!!.optString("url"))
+                TvUtils.openFacebookPage(browserFragment.activity, item!!.optString("url"))
             }
             7 -> {
                 val adapter: CommentAdapter = target as CommentAdapter

@@ -69,10 +69,10 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                     e.printStackTrace()
                     TvUtils.showToast(
                         0,
-                        fragment.hostActivity.getString(R.string.message_google_map_not_found)
+                        fragment.activity.getString(R.string.message_google_map_not_found)
                     )
                 }
-                val context: Context = fragment.hostActivity
+                val context: Context = fragment.activity
                 val channel = fragment.channel
                 EventTracker.getHandler(context).post(
                     ScreenEventTask(

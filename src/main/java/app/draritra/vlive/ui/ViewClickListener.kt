@@ -63,7 +63,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
             7 -> SearchFragment.clearSearchText(target as SearchFragment?)
             8 -> {
                 val fragment: SettingsFragment = target as SettingsFragment
-                EventTracker.postPageView(fragment.hostActivity, "share")
+                EventTracker.postPageView(fragment.activity, "share")
                 // The result of this call is discarded; only share_app_message is sent.
                 fragment.getString(R.string.share_msg)
                 val title: String? = fragment.getString(R.string.share_app_message) + "\nhttps://static.example/store_app_us.html"
@@ -154,7 +154,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 if (array != null) {
                     // The updated history is saved on a background task while the list is
                     // refreshed at once from the in-memory array.
-                    LocalDataStore.runInBackground(SaveJsonTask(f.hostActivity, array))
+                    LocalDataStore.runInBackground(SaveJsonTask(f.activity, array))
                 }
                 f.updateAdapter(f.currentQuery)
             }
