@@ -19,7 +19,7 @@ import app.core.TvList
 import listeners.ActionButtonClickListener
 import app.personal.listeners.ContainerResetClickListener
 import app.personal.listeners.InterestSelectionAdapter
-import listeners.SpanSizeListener
+import live.free.tv.fragments.FeedSpanSizeLookup as SpanSizeListener
 import live.free.tv.MainPage
 import live.free.tv.fragments.SearchFragment
 import live.free.tv.fragments.VectorFragment
