@@ -128,9 +128,8 @@ public final class RoomClickListener implements View.OnClickListener {
                 return;
             case 6:
                 {
-                    VectorFragment fragment = (live.free.tv.fragments.VectorClickHandler) owner;
+                    VectorFragment fragment = (live.free.tv.fragments.CommentThreadFragment) owner;
                     JSONObject object = (JSONObject) data;
-                    int index = live.free.tv.fragments.VectorClickHandler.MODE;
                     fragment.getClass();
                     String channel = object.optString("channel");
                     String video = object.optString("video");

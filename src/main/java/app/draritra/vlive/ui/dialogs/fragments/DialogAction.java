@@ -19,7 +19,7 @@ import java.util.HashMap;
 import live.free.tv.InitActivity;
 import live.free.tv.MainPagePlayerListener;
 import live.free.tv.fragments.CommentReplyFragment;
-import live.free.tv.fragments.PersonalFragment$LogoutCallback$CompletionTask;
+import live.free.tv.fragments.LogoutCallback;
 import live.free.tv.onboarding.OnboardingActivity;
 import live.free.tv.player.PlayerContainer;
 import live.free.tv.utils.TvUtils;
@@ -101,7 +101,7 @@ public final class DialogAction implements Runnable {
                 commentReplyFragment.addItems(new ArrayList());
                 break;
             case 5:
-                PersonalFragment$LogoutCallback$CompletionTask.finishLogout((PersonalFragment$LogoutCallback$CompletionTask) arg);
+                LogoutCallback.handleSuccess((LogoutCallback) arg);
                 break;
             case 6:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) arg;
