@@ -122,7 +122,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 } else if (fragment is ChatFragment) {
                     val tvFragment = fragment
                     val comment = tvFragment.items[tvFragment.items.size - 1] as CommentItem
@@ -140,7 +140,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 } else if (fragment is ThreadFragment) {
                     val tvFragment = fragment
                     val comment = tvFragment.items[0] as CommentItem
@@ -158,7 +158,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 }
             }
             9 -> {

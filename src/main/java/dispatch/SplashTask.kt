@@ -85,7 +85,7 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
             11 -> {
                 val fragment = target as ThreadFragment
                 (arg as CommentItem).posted = true
-                fragment.adapter.notifyDataSetChanged()
+                fragment.feedAdapter.notifyDataSetChanged()
             }
             12 -> {
                 val item = target as JSONObject
