@@ -136,7 +136,7 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             7 -> {
                 val callback = target as ItemCallback
                 val text = payload as String
-                callback.fragment.submitQuery(text)
+                (callback.fragment as SearchFragment).submitQuery(text)
             }
 
             8 -> {
@@ -186,11 +186,11 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 // The colour is resolved from a theme attribute, so it follows the current theme.
                 // The icon and the text get the same colour.
                 val color = context.resources.getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary,context))
-                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIcon, CarouselDimens.doneIcon)
-                TvUtils.tintImage(viewHolder.bottomActionButtonIcon, color)
+                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIv, CarouselDimens.doneIcon!!)
+                TvUtils.tintImage(viewHolder.bottomActionButtonIv, color)
                 val text = context.getString(R.string.favorite)
-                viewHolder.bottomActionButtonText.text = text
-                viewHolder.bottomActionButtonText.setTextColor(color)
+                viewHolder.bottomActionButtonTv.text = text
+                viewHolder.bottomActionButtonTv.setTextColor(color)
             }
         }
     }
