@@ -361,6 +361,12 @@ public class SearchFragment extends VectorFragment {
             }
         }
         list.addAll(source);
+        if (list.isEmpty() && feedAdapter != null) {
+            // FeedAdapter keeps its rows when given an empty list, so the last results go here.
+            feedAdapter.items = new ArrayList<>();
+            feedAdapter.clear();
+            return;
+        }
         super.updateAdapter(list);
     }
 
