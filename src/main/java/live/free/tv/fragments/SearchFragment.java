@@ -329,6 +329,7 @@ public class SearchFragment extends VectorFragment {
         mRecommendRecyclerView.setVisibility(View.GONE);
         mWebView.setVisibility(View.GONE);
         mWebLoadingProgressBar.setVisibility(View.GONE);
+        mMessageViewGroup.setVisibility(View.GONE);
         mSwipeRefreshLayout.setVisibility(View.VISIBLE);
         items.clear();
         if (isValidVector()) {
