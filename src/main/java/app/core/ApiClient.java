@@ -11,9 +11,10 @@ import android.util.ArrayMap;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.onesignal.o3_2;
-import com.onesignal.r3_2;
-import com.onesignal.v0_2;
+import com.onesignal.OSDeviceState;
+import com.onesignal.OneSignal;
 
 import app.draritra.vlive.ui.dialogs.fragments.DialogCallback;
 import app.events.ContactRegisteredEvent;
@@ -30,7 +31,7 @@ import app.settings.PushSettingsEventTask;
 import app.settings.TvSettings;
 import app.state.AppStateFlags;
 import app.tasks.AvatarSaveTask;
-import u9.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -998,7 +999,7 @@ public final class ApiClient {
 
                     // Posted through the event bus so listeners rebuild the tabs. Not sent when
                     // the reply cannot be parsed.
-                    b_2.b().e(new TabsUpdatedEvent());
+                    EventBus.getDefault().post(new TabsUpdatedEvent());
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1050,7 +1051,7 @@ public final class ApiClient {
                             TvSettings.saveSettings(context, true);
                         }
                         ((Activity) context).runOnUiThread(new UiTask(context, from, analyticsFrom, runnable));
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                     else {
                         ((Activity) context).runOnUiThread(new DeferredAction(0, context, from, analyticsFrom));
@@ -1092,7 +1093,7 @@ public final class ApiClient {
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
                         BoolPrefs.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
-                        b_2.b().e(new ContactRegisteredEvent());
+                        EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1139,10 +1140,10 @@ public final class ApiClient {
             if (isPermitted) {
                 if (onesignalPlayerId.isEmpty()) {
                     // No stored OneSignal ID yet, so try to read it from OneSignal.
-                    v0_2 deviceState = r3_2.q();
+                    OSDeviceState deviceState = OneSignal.getDeviceState();
 
-                    if (deviceState != null && deviceState.b != null && !deviceState.b.isEmpty()) {
-                        onesignalPlayerId = deviceState.b;
+                    if (deviceState != null && deviceState.getUserId() != null && !deviceState.getUserId().isEmpty()) {
+                        onesignalPlayerId = deviceState.getUserId();
 
                         // Fetch the last stored ID for comparison.
                         String lastStoredId = TvSettings.getString2(context, "onesignalPlayerId", "");
@@ -1191,7 +1192,7 @@ public final class ApiClient {
         List<String> userPrefectureCodes = AppPrefs.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
-            map.put("userPrefectureCodes", new com.google.gson.j_2().g(userPrefectureCodes));
+            map.put("userPrefectureCodes", new Gson().toJson(userPrefectureCodes));
         }
 
         String userEmail = AppPrefs.getUserEmail(context);

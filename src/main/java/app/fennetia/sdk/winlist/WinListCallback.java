@@ -17,11 +17,11 @@ import app.settings.EventTracker;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
 
-import listeners.LoginStateListener;
+import com.skydoves.balloon.OnBalloonClickListener;
 
 import java.util.HashMap;
 
-import tokens.TokenResult;
+import com.google.firebase.iid.InstanceIdResult;
 
 import live.free.tv.GlobalApplication;
 import live.free.tv.login.LoginConfirmationFragment;
@@ -32,7 +32,7 @@ import live.free.tv_us.R;
  * kind is only read in onChanged: 2 is the login confirmation observer, any other value is the
  * login retry observer.
  */
-public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Observer, LoginStateListener {
+public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListener, OnCompleteListener, Observer, OnBalloonClickListener {
     public final Object target;
     public final int kind;
 
@@ -47,7 +47,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onBalloonClick(View v) {
         ((BalloonManager) target).inviteFriendBalloon.dismiss();
     }
 
@@ -58,7 +58,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
         Handler handler = GlobalApplication.mainHandler;
         // A failed token task is ignored, so the stored token stays as it was.
         if (task.isSuccessful()) {
-            String token = ((TokenResult) task.getResult()).getToken();
+            String token = ((InstanceIdResult) task.getResult()).getToken();
             Context applicationContext = application.getApplicationContext();
             HashMap<String, Double> values = Settings2.doubleValues;
             // The default is "", so the first token ever received always counts as a change.
@@ -89,7 +89,7 @@ public final class WinListCallback implements SwipeRefreshLayout.OnRefreshListen
                 // Only a true value navigates to the confirmation screen; false leaves the screen
                 // as it is.
                 if (bool.booleanValue()) {
-                    NavHostFragment.Companion.a(loginRetryFragment).i(R.id.loginConfirmationFragment, null, null);
+                    NavHostFragment.findNavController(loginRetryFragment).navigate(R.id.loginConfirmationFragment, null, null);
                     break;
                 }
                 break;

@@ -39,8 +39,8 @@ import app.draritra.vlive.ui.ShareClickListener;
 import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.home.BalloonManager;
-import bus.EventHandler;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import app.carousel.FeedAdapter;
 import carousel.FeedItem;
 import app.carousel.MarginItem;
@@ -53,8 +53,6 @@ import fennetia.FenneTiaReward;
 import fennetia.FenneTiaState;
 import handlers.OnBalloonClick;
 import helpers.ActivityUtils;
-import imaging.LoadOptions;
-import keys.CacheKey;
 import app.personal.listeners.PersonalActionListener;
 import app.personal.listeners.PersonalCopyrightListener;
 import app.personal.listeners.PersonalFeedbackListener;
@@ -81,7 +79,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
 
@@ -207,7 +206,7 @@ public class PersonalFragment extends BaseFragment {
         // ButterKnife binds the annotated list, progress bar and notification views from this
         // root. Every later use of those fields depends on this call running first.
         View rootView = inflater.inflate(R.layout.fragment_personal, container, false);
-        ButterKnife.b(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         int index;
         boolean autoplayEnabled;
@@ -683,8 +682,8 @@ public class PersonalFragment extends BaseFragment {
             nicknameIconView.setVisibility(View.GONE);
             avatarImage.setVisibility(View.VISIBLE);
 
-            ((RequestBuilder) Glide.with(avatarImage).load(file).c())
-                    .s(new LoadOptions().signature(new CacheKey(String.valueOf(System.currentTimeMillis()))))
+            Glide.with(avatarImage).load(file)
+                    .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                     .into(avatarImage);
 
         } else {
@@ -709,7 +708,7 @@ public class PersonalFragment extends BaseFragment {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) constraintLayoutEmail.getLayoutParams();
             // With no email line, the nickname block is constrained directly to the avatar
             // container.
-            params.k = avatarContainer.getId();
+            params.bottomToBottom = avatarContainer.getId();
             constraintLayoutEmail.setLayoutParams(params);
         }
     }
@@ -773,14 +772,14 @@ public class PersonalFragment extends BaseFragment {
         // Zero check-in points shows the type 5 balloon. Otherwise the type 4 balloon appears only
         // after the check-in expiry, and it is dismissed after 6 seconds.
         if (PointsManager.getInstance3().getDailyCheckInPoints2025(activity) == 0) {
-            BalloonManager.getInstance().createBalloon(5, activity).t(rewardCampaignEnterLayout);
+            BalloonManager.getInstance().createBalloon(5, activity).showAlignBottom(rewardCampaignEnterLayout);
             // The time is saved only when a balloon is actually shown, so a skipped check can fire
             // again on the next resume.
             PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
         } else if (currentTime >= dailyCheckInExpireTimestamp) {
             Balloon balloon = BalloonManager.getInstance().createBalloon(4, activity);
-            balloon.t(rewardCampaignEnterLayout);
-            balloon.m(6000L);
+            balloon.showAlignBottom(rewardCampaignEnterLayout);
+            balloon.dismissWithDelay(6000L);
             PointsManager.getInstance3().saveBalloonCheckInReminderTime(activity, "balloonCheckInReminder");
         }
     }
@@ -1144,33 +1143,33 @@ public class PersonalFragment extends BaseFragment {
         super.onStart();
         // The fragment is registered only between onStart and onStop, so events posted while
         // stopped are missed unless they are sticky.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AdapterRefreshEvent event) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshListEvent event) {
         refresh();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
         refresh();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NicknameChangedEvent event) {
         String nickname = event.nickname;
         TvUtils.setTextOrHide(nicknameText, nickname);
@@ -1178,16 +1177,16 @@ public class PersonalFragment extends BaseFragment {
         loadAvatar(avatarUri);
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AvatarChangedEvent event) {
         // The sticky avatar event is removed on delivery so a later registration does not load the
         // same avatar again.
-        EventHub.getDefault().removeStickyEvent(AvatarChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(AvatarChangedEvent.class);
         String avatarUri = event.avatarUri;
         loadAvatar(avatarUri);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(InviterChangedEvent event) {
             // An inviter being set hides the referral entry and the points block and shows the
             // campaign block.
@@ -1201,7 +1200,7 @@ public class PersonalFragment extends BaseFragment {
         fennetiaRewardTicketText.setText(String.format(activity.getString(R.string.fennetia_reward_amount), Integer.valueOf(entryAmount)));
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FortuneBoxEvent event) {
         if (!isAdded()) {
             return;
@@ -1285,7 +1284,7 @@ public class PersonalFragment extends BaseFragment {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ZipCodeChangedEvent event) {
         String zipCode = event.zipCode;
         String code = getString(R.string.settings_btn_edit_zip_code);
@@ -1295,7 +1294,7 @@ public class PersonalFragment extends BaseFragment {
         TvUtils.setTextOrHide(editZipCodeText, code);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PrefectureChangedEvent event) {
         List<String> prefectureCodes = event.codes;
         String joinedOption = TvUtils.joinTitlesByIds(prefectureOptions, this.prefectureCodes, prefectureCodes);
@@ -1307,7 +1306,7 @@ public class PersonalFragment extends BaseFragment {
         TvUtils.setTextOrHide(selectPrefectureText, title);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BalanceChangedEvent event) {
         String key = event.key;
         long balance = event.balance;
@@ -1345,7 +1344,7 @@ public class PersonalFragment extends BaseFragment {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContactRegisteredEvent event) {
         showEmailEditor();
         updateProfileEmail();

@@ -50,8 +50,8 @@ import dialogs.DialogButtonClickListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.DialogHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ButtonsUpdatedEvent;
 import events.ClickEvent;
@@ -63,7 +63,7 @@ import app.personal.listeners.InterestGridSetupTask;
 import app.personal.listeners.InterestSelectionAdapter;
 import interests.NflTeamsCallback;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -214,7 +214,7 @@ public class VectorPagerFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_vector_pager, container, false);
-        ButterKnife.b(view, this);
+        ButterKnife.bind(this, view);
 
         // One listener does all per-tab work: showing the page, analytics, and choosing which
         // onboarding check page to show. loadTabs also calls it directly for the landing tab.
@@ -586,7 +586,7 @@ public class VectorPagerFragment extends BaseFragment {
             // Create tabs from the days of the week, starting with today in GMT+9
             Long currentTime = System.currentTimeMillis();
             Calendar c = Calendar.getInstance();
-            c.setTimeZone(DesugarTimeZone.getTimeZone("GMT+9"));
+            c.setTimeZone(TimeZone.getTimeZone("GMT+9"));
             c.setTime(new Date(currentTime));
             int offset = c.get(Calendar.DAY_OF_WEEK) - 1; // Calendar.SUNDAY is 1
             for (int i = 0; i < tabConfigs.length(); i++) {
@@ -761,27 +761,27 @@ public class VectorPagerFragment extends BaseFragment {
         }
 
         FragmentManager childFm = getChildFragmentManager();
-        FragmentTransaction trans = childFm.d();
+        FragmentTransaction trans = childFm.beginTransaction();
         // Every previously shown child is detached before the new one is attached or added.
         while (!childStack.isEmpty()) {
-            trans.j(childStack.pop());
+            trans.detach(childStack.pop());
         }
 
         if (fragment.isAdded()) {
             FragmentManager fm = fragment.getFragmentManager();
             if (fm != childFm) {
                 if (fm != null) {
-                    FragmentTransaction detachTrans = fm.d();
-                    detachTrans.j(fragment);
-                    detachTrans.d();
-                    fm.B();
+                    FragmentTransaction detachTrans = fm.beginTransaction();
+                    detachTrans.detach(fragment);
+                    detachTrans.commit();
+                    fm.executePendingTransactions();
                 }
-                trans.h(R.id.vector_fragment_fl, fragment, null, 1);
+                trans.add(R.id.vector_fragment_fl, fragment, null);
             } else {
-                trans.m(fragment);
+                trans.attach(fragment);
             }
         } else {
-            trans.h(R.id.vector_fragment_fl, fragment, null, 1);
+            trans.add(R.id.vector_fragment_fl, fragment, null);
         }
 
         childStack.add(fragment);
