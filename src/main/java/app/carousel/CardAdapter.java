@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.draritra.vlive.onboarding.DialogClickListener2;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
-import common.CarouselDimens;
+import app.iaa.util.CarouselDimens;
 import app.core.BaseListAdapter;
 import core.FeedItem;
 import com.mikepenz.iconics.typeface.IIcon;
-import app.image.ColorOverlayTransformation;
+import jp.wasabeef.picasso.transformations.ColorFilterTransformation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import live.free.tv.utils.TvUtils;
@@ -77,8 +77,8 @@ public final class CardAdapter extends BaseListAdapter {
         final String type = obj.optString("type");
         // Any style starting with "portrait" selects the portrait layout, so "portrait" and names
         // like "portrait-large" match alike.
-        if(TvUtils.isVectorType(type)) return this.style.startsWith("portrait") ? 3 : 1;
-        if(TvUtils.isMediaType(type)) {
+        if(TvUtils.isCategoryType(type)) return this.style.startsWith("portrait") ? 3 : 1;
+        if(TvUtils.isContentType(type)) {
             // "cozy" must match exactly and is tested before the portrait check; a media item in
             // cozy style always gets type 5.
             if(this.style.equals("cozy")) return 5;
@@ -117,7 +117,7 @@ public final class CardAdapter extends BaseListAdapter {
             // Thumbnail
             String thumbnailUrl = obj.optString("thumbnail");
             ArrayList transformations = new ArrayList<>();
-            transformations.add(new ColorOverlayTransformation(colorFilter));
+            transformations.add(new ColorFilterTransformation(colorFilter));
             // An empty thumbnail loads the bundled drawable with the overlay, "none" clears the
             // image and keeps only the background tint, and any other value is loaded as a URL.
             if(thumbnailUrl.equals("")) {
@@ -126,7 +126,7 @@ public final class CardAdapter extends BaseListAdapter {
                 castedHolder.thumbnail.clearColorFilter();
                 try {
                     RequestCreator request = Picasso.get().load(2131231239);
-                    TvUtils.requestImage(this.context, request, castedHolder.thumbnail, -1, transformations, null);
+                    TvUtils.applyImageRequest(this.context, request, castedHolder.thumbnail, -1, transformations, null);
                     request.into(castedHolder.thumbnail, null);
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -149,9 +149,9 @@ public final class CardAdapter extends BaseListAdapter {
             castedHolder.actionIcon.setVisibility(View.GONE);
             final FeedItem item = new FeedItem(obj);
             // Title and other text
-            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.titleColor, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.subTitleColor, castedHolder.subTitleView);
-            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.subTitleColor, castedHolder.timeView);
+            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
+            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
             TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
             // Brand Icon
@@ -165,7 +165,7 @@ public final class CardAdapter extends BaseListAdapter {
                 TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
             }
             // Action icon (reminder or add/done), not shown for compact styles
-            if((!TvUtils.isActionable(item.type)) ||
+            if((!TvUtils.isContentType(item.type)) ||
                     (item.actionType.equals("none") && item.scheduleTime.equals(""))
             ) {
                 
@@ -211,7 +211,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.activeIconLoader.tintColor = this.context.getResources().getColor(R.color.freetv_pink);
                     castedHolder.inactiveIconLoader.icon = castedHolder.actionIcon;
                     castedHolder.inactiveIconLoader.drawable = CarouselDimens.addIcon;
-                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.titleColor;
+                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.textColorPrimary;
                     castedHolder.notifyLoader.mode = 0;
                 }
                 // The data and both callbacks must be set before apply(), which uses them to show
@@ -256,9 +256,9 @@ public final class CardAdapter extends BaseListAdapter {
             castedHolder.actionIcon.setVisibility(View.GONE);
             final FeedItem item = new FeedItem(obj);
             // Title and other text
-            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.titleColor, castedHolder.mainTitleView);
-            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.subTitleColor, castedHolder.subTitleView);
-            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.subTitleColor, castedHolder.timeView);
+            TvUtils.setColoredTextOrHide(item.getTitle(), CarouselDimens.textColorPrimary, castedHolder.mainTitleView);
+            TvUtils.setColoredTextOrHide(item.subtitle, CarouselDimens.textColorSecondary, castedHolder.subTitleView);
+            TvUtils.setColoredTextOrHide(item.getTimeText(this.context), CarouselDimens.textColorSecondary, castedHolder.timeView);
             TvUtils.setTextOrHide(castedHolder.subscriptView, item.subscript);
             TvUtils.applyStickerTag(this.context, item.getStickerTag(), castedHolder.tagView);
             // Brand Icon
@@ -272,7 +272,7 @@ public final class CardAdapter extends BaseListAdapter {
                 TvUtils.loadImage(this.context, item.thumbnail, castedHolder.thumbnail, -1, null, item.thumbnailPlaceholder);
             }
             // Action icon (reminder or add/done), not shown for compact styles
-            if((!TvUtils.isActionable(item.type)) ||
+            if((!TvUtils.isContentType(item.type)) ||
                     (item.actionType.equals("none") && item.scheduleTime.equals(""))
             ) {
                 
@@ -301,7 +301,7 @@ public final class CardAdapter extends BaseListAdapter {
                     castedHolder.activeIconLoader.tintColor = this.context.getResources().getColor(R.color.freetv_yellow);
                     castedHolder.inactiveIconLoader.icon = castedHolder.actionIcon;
                     castedHolder.inactiveIconLoader.drawable = GoogleMaterial.Icon.gmd_notifications_none;
-                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.titleColor;
+                    castedHolder.inactiveIconLoader.tintColor = CarouselDimens.textColorPrimary;
                     castedHolder.notifyLoader.mode = 1;
                 }
                 else {

@@ -12,7 +12,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.onesignal.o3_2;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
 
@@ -22,15 +21,14 @@ import app.events.TabsUpdatedEvent;
 import app.home.PreferencesCache;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;
+import app.network.NoOpCallback;
 import app.push.SettingsSaveTask;
-import app.settings.AppPrefs;
-import app.settings.BoolPrefs;
+import app.settings.Settings2;
 import app.settings.EventTracker;
 import app.settings.LocalDataStore;
-import app.settings.PushSettingsEventTask;
-import app.settings.TvSettings;
-import app.state.AppStateFlags;
-import app.tasks.AvatarSaveTask;
+import app.settings.SettingsStore;
+import app.collections2.AppStateFlags;
+import app.dispatch.AvatarSaveTask;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
@@ -110,7 +108,7 @@ public final class ApiClient {
                     // Entries whose type TvUtils does not support are dropped from the upload.
                     // They are also left out of updatedFavorites, so the save below removes them
                     // from local storage for good.
-                    if (!TvUtils.isSupportedType(originalFavoriteObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalFavoriteObject.optString("type"))) {
                         continue;
                     }
 
@@ -173,7 +171,7 @@ public final class ApiClient {
                 for (int i = 0; i < originalRecentPlays.length(); i++) {
                     JSONObject originalRecentPlayObject = originalRecentPlays.getJSONObject(i);
 
-                    if (!TvUtils.isSupportedType(originalRecentPlayObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalRecentPlayObject.optString("type"))) {
                         continue;
                     }
 
@@ -229,7 +227,7 @@ public final class ApiClient {
                 for (int i = 0; i < originalReminders.length(); i++) {
                     JSONObject originalReminderObject = originalReminders.getJSONObject(i);
 
-                    if (!TvUtils.isSupportedType(originalReminderObject.optString("type"))) {
+                    if (!TvUtils.isContentType(originalReminderObject.optString("type"))) {
                         continue;
                     }
 
@@ -280,7 +278,11 @@ public final class ApiClient {
     }
 
 
+    /**
+     * Told when launchSync fails; success is posted to the listener's owner by LaunchSyncCallback.
+     */
     public interface ApiListener {
+        void onFailure();
     }
 
 
@@ -547,12 +549,12 @@ public final class ApiClient {
         final String url = buildServiceUrl(context) + "&funcs=getVector";
 
 
-        int sessionCount = AppPrefs.getSessionCount(context);
+        int sessionCount = Settings2.getSessionCount(context);
 
         // Session counts below 2 or above 2 skip the lookup, so both branches further down send
         // the same request.
         if (sessionCount == 2) {
-            JSONObject locationObject = TvSettings.getJsonObject(context, "geolocation", "");
+            JSONObject locationObject = SettingsStore.getJsonObject(context, "geolocation", "");
             String regionCode = locationObject.optString("region_code");
 
             // Without a stored region, look it up first and add it to the preferences
@@ -581,7 +583,7 @@ public final class ApiClient {
 
                             // Stores the geolocation so later sessions find a region_code and skip
                             // this lookup.
-                            AppPrefs.setGeolocation(context, geolocation);
+                            Settings2.setGeolocation(context, geolocation);
 
                             map.put("preferences", cachedFeedItems.toString());
 
@@ -677,7 +679,7 @@ public final class ApiClient {
         final ArrayMap<String, Object> map = new ArrayMap<>();
 
         map.put("type", "interestsPage");
-        String country = AppPrefs.getChannelCountry(context);
+        String country = Settings2.getChannelCountry(context);
         // The "test" country is sent as "us" to the backend.
         map.put("country", country.equals("test") ? "us" : country);
         // Unlike other calls, the JSONArray itself is put here; postForm turns it into text with
@@ -809,7 +811,7 @@ public final class ApiClient {
     public static void updateUserPushSettings(final Context context, final JSONObject pendingPushRefGroups, final JSONObject pendingBreakingNews, JSONObject pushRefGroups, JSONObject breakingNewsTopics, final String switchName) {
 
         final ArrayMap<String, Object> map = new ArrayMap<>();
-        PushUtils pu4Notification = PushUtils.getInstance4();
+        PushUtils pu4Notification = PushUtils.getInstance();
         boolean isNotificationEnabledBySystem = pu4Notification.isNotificationEnabled(context);
         // Sent as a boolean, which postForm turns into "true" or "false".
         map.put("enabled", isNotificationEnabledBySystem);
@@ -828,7 +830,7 @@ public final class ApiClient {
                         settings.put("breakingNewsTopics", pendingBreakingNews);
                         settings.put("pushRefGroups", pendingPushRefGroups);
 
-                        PushUtils pushUtils = PushUtils.getInstance4();
+                        PushUtils pushUtils = PushUtils.getInstance();
                         // userSettingsCache is shared with the PushUtils handler; it is changed
                         // under this lock so the SettingsSaveTask posted next reads a whole
                         // settings object.
@@ -870,7 +872,7 @@ public final class ApiClient {
                         settings.put("breakingNewsTopics", breakingNewsTopics);
                         settings.put("pushRefGroups", newPushRefGroups);
 
-                        PushUtils pushUtils = PushUtils.getInstance4();
+                        PushUtils pushUtils = PushUtils.getInstance();
                         synchronized (PushUtils.userSettingsLock) {
                             PushUtils.userSettingsCache = settings;
                         }
@@ -879,13 +881,13 @@ public final class ApiClient {
                         e.printStackTrace();
                     }
 
-                    PushUtils pushUtils = PushUtils.getInstance4();
+                    PushUtils pushUtils = PushUtils.getInstance();
                     PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, newPushRefGroups, breakingNewsTopics));
 
                     // The system notification state is read again at this point, as it may have
                     // changed since the request was sent.
-                    boolean isNotificationEnabledBySystemEnd = PushUtils.getInstance4().isNotificationEnabled(context);
-                    EventTracker.getHandler(context).post(new PushSettingsEventTask(context, switchName, newPushRefGroups, breakingNewsTopics, isNotificationEnabledBySystemEnd));
+                    boolean isNotificationEnabledBySystemEnd = PushUtils.getInstance().isNotificationEnabled(context);
+                    EventTracker.getHandler(context).post(new app.settings.PushSettingsRunnable(context, switchName, newPushRefGroups, breakingNewsTopics, isNotificationEnabledBySystemEnd));
                 }
             }
         };
@@ -1022,7 +1024,7 @@ public final class ApiClient {
         String url = ApiClient.buildServiceUrl(context) + "&funcs=registerEmsContact";
         Map<String, Object> map = new ArrayMap<>();
         map.put("userEmail", email);
-        map.put("userNickname", AppPrefs.getUserNickname(context));
+        map.put("userNickname", Settings2.getUserNickname(context));
 
         postForm(url, map, new AnalyticsCallback(context) {
             @Override
@@ -1045,10 +1047,10 @@ public final class ApiClient {
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
                         // The address is stored only after the server confirms it.
-                        AppPrefs.setUserEmail(context, email);
+                        Settings2.setUserEmail(context, email);
                         if (from.equals("onboarding")) {
                             // Settings are saved only when the user signs up during onboarding.
-                            TvSettings.saveSettings(context, true);
+                            SettingsStore.saveSettings(context, true);
                         }
                         ((Activity) context).runOnUiThread(new UiTask(context, from, analyticsFrom, runnable));
                         EventBus.getDefault().post(new ContactRegisteredEvent());
@@ -1073,8 +1075,8 @@ public final class ApiClient {
     public static void registerEmsContactSilently(final Context context) {
         String url = ApiClient.buildServiceUrl(context) + "&funcs=registerEmsContact";
         Map<String, Object> map = new ArrayMap<>();
-        map.put("userEmail", AppPrefs.getUserEmail(context));
-        map.put("userNickname", AppPrefs.getUserNickname(context));
+        map.put("userEmail", Settings2.getUserEmail(context));
+        map.put("userNickname", Settings2.getUserNickname(context));
         postForm(url, map, new AnalyticsCallback(context, false) {
             @Override
             public void reportFailure(Request request, Response response, String errorText, Throwable e) {
@@ -1092,7 +1094,7 @@ public final class ApiClient {
                     JSONObject registerEmsContact = returnedJSONObject.getJSONObject(func);
                     boolean success = registerEmsContact.optBoolean("success");
                     if (success) {
-                        BoolPrefs.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
+                        SettingsStore.putBoolean(context, "isRegisterEmsFinishedAfterLogin", true);
                         EventBus.getDefault().post(new ContactRegisteredEvent());
                     }
                 } catch (JSONException e) {
@@ -1108,19 +1110,19 @@ public final class ApiClient {
      * also send a separate metadata request when the OneSignal id changes.
      */
     public static void putUserProfile(final Context context, final ArrayMap map) {
-        map.put("vip", AppPrefs.isUnlock(context) ? 1 : 0);
+        map.put("vip", Settings2.isUnlock(context) ? 1 : 0);
 
         // Unboxing throws if this returns null.
-        Boolean enabled = AppPrefs.getNotificationEnable(context);
+        Boolean enabled = Settings2.getNotificationEnable(context);
         map.put("notificationEnabled", enabled ? 1 : 0);
 
         // This is the system's own notification switch, sent apart from the in-app
         // "notificationEnabled" setting.
-        NotificationManagerCompat nmc = new NotificationManagerCompat(context);
+        NotificationManagerCompat nmc = NotificationManagerCompat.from(context);
         boolean isEnabled = nmc.areNotificationsEnabled();
         map.put("notificationEnabledBySystem", isEnabled ? 1 : 0);
 
-        String country = AppPrefs.getChannelCountry(context);
+        String country = Settings2.getChannelCountry(context);
         map.put("channelCountry", country);
 
         map.put("deviceAndroidVersion", Build.VERSION.SDK_INT);
@@ -1128,14 +1130,14 @@ public final class ApiClient {
         map.put("deviceManufacturer", Build.MANUFACTURER);
         map.put("deviceModel", Build.MODEL);
 
-        String firebaseMessagingToken = TvSettings.getString2(context, "firebaseMessagingToken", "");
+        String firebaseMessagingToken = SettingsStore.getString(context, "firebaseMessagingToken", "");
         map.put("fcmToken", firebaseMessagingToken);
 
         {
-            String originalPlayerId = TvSettings.getString2(context, "onesignalPlayerId", "");
+            String originalPlayerId = SettingsStore.getString(context, "onesignalPlayerId", "");
             String onesignalPlayerId = originalPlayerId;
 
-            final boolean isPermitted = PushUtils.getInstance4().isPushAllowedDevice(context);
+            final boolean isPermitted = PushUtils.getInstance().isPushAllowedDevice(context);
             // The OneSignal id is sent only for devices allowed to receive push.
             if (isPermitted) {
                 if (onesignalPlayerId.isEmpty()) {
@@ -1146,12 +1148,12 @@ public final class ApiClient {
                         onesignalPlayerId = deviceState.getUserId();
 
                         // Fetch the last stored ID for comparison.
-                        String lastStoredId = TvSettings.getString2(context, "onesignalPlayerId", "");
+                        String lastStoredId = SettingsStore.getString(context, "onesignalPlayerId", "");
 
                         // Check if the new ID is different from the one we previously saved.
                         if (!onesignalPlayerId.equals(lastStoredId)) {
                             // If the ID has changed, store it, log the change and update the user metadata.
-                            TvSettings.putString(context, "onesignalPlayerId", onesignalPlayerId);
+                            SettingsStore.putString(context, "onesignalPlayerId", onesignalPlayerId);
                             EventTracker.postAdEvent(context, "onesignalPlayerId", lastStoredId, onesignalPlayerId);
                             updateUserMetadata(context);
                         }
@@ -1164,38 +1166,38 @@ public final class ApiClient {
             }
         }
 
-        String userGender = AppPrefs.getUserGender(context);
+        String userGender = Settings2.getUserGender(context);
         if (!userGender.equals("")) {
             map.put("userGender", userGender);
         }
 
-        String userBirthYear = AppPrefs.getUserBirthYear(context);
+        String userBirthYear = Settings2.getUserBirthYear(context);
         if (!userBirthYear.equals("")) {
             map.put("userBirthYear", userBirthYear);
         }
 
-        String userNickname = AppPrefs.getUserNickname(context);
+        String userNickname = Settings2.getUserNickname(context);
         if (!userNickname.equals("")) {
             map.put("userNickname", userNickname);
         }
 
-        String userZipCode = AppPrefs.getUserZipCode(context);
+        String userZipCode = Settings2.getUserZipCode(context);
         if (!userZipCode.equals("")) {
             map.put("userZipCode", userZipCode);
         }
 
-        String userPrefectureCode = TvSettings.getString2(context, "userPrefectureCode", "");
+        String userPrefectureCode = SettingsStore.getString(context, "userPrefectureCode", "");
         if (!userPrefectureCode.equals("")) {
             map.put("userPrefectureCode", userPrefectureCode);
         }
 
-        List<String> userPrefectureCodes = AppPrefs.getUserPrefectureCodes(context);
+        List<String> userPrefectureCodes = Settings2.getUserPrefectureCodes(context);
         if (userPrefectureCodes != null) {
             // The list is sent as one JSON text field made by the Gson instance.
             map.put("userPrefectureCodes", new Gson().toJson(userPrefectureCodes));
         }
 
-        String userEmail = AppPrefs.getUserEmail(context);
+        String userEmail = Settings2.getUserEmail(context);
         if (!userEmail.equals("")) {
             map.put("userEmail", userEmail);
         }
@@ -1203,7 +1205,7 @@ public final class ApiClient {
         {
             // Extra fields are put last, so any key they share with a field above replaces that
             // field's value.
-            JSONObject extraUserMetadata = TvSettings.getJsonObject(context, "extraUserMetadata", "[]");
+            JSONObject extraUserMetadata = SettingsStore.getJsonObject(context, "extraUserMetadata", "[]");
             if (TvUtils.isNonEmptyObject(extraUserMetadata)) {
                 map.putAll((Map) TvUtils.jsonToArrayMap(extraUserMetadata));
             }
@@ -1223,7 +1225,7 @@ public final class ApiClient {
         putLocalLists(context, map);
 
         final long startTime = System.currentTimeMillis();
-        long lastAppBucketLogTime = TvSettings.getLong3(0, "lastAppBucketLogTime", context);
+        long lastAppBucketLogTime = SettingsStore.getLong(0, "lastAppBucketLogTime", context);
         // 86,400,000 ms.
         long dayMillis = 24*60*60*1000;
 
@@ -1232,7 +1234,7 @@ public final class ApiClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && startTime - lastAppBucketLogTime > dayMillis) { // Need API 28
             // The time is saved before querying, so if the query fails it still waits a full day
             // before trying again.
-            TvSettings.putLong(startTime, "lastAppBucketLogTime", context);
+            SettingsStore.putLong(startTime, "lastAppBucketLogTime", context);
 
 
             long activeTime = 0;
@@ -1308,25 +1310,25 @@ public final class ApiClient {
      * The id and locale values are joined in without encoding.
      */
     public static String buildServiceUrl(Context context) {
-        String userUuid = AppPrefs.getUniqueUuid(context);
+        String userUuid = Settings2.getUniqueUuid(context);
         String deviceId = TvUtils.getDeviceId(context);
-        String langCode = AppPrefs.getLocale(context);
-        String url = "https://api.service.example/service?mobile=2&appId=live.free.tv_us&appVer=1137&uuid=" + userUuid + "&deviceId=" + deviceId + "&locale=" + langCode + "&firstLaunch=" + AppPrefs.getFirstLaunchTime(context) + "&numAppOpened=" + AppPrefs.getOpenTimeCount(context) + "&timezone=" + TimeZone.getDefault().getID() + "&userMode=" + (AppPrefs.isUnlock(context) ? "advanced" : "coming");
+        String langCode = Settings2.getLocale(context);
+        String url = "https://api.service.example/service?mobile=2&appId=live.free.tv_us&appVer=1137&uuid=" + userUuid + "&deviceId=" + deviceId + "&locale=" + langCode + "&firstLaunch=" + Settings2.getFirstLaunchTime(context) + "&numAppOpened=" + Settings2.getOpenTimeCount(context) + "&timezone=" + TimeZone.getDefault().getID() + "&userMode=" + (Settings2.isUnlock(context) ? "advanced" : "coming");
 
-        String userGender = AppPrefs.getUserGender(context);
+        String userGender = Settings2.getUserGender(context);
         if (TvUtils.isNotEmptyString(userGender)) {
             url += "&userGender=" + userGender;
         }
 
-        String userBirthYear = AppPrefs.getUserBirthYear(context);
+        String userBirthYear = Settings2.getUserBirthYear(context);
         if (TvUtils.isNotEmptyString(userBirthYear)) {
             url += "&userBirthYear=" + userBirthYear;
         }
 
-        String accountId = AppPrefs.getLoginMBId(context);
+        String accountId = Settings2.getLoginMBId(context);
         // When the id is empty, the same getter is called again.
         if(accountId.isEmpty()){
-            accountId = AppPrefs.getLoginMBId(context);
+            accountId = Settings2.getLoginMBId(context);
         }
         if(!accountId.isEmpty()){
             url += "&accountId=" + accountId;
@@ -1381,8 +1383,8 @@ public final class ApiClient {
 
 
     public static void postJson(String url, JSONObject jsonObject, AnalyticsCallback callback) {
-        // A null callback is replaced by o3_2 so the call can still be queued.
-        Callback responseCallback = callback == null ? new o3_2() : callback;
+        // A null callback is replaced by NoOpCallback so the call can still be queued.
+        Callback responseCallback = callback == null ? new NoOpCallback() : callback;
 
         MediaType JSONType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSONType, jsonObject.toString());
@@ -1432,5 +1434,10 @@ public final class ApiClient {
         call.enqueue(callback);
     }
 
-
+    /**
+     * Loads the user's points info; PointsInfoCallback stores it under "pointsInfo".
+     */
+    public static void fetchUserData(Context context) {
+        sendGet(buildServiceUrl(context) + "&funcs=getPointsInfo", null, new PointsInfoCallback(context, context));
+    }
 }

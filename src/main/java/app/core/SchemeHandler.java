@@ -18,7 +18,7 @@ import app.dialogs.DialogCancelClickListener;
 import app.dialogs.DialogHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.fennetia.sdk.FenneTiaSdk;
-import app.login.AuthIndexJsonResponseCallback;
+import oblanex.AppUtils;
 import app.push.PushUtils;
 import app.settings.BadgeFlags;
 import app.settings.EventTracker;
@@ -56,7 +56,7 @@ import rewards.PointsManager;
 
 public final class SchemeHandler {
 
-    public static void launchFromJson(final Context context, JSONObject json, PlaybackData.MediaLog mediaLog) {
+    public static void launchFromJson(final Context context, JSONObject json, FeedItem.TraceInfo mediaLog) {
         if (json == null) {
             return;
         }
@@ -114,7 +114,7 @@ public final class SchemeHandler {
         if (mediaLogParams == null) {
             mediaLogParams = "{\"launch\":\"scheme\"}";
         }
-        final PlaybackData.MediaLog mediaLog = new PlaybackData.MediaLog(mediaLogParams);
+        final FeedItem.TraceInfo mediaLog = new FeedItem.TraceInfo(mediaLogParams);
 
         String messageId = TvUtils.getDecodedQueryParam(uri, "messageId");
         if (messageId == null) {
@@ -140,13 +140,13 @@ public final class SchemeHandler {
             return false;
         }
 
-        final PlaybackData.PlaybackInfo playbackInfo = new PlaybackData.PlaybackInfo();
+        final FeedItem.ItemBuilder playbackInfo = new FeedItem.ItemBuilder();
         playbackInfo.playingOrder = Integer.parseInt(playingOrderString);
-        playbackInfo.videoSource = source;
-        playbackInfo.videoSourceRef = sourceRef;
-        playbackInfo.videoTitle = title;
-        playbackInfo.videoThumbnail = thumbnail;
-        playbackInfo.videoFallback = fallbackUrl;
+        playbackInfo.source = source;
+        playbackInfo.ref = sourceRef;
+        playbackInfo.mainTitle = title;
+        playbackInfo.thumbnail = thumbnail;
+        playbackInfo.json = fallbackUrl;
         playbackInfo.commentsOn = commentsOn;
         playbackInfo.episodesOn = episodesOn;
         playbackInfo.messageId = messageId;
@@ -162,9 +162,9 @@ public final class SchemeHandler {
             for (int i = 0; i < favorites.length(); i++) {
                 JSONObject jo = favorites.optJSONObject(i);
                 if (jo != null) {
-                    TvChannel tvChannel = new TvChannel(jo);
-                    if (tvChannel.ref.equals(channel) || tvChannel.id.equals(channel)) {
-                        ((MainPage) context).player.playChannel(tvChannel);
+                    TvList tvChannel = new TvList(jo);
+                    if (tvChannel.ref.equals(channel) || tvChannel.itemId.equals(channel)) {
+                        ((MainPage) context).playerContainer.playChannel(tvChannel);
                         return true;
                     }
                 }
@@ -183,7 +183,7 @@ public final class SchemeHandler {
             dialog.show();
         } else if (cacheKey.isEmpty() || cacheKey.contains("data") || cacheKey.contains("newsfeed")) {
             final MainPage main = (MainPage) context;
-            main.player.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
+            main.playerContainer.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
         } else {
             AnalyticsCallback callback = new AnalyticsCallback(context) {
                 @Override
@@ -371,7 +371,7 @@ public final class SchemeHandler {
 
                         main.showFragment(new RewardCampaignFragment(), true);
 
-                        PushUtils.getInstance4().cancelLocalPush(103, main.activity);
+                        PushUtils.getInstance().cancelAlarm(103, main.activity);
 
                         long installTime = Settings2.getFirstLaunchTime(main.activity) * 1000L;
                         long now = System.currentTimeMillis();
@@ -379,7 +379,7 @@ public final class SchemeHandler {
                         long duration = now - installTime;
                         if (duration < interval) {
                             long triggerAt = now + interval;
-                            PushUtils.getInstance4().scheduleLocalPush(103, main.activity, triggerAt);
+                            PushUtils.getInstance().scheduleAlarm(103, main.activity, triggerAt);
                         }
                     }
                 } else if (id.equals("userComments")) {
@@ -588,22 +588,22 @@ public final class SchemeHandler {
             DialogHelper.createFeedbackWebViewDialog(context).show();
             return true;
         } else if ("changeUserLocation".equals(uri.getHost())) {
-            ((MainPage) context).player.minimize();
+            ((MainPage) context).playerContainer.minimize();
 
             DialogHelper.createEditZipCodeDialog(context).show();
             return true;
         } else if ("onboardingInterestsSelect".equals(uri.getHost())) {
             MainPage main = (MainPage) context;
-            main.player.minimize();
+            main.playerContainer.minimize();
             String vectorKey = main.getCurrentVector().key;
             if (vectorKey.equals("home")) {
-                main.recommendTab.reload();
+                main.recommendTab.fragment.refresh();
             } else if (vectorKey.equals("channels")) {
-                main.homeTab.reload();
+                main.homeTab.fragment.refresh();
             } else if (vectorKey.equals("dramas")) {
-                main.homeTab.reload();
+                main.channelStore.fragment.refresh();
             } else if (vectorKey.equals("news")) {
-                main.badgeState.reload();
+                main.badgeState.fragment.refresh();
             } else {
                 return false;
             }
@@ -659,7 +659,7 @@ public final class SchemeHandler {
                         break;
                     case "emailVerification":
                         String token = uri.getQueryParameter("code");
-                        AuthIndexJsonResponseCallback.flagOne = true;
+                        AppUtils.flagOne = true;
                         EventBus.getDefault().post(new EmailVerificationEvent(token));
                         break;
                     case "confirmEmail":
@@ -694,7 +694,7 @@ public final class SchemeHandler {
         final String pushInfoId = TvUtils.getDecodedQueryParam(uri, "pushInfoId");
         final String body = TvUtils.getDecodedQueryParam(uri, "body");
         final String thumbnail = TvUtils.getDecodedQueryParam(uri, "thumbnail");
-        PushMessageTask action = new PushMessageTask(pushInfoId, link, body, title, thumbnail, context, 0);
+        DeferredAction2 action = new DeferredAction2(pushInfoId, link, body, title, thumbnail, context, 0);
         GlobalApplication.postToMain(action);
     }
 

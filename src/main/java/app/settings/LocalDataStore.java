@@ -85,12 +85,12 @@ public final class LocalDataStore {
         postToWorker(new app.draritra.vlive.ui.dialogs.fragments.DialogCallback(context, message, program));
     }
     public static void postChannelTask(Context context, TvList program) {
-        postToWorker(new androidx.window.layout.a_2(11, program, context));
+        postToWorker(new androidx.window.layout.DispatchRunnable(11, program, context));
     }
 
     public static void postChannelUpdate(int videoDuration, int delayedSec, Context context, TvList program, ChannelItem item) {
         if (program == null || item == null) return;
-        postToWorker(new ChannelUpdateTask(videoDuration, delayedSec, context, program, item));
+        postToWorker(new SaveWatchProgressTask(videoDuration, delayedSec, context, program, item));
     }
 
     /**
@@ -429,7 +429,7 @@ public final class LocalDataStore {
                         // The cast assumes the caller's context is a MainPage; any other context
                         // throws ClassCastException here.
                         MainPage page = (MainPage) context;
-                        page.runOnUiThread(new live.free.tv.MainPageUiTask(page, 0));
+                        page.runOnUiThread(new live.free.tv.MainPageUiUpdateTask(page, 0));
                     }
                     if (obj.optLong("expireTime") > 0) {
                         obj.put("expireBadge", false);
@@ -508,7 +508,7 @@ public final class LocalDataStore {
                 JSONObject item = items.optJSONObject(i);
                 if (item != null && !item.optBoolean("invalid")) {
                     String vectorId = item.optString("vectorId");
-                    JSONObject content = TvUtils.unwrapContent(item.optJSONObject("content"));
+                    JSONObject content = TvUtils.applyPlaylistAppearance(item.optJSONObject("content"));
                     if (content == null) {
                         // Only app-search entries in favorites or recent plays are kept without content
                         if (!listType.equals("favorites") && !listType.equals("recentPlays") || !vectorId.equals("freetv_app_search")) {
@@ -609,7 +609,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedMessageWriteTask(context, content));
+        postToWorker(new DialogEventTask(context, content));
     }
 
     /**
@@ -634,7 +634,7 @@ public final class LocalDataStore {
             e.printStackTrace();
         }
         String content = banned.toString();
-        postToWorker(new BannedReplyWriteTask(context, content));
+        postToWorker(new SearchTask(context, content));
     }
 
 }

@@ -36,16 +36,16 @@ public final class LoginPageEventTask implements Runnable {
                 params.put("from", from);
                 params.put("page", page);
                 // fastpass is added only when enabled, so its absence means false.
-                if (AppUtils.fastPassEnabled) {
+                if (AppUtils.flagTwo) {
                     params.put("fastpass", true);
                 }
-                Analytics.logEvent(context, "loginPageShow", params);
+                EventTracker.logEvent(context, "loginPageShow", params);
                 break;
             default:
                 ArrayMap<String, Object> playParams = new ArrayMap<>();
                 playParams.put("from", from);
                 playParams.put("mainTitle", page);
-                Analytics.logEvent(context, "playBtnClick", playParams);
+                EventTracker.logEvent(context, "playBtnClick", playParams);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import app.core.PushHistoryCallback;
 import app.home.HomeDataTask;
 import app.home.PreferencesCache;
 import app.home.PrefsSaveTask;
-import app.launch.FirstLaunchTask;
+import fennetia.FirstLaunchTask;
 import app.launch.FenneTiaReward;
 import app.push.PushUtils;
 import app.push.SettingsSaveTask;
@@ -30,7 +30,7 @@ import app.settings.SendSettingsTask;
 import app.settings.Settings2;
 import app.settings.SettingsCache;
 import app.settings.SettingsStore;
-import app.state.AppStateFlags;
+import app.collections2.AppStateFlags;
 import app.tracking.TenjinTracker;
 import live.free.tv.GlobalApplication;
 import live.free.tv.InitActivity;
@@ -131,7 +131,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         // If the spotlight config has no "afterFavoriteAdd" entry, the favorite spotlight is
         // marked as already shown, so it never appears.
         if (spotlightSettings == null || !spotlightSettings.has("afterFavoriteAdd")) {
-            Boolean badgeFlag = BadgeFlags.cachedValue;
+            Boolean badgeFlag = BadgeFlags.defaultFalse;
             GuidePrefs.putBoolean(initActivity3, "isShownFavoriteSpotlight", true);
         }
         // The config is stored whether or not it is null, after the shown flag has been decided.
@@ -209,7 +209,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         if (commentSettings != null) {
             // A textLimit in the config overrides 1000. When commentSettings is absent, the
             // current static value is kept.
-            AppStateFlags.textLimit = commentSettings.optInt("textLimit", 1000);
+            AppStateFlags.maxCommentLength = commentSettings.optInt("textLimit", 1000);
         }
         JSONObject emsSettings = settings.optJSONObject("emsSettings");
         SettingsStore.putJsonObject(this.activity.context, "emsSettings", "{}", emsSettings);
@@ -228,7 +228,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         JSONObject personalSettings = settings.optJSONObject("personalSettings");
         SettingsStore.putJsonObject(this.activity.context, "personalSettings", "{}", personalSettings);
         InitActivity initActivity5 = this.activity.context;
-        OkHttpClient httpClient = ApiClient.httpClient;
+        OkHttpClient httpClient = ApiClient.client;
         ApiClient.sendGet(ApiClient.buildServiceUrl(initActivity5) + "&funcs=getExternalLinkHosts&type=text", null, new ExternalLinkHostsCallback(initActivity5, initActivity5));
         // The forced save persists every put made since the earlier non-forced save.
         SettingsStore.saveSettings(this.activity.context, true);
@@ -321,7 +321,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
                 JSONArray installedOtts = new JSONArray();
                 JSONObject launcherPackages = TvUtils.getLauncherPackages(scanActivity.context);
                 JSONObject ottPreferences = scanSettings.optJSONObject("preferences");
-                JSONArray preferences = PreferencesCache.getPreferences(scanActivity.context);
+                JSONArray preferences = PreferencesCache.getExtras(scanActivity.context);
                 boolean changed = false;
                 for (int i = 0; i < ottList.length(); i++) {
                     String packageName = ottList.optString(i);
@@ -431,11 +431,10 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         if (splashSettings != null && !splashSettings.optString("id").equals(storedSplashSettings.optString("id"))) {
             SettingsStore.putJsonObject(this.activity.context, "splashSettings", "{}", splashSettings);
             if (this.activity.splashImageView.getVisibility() != View.VISIBLE) {
-                final JSONObject newSplashSettings = splashSettings;
                 GlobalApplication.postToMain(new Runnable() {
                     @Override
                     public final void run() {
-                        ClientSettingsCallback.this.activity.startSplash(newSplashSettings);
+                        ClientSettingsCallback.this.activity.showSplashAd(true);
                     }
                 });
             }
@@ -457,7 +456,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
         // Marks initialization done before handing the onboarding and instruction configs to
         // InitActivity.
         GlobalApplication.initialized = true;
-        InitActivity.onRemoteConfigReceived(this.activity, onboardingSettings, instructionSettings);
+        InitActivity.onClientSettingsLoaded(this.activity, onboardingSettings, instructionSettings);
         Thread.currentThread().getId();
         Thread.currentThread().getName();
     }
@@ -473,7 +472,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
             EventTracker.getHandler(initActivity).post(new FirstLaunchTask(initActivity, 1));
             SettingsStore.putLong(System.currentTimeMillis() / 1000L, "firstlaunchtime", startupActivity.context);
         }
-        InitActivity.onRemoteConfigReceived(startupActivity, null, null);
+        InitActivity.onClientSettingsLoaded(startupActivity, null, null);
         Thread.currentThread().getId();
         Thread.currentThread().getName();
     }

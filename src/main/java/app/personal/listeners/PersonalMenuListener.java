@@ -38,8 +38,8 @@ public final class PersonalMenuListener implements View.OnClickListener {
         fragment.codeInput.performClick();
         return;
       case 1: {
-        EventTracker.logClick(fragment.activity, "twitterPage");
-        RecyclerView.RecycledViewPool viewPool = TvUtils.sharedViewPool;
+        EventTracker.postPageView(fragment.activity, "twitterPage");
+        RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
         if (!ConnectionChangeReceiver.isConnected) {
           DialogHelper.createNoConnectionDialog(fragment.activity).show();
         } else {
@@ -59,8 +59,8 @@ public final class PersonalMenuListener implements View.OnClickListener {
         DialogHelper.createSelectionDialog(fragment.activity, fragment).show();
         return;
       case 3:
-        EventTracker.logClick(fragment.activity, "selectTheme");
-        ((MainPage) fragment.activity).showThemeSelector();
+        EventTracker.postPageView(fragment.activity, "selectTheme");
+        ((MainPage) fragment.activity).showThemeStore();
         return;
       default: {
         int defaultIndex = PersonalFragment.defaultIndex;

@@ -21,8 +21,8 @@ public final class PersonalPushListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (action) {
       case 0:
-        EventTracker.logClick(fragment.activity, "pushCenter");
-        ((MainPage) fragment.activity).openPushCenter();
+        EventTracker.postPageView(fragment.activity, "pushCenter");
+        ((MainPage) fragment.activity).showPushCenter();
         return;
       default: {
         int defaultIndex = PersonalFragment.defaultIndex;

@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import app.draritra.vlive.ui.dialogs.fragments.DeferredActionRunnable;
 import app.draritra.vlive.ui.dialogs.fragments.DialogTask;
 
-import events.AdEventTask;
+import fennetia.AdEventTask;
 
 import app.action.FenneTiaManager;
 
 import app.settings.BadgeFlags;
-import helpers.EventTracker;
+import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -66,7 +66,7 @@ public final class MainPagePlayerListener implements PlayerContainer.PlayerListe
         itemView.setId(R.id.fennetia_free_entry_cl);
         itemView.setOnClickListener(new MainPageViewClickListener(page, 4));
         ImageView closeImage = itemView.findViewById(R.id.fennetia_free_entry_close_iv);
-        closeImage.setOnClickListener(new MainPageActionListener(page, 3));
+        closeImage.setOnClickListener(new MainPageViewClickListener(page, 3));
         int index = page.mRootView.indexOfChild(page.mTabContainer);
         page.mRootView.addView(itemView, index);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -238,7 +238,7 @@ public final class MainPagePlayerListener implements PlayerContainer.PlayerListe
         if (FenneTiaManager.getInstance().isEnabled(page.activity)) {
             JSONObject settings = FenneTiaManager.loadSettings(page.activity);
             boolean isFreeEntryEnabled = settings.optBoolean("freeEntryEnable");
-            long lastEntryRemindTime = GuidePrefs.getLong(BadgeFlags.defaultLong, "lastFenneTiaFreeEntryTime", page.activity);
+            long lastEntryRemindTime = GuidePrefs.getLong(BadgeFlags.zeroTimestamp, "lastFenneTiaFreeEntryTime", page.activity);
             // The reshow time is in seconds, 43200 by default, which is 12 hours; it is multiplied
             // by 1000 to compare with milliseconds.
             long entryRemindInterval = settings.optLong("freeEntryReshowTime", 43200);

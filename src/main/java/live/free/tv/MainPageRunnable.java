@@ -21,7 +21,7 @@ import common.IaaCompletionListener;
 import common.IaaRequestCallback;
 import common.PrefGroup;
 import common.PrefReader;
-import common.Prefs;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import fennetia.FenneTiaCallback;
 import app.action.FenneTiaManager;
@@ -70,7 +70,7 @@ public final class MainPageRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DialogHelper.createBlockDialog(page, "inAppBlock", new MainPageDialogListener(page, 3)).show();
+                DialogHelper.createVerificationSuccessDialog(page, "inAppBlock", new MainPageTask(page, 3)).show();
                 break;
             case 1: {
                 Thread.currentThread().getId();
@@ -82,19 +82,19 @@ public final class MainPageRunnable implements Runnable {
                     MainPage activity = page.activity;
                     Fragment fragment = manager.fragment;
                     if (fragment == null) {
-                        JSONObject settings = FenneTiaManager.getSettings(activity);
-                        manager.enabled = settings.optBoolean("enable");
+                        JSONObject settings = FenneTiaManager.loadSettings(activity);
+                        manager.shown = settings.optBoolean("enable");
                         JSONObject dialogSettings = settings.optJSONObject("islandDialogSettings");
                         // The fragment is only created when the remote settings enable it and the
                         // AppLovin SDK has finished initializing; otherwise the page keeps a null
                         // fragment and this check repeats on the next run.
-                        if (manager.enabled && AppLovinSdk.getInstance(activity).isInitialized()) {
+                        if (manager.shown && AppLovinSdk.getInstance(activity).isInitialized()) {
                             ArrayList<String> adUnitIds = new ArrayList<>();
                             adUnitIds.add("YOUR_AD_UNIT_ID");
                             if (adUnitIds.size() > 0) {
                                 fragment = FenneTiaSdk.getFragment(activity, "TV", "us", adUnitIds,
                                         new FenneTiaCallback(manager, activity, dialogSettings),
-                                        SettingsStore.getUserKey(activity), settings.optJSONObject("expParams"), null);
+                                        Settings2.getUniqueUuid(activity), settings.optJSONObject("expParams"), null);
                                 // Storing the fragment on the singleton manager lets a later page
                                 // reuse it instead of asking the SDK for a second one.
                                 manager.fragment = fragment;
@@ -107,7 +107,7 @@ public final class MainPageRunnable implements Runnable {
                     }
                     page.fenneTiaFragment = fragment;
                 }
-                JSONObject fenneTiaSettings = FenneTiaManager.getInstance().getSettings(page.activity);
+                JSONObject fenneTiaSettings = FenneTiaManager.loadSettings(page.activity);
                 // An empty settings object means no fortune box config exists, so both the
                 // animation and the badge are skipped.
                 if (fenneTiaSettings.length() != 0) {
@@ -125,8 +125,8 @@ public final class MainPageRunnable implements Runnable {
                         // milliseconds. For example, 3600 seconds gives 3600000 ms, so the
                         // animation returns one hour after it was last shown.
                         if (now - lastAnimationTime > animationReshowTime * 1000L) {
-                            FenneTiaManager.getInstance().showAnimation = true;
-                            page.refreshFenneTiaButton();
+                            FenneTiaManager.getInstance().animationPending = true;
+                            page.updateActionBar();
                             // Returning here means the badge is not checked when the animation
                             // fires, so only one of the two is triggered per run.
                             return;
@@ -140,15 +140,15 @@ public final class MainPageRunnable implements Runnable {
                                 "lastFenneTiaBadgeTime", page.activity);
                         if (now - lastBadgeTime > badgeReshowTime * 1000L) {
                             FenneTiaManager badgeManager = FenneTiaManager.getInstance();
-                            badgeManager.showBadge = true;
-                            View entryView = badgeManager.entryView;
+                            badgeManager.badgeShown = true;
+                            View entryView = badgeManager.iconView;
                             if (entryView != null) {
                                 // The badge flag is also kept as a view tag, which
                                 // FenneTiaBadgeLayoutListener reads back to decide whether the
                                 // badge is visible.
                                 entryView.setTag(R.id.view_tag_badge, Boolean.TRUE);
                             }
-                            page.refreshFenneTiaButton();
+                            page.updateActionBar();
                         }
                     }
                     Thread.currentThread().getId();
@@ -157,7 +157,7 @@ public final class MainPageRunnable implements Runnable {
                 break;
             }
             case 2:
-                page.refreshActionBar();
+                page.updateActionBar();
                 break;
             case 3: {
                 // The player container is looked up and wired only once; later runs reuse the same
@@ -170,8 +170,8 @@ public final class MainPageRunnable implements Runnable {
                     page.playerContainer.setPlayerListener(playerListener);
                     // If the container is already active before the listener is attached, the
                     // listener would miss that state, so it is told directly.
-                    if (page.playerContainer.isActive) {
-                        playerListener.onPlayerActive();
+                    if (page.playerContainer.playerOpen) {
+                        playerListener.onPlayerOpened();
                     }
                 }
                 if (page.hasPendingReadyTask) {
@@ -187,30 +187,30 @@ public final class MainPageRunnable implements Runnable {
                     Thread.currentThread().getName();
                     page.lazyInitDone = true;
                     page.runOnUiThread(new MainPageRunnable(page, 1));
-                    page.refreshActionBar();
+                    page.updateActionBar();
                     entryPopups:
                     {
                         // No entry popup or ad is shown when the app was opened by a launch action
                         // or just returned from the gallery.
-                        if (!TvUtils.hasLaunchAction(page.activity, page.getIntent())
-                                && !Prefs.getBoolean(page.activity, "isReturnedFromGallery", false)) {
+                        if (!TvUtils.handleIntentPush(page.activity, page.getIntent())
+                                && !SettingsStore.getBoolean(page.activity, "isReturnedFromGallery", false)) {
                             long currentTimeMillis = System.currentTimeMillis();
                             // Nothing is shown within three minutes of returning from an ad
-                            if (currentTimeMillis - Prefs.getLong(0L, "lastReturnFromAdTimestamp", page.activity)
+                            if (currentTimeMillis - SettingsStore.getLong(0L, "lastReturnFromAdTimestamp", page.activity)
                                     > 180000L) {
                                 PlayerContainer container = page.playerContainer;
                                 // The entry interstitial is skipped while the player is active or
                                 // when a splash ad was already shown during this launch.
-                                if ((container == null || !container.isActive)
+                                if ((container == null || !container.playerOpen)
                                         && !page.getIntent().getBooleanExtra("splashAdShown", false)) {
                                     if (AdConfig.isEnabled(page.activity, "enterApp")) {
                                         HashMap adParams = new HashMap<>();
-                                        adParams.put("isLaunch", SettingsStore.isLaunch(page.activity));
-                                        EventTracker.sendEvent(page.activity, "enterApp", adParams);
+                                        adParams.put("isLaunch", Settings2.isSessionCountSaved(page.activity));
+                                        EventTracker.postDialogOpen(page.activity, "enterApp", adParams);
                                         // If the ad is not loaded yet, it is only requested here
                                         // and nothing is shown on this pass.
                                         if (InterstitialAdManager.getInstance().isLoaded(page.activity, "enterApp")) {
-                                            if (SettingsStore.isLaunch(page.activity)) {
+                                            if (Settings2.isSessionCountSaved(page.activity)) {
                                                 InterstitialAdManager.getInstance().show(page.activity, "enterApp",
                                                         "launch");
                                             } else {
@@ -225,28 +225,28 @@ public final class MainPageRunnable implements Runnable {
                                     // Popups, surveys and the IAA request are tried in that order,
                                     // and at most one of them runs; none run on the first launch,
                                     // when the count is 1.
-                                    if (SettingsStore.getLaunchCount(page.activity) > 1
-                                            && !EmsPopupConditions.suppressed) {
-                                        JSONObject survey = TvUtils.getSurvey(page.activity, "enterApp");
-                                        if (EmsPopupConditions.shouldShow(page, "randomPopUp", false)) {
+                                    if (Settings2.getOpenTimeCount(page.activity) > 1
+                                            && !EmsPopupConditions.skipShow) {
+                                        JSONObject survey = TvUtils.getSurveyForSection(page.activity, "enterApp");
+                                        if (EmsPopupConditions.shouldShowPopup(page, "randomPopUp", false)) {
                                             EmsPopupConditions.shown = true;
-                                            JSONObject popupConfig = SettingsStore.getConfig(page)
+                                            JSONObject popupConfig = Settings2.getEmsSettings(page)
                                                     .optJSONObject("randomPopUp");
                                             if (popupConfig == null
                                                     || !popupConfig.optString("style").equals("fullscreen")) {
                                                 DialogHelper.createPopupDialog(page,
-                                                        EmsPopupConditions.getTitle(page, "randomPopUp"),
+                                                        EmsPopupConditions.getEmailTitle(page, "randomPopUp"),
                                                         EmsPopupConditions.getEmailMessage(page, "randomPopUp"),
                                                         EmsPopupConditions.getEmailPositiveMessage(page, "randomPopUp"),
-                                                        EmsPopupConditions.getNegativeMessage(page, "randomPopUp"),
-                                                        EmsPopupConditions.getImage(page, "randomPopUp"),
+                                                        EmsPopupConditions.getEmailNegativeMessage(page, "randomPopUp"),
+                                                        EmsPopupConditions.getDialogImage(page, "randomPopUp"),
                                                         EmsPopupConditions.getLink(page, "randomPopUp"), "random")
                                                         .show();
                                             } else if (EmsPopupConditions.isFullscreenPopupReady(page.activity,
                                                     "randomPopUp")) {
-                                                page.showFullscreenPopup("randomPopUp", "random", "");
+                                                page.showFullscreenEditEmail("randomPopUp", "random", "");
                                             } else {
-                                                page.loadFullscreenPopup("randomPopUp", "random", "");
+                                                page.showLoadingAndLoad("randomPopUp", "random", "");
                                             }
                                         } else if (survey != null) {
                                             new InAppSurveyDialog(page.activity, "enterApp", survey).show();
@@ -266,13 +266,13 @@ public final class MainPageRunnable implements Runnable {
                                             } else {
                                                 JSONObject iaaRequest = new JSONObject();
                                                 try {
-                                                    iaaRequest.put("isUnlock", SettingsStore.isUnlocked(iaaActivity));
-                                                    iaaRequest.put("groupId", SettingsStore.getGroupId(iaaActivity));
+                                                    iaaRequest.put("isUnlock", Settings2.isUnlock(iaaActivity));
+                                                    iaaRequest.put("groupId", Settings2.getGroupId(iaaActivity));
                                                     iaaRequest.put("adGroupId",
-                                                            Prefs.getString(iaaActivity, "adGroupId", "0"));
+                                                            SettingsStore.getString(iaaActivity, "adGroupId", "0"));
                                                     iaaRequest.put("playedMinutes",
-                                                            SettingsStore.getPlayedMinutes(iaaActivity));
-                                                    JSONArray userPreferences = PreferencesCache.load(iaaActivity);
+                                                            Settings2.getAccumulatedPlayedMinute(iaaActivity));
+                                                    JSONArray userPreferences = PreferencesCache.getExtras(iaaActivity);
                                                     JSONArray enabledPreferences = new JSONArray();
                                                     // Enabled preferences are sent as "type:value"
                                                     // strings, for example "genre:news".
@@ -296,14 +296,14 @@ public final class MainPageRunnable implements Runnable {
                                     // early, so the last-push banner does not appear on top of it.
                                     if (!page.isOverlayShowing()) {
                                         if (EmsPopupConditions.shown) {
-                                            JSONObject shownPopupConfig = SettingsStore.getConfig(page)
+                                            JSONObject shownPopupConfig = Settings2.getEmsSettings(page)
                                                     .optJSONObject("randomPopUp");
                                             if (shownPopupConfig != null
                                                     && shownPopupConfig.optString("style").equals("fullscreen")) {
                                                 break entryPopups;
                                             }
                                         }
-                                        PushUtils pushUtils = PushUtils.getInstance4();
+                                        PushUtils pushUtils = PushUtils.getInstance();
                                         MainPage pushActivity = page.activity;
                                         MainPageRunnable removeLastPush = new MainPageRunnable(page, 4);
                                         JSONArray pushHistory = pushUtils.getPushHistory(pushActivity);
@@ -314,7 +314,7 @@ public final class MainPageRunnable implements Runnable {
                                         if (lastPush != null && !lastPush.optBoolean("isChecked")) {
                                             // The push is marked checked even when it is too old
                                             // to show, so it is never offered again.
-                                            pushUtils.markChecked(pushActivity);
+                                            pushUtils.markAllChecked(pushActivity);
                                             long pushTime = lastPush.optLong("time");
                                             // Only pushes from the last three hours are shown
                                             if (System.currentTimeMillis() - pushTime <= 10800000L) {
@@ -343,7 +343,7 @@ public final class MainPageRunnable implements Runnable {
                                                 }
                                                 closeView.setOnClickListener(
                                                         new ActionClickListener(5, removeLastPush, pushActivity));
-                                                EventTracker.sendImpression(pushActivity, "lastPushViewImpression",
+                                                EventTracker.postFragmentEvent(pushActivity, "lastPushViewImpression",
                                                         null);
                                             } else {
                                                 lastPushView = null;
@@ -367,8 +367,8 @@ public final class MainPageRunnable implements Runnable {
                     }
                     // These flags are cleared even when the popups were skipped, so the next
                     // resume is judged afresh.
-                    Prefs.putBoolean(page.activity, "isReturnedFromGallery", false);
-                    SettingsStore.setLeaveTime(0L, page.activity);
+                    SettingsStore.putBoolean(page.activity, "isReturnedFromGallery", false);
+                    Settings2.setLastReturnFromAdTimestamp(0L, page.activity);
                     Thread.currentThread().getId();
                     Thread.currentThread().getName();
                 }

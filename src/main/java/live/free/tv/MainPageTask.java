@@ -60,7 +60,7 @@ public final class MainPageTask implements Runnable {
                 if(ShownCallback.instance == null){
                     ShownCallback.instance = new ShownCallback();
                 }
-                ShownCallback.instance.onShown(3, mainPage.activity, mainPage.adState.state);
+                ShownCallback.instance.showSpotlight(3, mainPage.activity, mainPage.adState.tabView);
                 return;
             case 1:
                 // The dialog is tagged with the "banner" placement for the email failure case.
@@ -192,8 +192,8 @@ public final class MainPageTask implements Runnable {
                 if (mainPage4.miniPage != null) {
                     mainPage4.miniPage.setVisibility(View.GONE);
                 }
-                if (mainPage4.bottomLayout != null) {
-                    mainPage4.bottomLayout.setVisibility(View.GONE);
+                if (mainPage4.bottomView != null) {
+                    mainPage4.bottomView.setVisibility(View.GONE);
                 }
                 if (mainPage4.footerView != null) {
                     mainPage4.footerView.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import live.free.tv.MainPage;
-import live.free.tv.R;
+import live.free.tv_us.R;
 import live.free.tv.classes.ChannelItem;
 import live.free.tv.classes.VideoItem;
 import live.free.tv.fragments.VectorFragment;
@@ -144,19 +144,19 @@ public class RecommendDialog extends BaseDialog {
 					// The cast assumes the context is a MainPage.
 					String type = moreJObject.optString("type");
 					if (type.equals("section")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String title = moreJObject.optString("ref");
 						String vectorId = moreJObject.optString("vectorId");
 						HttpClient.openSection(context, fragment, title, vectorId);
 					} else if (type.equals("category")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String title = moreJObject.optString("ref");
 						String vectorId = moreJObject.optString("vectorId");
 						HttpClient.openCategory(context, fragment, title, vectorId);
 					} else if (type.equals("vector")) {
-						VectorFragment fragment = ((MainPage) context).getVectorFragment();
+						VectorFragment fragment = ((MainPage) context).openVectorFragment();
 						fragment.setVectorData(moreJObject);
 						String vectorName = moreJObject.optString("ref");
 						HttpClient.openVector(context, fragment, vectorName);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseListAdapter;
-import app.image.CenterCropTransform;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public final class InterestListAdapter extends BaseListAdapter {
         String type = item.optString("type");
 
         if (type.equals("category")) return SECTION;
-        if (type.equals("interest") || TvUtils.isMediaType(type)) {
+        if (type.equals("interest") || TvUtils.isContentType(type)) {
             if (mode.equals("list")) {
                 return ONBOARDING_LIST;
             }
@@ -263,7 +263,7 @@ public final class InterestListAdapter extends BaseListAdapter {
                 TvUtils.setTextOrHide(c.title, content.optString("mainTitle"));
                 String url = content.optString("thumbnail");
                 ArrayList transformations = new ArrayList<>();
-                CenterCropTransform cropTransformation = new CenterCropTransform();
+                CropCircleTransformation cropTransformation = new CropCircleTransformation();
                 transformations.add(cropTransformation);
 
                 TvUtils.loadImage(context, url, c.thumbnail, -1, transformations, null);

@@ -39,7 +39,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             final String channelId = this.container.autoplayChannelId;
             final String videoId = this.container.autoplayVideoId;
             final ChannelParams channelParams = new ChannelParams(channelId, videoId);
-            final FeedItem.TraceInfo traceInfo = this.container.playingChannel.traceInfo;
+            final FeedItem.TraceInfo traceInfo = this.container.playingChannel.trace;
             // The layout is detached from its current parent before being added to the expanded
             // container, since a view can have only one parent.
             if (this.container.mPlayerRelativeLayout.getParent() != null) {
@@ -53,7 +53,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             // State 3 is set before loading the channel so later callbacks see the expanded state.
             this.container.autoplayState = 3;
             this.container.setLandscape();
-            ApiClient.getChannel(this.container.context, channelId, new BackClickListener(this.container, this.container.context, channelParams, traceInfo, videoId));
+            ApiClient.getChannel(this.container.context, channelId, new EpisodeLoadCallback(this.container, this.container.context, channelParams, traceInfo, videoId));
             return;
         }
         int orientation = this.container.orientation;

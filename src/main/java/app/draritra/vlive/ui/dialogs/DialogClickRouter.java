@@ -16,7 +16,7 @@ import app.dialogs.DialogHelper;
 import app.settings.EventTracker;
 import app.settings.GuidePrefs;
 import app.settings.OnboardingSyncTask;
-import settings.SettingsCache;
+import app.settings.SettingsCache;
 import settings.TaskRunner;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -86,7 +86,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 			case 6:
 				Context context = (Context) target;
 				int privacyValue = PrivacyDisclaimerDialog.DEFAULT_VALUE;
-				RecyclerView.RecycledViewPool viewPool = TvUtils.viewPool;
+				RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
 				DialogHelper.createWebViewDialog(context, context.getString(R.string.settings_btn_privacy_policy), "https://static.streamapp.example/policy/privacy.html", "privacyPolicy").show();
 				break;
 			case 7:
@@ -112,11 +112,11 @@ public final class DialogClickRouter implements View.OnClickListener {
 				break;
 			case 8:
 				OnboardingPage onboardingPage = (OnboardingPage) target;
-				int onboardingValue = OnboardingActivity.DEFAULT_VALUE;
+				int onboardingValue = OnboardingActivity.NO_VALUE;
 				onboardingPage.nextAction.run();
 				break;
 			case 9:
-				((MainPage) ((PointHistoryFragment)target).activity).showTab(1);
+				((MainPage) ((PointHistoryFragment)target).activity).openPointRedeem(1);
 				break;
 			case 10:
 				RewardCampaignFragment rewardCampaignFragment = (RewardCampaignFragment) target;
@@ -127,7 +127,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 				// The tag must hold a Long or this throws on unboxing; it is scaled by 10000
 				// before the points check, so a tag of 3 checks 30000 points.
 				if (rewardCampaignFragment.hasEnoughPoints((Long) view.getTag(R.id.view_tag_value) * 10000L)) {
-					((MainPage) rewardCampaignFragment.activity).showTab(2);
+					((MainPage) rewardCampaignFragment.activity).openPointRedeem(2);
 				}
 				break;
 			case 11:

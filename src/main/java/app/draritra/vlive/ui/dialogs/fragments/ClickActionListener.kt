@@ -14,8 +14,8 @@ import app.settings.Settings2
 import app.settings.SettingsStore
 import app.dialogs.ContextAction
 import events.LikeEvent
-import handlers.ClickHandler
-import layout.CarouselDimens
+import app.settings.ClickHandler
+import app.iaa.util.CarouselDimens
 import live.free.tv.MainPage
 import live.free.tv.points.dialogs.CheckInWithProgressBarDialog
 import live.free.tv.points.dialogs.RewardCampaignOnboardingP3Dialog
@@ -84,7 +84,7 @@ class ClickActionListener (val action: Int,
 
                 // The first-check-in flag is read before checkIn runs, so the value reflects the
                 // state before this check-in.
-                val isFirstCheckIn = SettingsStore.getBoolean3(context, "isFirstTimeCheckIn", true)
+                val isFirstCheckIn = SettingsStore.getBoolean(context, "isFirstTimeCheckIn", true)
                 DailyCheckInManager.checkIn(context)
 
                 val settings = Settings2.getRewardCampaignSettings(context)
@@ -132,7 +132,7 @@ class ClickActionListener (val action: Int,
                 LikeApi.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.convert(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.getCommentThread(item.data)))
             }
         }
     }

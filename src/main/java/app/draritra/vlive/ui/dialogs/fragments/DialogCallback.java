@@ -21,7 +21,7 @@ import app.events.SpotlightEvent;
 
 import app.push.PushUtils;
 
-import app.utils.ActivityUtils;
+import app.registration.ActivityUtils;
 
 import java.util.Map;
 
@@ -112,7 +112,7 @@ public final class DialogCallback implements Runnable {
                 channelInfoFragment.actionButtonLayout.setBackgroundResource(R.drawable.bg_capsule_outline_pink);
                 // Value 4 is View.INVISIBLE, so the text keeps its layout space while hidden.
                 channelInfoFragment.saveToUpdateTextView.setVisibility(4);
-                TvUtils.setIconByName(imageView, "gmd_done");
+                TvUtils.setMaterialIcon(imageView, "gmd_done");
                 TvUtils.tintImage(imageView, color);
                 textView.setText(channelInfoFragment.activity.getString(R.string.favorited));
                 textView.setTextColor(color);
@@ -161,7 +161,7 @@ public final class DialogCallback implements Runnable {
                         // Onboarding adds no snackbar or spotlight; otherwise the spotlight is
                         // shown until its flag is set, and the snackbar after that.
                         if (!source.equals("onboarding")) {
-                            if (Boolean.valueOf(GuidePrefs.getBoolean2(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
+                            if (Boolean.valueOf(GuidePrefs.getBoolean(favoriteContext, "isShownFavoriteSpotlight", BadgeFlags.defaultFlagL.booleanValue())).booleanValue()) {
                                 SnackbarHelper.getInstance();
                                 SnackbarHelper.showActionSnackbar(favoriteContext, 1, null, 0);
                             } else {
@@ -206,7 +206,7 @@ public final class DialogCallback implements Runnable {
                     }
                     ApiClient.updateUserLibrary(favoriteContext);
 
-                    PushUtils pushUtils = PushUtils.getInstance4();
+                    PushUtils pushUtils = PushUtils.getInstance();
                     pushUtils.postIfAllowed(favoriteContext);
 
                     // Prompts are only shown on MainPage while the player is closed or an ad is
