@@ -1,6 +1,9 @@
 package app.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,9 +20,9 @@ import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 import app.push.PushSettingsRunnable;
 import app.push.PushUtils;
-import o9.NicknameChangedEvent;
-import o9.PrefectureCodesChangedEvent;
-import o9.ZipCodeChangedEvent;
+import events.NicknameChangedEvent;
+import events.PrefectureChangedEvent;
+import events.ZipCodeChangedEvent;
 import app.theme.ThemeManager;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
@@ -313,7 +316,7 @@ public final class Settings2 {
       PushUtils.postToHandler(new PushSettingsRunnable(pushUtils, context, null, null));
 
       // Notify listening entities of the change to the prefecture codes
-      EventBus.getDefault().post(new PrefectureCodesChangedEvent(prefectureCodes));
+      EventBus.getDefault().post(new PrefectureChangedEvent(prefectureCodes));
 
       AppStateFlags.needsRefresh = true;
     }
@@ -512,5 +515,21 @@ public final class Settings2 {
   public static boolean isSessionCountSaved(Context context) {
     // True when the count stored now equals the value last kept in lastSessionCount.
     return Settings2.getSessionCount(context) == Settings2.lastSessionCount;
+  }
+
+  /**
+   * Opens a web or store link in another app at once. The app's own links can only be opened by
+   * the main page, so they, like a link no app takes, return false to be kept for it.
+   */
+  public static boolean tryOpenUrl(Context context, String url) {
+    if (url == null || url.startsWith("mbfreetv")) {
+      return false;
+    }
+    try {
+      context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      return true;
+    } catch (ActivityNotFoundException e) {
+      return false;
+    }
   }
 }

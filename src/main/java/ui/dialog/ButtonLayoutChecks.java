@@ -2,9 +2,8 @@ package ui.dialog;
 
 import androidx.annotation.RestrictTo;
 
-import com.afollestad.materialdialogs.utils.ViewsKt;
-
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
+import com.afollestad.materialdialogs.utils.ViewsKt;
 
 public final class ButtonLayoutChecks {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

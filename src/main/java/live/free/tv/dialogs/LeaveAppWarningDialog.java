@@ -27,13 +27,13 @@ import app.draritra.vlive.ui.live.RoomClickListener;
 public class LeaveAppWarningDialog extends BaseAlertDialog {
 
     public static final int  ZERO = 0;
-    @BindView
+    @BindView(R.id.dialog_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_positive_tv)
     TextView mPositiveTextView;
-    @BindView
+    @BindView(R.id.dialog_negative_tv)
     TextView mNegativeTextView;
 
     public boolean ratingEnabled = false;
@@ -46,7 +46,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
         this.contentView = contentView;
         adContainer = contentView.findViewById(R.id.dialog_ad_container);
         ButterKnife.bind(this, contentView);
-        setDialogView(contentView);
+        setupContentView(contentView);
 
         mPositiveTextView.setOnClickListener(new RoomClickListener(3, this, context));
         mNegativeTextView.setOnClickListener(new DialogClickListener(4, this, context));
@@ -81,7 +81,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
         adContainer.removeAllViews();
         adContainer.setVisibility(View.GONE);
         EventTracker.logEvent(context, "leaveApp", null);
-        final MaxNativeAdView adView = NativeAdLoader.getInstance().getAdView("leaveAppNative");
+        final MaxNativeAdView adView = NativeAdLoader.getInstance().takeAdView("leaveAppNative");
         if (adView != null) {
             adContainer.addView(adView);
             adContainer.setVisibility(View.VISIBLE);

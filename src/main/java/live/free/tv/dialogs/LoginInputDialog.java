@@ -42,7 +42,7 @@ public class LoginInputDialog extends BaseAlertDialog {
         super(context, "verification");
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_login_input, null);
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
 
         String currentTitle = AppUtils.getCachedString(context, "inputDialog", "title");
         if (currentTitle.isEmpty()) {
@@ -74,5 +74,9 @@ public class LoginInputDialog extends BaseAlertDialog {
      */
     public static void showKeyboard(LoginInputDialog dialog) {
         TvUtils.showKeyboard(dialog.context, dialog.mInputEmailEditText);
+    }
+
+    public static void hideKeyboard(LoginInputDialog dialog) {
+        TvUtils.hideKeyboard(dialog.context, dialog.mInputEmailEditText);
     }
 }

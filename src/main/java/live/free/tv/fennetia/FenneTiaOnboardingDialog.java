@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.draritra.vlive.ui.GiftItemClickListener;
+import app.draritra.vlive.ui.ActionClickListener;
 import app.draritra.vlive.ui.dialogs.DialogButtonRouter;
 import app.fennetia.sdk.results.GiftListResult;
 
@@ -23,19 +23,19 @@ import live.free.tv_us.R;
 
 /**
  * Onboarding prompt for one gift item: skip routes through DialogButtonRouter, enter opens the
- * item through GiftItemClickListener.
+ * item through ActionClickListener.
  */
 public class FenneTiaOnboardingDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
     private static final String STATS_CATEGORY = "fenneTiaOnboarding";
 
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_main_iv)
     ImageView mMainImageView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_message_tv)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_skip_tv)
     TextView mSkipTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_enter_tv)
     TextView mEnterTextView;
 
     public FenneTiaOnboardingDialog(@NonNull Context context, GiftListResult.GiftListItem item) {
@@ -45,7 +45,7 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         // Touching outside does not close the dialog, so the user has to pick skip or enter.
         setCanceledOnTouchOutside(false);
 
@@ -57,6 +57,6 @@ public class FenneTiaOnboardingDialog extends BaseAlertDialog {
         this.mMessageTextView.setText(Html.fromHtml(message));
 
         this.mSkipTextView.setOnClickListener(new DialogButtonRouter(this, 5));
-        this.mEnterTextView.setOnClickListener(new GiftItemClickListener(2, this, item));
+        this.mEnterTextView.setOnClickListener(new ActionClickListener(2, this, item));
     }
 }

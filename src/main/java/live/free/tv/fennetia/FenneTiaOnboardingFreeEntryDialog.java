@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.draritra.vlive.onboarding.OnboardingClickListener;
+import app.draritra.vlive.onboarding.DialogClickListener2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,15 +31,15 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
     public static final int DEFAULT_VALUE = 0;
     private static final String STATS_CATEGORY = "fenneTiaOnboardingFreeEntry";
 
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_main_iv)
     ImageView mMainImageView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_title_tv)
     TextView mTitleTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_message_tv)
     TextView mMessageTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_skip_tv)
     TextView mSkipTextView;
-    @BindView
+    @BindView(R.id.dialog_fennetia_onboarding_free_entry_enter_tv)
     TextView mEnterTextView;
 
     public FenneTiaOnboardingFreeEntryDialog(int actionType, @NonNull Context context, String imageUrl, String postTime) {
@@ -49,7 +49,7 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
         // Binding must come before any use of the fields below, which stay null until ButterKnife
         // fills them.
         ButterKnife.bind(this, view);
-        setDialogView(view);
+        setupContentView(view);
         setCanceledOnTouchOutside(false);
 
         // Uses the base class context field, not the constructor argument, so it relies on super
@@ -64,7 +64,7 @@ public class FenneTiaOnboardingFreeEntryDialog extends BaseAlertDialog {
         String message = String.format(context.getString(R.string.dialog_fennetia_onboarding_message));
         this.mMessageTextView.setText(Html.fromHtml(message));
 
-        this.mSkipTextView.setOnClickListener(new OnboardingClickListener(this, 6));
+        this.mSkipTextView.setOnClickListener(new DialogClickListener2(this, 6));
         this.mEnterTextView.setOnClickListener(new DialogClickListener(actionType, this, context, 1));
     }
 }

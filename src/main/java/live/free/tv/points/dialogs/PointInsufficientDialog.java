@@ -24,11 +24,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class PointInsufficientDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_content_tv)
     TextView mContentTextView;
-    @BindView
+    @BindView(R.id.dialog_point_insufficient_title_tv)
     TextView mTitleTextView;
 
     /**
@@ -40,7 +40,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_point_insufficient, null);
         ButterKnife.bind(this, rootView);
 
-        setDialogView(rootView);
+        setupContentView(rootView);
 
         mTitleTextView.setText(Html.fromHtml(title));
         mContentTextView.setText(Html.fromHtml(content));
@@ -58,7 +58,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
 
         // Falls back to 30000 when the campaign config is missing or malformed
         long valuePerReferral;
-        JSONObject campaignInfoJson = PointsManager.getInstance3().loadCache(context).optJSONObject("campaignInfo");
+        JSONObject campaignInfoJson = PointsManager.getInstance().loadCache(context).optJSONObject("campaignInfo");
         if (campaignInfoJson != null) {
             try {
                 valuePerReferral = campaignInfoJson.getJSONObject("gcc2025").getJSONObject("referral")
@@ -79,7 +79,7 @@ public class PointInsufficientDialog extends BaseAlertDialog {
 
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
 
         String contentFormat = activity.getString(R.string.dialog_point_insufficient_content);
         // The second argument is points divided by 10000, truncated. For example, 125000 becomes

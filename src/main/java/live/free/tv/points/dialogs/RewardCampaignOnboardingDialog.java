@@ -22,11 +22,11 @@ import org.json.JSONObject;
 import rewards.PointsManager;
 
 public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     /**
@@ -38,7 +38,7 @@ public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
         View v = LayoutInflater.from(activity).inflate(R.layout.dialog_reward_campaign_onboarding, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
@@ -49,7 +49,7 @@ public class RewardCampaignOnboardingDialog extends BaseAlertDialog {
         // and the string defaults go unused. The defaults apply only to keys missing inside
         // onboarding_p1.
         try {
-            JSONObject onboardingP1Json = PointsManager.getInstance3().loadCache(activity)
+            JSONObject onboardingP1Json = PointsManager.getInstance().loadCache(activity)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p1");
 
             String title = onboardingP1Json.optString("title", defaultTitle);

@@ -28,13 +28,13 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
      * The button name is recorded for tracking. An empty value is reported as "back".
      */
     public String buttonName = "";
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_action_tv)
     TextView mActionTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_content_tv)
     TextView mContentTitleView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_next_tv)
     TextView mNextTextView;
-    @BindView
+    @BindView(R.id.dialog_reward_campaign_onboarding_title_tv)
     TextView mTitleTextView;
 
     public RewardCampaignOnboardingP2Dialog(Context context) {
@@ -48,7 +48,7 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_reward_campaign_onboarding_p2, null);
         ButterKnife.bind(this, v);
 
-        setDialogView(v);
+        setupContentView(v);
         // With the next button on, back cannot cancel. Without it, back is the only second exit.
         setCancelable(!nextButtonEnabled);
         setCanceledOnTouchOutside(false);
@@ -58,7 +58,7 @@ public class RewardCampaignOnboardingP2Dialog extends BaseAlertDialog {
         String defaultActionTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p2_action);
         String defaultLinkTitle = context.getString(R.string.dialog_reward_campaign_onboarding_p2_next);
         try {
-            JSONObject onboardingP2Json = PointsManager.getInstance3().loadCache(context)
+            JSONObject onboardingP2Json = PointsManager.getInstance().loadCache(context)
                     .getJSONObject("campaignInfo").getJSONObject("gcc2025").getJSONObject("onboarding_p2");
 
             String title = onboardingP2Json.optString("title", defaultTitle);
