@@ -39,12 +39,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.core.LinkSpan;
-import core.MediaLog;
 import app.core.SchemeHandler;
 import app.core.VectorSource;
 
-import dialogs.ActionClickListener;
-import dialogs.LinkClickListener;
 
 import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
@@ -194,7 +191,7 @@ public final class TweetItem implements FeedItem {
     public View bindView(LayoutInflater inflater,
                          View convertView, int position) {
         if (listener != null) {
-            ((VectorFragment.ItemCallback) listener).onBind(data);
+            ((VectorFragment.ItemCallback) listener).onItemBound(data);
         }
         final Context context = this.context;
         final JSONObject data = this.data;
@@ -253,7 +250,7 @@ public final class TweetItem implements FeedItem {
                 holder.innerReplyList = convertView.findViewById(R.id.vectoritem_tweet_inner_reply_rv);
 
                 holder.divider = convertView.findViewById(R.id.vectoritem_tweet_divider_v);
-                holder.clickAction = new VectorItemClick(context, data);
+                holder.clickAction = new ActionClickListener(context, data);
                 convertView.setTag(R.id.view_tag_holder, holder);
             } else {
                 holder = (TweetFullHolder) convertView.getTag(R.id.view_tag_holder);
@@ -445,8 +442,8 @@ public final class TweetItem implements FeedItem {
                     final String ogTitle = data.optString("ogTitleCache");
                     final String ogImageUrl = data.optString("ogImageCache");
 
-                    holder.linkUrl.setOnClickListener(new ActionClickListener(this, ogTitle, url, 5));
-                    holder.linkLayout.setOnClickListener(new LinkClickListener(this, ogTitle, url, 7));
+                    holder.linkUrl.setOnClickListener(new app.dialogs.ActionClickListener(this, ogTitle, url, 5));
+                    holder.linkLayout.setOnClickListener(new app.dialogs.ActionClickListener(this, ogTitle, url, 7));
                     // Cached Open Graph data is used when a title exists; with no cached title the
                     // preview is fetched, and this.data is passed along.
                     if (ogTitle.isEmpty()) {
@@ -556,7 +553,7 @@ public final class TweetItem implements FeedItem {
                 holder.innerReplyList = convertView.findViewById(R.id.vectoritem_tweet_reply_inner_reply_rv);
                 holder.divider = convertView.findViewById(R.id.vectoritem_tweet_reply_divider_v);
 
-                holder.clickAction = new VectorItemClick(context, data);
+                holder.clickAction = new ActionClickListener(context, data);
                 convertView.setTag(R.id.view_tag_holder, holder);
             } else {
                 holder = (TweetReplyHolder) convertView.getTag(R.id.view_tag_holder);
@@ -723,6 +720,22 @@ public final class TweetItem implements FeedItem {
         return channelTitle;
     }
 
+    /**
+     * Gives a comment that was shown before the server answered the id the server gave it.
+     */
+    public void setId(String id) {
+        try {
+            JSONObject extra = data.optJSONObject("extra");
+            if (extra == null) {
+                extra = new JSONObject();
+                data.put("extra", extra);
+            }
+            extra.put("messageId", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public int getReplyCount() {
         return data.optInt("replyCount");
     }
@@ -818,9 +831,9 @@ public final class TweetItem implements FeedItem {
         // MainPage.
         final MainPage mainPage = (MainPage) context;
         final VectorSource source = mainPage.getCurrentVector();
-        final MediaLog.TraceInfo traceInfo = new MediaLog.TraceInfo();
+        final app.core.FeedItem.TraceInfo traceInfo = new app.core.FeedItem.TraceInfo();
         traceInfo.applySource(source);
-        traceInfo.page = "tweet";
+        traceInfo.launch = "tweet";
         // The trace info records the current vector as the source and "tweet" as the page, so
         // playback is logged against this screen.
         t = TvUtils.appendQueryParam(t, "mediaLogParams",
@@ -836,7 +849,7 @@ public final class TweetItem implements FeedItem {
      * above level 3 or has replies; and the root is only clickable on the history page or when
      * replies can be opened.
      */
-    public void setClickAction(View root, VectorItemClick clickAction) {
+    public void setClickAction(View root, ActionClickListener clickAction) {
         boolean shouldOpenTopLevel = false;
         boolean shouldOpenReplies = false;
 
@@ -1221,7 +1234,7 @@ public final class TweetItem implements FeedItem {
         public ImageView likeIcon, dislikeIcon;
         public TextView headerIcon, header, category, time, content, likeText, dislikeText, likeCount, replyCount;
         public RecyclerView innerReplyList;
-        public VectorItemClick clickAction;
+        public ActionClickListener clickAction;
     }
 
     public static final class TweetFullHolder extends TweetHolder {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.core.ApiClient;
-import core.LoadMoreHandler;
+import app.core.BaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -32,6 +32,7 @@ import app.settings.AppConstants;
  */
 public class CommentHistoryFragment extends VectorFragment {
     public static final int ZERO_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
     public View headerView;
     public View headerBackgroundView;
     public TextView nicknameIconTextView;
@@ -89,7 +90,7 @@ public class CommentHistoryFragment extends VectorFragment {
         }
         mListView.addHeaderView(headerView);
         setupAdapter();
-        listener = new LoadMoreHandler.Listener() {
+        listener = new BaseFragment.Listener() {
             @Override
             public final void onAccept() {
                 if (TvUtils.isNotEmptyString(secondaryToken)) {

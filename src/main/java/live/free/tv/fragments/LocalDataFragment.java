@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.carousel.CenterImageItem;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.core.BaseFragment;
 import app.settings.EventLogTask;
@@ -69,6 +69,8 @@ public class LocalDataFragment extends BaseFragment {
 
     /* Constants */
     public static final int defaultTarget = Integer.parseInt("0");
+    /** The target type of the favorites list. */
+    public static final int FAVORITE = 2;
 
     public LocalDataFragment() {
         items = new ArrayList<>();
