@@ -15,7 +15,7 @@ import app.draritra.vlive.ui.dialogs.fragments.FollowDialogFragment
 import app.draritra.vlive.ui.dialogs.fragments.UserProfileDialogFragment
 import app.carousel.CarouselAdapter
 import app.carousel.SearchHistoryVectorItem
-import app.carousel.VectorItemClick
+import app.carousel.ActionClickListener as VectorItemClick
 import com.safedk.android.utils.Logger
 import app.iaa.IaaDialog
 import live.free.tv.fragments.ChannelInfoFragment
@@ -122,14 +122,14 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                                     item = p
                                 }
                             }
-                            // One VectorItemClick is created lazily and then reused, with setItem
+                            // One click handler is created lazily and then reused, with setItem
                             // swapping in the current item on each click.
-                            if (target.itemClickListener == null) {
-                                target.itemClickListener = VectorItemClick(target.context, item)
+                            if (target.clickHandler == null) {
+                                target.clickHandler = VectorItemClick(target.context, item)
                             } else {
-                                target.itemClickListener!!.setItem(item)
+                                target.clickHandler!!.setItem(item)
                             }
-                            target.itemClickListener!!.onClick(v)
+                            target.clickHandler!!.onClick(v)
                         }
                     }
                 }

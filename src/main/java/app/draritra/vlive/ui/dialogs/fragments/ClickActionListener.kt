@@ -132,7 +132,7 @@ class ClickActionListener (val action: Int,
                 LikeApi.sendLike(context, item.status, item.target, isAnimating)
                 // Other screens learn of the new like state through this bus event after the local
                 // view is updated.
-                EventBus.getDefault().post(LikeEvent(item.status, CarouselDimens.getCommentThread(item.data)))
+                EventBus.getDefault().post(LikeEvent(item.status, if (isAnimating) 0 else 1))
             }
         }
     }
