@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.settings.AppConstants;
 
 /**
- * A list of one user's messages, selected by refKey, below a header with the nickname, an avatar
+ * A list of one user's messages, selected by uuid, below a header with the nickname, an avatar
  * and counts.
  */
 public class CommentHistoryFragment extends VectorFragment {
@@ -42,7 +42,7 @@ public class CommentHistoryFragment extends VectorFragment {
     public TextView commentCountTextView;
     public TextView likedCountTextView;
     public View emptyTextView;
-    public String refKey;
+    public String uuid;
 
     @Override
     public final void addItems(ArrayList newItems) {
@@ -140,18 +140,18 @@ public class CommentHistoryFragment extends VectorFragment {
         // fetch the same page twice.
         if (TvUtils.isNotEmptyString(secondaryToken) && !secondaryToken.equals(pageToken)) {
             this.pageToken = secondaryToken;
-            ApiClient.getTargetUserMessages(this.activity, this, refKey, pageToken);
+            ApiClient.getTargetUserMessages(this.activity, this, uuid, pageToken);
         }
     }
 
     @Override
     public final void loadByType() {
         // The first page is requested with a null token.
-        ApiClient.getTargetUserMessages(this.activity, this, refKey, null);
+        ApiClient.getTargetUserMessages(this.activity, this, uuid, null);
     }
 
     @Override
     public final boolean isValidVector() {
-        return TvUtils.isNotEmptyString(refKey);
+        return TvUtils.isNotEmptyString(uuid);
     }
 }
