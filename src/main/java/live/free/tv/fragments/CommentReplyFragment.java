@@ -59,7 +59,7 @@ public class CommentReplyFragment extends VectorFragment {
     public String messageId;
     public JSONObject commentThread;
     public TweetItem replyItem;
-    public boolean replyMode = false;
+    public boolean isReply = false;
     public View footerView4;
     public int replyLevel = 3;
     public boolean replyLevelLocked = false;
@@ -229,9 +229,9 @@ public class CommentReplyFragment extends VectorFragment {
         TweetItem tweetItem = new TweetItem(context, data);
         // In reply mode the item only becomes the single reply to show, and the comment and thread
         // are left as they are.
-        if (this.replyMode) {
+        if (this.isReply) {
             replyItem = tweetItem;
-            replyMode = false;
+            isReply = false;
             return;
         }
         // A top-level forum message, one with no parent, is styled as a post.
