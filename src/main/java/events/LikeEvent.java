@@ -1,9 +1,6 @@
 package events;
 
-/**
- * Posted when a tweet is liked or unliked; feed pages set the new userLike on their copy of the
- * reply with that messageId.
- */
+/** Posted when the user liked or unliked a comment; userLike is 1 for liked, 0 otherwise. */
 public final class LikeEvent {
     public final String messageId;
     public final int userLike;

@@ -8,7 +8,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ApiClient;
 import app.core.ChannelItem;
-import app.core.MediaLog.TraceInfo;
+import app.core.FeedItem.TraceInfo;
 import app.core.PlayHistoryCache;
 import app.core.PreferenceStore;
 import app.core.SchemeHandler;
@@ -57,8 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final TraceInfo createLogParams() {
         VectorSource info = ((MainPage) context).getCurrentVector();
         TraceInfo params = new TraceInfo();
-        params.type = "list";
-        params.itemId = CarouselDimens.getMessageId(item);
+        params.launch = "list";
         JSONObject trace = item.optJSONObject("trace");
         params.itemPlay = (trace != null) ? trace.optJSONObject("itemPlay") : null;
         params.applySource(info);
@@ -308,7 +307,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (itemType.equals("video")) { // play video
             final ChannelItem channelItem = new ChannelItem(item);
             final TraceInfo params = new TraceInfo();
-            params.type = "list";
+            params.launch = "list";
             if (vectorInfo != null) {
                 params.tab = vectorInfo.tab;
                 params.tabPage = vectorInfo.tabPage;
@@ -321,7 +320,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 params.from = "recommend";
             }
 
-            channelItem.applyTrace(params);
+            channelItem.mergeTrace(params);
 
             PlayHistoryCache.loadRelatedVideos(context, null, "card", item);
 
@@ -342,9 +341,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.playerContainer.playItem(null, channelItem, 0, true, autoplay);
             }
 
-            trackingParams.put("episodeTitle", channelItem.getEpisodeTitle());
-            trackingParams.put("episodeRef", channelItem.episodeRef);
-            trackingParams.put("episodeSource", channelItem.episodeSource);
+            trackingParams.put("episodeTitle", channelItem.getTitle());
+            trackingParams.put("episodeRef", channelItem.ref);
+            trackingParams.put("episodeSource", channelItem.source);
             trackingParams.put("from", params.from);
             trackingParams.put("tab", params.tab);
             trackingParams.put("tabPage", params.tabPage);
@@ -355,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (TvUtils.isChannelType(itemType)) { // open channel page
             final TvList channel = new TvList(item);
             final TraceInfo params = new TraceInfo();
-            params.type = "list";
+            params.launch = "list";
             if (vectorInfo != null) {
                 params.tab = vectorInfo.tab;
                 params.tabPage = vectorInfo.tabPage;
@@ -365,7 +364,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 params.recommend = channel.meta.optString("recommend");
                 params.from = "recommend";
             }
-            channel.applyTrace(params);
+            channel.mergeTrace(params);
 
             JSONObject data = item;
             boolean showPlayBtn = data.optBoolean("shouldShowPlayButton");
@@ -373,12 +372,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // play button is requested and there is no tvListId. Otherwise the channel plays
             // directly.
             final boolean showOverlay = SettingsStore.getJsonObject(context, "channelInfoSettings", "{}").optBoolean("enable")
-                    && channel.hasChannelInfo && !showPlayBtn
+                    && channel.infoPage && !showPlayBtn
                     && channel.tvListId == null;
             if (showOverlay) {
                 // open channel info overlay
                 ChannelInfoFragment fragment1 = activity.openChannelInfo(channel, null);
-                fragment1.showImmediately = true;
                 VectorSource tabInfo = fragment1.tabInfo;
                 if (vectorInfo != null) {
                     tabInfo.tab = vectorInfo.tab;
@@ -398,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             // This overwrites the item's type in tracking with "channel".
             trackingParams.put("type", "channel");
-            trackingParams.put("channelType", channel.channelType);
+            trackingParams.put("channelType", channel.type);
             trackingParams.put("mainTitle", channel.getTitle());
             trackingParams.put("subTitle", channel.subTitle);
             trackingParams.put("ref", channel.ref);

@@ -19,7 +19,7 @@ import app.core.TvList
 import listeners.ActionButtonClickListener
 import app.personal.listeners.ContainerResetClickListener
 import app.personal.listeners.InterestSelectionAdapter
-import listeners.SpanSizeListener
+import live.free.tv.fragments.FeedSpanSizeLookup as SpanSizeListener
 import live.free.tv.MainPage
 import live.free.tv.fragments.SearchFragment
 import live.free.tv.fragments.VectorFragment
@@ -136,7 +136,7 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             7 -> {
                 val callback = target as ItemCallback
                 val text = payload as String
-                callback.fragment.submitQuery(text)
+                (callback.fragment as SearchFragment).submitQuery(text)
             }
 
             8 -> {
@@ -146,8 +146,8 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
 
                 // The adapter is stored on the pager here and attached to the recycler view
                 // further down, so both use the same instance.
-                pager.interestAdapter = InterestSelectionAdapter(pager.hostActivity,list,pager.onboardingListener, "default", "checkMark")
-                pager.titleView.text = pager.hostActivity.getString(R.string.onboarding_pick_team)
+                pager.interestAdapter = InterestSelectionAdapter(pager.activity,list,pager.onboardingListener, "default", "checkMark")
+                pager.titleView.text = pager.activity.getString(R.string.onboarding_pick_team)
                 VectorPagerFragment.updateNflButton(pager)
                 pager.selectedCategory = "NFL"
                 pager.actionButton.visibility = View.VISIBLE
@@ -186,11 +186,11 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 // The colour is resolved from a theme attribute, so it follows the current theme.
                 // The icon and the text get the same colour.
                 val color = context.resources.getColor(TvUtils.resolveAttrResId(R.attr.textColorPrimary,context))
-                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIcon, CarouselDimens.doneIcon)
-                TvUtils.tintImage(viewHolder.bottomActionButtonIcon, color)
+                TvUtils.setDrawableListener(viewHolder.bottomActionButtonIv, CarouselDimens.doneIcon!!)
+                TvUtils.tintImage(viewHolder.bottomActionButtonIv, color)
                 val text = context.getString(R.string.favorite)
-                viewHolder.bottomActionButtonText.text = text
-                viewHolder.bottomActionButtonText.setTextColor(color)
+                viewHolder.bottomActionButtonTv.text = text
+                viewHolder.bottomActionButtonTv.setTextColor(color)
             }
         }
     }

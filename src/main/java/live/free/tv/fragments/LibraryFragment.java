@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.carousel.CenterImageItem;
 import app.carousel.FeedAdapter;
-import carousel.FeedItem;
+import app.carousel.FeedItem;
 import app.carousel.MarginItem;
 import app.personal.listeners.LibrarySortComparator;
 import app.core.BaseFragment;
@@ -224,7 +224,7 @@ public class LibraryFragment extends BaseFragment {
             ArrayList<JSONObject> filteredReminderItems = new ArrayList<>();
             for (int i = 0; i < reminderItems.size(); i++) {
                 TvList v = new TvList(reminderItems.get(i));
-                if (v.isValid(activity)) {
+                if (!v.isInvalid()) {
                     filteredReminderItems.add(reminderItems.get(i));
                 }
             }
