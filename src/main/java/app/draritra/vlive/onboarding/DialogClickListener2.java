@@ -25,7 +25,7 @@ import live.free.tv.points.dialogs.RewardCampaignEnterDialog;
 import org.json.JSONObject;
 
 import app.carousel.CardAdapter;
-import app.carousel.VectorItemClick;
+import app.carousel.ActionClickListener;
 
 import app.core.SchemeHandler;
 
@@ -107,12 +107,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
 							// optJSONObject gives null past the end of items, and that null is
 							// passed on as the item.
 							JSONObject item = targetAdapter.items.optJSONObject(adapterPosition);
-							VectorItemClick clickHandler = targetAdapter.sectionHost;
+							ActionClickListener clickHandler = targetAdapter.sectionHost;
 							// The click handler is created once and then reused with the clicked item
 							if (clickHandler == null) {
-								targetAdapter.sectionHost = new VectorItemClick(targetAdapter.context, item);
+								targetAdapter.sectionHost = new ActionClickListener(targetAdapter.context, item);
 							} else {
-								clickHandler.setData(item);
+								clickHandler.setItem(item);
 							}
 							// Reads the field again, since it may have been set just above.
 							targetAdapter.sectionHost.onClick(view);
