@@ -96,8 +96,8 @@ public final class FragmentTaskRunnable implements Runnable {
                 }
                 if (fragment instanceof CommentThreadFragment) {
                     CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
-                    // Removes index 1, so the list must hold at least two items.
-                    videoFragment.items.remove(1);
+                    // The failed comment was put first by addMessage.
+                    videoFragment.items.remove(0);
                     videoFragment.refresh();
                     return;
                 }

@@ -93,9 +93,8 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 if (fragment instanceof CommentThreadFragment) {
                     CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
-                    // Removes the item at index 1, not the first; the list must hold at least two
-                    // items.
-                    videoFragment.items.remove(1);
+                    // The failed comment was put first by addMessage.
+                    videoFragment.items.remove(0);
                     videoFragment.refresh();
                     return;
                 }
