@@ -62,9 +62,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 2:
                 MainActivity.bridgeShowUploadingDialog((MainActivity) obj);
                 return;
-            case 3:
-                com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) obj);
-                return;
             case 5:
                 // Only forum, comment-reply and video fragments are handled; any other fragment
                 // type is silently ignored.

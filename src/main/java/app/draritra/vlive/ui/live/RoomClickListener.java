@@ -158,7 +158,7 @@ public final class RoomClickListener implements View.OnClickListener {
                     View view1 = DialogHelper.createListDialogView(activity, activity.getString(R.string.dialog_select_time_title),
                             activity.getString(R.string.dialog_button_cancel));
                     BaseAlertDialog alertDialog = new BaseAlertDialog(activity, "selectTime");
-                    alertDialog.setCustomView(view1);
+                    alertDialog.setupContentView(view1);
                     // -1 means no item starts selected.
                     SingleChoiceAdapter adapter = new SingleChoiceAdapter(activity, list, -1);
                     ListView view2 = (ListView) view1.findViewById(R.id.dialog_lv);
@@ -174,13 +174,12 @@ public final class RoomClickListener implements View.OnClickListener {
                 RewardCampaignFragment.claimLimitedReward((RewardCampaignFragment) owner, (String) data);
                 return;
             case 9:
-                CheckInWithProgressBarDialog.onBalanceClicked((CheckInWithProgressBarDialog) owner, (Context) data);
+                CheckInWithProgressBarDialog.onBalanceActionClick((CheckInWithProgressBarDialog) owner, (Context) data);
                 return;
             case 10:
                 {
                     BaseAlertDialog dialog = (EnterReferralCodeDialog) owner;
                     String referralCode = (String) data;
-                    int zeroValue = EnterReferralCodeDialog.ZERO_VALUE;
                     dialog.getClass();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("button", "copyReferralCode");

@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
     private lateinit var mHeaderProfileLayout: View
     private lateinit var mHeaderProfileIconTextView: TextView
     private lateinit var mHeaderProfileIconImageView: ImageView
-    var mUploadingDialog: Dialog? = null
+    @JvmField var mUploadingDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,10 +52,6 @@ public final class DeferredActionRunnable implements Runnable {
             case 0:
                 UserProfileDialogFragment.updateProfileText((UserProfileDialogFragment) target, (String) value, (String) extra);
                 return;
-            case 3:
-                com.applovin.exoplayer2.m.n.a_2.c((com.applovin.exoplayer2.m.n.a_2) target, (com.applovin.exoplayer2.v) value,
-                        (com.applovin.exoplayer2.c.h_2) extra);
-                return;
             case 5:
                 CommentSendView commentSendView = (CommentSendView) target;
                 Context context = (Context) value;
@@ -71,7 +67,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // Switches the button to the reminder-off look: icon, tint, text and outline all
                 // turn yellow together.
                 TvUtils.tintImage(imageView, channelInfoFragment.activity.getResources().getColor(R.color.freetv_yellow));
-                TvUtils.setMaterialIcon(imageView, GoogleMaterial.Icon.gmd_notifications);
+                TvUtils.setDrawableListener(imageView, GoogleMaterial.Icon.gmd_notifications);
                 textView.setText(channelInfoFragment.activity.getString(R.string.live_reminder_off));
                 textView.setTextColor(channelInfoFragment.activity.getResources().getColor(R.color.freetv_yellow));
                 channelInfoFragment.actionButtonLayout.setBackgroundResource(R.drawable.bg_capsule_outline_yellow);

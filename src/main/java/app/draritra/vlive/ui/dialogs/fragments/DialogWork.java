@@ -196,7 +196,7 @@ public final class DialogWork implements Runnable {
                     ArrayMap params = new ArrayMap();
                     ApiClient.putLocalLists(favoriteContext, params);
                     params.put("sync", Boolean.TRUE);
-                    String endPoint = androidx.constraintlayout.motion.widget.c_2.a(favoriteContext, new StringBuilder(), "&funcs=updateUserLibrary");
+                    String endPoint = ApiClient.buildServiceUrl(favoriteContext) + "&funcs=updateUserLibrary";
                     ApiClient.postForm(endPoint, params, new OnboardingLoadCallback(onboardingActivity, favoriteContext));
                 } else {
                     ApiClient.updateUserLibrary(favoriteContext);
