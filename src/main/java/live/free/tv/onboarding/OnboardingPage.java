@@ -20,7 +20,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.draritra.vlive.onboarding.CommentClickListener;
-import app.draritra.vlive.onboarding.PageActionClickListener;
 import app.draritra.vlive.ui.CardActionClickListener;
 import app.draritra.vlive.ui.ClickAction;
 import app.draritra.vlive.ui.dialogs.fragments.DialogAction;
@@ -168,7 +167,7 @@ public final class OnboardingPage {
             // The action button stays hidden unless the page sets "zipCode" to true.
             if (pageInfo.optBoolean("zipCode")) {
                 TextView tv = v.findViewById(R.id.onboarding_page_action_button_tv);
-                tv.setOnClickListener(new PageActionClickListener(this, "onboarding", nextAction, 3));
+                tv.setOnClickListener(new app.draritra.vlive.onboarding.DialogClickListener(this, "onboarding", nextAction, 3));
                 tv.setVisibility(View.VISIBLE);
             }
             TextView skipTv = v.findViewById(R.id.onboarding_page_icon_skip_tv);
