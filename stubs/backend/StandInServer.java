@@ -207,15 +207,13 @@ public final class StandInServer {
                 }
                 return path.equals("service") ? service(r) : notFound(path);
             case "api.example": case "backup-api.example": case "backend.example": case "config.example":
-                return client(path);
+                return client(path, r);
             case "jp.api.example": case "us.api.example": case "tw.api.example": case "test.api.example":
                 return fortuneBox(path.substring(path.indexOf('/') + 1), r);
             case "www.search.example":
                 return webSearch(path, r);
             case "vlive.example":
                 return live(path.split("/"), r);
-            case "account.example":
-                return account(path, r);
             case "web.tv-service.example":
                 return path.equals("getPushHistory") ? m("getPushHistory", limit(list(data.get("pushes")), 0, r.num("limit", PAGE))) : notFound(path);
             case "share.streamhub.example":
@@ -230,15 +228,26 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- config and announcements
 
-    Object client(String path) {
+    /**
+     * getiaa {iaaHistory, ...}: the first announcement not in the history the client keeps for us
+     * (ids, comma-separated), with the history that includes it; getiaa/<id>: that announcement.
+     */
+    Object client(String path, Req r) {
+        Map<String, Object> iaa = obj(data.get("iaa"));
         if (path.equals("prod/client/getconfig")) return data.get("config");
-        if (path.equals("prod/client/register")) return m("success", true);
-        if (path.equals("prod/client/getiaa")) return data.get("iaa");
-        if (path.startsWith("prod/client/getiaa/")) {
-            for (Object announcement : list(obj(data.get("iaa")).get("announcements"))) {
-                if (str(obj(announcement).get("id")).equals(path.substring(19))) return announcement;
-            }
+        if (path.equals("prod/client/register")) {
+            person(r.p("uuid")).put("device", r.json);
+            return m("success", true);
         }
+        Map<String, Object> next = null, setting = null;
+        List<String> shown = List.of(r.p("iaaHistory").split(","));
+        for (Object announcement : list(iaa.get("announcements"))) {
+            String id = str(obj(announcement).get("id"));
+            if (path.equals("prod/client/getiaa/" + id)) return m("iaa", announcement);
+            if (next == null && !shown.contains(id)) next = with(copy(announcement), "iaaHistory", (r.p("iaaHistory") + "," + id).replaceAll("^,", ""));
+            if (id.equals(str(iaa.get("settingIaa")))) setting = obj(announcement);
+        }
+        if (path.equals("prod/client/getiaa")) return m("iaa", next, "settingIaa", setting, "needCheckInstallApps", GSON.toJson(iaa.get("needCheckInstallApps")));
         return notFound(path);
     }
 
@@ -246,6 +255,8 @@ public final class StandInServer {
 
     Object service(Req r) {
         String func = r.p("funcs");
+        // The e-mail login's replies are read as they come, not under the func's name
+        if (func.equals("requestEmailVerify") || func.equals("verifyEmail") || func.equals("lookUpUser")) return account(func, r);
         Map<String, Object> me = person(r.p("uuid"));
         Object result = switch (func) {
             case "getClientSettings" -> with(copy(data.get("clientSettings")), "timestamp", now());
@@ -258,6 +269,7 @@ public final class StandInServer {
             case "getInterest" -> interest(r.p("interestId"), r);
             case "getInterestsPage" -> m("_id", "freetv_app_interests", "items", List.of(m("type", "grid", "style", "interest", "items", interestItems())));
             case "searchVideo" -> search(r);
+            case "getSearchSuggestion" -> m("suggestItems", suggestions(r.p("q").toLowerCase().trim()));
             case "more" -> more(r);
             case "getChannel" -> channels.containsKey(r.p("channelId")) ? copy(channels.get(r.p("channelId"))) : null;
             case "getRelatedVideos" -> m("items", related(r.p("ref")), "poolSize", 20, "expiresIn", 86400);
@@ -375,6 +387,20 @@ public final class StandInServer {
         }
         int skip = r.num("pageToken", 0);
         return m("_id", "freetv_app_search", "items", limit(items, skip, PAGE), "nextPageToken", skip + PAGE < items.size() ? String.valueOf(skip + PAGE) : "");
+    }
+
+    /** Titles of channels and episodes that start with the typed text, or have a word that does. */
+    List<Object> suggestions(String text) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> channel : channels.values()) {
+            List<Object> titled = new ArrayList<>(list(channel.get("items")));
+            titled.add(0, channel);
+            for (Object item : titled) {
+                String title = str(obj(item).get("title"));
+                if (!text.isEmpty() && (" " + title.toLowerCase()).contains(" " + text) && items.size() < 10) items.add(m("text", title));
+            }
+        }
+        return items;
     }
 
     List<Object> related(String ref) {
@@ -805,23 +831,23 @@ public final class StandInServer {
     // ---------------------------------------------------------------- e-mail login
 
     /**
-     * user/lookup {email}: whether an account has the address; email/verify/request {email}: a
-     * four-digit code goes out (printed here, as no mail can be sent) with a token to quote;
-     * email/verify {verifyToken, code}: the account of the address, made on first use.
+     * lookUpUser {email, mbId}: whether the address is the account mbId; requestEmailVerify
+     * {email}: a four-digit code goes out (printed here, as no mail can be sent) with a token to
+     * quote; verifyEmail {verifyToken, code}: the account of the address, made on first use.
      */
-    Object account(String path, Req r) {
+    Object account(String func, Req r) {
         String email = r.p("email").trim().toLowerCase();
-        switch (path) {
-            case "user/lookup":
-                return m("found", accounts.containsKey(email));
-            case "email/verify/request":
+        switch (func) {
+            case "lookUpUser":
+                return m("found", r.p("mbId").equals(accounts.get(email)));
+            case "requestEmailVerify":
                 if (!email.matches(EMAIL)) return reply(400, m("message", "invalid email"));
                 String token = UUID.randomUUID().toString();
                 String code = String.format("%04d", (int) (Math.random() * 10000));
                 emailCodes.put(token, m("email", email, "code", code, "expired", now() + 600));
                 System.out.println("verification code for " + email + ": " + code);
                 return m("message", "success", "verifyToken", token, "expired", now() + 600);
-            case "email/verify":
+            case "verifyEmail":
                 Map<String, Object> pending = emailCodes.get(r.p("verifyToken"));
                 if (pending == null || num(pending.get("expired")) < now()) return m("message", "expired");
                 if (!pending.get("code").equals(r.p("code"))) return m("message", "wrong code");
@@ -830,7 +856,7 @@ public final class StandInServer {
                 return m("message", "success", "user", m("uuid", id, "email", pending.get("email")), "accessToken", UUID.randomUUID().toString(),
                         "refreshToken", UUID.randomUUID().toString(), "expired", now() + 86400);
         }
-        return notFound(path);
+        return notFound(func);
     }
 
     /** The verification code last sent to the address, for tests (there is no mailbox). */
