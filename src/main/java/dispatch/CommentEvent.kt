@@ -1,7 +1,7 @@
 package dispatch
 
 import adapter.CommentItem
-import adapter.ContentAdapter
+import app.carousel.CarouselAdapter as ContentAdapter
 import android.content.Context
 import android.content.Intent
 import android.widget.EditText
@@ -13,24 +13,18 @@ import app.draritra.vlive.protocol.model.response.UserFollowListResponse
 import app.draritra.vlive.ui.dialogs.fragments.FollowDialogFragment
 import app.draritra.vlive.ui.dialogs.fragments.UserProfileDialogFragment
 import app.draritra.vlive.ui.live.RoomActivity
-import chat.ChatMessage
-import com.applovin.exoplayer2.b.g_2
-import com.applovin.exoplayer2.c.e_2
-import com.applovin.exoplayer2.m.n
-import icons.Icon
-import intents.IntentHandler
+import app.iaa.util.CarouselDimens
 import live.free.tv.GlobalApplication
 import live.free.tv.MainPage
 import live.free.tv.fragments.ChatFragment
 import live.free.tv.fragments.FeedFragment
 import live.free.tv.fragments.ThreadFragment
 import live.free.tv.onboarding.OnboardingActivity
-import live.free.tv.player.YouTubePlayer
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 import org.json.JSONException
 import org.json.JSONObject
-import tasks.ViewTask
+import app.dispatch.AvatarSaveTask as ViewTask
 
 /**
  * Runs one of several deferred actions, chosen by [type], on [target] with [arg].
@@ -47,16 +41,6 @@ class CommentEvent : Runnable {
         this.type = type
         this.target = target
         this.arg = arg
-    }
-
-    /**
-     * Fixes type 11 and stores the player in arg and the value in target, which is the layout
-     * branch 11 casts back.
-     */
-    constructor(player: YouTubePlayer, value: String?) {
-        type = 11
-        arg = player
-        target = value
     }
 
     override fun run() {
@@ -76,22 +60,6 @@ class CommentEvent : Runnable {
             }
             3 -> {
                 RoomActivity.showAudienceList(target as RoomActivity, arg as AudienceListResponse)
-            }
-            4 -> {
-                g_2.a_2.b(target as g_2.a_2, arg as e_2)
-            }
-            5 -> {
-                n.a_2.d(target as n.a_2, arg as e_2)
-            }
-            6 -> {
-                // Only arg is used; target is ignored.
-                IntentHandler.handle(arg as Intent)
-            }
-            7 -> {
-                val callback = target as MainPage.ChatCallback
-                val chatMessage = arg as ChatMessage
-                callback.outer.playerContainer.showChatMessage(chatMessage)
-                return
             }
             8 -> {
                 // Stores the server id and image of a posted comment in its list item
@@ -167,38 +135,25 @@ class CommentEvent : Runnable {
                 editText.setHint(context.getString(R.string.change_nickname_first))
                 // The hint is shown at once; 500 ms later ViewTask type 5 runs with the same
                 // context and edit text.
-                GlobalApplication.postDelayed(ViewTask(5, context, editText), 500L)
+                GlobalApplication.postToMainDelayed(ViewTask(5, context, editText), 500L)
             }
             10 -> {
                 val activity = target as OnboardingActivity
                 val editText = arg as EditText
-                TvUtils.showKeyboard(activity.context, editText)
-            }
-            11 -> {
-                val player = arg as YouTubePlayer
-                val value = target as String?
-                if (value != null) {
-                    // toBoolean() is true only for "true" in any letter case; any other text gives
-                    // false.
-                    player.listener.onResult(value.toBoolean())
-                } else {
-                    // A null value counts as true.
-                    player.listener.onResult(true)
-                }
-                return
+                TvUtils.showKeyboard(activity, editText)
             }
             else -> {
                 // Every type above 11 lands here and shows the holder's favorite icon and label as
                 // favorited, both tinted pink.
                 val adapter = target as ContentAdapter
-                val holder = arg as ContentAdapter.ViewHolder
+                val holder = arg as ContentAdapter.LargeRankingViewHolder
                 val context = adapter.context
                 val color = context.resources.getColor(R.color.freetv_pink)
-                TvUtils.setDrawableListener(holder.favoriteIcon, Icon.FAVORITE)
-                TvUtils.tintImage(holder.favoriteIcon, color)
+                TvUtils.setDrawableListener(holder.bottomActionButtonIv, CarouselDimens.doneIcon!!)
+                TvUtils.tintImage(holder.bottomActionButtonIv, color)
                 val text = context.getString(R.string.favorited)
-                holder.favoriteLabel.text = text
-                holder.favoriteLabel.setTextColor(color)
+                holder.bottomActionButtonTv.text = text
+                holder.bottomActionButtonTv.setTextColor(color)
                 return
             }
         }

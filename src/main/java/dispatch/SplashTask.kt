@@ -5,14 +5,11 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
 import android.widget.EditText
-import androidx.fragment.app.strictmode.FragmentStrictMode
 import app.draritra.vlive.agora.rtm.RtmMessageListener
 import app.draritra.vlive.agora.rtm.RtmMessageManager
 import app.draritra.vlive.agora.rtm.model.SeatStateMessage
 import app.draritra.vlive.ui.live.RoomActivity
 import app.draritra.vlive.ui.live.RoomRunnable
-import com.applovin.exoplayer2.d.g_2
-import com.applovin.exoplayer2.m.n
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.agora.capture.video.camera.VideoCaptureFrame
 import io.agora.framework.modules.producers.VideoProducer
@@ -21,10 +18,9 @@ import live.free.tv.MainPage
 import live.free.tv.fragments.ThreadFragment
 import live.free.tv_us.R
 import org.json.JSONObject
-import push.PushSettings
-import startup.StartupConfig
+import app.push.PushUtils as PushSettings
 import app.settings.EventTracker
-import support.UserIdentity
+import live.free.tv.utils.TvUtils
 import tabs.BottomTab
 
 /**
@@ -37,20 +33,11 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
      */
     override fun run() {
         when (type) {
-            0 -> {
-                (target as FragmentStrictMode.Policy).b.a()
-            }
             1 -> {
                 RtmMessageManager.notifySeatState(target as RtmMessageListener, arg as SeatStateMessage.SeatStateInfo)
             }
             2 -> {
                 RoomActivity.applySeatState(target as RoomActivity, arg as SeatStateMessage.SeatStateInfo)
-            }
-            3 -> {
-                g_2.a_2.c(target as g_2.a_2, arg as g_2)
-            }
-            4 -> {
-                n.a_2.a(target as n.a_2, arg as Exception)
             }
             5 -> {
                 VideoProducer.a(target as VideoProducer, arg as VideoCaptureFrame)
@@ -59,14 +46,7 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 // Pushes the current user id into the crash reporter's user info.
                 val application = target as GlobalApplication
                 val reporter = arg as FirebaseCrashlytics
-                reporter.setUserId(UserIdentity.getUserId(application))
-            }
-            7 -> {
-                val config = target as StartupConfig
-                val json = arg as JSONObject
-                // A missing key yields false.
-                val showWhenFetch = json.optBoolean("showWhenFetch")
-                config.listener.setShowWhenFetch(showWhenFetch)
+                reporter.setUserId(TvUtils.getDeviceId(application).orEmpty())
             }
             8 -> {
                 MainPage.updateActionBarButtons(target as MainPage, arg as JSONObject)
@@ -80,7 +60,7 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 editText.setHint(context.getString(R.string.comment_send_hint_comment))
                 // The hint is shown at once; 500 ms later RoomRunnable type 5 runs with the same
                 // context and edit text.
-                GlobalApplication.postDelayed(RoomRunnable(5, context, editText), 500L)
+                GlobalApplication.postToMainDelayed(RoomRunnable(5, context, editText), 500L)
             }
             11 -> {
                 val fragment = target as ThreadFragment
@@ -105,11 +85,11 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 val properties = target as MutableMap<String, Any?>
                 val context = arg as Context
                 PushSettings.getInstance()
-                properties["enabled"] = PushSettings.isEnabled(context)
+                properties["enabled"] = PushSettings.getInstance().isNotificationEnabled(context)
                 PushSettings.getInstance()
-                properties["pushRefGroups"] = PushSettings.getRefGroups(context)
+                properties["pushRefGroups"] = PushSettings.getInstance().getPushRefGroups(context)
                 PushSettings.getInstance()
-                properties["breakingNewsTopics"] = PushSettings.getBreakingNewsTopics(context)
+                properties["breakingNewsTopics"] = PushSettings.getInstance().getBreakingNewsTopics(context)
                 EventTracker.logEvent(context, "remotePushReceive", properties)
             }
         }

@@ -18,12 +18,8 @@ import com.synelix.commonlib.init.ACPSWebView
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R
 
-import m4.ValueProvider
-
 import app.push.PushFetchCallback
 import app.push.PushUtils
-
-import o3.LazyValueSet
 
 import app.settings.LocalDataStore
 import app.settings.EventTracker
@@ -44,19 +40,6 @@ class FavoriteClickHandler(@JvmField val type: Int, @JvmField val target: Any, @
             0 -> RtmMessageManager.notifyOwnerState(target as RtmMessageListener, argument as OwnerStateMessage.OwnerState)
             1 -> RoomActivity.handleAudienceList(target as RoomActivity, argument as AudienceListResponse)
             2 -> SearchUserActivity.handleSearchResult(target as SearchUserActivity, argument as UserSearchResponse)
-            3 -> {
-                val set = target as LazyValueSet
-                val provider = argument as ValueProvider
-                // The null check and the add share the set's lock, so a provider is never queued
-                // after the values list appears.
-                synchronized(set) {
-                    if (set.values == null) {
-                        set.providers.add(provider)
-                    } else {
-                        set.values.add(provider.get())
-                    }
-                }
-            }
             4 -> {
                 val webView: WebView = target as ACPSWebView
                 val info = argument as String
@@ -81,8 +64,8 @@ class FavoriteClickHandler(@JvmField val type: Int, @JvmField val target: Any, @
             else -> {
                 val item = target as MediaVectorItem
                 val holder = argument as MediaVectorItem.MediaHolder
-                TvUtils.applyIcon(holder.imageView, item.icon)
-                val imageView: ImageView = holder.imageView
+                TvUtils.applyIcon(holder.actionIcon, item.doneIcon)
+                val imageView: ImageView = holder.actionIcon
                 imageView.setColorFilter(ContextCompat.getColor(item.context, R.color.freetv_pink))
             }
         }
