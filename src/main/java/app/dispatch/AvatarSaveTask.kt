@@ -16,8 +16,10 @@ import app.draritra.vlive.ui.main.MainActivity
 import app.carousel.CarouselAdapter
 import app.core.ApiClient
 import app.core.TvList
+import listeners.ActionButtonClickListener
 import app.personal.listeners.ContainerResetClickListener
 import app.personal.listeners.InterestSelectionAdapter
+import listeners.SpanSizeListener
 import live.free.tv.MainPage
 import live.free.tv.fragments.SearchFragment
 import live.free.tv.fragments.VectorFragment
@@ -135,6 +137,36 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
                 val callback = target as ItemCallback
                 val text = payload as String
                 callback.fragment.submitQuery(text)
+            }
+
+            8 -> {
+                val listener = target as ContainerResetClickListener
+                val list = payload as List<*>
+                val pager = listener.pagerFragment
+
+                // The adapter is stored on the pager here and attached to the recycler view
+                // further down, so both use the same instance.
+                pager.interestAdapter = InterestSelectionAdapter(pager.hostActivity,list,pager.onboardingListener, "default", "checkMark")
+                pager.titleView.text = pager.hostActivity.getString(R.string.onboarding_pick_team)
+                VectorPagerFragment.updateNflButton(pager)
+                pager.selectedCategory = "NFL"
+                pager.actionButton.visibility = View.VISIBLE
+                pager.actionButton.setOnClickListener(ActionButtonClickListener(listener))
+
+                pager.recyclerView.adapter = pager.interestAdapter
+                val gridLayoutManager = GridLayoutManager(4, 0)
+                // Span sizes come from the same list the adapter shows.
+                gridLayoutManager.spanSizeLookup = SpanSizeListener(list,gridLayoutManager)
+                pager.recyclerView.setCanScrollVertically(true)
+                pager.recyclerView.setRenderStyle("interest")
+                pager.recyclerView.layoutManager = gridLayoutManager
+                // A null item animator turns off change animations for this grid.
+                pager.recyclerView.itemAnimator = null
+
+                // Both fades run at the same time for 300 ms: the old view goes from 1 to 0 and
+                // the new one from 0 to 1.
+                TvUtils.fadeView(pager.outgoingView, 300L, 1f, 0f)
+                TvUtils.fadeView(pager.incomingView, 300L, 0f, 1f)
             }
 
             10->{
