@@ -184,7 +184,7 @@ public final class MediaVectorItem implements FeedItem {
                 if (this.doneIcon == null) this.doneIcon = new GoogleMaterial().getIcon("gmd_done");
                 // Plain list rows use the add/done toggle; the runnables swap the icon when the
                 // list is added or removed.
-                final Runnable enabled = new f.FavoriteClickHandler(8, this, holder);
+                final Runnable enabled = new f.a_2(8, this, holder);
                 final Runnable disabled = new androidx.window.layout.DispatchRunnable(13, this, holder);
                 TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
