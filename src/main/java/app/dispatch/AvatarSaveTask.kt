@@ -136,7 +136,7 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
             7 -> {
                 val callback = target as ItemCallback
                 val text = payload as String
-                callback.fragment.submitQuery(text)
+                callback.fragment.appendRelatedCards(text)
             }
 
             8 -> {
