@@ -90,7 +90,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 } else if (fragment is ChatFragment) {
                     val tvFragment = fragment
                     val comment = tvFragment.items[tvFragment.items.size - 1] as CommentItem
@@ -108,7 +108,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 } else if (fragment is ThreadFragment) {
                     val tvFragment = fragment
                     val comment = tvFragment.items[0] as CommentItem
@@ -126,7 +126,7 @@ class CommentEvent : Runnable {
                             e.printStackTrace()
                         }
                     }
-                    tvFragment.adapter.notifyDataSetChanged()
+                    tvFragment.feedAdapter.notifyDataSetChanged()
                 }
             }
             9 -> {

@@ -62,11 +62,6 @@ class SplashTask(@JvmField val type: Int, @JvmField val target: Any?, @JvmField 
                 // context and edit text.
                 GlobalApplication.postToMainDelayed(RoomRunnable(5, context, editText), 500L)
             }
-            11 -> {
-                val fragment = target as ThreadFragment
-                (arg as CommentItem).posted = true
-                fragment.adapter.notifyDataSetChanged()
-            }
             12 -> {
                 val item = target as JSONObject
                 val context = arg as Context
