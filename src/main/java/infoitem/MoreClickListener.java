@@ -2,7 +2,7 @@ package infoitem;
 
 import android.view.View;
 
-import o9.ChannelUpdateEvent;
+import events.ChannelUpdateEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import app.core.ActionGate;
 import app.core.PlayHistoryCache;
-import app.events.CardClickEvent;
+import events.CardClickEvent;
 import app.dispatch.AvatarSaveTask;
 import live.free.tv.MainPage;
 import live.free.tv.fragments.VectorFragment;

@@ -46,7 +46,7 @@ import app.carousel.TweetItem;
 
 import app.core.SchemeHandler;
 
-import app.events.EventMessage;
+import events.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 

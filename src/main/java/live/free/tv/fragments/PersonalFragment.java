@@ -100,7 +100,7 @@ import events.AvatarChangedEvent;
 import events.BalanceChangedEvent;
 import events.ContactRegisteredEvent;
 import events.DataChangedEvent;
-import events.FortuneBoxEvent;
+import event.UpdateEvent;
 import events.InviterChangedEvent;
 import events.NicknameChangedEvent;
 import events.PrefectureChangedEvent;
@@ -1201,7 +1201,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FortuneBoxEvent event) {
+    public void onEvent(UpdateEvent event) {
         if (!isAdded()) {
             return;
         }

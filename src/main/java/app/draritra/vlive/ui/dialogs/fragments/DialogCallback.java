@@ -17,7 +17,7 @@ import app.core.TvList;
 import app.dialogs.DialogHelper;
 import app.dialogs.RatingDialog;
 
-import app.events.SpotlightEvent;
+import events.SpotlightEvent;
 
 import app.push.PushUtils;
 

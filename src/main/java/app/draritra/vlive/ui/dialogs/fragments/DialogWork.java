@@ -26,7 +26,7 @@ import app.core.ChannelItem;
 import app.core.FeedItem;
 import app.core.TvList;
 
-import app.events.SpotlightEvent;
+import events.SpotlightEvent;
 
 import app.home.CategoryScoreUpdater;
 import app.home.PreferencesCache;

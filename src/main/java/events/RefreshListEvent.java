@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the personal page's lists should be redrawn. */
+public final class RefreshListEvent {
+}

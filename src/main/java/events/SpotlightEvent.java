@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the spotlight page should be shown on the main page. */
+public final class SpotlightEvent {
+}
