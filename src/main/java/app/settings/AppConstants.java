@@ -17,4 +17,9 @@ public final class AppConstants
         epsilon = 1.0E-8;
         userInfoKeys = new String[] { "userNickname", "userEmail", "userZipCode", "userPrefectureCode", "userGender", "userBirthYear" };
     }
+
+    // The account of the maker's other apps that the fastpass login offers, as last loaded.
+    public static String APP_EMAIL;
+    public static String APP_MB_ID;
+    public static String APP_TOKEN;
 }

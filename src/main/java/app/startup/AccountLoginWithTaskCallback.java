@@ -3,7 +3,7 @@ package app.startup;
 import androidx.annotation.Nullable;
 
 import app.account.AccountSyncManager;
-import app.config.AppConstants;
+import app.settings.AppConstants;
 import live.free.tv.login.AccountHelper;
 import live.free.tv.InitActivity;
 import live.free.tv.login.AccountUserData;

@@ -41,6 +41,9 @@ import app.core.ErrorTask;
 
 
 import dispatch.SplashTask;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import live.free.tv.push.TvOneSignalNotificationOpenHandler;
 
 public class GlobalApplication extends Application {
     public static boolean initialized = false;
@@ -53,6 +56,7 @@ public class GlobalApplication extends Application {
     public final String appKey = "YOUR_ONESIGNAL_APP_ID";
 
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
+    public static LruCache imageCache;
 
 
     /**
@@ -172,6 +176,11 @@ public class GlobalApplication extends Application {
         }
 
         mainHandler = new Handler();
+        // Picasso's own memory cache, kept so that MainPage can clear it when memory runs low.
+        if (imageCache == null) {
+            imageCache = new LruCache(this);
+            Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(imageCache).build());
+        }
 
         // The previous handler must be saved before replacing it, since crashHandler forwards to
         // it.
@@ -211,13 +220,12 @@ public class GlobalApplication extends Application {
                 OneSignal.setLogLevel(OneSignal.LOG_LEVEL.DEBUG, OneSignal.LOG_LEVEL.NONE);
                 OneSignal.initWithContext(this);
                 OneSignal.setAppId(appKey);
+                OneSignal.setNotificationOpenedHandler(new TvOneSignalNotificationOpenHandler());
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        postToBackground(new androidx.core.widget.a_2(this, 6));
-        postToBackground(new androidx.core.widget.b_2(this, 5));
 
         // Icon fonts are registered last; a failure here is only logged and does not stop startup.
         try {

@@ -63,20 +63,19 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accounts.AccountManager2;
+import app.account.AccountManager2;
 import adapter.PushCenterAdapter;
-import ads.ChannelInfoBannerAdListener;
-import ads.LeaveAppAdListener;
-import ads.VectorBannerAdListener;
-import ads.VectorCardAdListener;
+import app.ads.ChannelInfoNativeAdListener;
+import app.ads.LeaveAppNativeAdListener;
+import app.ads.BannerNativeAdListener;
+import app.ads.CardNativeAdListener;
 import app.draritra.vlive.ui.DeferredAction;
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
 import app.core.ApiClient;
-import api.Channel;
 import app.account.AccountSyncManager;
 import app.acps.AcpsUtils;
-import app.config.AppConstants;
+import app.settings.AppConstants;
 import app.acps2.TaskRunnable;
 import app.action.AnimationFlagListener;
 import app.action.FenneTiaManager;
@@ -100,8 +99,6 @@ import app.dialogs.SettingsShowListener;
 import app.dialogs.WebViewCancelListener;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import app.draritra.vlive.ui.SimpleClickListener;
-import app.draritra.vlive.ui.dialogs.CancelActionRouter;
-import app.draritra.vlive.ui.dialogs.DeferredCallback;
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
 import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
@@ -164,10 +161,8 @@ import app.text.CommentTextWatcher;
 import app.text.EditorActionListener;
 import app.text.PostEventClickListener;
 import app.text.RunnableClickListener;
-import balloon.OnBalloonClick;
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import checkin.CheckInPrompt;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.cast.framework.CastSession;
@@ -200,9 +195,7 @@ import events.UserInfoChangedEvent;
 import events.UserInfoDialogEvent;
 import events.UserInfoLaunchDialogEvent;
 import events.LoadingEvent;
-import helpers.CommentSubmitReport;
 import in.aabhasjindal.otptextview.OtpTextView;
-import jobs.PostTask;
 import live.free.tv.dialogs.AdLoadingDialog;
 import live.free.tv.dialogs.LeaveAppWarningDialog;
 import live.free.tv.dialogs.LoginInputDialog;
@@ -255,13 +248,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import rewards.DailyCheckInManager;
 import rewards.PointsManager;
-import settings.AcpsListener;
-import settings.AcpsWebClient;
-import settings.PrefDefaults;
+import app.settings.JsMessageHandler;
+import app.settings.MainPageWebViewClient;
 import tabs.BottomTab;
-import themes.ThemeStyles;
-import themes.Themes;
-import tweets.TweetUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -936,13 +925,10 @@ public class MainPage extends FragmentActivity {
 
             @Override
             public final void onTrimMemory(int level) {
-                Picasso imageLoader = Picasso.get();
-                ((LruCache) imageLoader.cache).lruCache.size();
-                LruCache cache = (LruCache) imageLoader.cache;
-                // evictAll drops every cached bitmap. Images are decoded or fetched again when
+                LruCache cache = GlobalApplication.imageCache;
+                // clear drops every cached bitmap. Images are decoded or fetched again when
                 // next shown.
-                cache.lruCache.evictAll();
-                cache.lruCache.size();
+                cache.clear();
             }
 
             @Override
@@ -967,7 +953,7 @@ public class MainPage extends FragmentActivity {
         super.onCreate(null);
         this.activity = MainPage.this;
         themeIndex = Settings2.getThemeId(MainPage.this);
-        setTheme(((ThemeConfig) ThemeManager.getConfig()).getThemeResId(themeIndex));
+        setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeStyle(themeIndex));
         setContentView(live.free.tv_us.R.layout.layout_mainpage);
         ButterKnife.bind(this);
         getWindow().setBackgroundDrawable(null);
@@ -1097,7 +1083,7 @@ public class MainPage extends FragmentActivity {
         mActionBarSearchButton.setOnClickListener(new MainPageClickListener(MainPage.this, 1));
 
         if (AppUtils.getCachedString(activity, "oldUserPagePickAccount", "showAccountDialog").equals("enable")) {
-            AppUtils.pickAccountDialogEnabled = true;
+            AppUtils.flagFour = true;
         }
 
         // basicUiDisabled is true only when the cached value is exactly "false". A missing value
@@ -1356,9 +1342,9 @@ public class MainPage extends FragmentActivity {
             AcpsUtils.InitBuilder initBuilder = new AcpsUtils.InitBuilder();
             initBuilder.mode = 2;
             initBuilder.url = "https://acps.example/freetv/js/acps_v2_js_tv_android.html";
-            AcpsUtils.listener = new AcpsListener(MainPage.this);
+            AcpsUtils.listener = new JsMessageHandler(MainPage.this);
             initBuilder.callback = new UpdateDialogListener(MainPage.this);
-            AcpsUtils.webClient = new AcpsWebClient(MainPage.this);
+            AcpsUtils.webClient = new MainPageWebViewClient(MainPage.this);
             initBuilder.start(activity);
         }
 
@@ -1499,7 +1485,7 @@ public class MainPage extends FragmentActivity {
                                 }
                                 labelText.setTextColor(ContextCompat.getColor(activity, live.free.tv_us.R.color.black));
                                 ImageView iconView = (ImageView) tabInfoEntry.instructionTabView.findViewById(live.free.tv_us.R.id.tab_iv);
-                                iconView.setImageDrawable(ThemeManager.getTabIcon(activity, false, tagId, themeIndex));
+                                iconView.setImageDrawable(ThemeManager.createIcon(activity, false, tagId, themeIndex));
                                 int colorInt = ContextCompat.getColor(activity, live.free.tv_us.R.color.black);
                                 // DrawableState icons are tinted through TvUtils, while other
                                 // drawables take a plain colour filter.
@@ -1689,7 +1675,7 @@ public class MainPage extends FragmentActivity {
                 @Override
                 public final void run() {
                     MainPage.this.isBackEnabled = false;
-                    MainPage.this.runOnUiThread(new androidx.appcompat.widget.a0_2(this, 7));
+                    MainPage.this.runOnUiThread(() -> showPage("fastpass", false));
                 }
             };
             Intent intent = getIntent();
@@ -1981,7 +1967,6 @@ public class MainPage extends FragmentActivity {
                     HashMap<String, Double> cache = Settings2.values;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
                     EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
-                    EventTracker.getHandler(activity).post(new PostTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {
                     View container = mRootView.findViewById(R.id.comment_send_v_cl);
@@ -2026,7 +2011,7 @@ public class MainPage extends FragmentActivity {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     AppUtils.appName = credential.getId();
-                    AccountManager2.getInstance(activity).save(4, AppUtils.appName);
+                    AccountManager2.getInstance(activity).sendVerification(4, AppUtils.appName);
                     showPage("verification", true);
                     android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
                     callback.put("page", "pickAccount");
@@ -2058,7 +2043,7 @@ public class MainPage extends FragmentActivity {
                     try {
                         Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                         AppUtils.appName = credential.getId();
-                        AccountManager2.getInstance(activity).save(7, AppUtils.appName);
+                        AccountManager2.getInstance(activity).sendVerification(7, AppUtils.appName);
                         android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
                         callback.put("page", "pickAccount");
                         callback.put("reaction", "fillEmail");
@@ -2113,7 +2098,7 @@ public class MainPage extends FragmentActivity {
             if (!EmsPopupConditions.isCloseEnabled(activity, lastPopUpKey)) return;
             Context context = activity;
             MainPageUiUpdateTask leaveTask = new MainPageUiUpdateTask(this, 1);
-            View dialogView = DialogHelper.createMessageDialogView(context, "",
+            View dialogView = DialogHelper.inflateBasicDialog(context, "",
                     context.getString(R.string.dialog_edit_email_leave_warning_message),
                     context.getString(R.string.dialog_edit_email_leave_warning_positive),
                     context.getString(R.string.dialog_edit_email_leave_warning_negative));
@@ -2184,7 +2169,7 @@ public class MainPage extends FragmentActivity {
                 // through to none of the other exit dialogs.
                 if (questionnaireConditions.optBoolean("enable")
                         && !GuidePrefs.getBoolean(activity, "isFeedbackQuestionnaireShown",
-                                PrefDefaults.DEFAULT_FEEDBACK_QUESTIONNAIRE_SHOWN.booleanValue())) {
+                                false)) {
                     int onDay = questionnaireConditions.optInt("onDay");
                     int firstShowMinute = questionnaireConditions.optInt("firstShowMinute");
                     // Both operands are in seconds, so the install time must be stored as epoch
@@ -2227,9 +2212,6 @@ public class MainPage extends FragmentActivity {
                         // The second call replaces the first, so only mode 2 is in effect.
                         d.getWindow().setSoftInputMode(16);
                         d.getWindow().setSoftInputMode(2);
-                        // This listener is overwritten by the one set further down. Only
-                        // WebViewCancelListener stays attached.
-                        d.setOnCancelListener(new CancelActionRouter(webView, 1));
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
@@ -2296,7 +2278,7 @@ public class MainPage extends FragmentActivity {
                     warningDialog.updateContent(false, true);
                     warningDialog.show();
                 } else if (!GuidePrefs.getBoolean(activity, "isGuideDontDelete",
-                        PrefDefaults.DEFAULT_GUIDE_DONT_DELETE.booleanValue())) {
+                        false)) {
                     GuidePrefs.putBoolean(activity, "isGuideDontDelete", true);
                     LeaveAppWarningDialog warningDialog = new LeaveAppWarningDialog(activity);
                     warningDialog.updateContent(true, false);
@@ -2421,7 +2403,7 @@ public class MainPage extends FragmentActivity {
     }
 
     /** Opens the channel info page, showing an interstitial ad first when one is ready. */
-    public final ChannelInfoFragment openChannelInfo(Channel channel, String source) {
+    public final ChannelInfoFragment openChannelInfo(TvList channel, String source) {
         if (!canNavigate) {
             return null;
         }
@@ -2441,12 +2423,12 @@ public class MainPage extends FragmentActivity {
         }
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
         Runnable showAction = () -> showFragment(fragment, true);
-        if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
+        if (AdConfig.shouldShowAd(this.activity, "channelInfoInterstitial")) {
             EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
-            if (InterstitialAdManager.getInstance().isReady(this.activity, "channelInfoInterstitial")) {
-                InterstitialAdManager.getInstance().onDismissed = new DeferredCallback(5, fragment, showAction);
-                InterstitialAdManager.getInstance().show(this.activity, "channelInfoInterstitial", "channelInfo");
+            if (InterstitialAdManager.getInstance().isAdReady(this.activity, "channelInfoInterstitial")) {
+                InterstitialAdManager.getInstance().onClosed = showAction;
+                InterstitialAdManager.getInstance().requestAd(this.activity, "channelInfoInterstitial", "channelInfo");
             } else {
                 // With no ad ready, the page shows a notice and may show the email popup. It
                 // preloads an ad for next time and opens the fragment at once.
@@ -2464,7 +2446,7 @@ public class MainPage extends FragmentActivity {
                 }
                 // The ad is only requested here. The fragment is shown without waiting for the
                 // load.
-                InterstitialAdManager.getInstance().load(this.activity, "channelInfoInterstitial");
+                InterstitialAdManager.getInstance().showAd(this.activity, "channelInfoInterstitial");
                 showAction.run();
             }
         } else {
@@ -2495,7 +2477,7 @@ public class MainPage extends FragmentActivity {
         try {
             JSONObject object = new JSONObject();
             object.put("_id", channelId);
-            openChannelInfo(new Channel(object), source);
+            openChannelInfo(new TvList(object), source);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3281,7 +3263,7 @@ public class MainPage extends FragmentActivity {
         }
         // The action is delayed by 500 ms so that it runs after the inflated view has been added
         // and laid out.
-        editText.postDelayed(new actions.CommentOpenAction(7, this, editText), 500);
+        editText.postDelayed(() -> TvUtils.showKeyboard(this, editText), 500);
         if (!optString2.isEmpty()) {
             editText.setHint(optString2);
         }
@@ -3459,7 +3441,7 @@ public class MainPage extends FragmentActivity {
         if (tinted) {
             int themeIndex = this.themeIndex;
             Context context = this.activity;
-            int tabColor = context.getResources().getColor(ThemeManager.getInstance().getTabColor(themeIndex, context, pressed));
+            int tabColor = context.getResources().getColor(ThemeManager.getInstance().getBarTextColor(themeIndex, context, pressed));
             if (label != null) {
                 label.setTextColor(tabColor);
             }
@@ -3467,7 +3449,7 @@ public class MainPage extends FragmentActivity {
                 int currentTheme = this.themeIndex;
                 // Themes.tintTabIcons is indexed by themeIndex, so themeIndex must be a valid
                 // index into that array or this throws.
-                if (Themes.tintTabIcons[currentTheme]) {
+                if (ThemeConfig.THEME_DEFAULT_ENABLED[currentTheme]) {
                     RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
@@ -3639,8 +3621,7 @@ public class MainPage extends FragmentActivity {
             builder.setTextTypeface(1);
             builder.setCornerRadius(8f);
             builder.setBackgroundColor(context.getResources().getColor(R.color.freetv_blue));
-            builder.setOnBalloonDismissListener(new OnBalloonClick(sendView, 3));
-            builder.setOnBalloonClickListener(new OnboardingCallbacks(sendView, 8));
+            builder.setOnBalloonClickListener(view -> sendView.balloon.dismiss());
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             sendView.balloon = builder.build();
             sendView.balloon.showAlignTop(sendView.rootView, 0, 0);
@@ -3875,7 +3856,7 @@ public class MainPage extends FragmentActivity {
                         for (; index < commentFragment.items.size(); index++) {
                             if (commentFragment.items.get(index) instanceof TweetItem) {
                                 JSONObject data = commentFragment.items.get(index).getData();
-                                if (TweetUtils.getType(data).equals("post")) {
+                                if (CarouselDimens.getStyleType(data).equals("post")) {
                                     try {
                                         data.put("tweetStyle", "comment");
                                     } catch (JSONException e) {
@@ -3909,10 +3890,10 @@ public class MainPage extends FragmentActivity {
         themeIndex = theme;
 
         // The theme must be set before the attribute lookups below, which read their colors from it.
-        activity.setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeResId(theme));
+        activity.setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeStyle(theme));
 
         final int currentThemeColor = ThemeManager.resolveColor(activity, R.attr.themeColorPrimary);
-        themeStoreFragment.setPrimaryColor(currentThemeColor);
+        themeStoreFragment.setLayoutBackground(currentThemeColor);
 
         mActionBar.setBackgroundColor(ThemeManager.resolveColor(activity, R.attr.barBackgroundColor));
         mActionBarTextView.setTextColor(ThemeManager.resolveColor(activity, R.attr.barTextColorPrimary));
@@ -3933,7 +3914,7 @@ public class MainPage extends FragmentActivity {
             // Every tab view is expected to carry a Boolean under view_tag_pressed; a missing tag makes
             // this unboxing throw.
             boolean textPressed = (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed);
-            tabView.tabText.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getTabTextColorRes(theme, context, textPressed)));
+            tabView.tabText.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getBarTextColor(theme, context, textPressed)));
             tabView.tabRl.setBackgroundColor((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
 
             //设置图标
@@ -3941,11 +3922,11 @@ public class MainPage extends FragmentActivity {
 
             // Tints only when the theme allows it and this tab's id is in designerIconIds; the theme
             // index must be within tintIconThemes.
-            if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(tabId)) {
+            if (ThemeConfig.THEME_DEFAULT_ENABLED[theme] && designerIconIds.contains(tabId)) {
                 tabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
             }
 
-            tabView.tabIcon.setImageDrawable(ThemeManager.getTabIcon(activity, (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed), tabId, theme));
+            tabView.tabIcon.setImageDrawable(ThemeManager.createIcon(activity, (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed), tabId, theme));
         }
 
         // The live tab gets the background and tint here, but its label and icon drawable are left as
@@ -3953,7 +3934,7 @@ public class MainPage extends FragmentActivity {
         BottomTab liveTabView = liveTab;
         liveTabView.tabRl.setBackgroundColor((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
         liveTabView.tabIcon.clearColorFilter();
-        if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(10)) {
+        if (ThemeConfig.THEME_DEFAULT_ENABLED[theme] && designerIconIds.contains(10)) {
             liveTabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
         }
     }
@@ -4012,7 +3993,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // Receives the final page name, after any redirect above.
-        GlobalApplication.postToBackground(new com.applovin.exoplayer2.b.e0_2(2, this, page));
+        SettingsStore.putString(activity, "inAppBlockLastPage", page);
         // The timestamp is refreshed on every call that reaches this point, whatever page is
         // shown. Recursive calls from the fastpass branch stamp it again.
         SettingsStore.putLong(System.currentTimeMillis(), "inAppBlockLastPageTime", activity);
@@ -4564,11 +4545,11 @@ public class MainPage extends FragmentActivity {
             if (menuItem.has("title")) {
                 titleView.setText(menuItem.optString("title"));
             }
-            if (ThemeStyles.supportsDesignerIcon[themeIndex] && menuItem.has("designerIcon")) {
+            if (ThemeConfig.THEME_DEFAULT_ENABLED[themeIndex] && menuItem.has("designerIcon")) {
                 designerIconIds.add(siteId);
                 iconView.setColorFilter(activity.getResources().getColor(TvUtils.resolveAttrResId(R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
             }
-            iconView.setImageDrawable(ThemeManager.getIcon(activity, false, siteId, themeIndex));
+            iconView.setImageDrawable(ThemeManager.createIcon(activity, false, siteId, themeIndex));
             if (menuItem.optBoolean("landing")) {
                 selectedTabIndex = siteId;
             }
@@ -4724,7 +4705,7 @@ public class MainPage extends FragmentActivity {
                 e.printStackTrace();
             }
         } else {
-            DailyCheckInManager.getInstance();
+            PointsManager.getInstance();
             MainPage page = this.activity;
             if (page instanceof MainPage) {
                 PlayerContainer container = page.playerContainer;
@@ -4744,8 +4725,8 @@ public class MainPage extends FragmentActivity {
                 // expiry, also stored in seconds, has passed.
                 if ((!timing.equals("enterAppExceptDay0") || current - Settings2.getFirstLaunchTime(page) * 1000L >= 86400000L)
                         && (!timing.equals("enterAppExceptOnboarding") || Settings2.getOpenTimeCount(page) > 1)
-                        && current >= DailyCheckInManager.getCheckInState(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
-                    CheckInPrompt.show(page);
+                        && current >= PointsManager.loadCache(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
+                    DailyCheckInManager.checkIn(page);
                 }
             }
         }
@@ -5256,9 +5237,9 @@ public class MainPage extends FragmentActivity {
                 }
 
                 if (event.source == 6) {
-                    this.runOnUiThread(new androidx.core.widget.a_2(this, 7));
+                    this.runOnUiThread(() -> DialogHelper.createVerificationFailDialog(this, "banner").show());
                 } else {
-                    this.runOnUiThread(new androidx.core.widget.b_2(this, 6));
+                    this.runOnUiThread(() -> DialogHelper.createVerificationFailDialog(this, "inAppBlock").show());
                 }
             } else if (event.status == 3) {
                 // Status 3 stores the login, saves settings, starts a full sync and resets
@@ -5279,7 +5260,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // Any login event ends the in-progress state, whatever its status.
-        AppUtils.loginInProgress = false;
+        loginInProgress = false;
     }
 
     @Subscribe(
@@ -5379,7 +5360,7 @@ public class MainPage extends FragmentActivity {
             editText.setTag(layoutListener);
             // The listener is attached after 500 ms, giving the keyboard and layout time to
             // settle.
-            editText.postDelayed(new com.applovin.exoplayer2.b.e0_2(3, coordinatorLayout, layoutListener), 500L);
+            editText.postDelayed(() -> coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener), 500L);
         }
     }
 
@@ -5463,7 +5444,7 @@ public class MainPage extends FragmentActivity {
         // Only acts when the "enterApp" placement is allowed right now. If an ad is ready, a
         // countdown dialog runs first and the interstitial is shown when it finishes; if not, an
         // ad is requested so a later event can show it.
-        if (AdConfig.canShowAd(activity, "enterApp")) {
+        if (AdConfig.shouldShowAd(activity, "enterApp")) {
             HashMap<String, Object> values = new HashMap<>();
             values.put("isLaunch", Settings2.isSessionCountSaved(activity));
             values.put("fromNews", true);
@@ -5478,7 +5459,7 @@ public class MainPage extends FragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        InterstitialAdManager.getInstance().showInterstitialAdIfAvailable(
+                        InterstitialAdManager.getInstance().requestAd(
                                 activity,
                                 "enterApp",
                                 "breakingNews");
@@ -5486,7 +5467,7 @@ public class MainPage extends FragmentActivity {
                 };
                 dialog.show();
             } else {
-                ads.requestAd(activity, "enterApp");
+                ads.showAd(activity, "enterApp");
             }
         }
     }
@@ -5525,14 +5506,14 @@ public class MainPage extends FragmentActivity {
         if (!TvUtils.isLowRamForAds(context)) {
             // Defaults are used when the settings omit these keys: a limit of 3 and a threshold of
             // 100.0.
-            adManager.fastPassShowLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
-            adManager.fastPassThreshold = (float) AdConfig.getAdSettings(context).optDouble("fastPassThreshold", 100.0);
+            adManager.fastPassLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
+            adManager.priceThreshold = (float) AdConfig.getAdSettings(context).optDouble("fastPassThreshold", 100.0);
             HashMap<String, Object> values = new HashMap<>();
             // In shared mode one "share" interstitial serves every placement, and it is created if
             // at least one of the four placements is enabled. Otherwise each enabled placement
             // gets its own ad. The null checks keep existing ads from being recreated on a
             // repeated init.
-            if (AdConfig.isShareInterstitial(context)) {
+            if (AdConfig.isInterstitialShared(context)) {
                 values.put("step", "isShareInterstitial");
                 boolean enabled = AdConfig.isAdEnabled(context, "enterApp")
                         || AdConfig.isAdEnabled(context, "closePlayer")
@@ -5540,7 +5521,7 @@ public class MainPage extends FragmentActivity {
                         || AdConfig.isAdEnabled(context, "channelInfoInterstitial");
                 values.put("isEnabled", enabled);
                 if (enabled && adManager.shareAd == null) {
-                    adManager.shareAd = adManager.createAd(context, "share");
+                    adManager.shareAd = adManager.createAdCandidate(context, "share");
                 }
             } else {
                 values.put("step", "Not isShareInterstitial");
@@ -5549,29 +5530,29 @@ public class MainPage extends FragmentActivity {
                 if (AdConfig.isAdEnabled(context, "enterApp")) {
                     values.put("isAdEnabled", "AD_ENTER_APP");
                     if (adManager.enterAppAd == null) {
-                        adManager.enterAppAd = adManager.createAd(context, "enterApp");
+                        adManager.enterAppAd = adManager.createAdCandidate(context, "enterApp");
                     }
                     // Runs on every init with enterApp enabled, even when the ad object already
                     // exists.
-                    adManager.prepareEnterAppAd(context);
+                    adManager.loadAdMobUnits(context);
                 }
                 if (AdConfig.isAdEnabled(context, "closePlayer") && adManager.closePlayerAd == null) {
                     values.put("isAdEnabled", "AD_CLOSE_PLAYER");
-                    adManager.closePlayerAd = adManager.createAd(context, "closePlayer");
+                    adManager.closePlayerAd = adManager.createAdCandidate(context, "closePlayer");
                 }
                 if (AdConfig.isAdEnabled(context, "searchInterstitial") && adManager.searchAd == null) {
                     values.put("isAdEnabled", "AD_SEARCH_INTERSTITIAL");
-                    adManager.searchAd = adManager.createAd(context, "searchInterstitial");
+                    adManager.searchAd = adManager.createAdCandidate(context, "searchInterstitial");
                 }
                 if (AdConfig.isAdEnabled(context, "channelInfoInterstitial") && adManager.channelInfoAd == null) {
                     values.put("isAdEnabled", "AD_CHANNEL_INFO_INTERSTITIAL");
-                    adManager.channelInfoAd = adManager.createAd(context, "channelInfoInterstitial");
+                    adManager.channelInfoAd = adManager.createAdCandidate(context, "channelInfoInterstitial");
                 }
             }
         }
-        NativeAdManager nativeAdManager = NativeAdManager.getInstance();
+        NativeAdLoader nativeAdManager = NativeAdLoader.getInstance();
         if (!TvUtils.isLowRamForAds(context)) {
-            if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.vectorCardLoader == null) {
+            if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.cardAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorCardNative");
                 // An empty id list leaves the loader null, so a later init can still create it.
                 // Only the first id goes to the loader; the listener receives the full list.
@@ -5585,11 +5566,11 @@ public class MainPage extends FragmentActivity {
                             .setIconImageViewId(R.id.ads_native_card_icon_iv)
                             .setMediaContentViewGroupId(R.id.ads_native_card_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_card_action_tv).build();
-                    VectorCardAdListener listener = new VectorCardAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.vectorCardLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    CardNativeAdListener listener = new CardNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.cardAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "vectorBannerNative") && nativeAdManager.vectorBannerLoader == null) {
+            if (AdConfig.isAdEnabled(context, "vectorBannerNative") && nativeAdManager.bannerAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorBannerNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.ads_native_banner, null);
@@ -5598,11 +5579,11 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_banner_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_banner_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_banner_action_tv).build();
-                    VectorBannerAdListener listener = new VectorBannerAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.vectorBannerLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    BannerNativeAdListener listener = new BannerNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.bannerAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "channelInfoBannerNative") && nativeAdManager.channelInfoBannerLoader == null) {
+            if (AdConfig.isAdEnabled(context, "channelInfoBannerNative") && nativeAdManager.channelInfoAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "channelInfoBannerNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context)
@@ -5614,11 +5595,11 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_banner_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_banner_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_banner_action_tv).build();
-                    ChannelInfoBannerAdListener listener = new ChannelInfoBannerAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.channelInfoBannerLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    ChannelInfoNativeAdListener listener = new ChannelInfoNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.channelInfoAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "leaveAppNative") && nativeAdManager.leaveAppLoader == null) {
+            if (AdConfig.isAdEnabled(context, "leaveAppNative") && nativeAdManager.leaveAppAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "leaveAppNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.ads_native_leave_app, null);
@@ -5627,8 +5608,8 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_leave_app_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_leave_app_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_leave_app_action_tv).build();
-                    LeaveAppAdListener listener = new LeaveAppAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.leaveAppLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    LeaveAppNativeAdListener listener = new LeaveAppNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.leaveAppAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
         }
@@ -5694,8 +5675,7 @@ public class MainPage extends FragmentActivity {
                             String url = image.getString("url");
                             AppUtils.postCommentWithImage(activity, cardJson, content, url,
                                     new CommentPostCallback(activity, bottom, activity));
-                            EventTracker.getHandler(activity).post(
-                                    new CommentSubmitReport(activity, content, evt.uri, url, cardJson));
+                            EventTracker.postPushEvent(activity, content, evt.uri, cardJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             DialogHelper.createUploadPhotoFailedDialog(activity).show();
