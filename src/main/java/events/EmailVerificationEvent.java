@@ -1,10 +1,10 @@
 package events;
 
-/** Posted when a verification link was opened; token is the code it carries. */
+/** Posted when a verification link was opened; code is the code it carries. */
 public final class EmailVerificationEvent {
-    public final String token;
+    public final String code;
 
-    public EmailVerificationEvent(String token) {
-        this.token = token;
+    public EmailVerificationEvent(String code) {
+        this.code = code;
     }
 }

@@ -5331,9 +5331,9 @@ public class MainPage extends FragmentActivity {
             SearchSubmitRunnable searchRunnable = new SearchSubmitRunnable(this, editText, topFragment, photoPreview, channelInfo, channelInfo2, "list", null, sendView, showInput);
             boolean isReplyFragment = topFragment instanceof CommentReplyFragment || topFragment instanceof CommentListFragment;
             // Resets photo state left from an earlier comment before binding the new one.
-            sendView.hasPhoto = false;
+            sendView.photoPreview.setTag(null);
             sendView.photoLayout.setVisibility(View.GONE);
-            sendView.bindComment(this.activity, channelInfo2);
+            sendView.showReplyTo(this.activity, channelInfo2);
             CommentTextWatcher textWatcher = new CommentTextWatcher(sendView);
             EditText sendEditText = sendView.editText;
             // A new watcher is added on every call; earlier ones are not removed.
