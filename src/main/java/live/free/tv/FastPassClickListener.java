@@ -1,10 +1,8 @@
 package live.free.tv;
 
-import account.AccountManager2;
+import app.account.AccountManager2;
 
 import android.view.View;
-
-import androidx.core.widget.ViewActionRunnable;
 
 import app.core.ApiClient;
 
@@ -49,12 +47,12 @@ public final class FastPassClickListener implements View.OnClickListener {
             ApiClient.launchSync(page.activity, true, null);
             ApiClient.syncUserVideoProgresses(page.activity, true);
             ApiClient.registerEmsContactSilently(page.activity);
-            page.runOnUiThread(new ViewActionRunnable(this, 9));
+            page.runOnUiThread(() -> hideLoginMask(this));
         } else {
             AccountManager2 vAccountManager2 = AccountManager2.getInstance(page.activity);
             // With no key, the account update gets mode 4 and the name, then the verification page
             // is opened.
-            vAccountManager2.update(4, AppUtils.appName);
+            vAccountManager2.sendVerification(4, AppUtils.appName);
             page.showPage("verification", true);
         }
     }

@@ -31,7 +31,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.onesignal.OneSignal;
 import com.safedk.android.utils.Logger;
 
-import common.AccountPrefs;
 import app.settings.BadgeFlags;
 import app.settings.BlacklistAddTask;
 import app.settings.EventTracker;
@@ -41,8 +40,8 @@ import app.settings.SettingsCache;
 import app.settings.SettingsStore;
 import app.theme.ThemeManager;
 
-import config.FetchTask;
-import config.RemoteConfig;
+import app.push.PushSettingsRunnable;
+import app.push.PushUtils;
 
 import app.core.ApiClient;
 import app.core.InstallReferrerListener;
@@ -65,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rating.RatingHelper;
+import app.registration.ActivityUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 
@@ -76,7 +75,7 @@ import app.startup.DraritraUserInfoProvider;
 import app.startup.StartupTask;
 
 import app.ads.AnalyticsTask;
-import tasks.InitTask;
+import app.ads.UserMetadataTask;
 
 public class InitActivity extends AppCompatActivity {
     public String pendingActionUrl = null;
@@ -399,7 +398,7 @@ public class InitActivity extends AppCompatActivity {
         }
         if (previousVersion != 0 && previousVersion < 662) {
             ThemeManager.refreshTheme(appContext);
-            long ratingTime = RatingHelper.getLastRating(appContext).optLong("time");
+            long ratingTime = ActivityUtils.getRatingCondition(appContext).optLong("time");
             if (ratingTime != 0L) {
                 HashMap<String, Double> valuesRef = Settings2.values;
                 SettingsStore.putLong(ratingTime, "lastratingzoneratetime", appContext);
@@ -532,15 +531,15 @@ public class InitActivity extends AppCompatActivity {
         Thread.currentThread().getId();
         Thread.currentThread().getName();
         InitActivity configContext = activity.context;
-        JSONObject config = RemoteConfig.getInstance().getConfig(activity.context);
+        JSONObject config = PushUtils.getInstance().getPushRefGroupMap(activity.context);
         ApiClient.updateUserPushSettings(configContext, null, null, config,
-                RemoteConfig.getInstance().getDefaults(activity.context), "remoteConfig");
+                PushUtils.getInstance().getBreakingNewsTopics(activity.context), "remoteConfig");
         InitActivity taskContext = activity.context;
-        EventTracker.getHandler(taskContext).post(new InitTask(taskContext, 2));
+        EventTracker.getHandler(taskContext).post(new UserMetadataTask(taskContext, 2));
         // EMS registration is retried on each launch for a logged-in account until
         // "isRegisterEmsFinishedAfterLogin" becomes true.
         if (!Settings2.getLoginMBId(activity.context).isEmpty()
-                && !Boolean.valueOf(AccountPrefs.getBoolean(activity.context, "isRegisterEmsFinishedAfterLogin",
+                && !Boolean.valueOf(SettingsStore.getBoolean(activity.context, "isRegisterEmsFinishedAfterLogin",
                         BadgeFlags.defaultFalse.booleanValue()))) {
             ApiClient.registerEmsContactSilently(activity.context);
         }
@@ -566,9 +565,9 @@ public class InitActivity extends AppCompatActivity {
      * an ad dialog, load user data, then post the StartupTask to the main thread.
      */
     public static void onClientSettingsLoaded(InitActivity activity, JSONObject settings, JSONObject data) {
-        RemoteConfig remoteConfig = RemoteConfig.getInstance();
+        PushUtils remoteConfig = PushUtils.getInstance();
         InitActivity fetchContext = activity.context;
-        RemoteConfig.runAsync(new FetchTask(remoteConfig, fetchContext, null, null));
+        PushUtils.postToHandler(new PushSettingsRunnable(remoteConfig, fetchContext, null, null));
         if (!TvUtils.isLowRamForAds(activity.context)) {
             GlobalApplication.postToMain(new DialogAction(activity, 2));
         }

@@ -175,6 +175,7 @@ import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
 import dialogs.ProgressRunnable;
 import fennetia.AdEventTask;
+import fennetia.AvatarTask;
 import events.AdShownEvent;
 import events.AdsInitEvent;
 import events.AvatarChangedEvent;
@@ -1967,6 +1968,7 @@ public class MainPage extends FragmentActivity {
                     HashMap<String, Double> cache = Settings2.values;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
                     EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
+                    EventTracker.getHandler(activity).post(new AvatarTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {
                     View container = mRootView.findViewById(R.id.comment_send_v_cl);

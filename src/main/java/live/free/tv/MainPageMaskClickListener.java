@@ -3,7 +3,7 @@ package live.free.tv;
 import android.view.View;
 
 import app.settings.EventTracker;
-import tasks.FirstOpen;
+import fennetia.FirstLaunchTask;
 
 import live.free.tv.utils.TvUtils;
 
@@ -27,7 +27,7 @@ public final class MainPageMaskClickListener implements View.OnClickListener {
             case 0:
                 // The first-open task is posted to the tracker's handler rather than run here, so
                 // the order is not guaranteed relative to onPlaybackFinished.
-                EventTracker.getHandler(page.activity).post(new FirstOpen(page.activity, 2));
+                EventTracker.getHandler(page.activity).post(new FirstLaunchTask(page.activity, 2));
                 page.onPlaybackFinished();
                 break;
             case 1:

@@ -2,7 +2,7 @@ package live.free.tv;
 
 import android.view.View;
 
-import account.AccountManager2;
+import app.account.AccountManager2;
 import app.settings.EventTracker;
 import oblanex.AppUtils;
 
@@ -36,7 +36,7 @@ public final class PushCenterClickListener implements View.OnClickListener {
                 if (TvUtils.isValidEmail(email)) {
                     page.retryNewProgressBar.setVisibility(View.VISIBLE);
                     page.retryNewSendImageView.setVisibility(View.GONE);
-                    AccountManager2.getInstance(page.activity).update(2, email);
+                    AccountManager2.getInstance(page.activity).sendVerification(2, email);
                     // The email is kept in a static field so that a later handler can use it once
                     // the update finishes.
                     AppUtils.appName = email;
