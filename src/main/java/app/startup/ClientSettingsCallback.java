@@ -17,7 +17,7 @@ import app.home.HomeDataTask;
 import app.home.PreferencesCache;
 import app.home.PrefsSaveTask;
 import fennetia.FirstLaunchTask;
-import app.launch.FenneTiaReward;
+import fennetia.FenneTiaReward;
 import app.push.PushUtils;
 import app.push.SettingsSaveTask;
 import app.settings.BadgeFlags;
@@ -305,7 +305,7 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
             }
             // The reward is granted on every response where the campaign flag is true.
             if (fenneTiaSettings.optBoolean("rewardTicketCampaignEnable")) {
-                FenneTiaReward.grant(this.activity.context);
+                FenneTiaReward.fetch(this.activity.context);
             }
         }
         JSONObject adSettings = settings.optJSONObject("adSettings");
@@ -393,10 +393,10 @@ public final class ClientSettingsCallback extends AnalyticsCallback {
                 maxSize = recyclerViewPoolSettings.optInt("maxSize", 20);
             }
             for (int i4 = 1; i4 <= 12; i4++) {
-                TvUtils.feedViewPool.b(i4, maxSize);
+                TvUtils.feedViewPool.setMaxRecycledViews(i4, maxSize);
             }
             for (int i5 = 1; i5 <= 4; i5++) {
-                TvUtils.cardViewPool.b(i5, maxSize);
+                TvUtils.cardViewPool.setMaxRecycledViews(i5, maxSize);
             }
         }
         // This first-launch block applies only on the first open. It records the first-launch time

@@ -5,7 +5,7 @@ import android.view.View;
 import live.free.tv.MainPage;
 import live.free.tv.utils.TvUtils;
 
-import account.EmailManager;
+import app.account.AccountManager2;
 import app.settings.EventTracker;
 
 import oblanex.AppUtils;
@@ -35,8 +35,8 @@ public final class FenneTiaClickListener implements View.OnClickListener {
         if (valid) {
           page.emailSendProgressBar.setVisibility(0);
           page.emailSendImageView.setVisibility(8);
-          EmailManager manager = EmailManager.getInstance(page.activity);
-          manager.submitEmail(1, email);
+          AccountManager2 manager = AccountManager2.getInstance(page.activity);
+          manager.sendVerification(1, email);
           // The submitted email is also stored in AppUtils.appName.
           AppUtils.appName = email;
           EventTracker.postFeedEvent(page.activity, "inAppBlock", "input", "send");

@@ -38,7 +38,7 @@ public final class MainPageStartupRunnable implements Runnable {
         Handler handler = MainPage.mainHandler;
         MainPage page = mainPage;
         page.getClass();
-        EventBus.getDefault().post(new EventSignal(0));
+        EventBus.getDefault().post(new EventSignal());
         page.chatTab.fragment.refresh();
         page.adState.fragment.refresh();
         return;

@@ -18,7 +18,7 @@ import app.settings.EventTracker;
 
 import live.free.tv.utils.TvUtils;
 
-import text.TextFormatter;
+import app.text.CommentJsonBuilder;
 
 /**
  * One listener for two kinds of click, picked by clickType. The Object fields hold different types
@@ -73,15 +73,14 @@ public final class MainPageClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Comment branch: marks the clicked comment as selected and shows a message dialog
-                // built from the four stored strings.
+                // Reply branch: opens the report menu for the reply the four stored strings describe
+                // (id, author uuid, nickname, text), in the adapter's channel and video.
                 final CommentAdapter adapter = (CommentAdapter) this.page;
                 final Comment comment = (Comment) this.inputField;
                 final Context context = (Context) this.containerView;
-                adapter.selectedId = comment.commentId;
-                DialogHelper.createMessageDialog(context,
-                        TextFormatter.formatTitle(adapter.item.title, adapter.sourceName, adapter.sourceType),
-                        TextFormatter.formatMessage(this.placement, (String) this.messageView, (String) this.hintView, (String) this.progressView)).show();
+                DialogHelper.createCommentReportMenuDialog(context,
+                        CommentJsonBuilder.buildTypeJson(adapter.channelInfo.channelId, adapter.channelId, adapter.videoInfo.category),
+                        CommentJsonBuilder.buildCommentJson(this.placement, (String) this.messageView, (String) this.hintView, (String) this.progressView)).show();
                 return;
             }
         }

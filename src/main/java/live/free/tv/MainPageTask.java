@@ -9,12 +9,8 @@ import android.view.View;
 import app.draritra.vlive.ui.dialogs.fragments.CallbackAdapter;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.review.ReviewException;
-import com.google.android.play.core.review.model.ReviewErrorCode;
-
-import oblanex.ServiceFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.dialogs.DialogHelper;
 
@@ -31,14 +27,6 @@ import live.free.tv.services.ScreenReceiver;
 import live.free.tv.services.SleepReceiver;
 
 import org.json.JSONObject;
-
-import playcore.PlayCoreLogger;
-import playcore.ServiceConnectionManager;
-import playcore.ServiceRequestRunnable;
-
-import review.RequestReviewTask;
-import review.ReviewManagerWrapper;
-import review.ReviewService;
 
 import rewards.PointsManager;
 
@@ -105,49 +93,9 @@ public final class MainPageTask implements Runnable {
                 if (applicationContext2 == null) {
                     applicationContext2 = applicationContext;
                 }
-                final ReviewService manager = new ReviewManagerWrapper(new ReviewService(applicationContext2)).service;
-                final PlayCoreLogger logger = ReviewService.logger;
-                final int n = 1;
-                logger.info("requestInAppReview (%s)", new Object[] { manager.packageName });
-                Task<Object> exception;
-                // With no service connection the request fails at once with a ReviewException
-                // task, so the completion listener below still runs exactly once.
-                if (manager.serviceConnection == null) {
-                    final Object[] array = new Object[0];
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        PlayCoreLogger.log(logger.tag, "Play Store app is either not installed or not the official version", array);
-                    }
-                    final ReviewException exception2 = new ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND);
-                    exception = Tasks.forException(exception2);
-                }
-                else {
-                    final TaskCompletionSource source = new TaskCompletionSource();
-                    final ServiceConnectionManager connection = manager.serviceConnection;
-                    final RequestReviewTask reviewTask = new RequestReviewTask(manager, source, source);
-                    // The source is recorded as pending and set up to clean itself up on
-                    // completion under the connection lock, before the request is posted.
-                    synchronized (connection.lock) {
-                        connection.pendingSources.add(source);
-                        source.getTask().addOnCompleteListener(new ServiceFactory(n, connection, source));
-                    }
-                    synchronized (connection.lock) {
-                        // The counter always goes up, but only a count above zero before this call
-                        // means a connection already exists, and then this only logs.
-                        if (connection.connectionCount.getAndIncrement() > 0) {
-                            final PlayCoreLogger connectionLogger = connection.logger;
-                            final Object[] array2 = new Object[0];
-                            if (Log.isLoggable("PlayCore", 3)) {
-                                PlayCoreLogger.log(connectionLogger.tag, "Already connected to the service.", array2);
-                            }
-                        }
-                    }
-                    // The review request runs on the connection's handler thread, and its outcome
-                    // completes source.
-                    connection.getHandler().post((Runnable)new ServiceRequestRunnable(connection, source, reviewTask));
-                    exception = source.getTask();
-                }
-                // Attached on both paths, so the adapter sees either the immediate failure or the
-                // real review result.
+                // The review library fails the task at once when the Play Store is missing.
+                final Task<ReviewInfo> exception = ReviewManagerFactory.create(applicationContext2).requestReviewFlow();
+                // The adapter sees either the immediate failure or the real review result.
                 exception.addOnCompleteListener(new CallbackAdapter(mainPage2));
                 MainPage.dailyRefreshTask = new MainPage.DailyRefreshTask(mainPage2);
                 MainPage.newsRefreshTask = new MainPage.NewsRefreshTask(mainPage2);
