@@ -1282,4 +1282,24 @@ public final class DialogHelper {
       return dialog;
    }
 
+   /**
+    * The e-mail popup in its dialog style: the popup's texts and header image, a positive button
+    * that follows the popup's link ("dialog" opens the e-mail form) and a negative one that closes.
+    */
+   public static BaseAlertDialog createPopupDialog(Context context, String title, String message, String positiveText, String negativeText, String headerImageKey, String link, String type) {
+      View view = createBasicDialogView(context, title, message, null, positiveText, negativeText);
+      ImageView headerIV = view.findViewById(R.id.dialog_header_iv);
+      int drawableId = context.getResources().getIdentifier(headerImageKey, "drawable", context.getPackageName());
+      if (headerIV != null && drawableId != 0) {
+         headerIV.setImageDrawable(context.getDrawable(drawableId));
+         headerIV.setVisibility(View.VISIBLE);
+      }
+      final BaseAlertDialog dialog = new BaseAlertDialog(context, "emsPopUp");
+      dialog.setupContentView(view);
+      boolean[] dismissed = {false};
+      view.findViewById(R.id.dialog_positive_tv).setOnClickListener(new DialogActionClickListener(link, context, type, dismissed, dialog));
+      view.findViewById(R.id.dialog_negative_tv).setOnClickListener(new DialogCloseClickListener(dialog, 0));
+      dialog.setOnDismissListener(new FullscreenDismissListener(type, dismissed));
+      return dialog;
+   }
 }

@@ -16,16 +16,15 @@ import app.draritra.vlive.ui.ActionClickListener;
 import app.fennetia.sdk.FenneTiaSdk;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
-import common.IaaByIdCallback;
-import common.IaaCompletionListener;
-import common.IaaRequestCallback;
-import common.PrefGroup;
-import common.PrefReader;
+import app.acps.AcpsUtils;
+import app.settings.AdLoadListener;
+import app.settings.FallbackAdListener;
+import app.settings.GuidePrefs;
+import app.settings.MainPageWebViewClient;
 import app.settings.Settings2;
 import app.settings.SettingsStore;
-import fennetia.FenneTiaCallback;
+import app.action.FenneTiaReceiver;
 import app.action.FenneTiaManager;
-import iaa.IaaClient;
 import app.dialogs.DialogHelper;
 import app.home.PreferencesCache;
 import app.push.LastPushClickListener;
@@ -93,7 +92,7 @@ public final class MainPageRunnable implements Runnable {
                             adUnitIds.add("YOUR_AD_UNIT_ID");
                             if (adUnitIds.size() > 0) {
                                 fragment = FenneTiaSdk.getFragment(activity, "TV", "us", adUnitIds,
-                                        new FenneTiaCallback(manager, activity, dialogSettings),
+                                        new FenneTiaReceiver(manager, activity, dialogSettings),
                                         Settings2.getUniqueUuid(activity), settings.optJSONObject("expParams"), null);
                                 // Storing the fragment on the singleton manager lets a later page
                                 // reuse it instead of asking the SDK for a second one.
@@ -119,7 +118,7 @@ public final class MainPageRunnable implements Runnable {
                     // missing, turns the timed animation off.
                     if (animationEnabled && animationReshowTime > 0L) {
                         long now = System.currentTimeMillis();
-                        long lastAnimationTime = PrefReader.getLong(PrefGroup.FORTUNE_BOX_ANIMATION,
+                        long lastAnimationTime = GuidePrefs.getLong(0L,
                                 "lastFenneTiaAnimationTime", page.activity);
                         // The reshow time is in seconds and the stored timestamp is in
                         // milliseconds. For example, 3600 seconds gives 3600000 ms, so the
@@ -136,7 +135,7 @@ public final class MainPageRunnable implements Runnable {
                     long badgeReshowTime = fenneTiaSettings.optLong("badgeReshowTime");
                     if (badgeEnabled && badgeReshowTime > 0L) {
                         long now = System.currentTimeMillis();
-                        long lastBadgeTime = PrefReader.getLong(PrefGroup.FORTUNE_BOX_BADGE,
+                        long lastBadgeTime = GuidePrefs.getLong(0L,
                                 "lastFenneTiaBadgeTime", page.activity);
                         if (now - lastBadgeTime > badgeReshowTime * 1000L) {
                             FenneTiaManager badgeManager = FenneTiaManager.getInstance();
@@ -203,23 +202,23 @@ public final class MainPageRunnable implements Runnable {
                                 // when a splash ad was already shown during this launch.
                                 if ((container == null || !container.playerOpen)
                                         && !page.getIntent().getBooleanExtra("splashAdShown", false)) {
-                                    if (AdConfig.isEnabled(page.activity, "enterApp")) {
+                                    if (AdConfig.shouldShowAd(page.activity, "enterApp")) {
                                         HashMap adParams = new HashMap<>();
                                         adParams.put("isLaunch", Settings2.isSessionCountSaved(page.activity));
                                         EventTracker.postDialogOpen(page.activity, "enterApp", adParams);
                                         // If the ad is not loaded yet, it is only requested here
                                         // and nothing is shown on this pass.
-                                        if (InterstitialAdManager.getInstance().isLoaded(page.activity, "enterApp")) {
+                                        if (InterstitialAdManager.getInstance().isAdReady(page.activity, "enterApp")) {
                                             if (Settings2.isSessionCountSaved(page.activity)) {
-                                                InterstitialAdManager.getInstance().show(page.activity, "enterApp",
+                                                InterstitialAdManager.getInstance().requestAd(page.activity, "enterApp",
                                                         "launch");
                                             } else {
                                                 AdLoadingDialog dialog = new AdLoadingDialog(page.activity);
-                                                dialog.dismissListener = new AdLoadingDismissListener(page);
+                                                dialog.listener = new AdLoadingDismissListener(page);
                                                 dialog.show();
                                             }
                                         } else {
-                                            InterstitialAdManager.getInstance().load(page.activity, "enterApp");
+                                            InterstitialAdManager.getInstance().showAd(page.activity, "enterApp");
                                         }
                                     }
                                     // Popups, surveys and the IAA request are tried in that order,
@@ -252,7 +251,7 @@ public final class MainPageRunnable implements Runnable {
                                             new InAppSurveyDialog(page.activity, "enterApp", survey).show();
                                         } else {
                                             MainPage iaaActivity = page.activity;
-                                            IaaCompletionListener iaaListener = new IaaCompletionListener(iaaActivity);
+                                            MainPageWebViewClient iaaListener = new MainPageWebViewClient(iaaActivity);
                                             SharedPreferences defaultSharedPreferences =
                                                     PreferenceManager.getDefaultSharedPreferences(iaaActivity);
                                             // A stored iaaId of -1 means none is pending; it is
@@ -261,8 +260,8 @@ public final class MainPageRunnable implements Runnable {
                                             int iaaId = defaultSharedPreferences.getInt("iaaId", -1);
                                             if (iaaId != -1) {
                                                 defaultSharedPreferences.edit().putInt("iaaId", -1).apply();
-                                                IaaClient.requestById(iaaActivity, iaaId,
-                                                        new IaaByIdCallback(iaaActivity, iaaListener));
+                                                AcpsUtils.requestIaaById(iaaActivity, iaaId,
+                                                        new AdLoadListener(iaaActivity, iaaListener));
                                             } else {
                                                 JSONObject iaaRequest = new JSONObject();
                                                 try {
@@ -287,8 +286,8 @@ public final class MainPageRunnable implements Runnable {
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
-                                                IaaClient.request(iaaActivity, iaaRequest,
-                                                        new IaaRequestCallback(iaaActivity, iaaListener));
+                                                AcpsUtils.requestIaa(iaaActivity, iaaRequest,
+                                                        new FallbackAdListener(iaaActivity, iaaListener));
                                             }
                                         }
                                     }
@@ -332,7 +331,7 @@ public final class MainPageRunnable implements Runnable {
                                                         new LastPushClickListener(removeLastPush, pushActivity,
                                                                 notification));
                                                 TvUtils.setTextOrHide(titleView, notification.title);
-                                                TvUtils.setTextOrHide(messageView, notification.message);
+                                                TvUtils.setTextOrHide(messageView, notification.body);
                                                 // When either text is hidden, the other one may use
                                                 // two lines in the banner.
                                                 if (titleView.getVisibility() == View.GONE) {
