@@ -109,7 +109,7 @@ public final class MainPagePlayerListener implements PlayerContainer.PlayerListe
 
     @Override
     public final void onPlayerOpened() {
-        MainPage.updatePlayerState(page, page.playerContainer.autoplayState != 0);
+        MainPage.setContentHidden(page, page.playerContainer.autoplayState != 0);
 
         // Counts how many times the player has been opened, starting from 0 when nothing is
         // stored.
