@@ -8,15 +8,11 @@ import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
 import app.draritra.vlive.ui.dialogs.fragments.MultiCallbackListener;
 import app.fennetia.sdk.winlist.WinListCallback;
 
-import callbacks.BalloonCallback;
 
-import com.applovin.exoplayer2.a.h0_2;
-import com.applovin.exoplayer2.a.l0_2;
 import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 
-import handlers.OnBalloonClick;
 
 import java.util.HashMap;
 
@@ -112,7 +108,7 @@ public final class BalloonManager {
 				builder4.setTextTypeface(1);
 				builder4.setCornerRadius(8f);
 				builder4.setBackgroundColor(parseColor);
-				builder4.setOnBalloonDismissListener(new OnBalloonClick(this, 5));
+				builder4.setOnBalloonDismissListener(() -> this.sharePushBalloon.dismiss());
 				builder4.setOnBalloonClickListener(new OnboardingCallbacks(this, 10));
 				builder4.setBalloonAnimation(BalloonAnimation.FADE);
 				// In orientation value 2 (landscape) the push balloon gets a different width
@@ -141,7 +137,7 @@ public final class BalloonManager {
 				builder7.setCornerRadius(8f);
 				builder7.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
 				builder7.setOnBalloonDismissListener(new MultiActionListener(this, 14));
-				builder7.setOnBalloonClickListener(new l0_2(this));
+				builder7.setOnBalloonClickListener(view -> this.shrinkPlayerBalloon.dismiss());
 				builder7.setBalloonAnimation(BalloonAnimation.FADE);
 				this.shrinkPlayerBalloon = builder7.build();
 			}
@@ -177,8 +173,8 @@ public final class BalloonManager {
 				builder9.setCornerRadius(8f);
 				builder9.setBackgroundColor(applicationContext.getResources().getColor(R.color.freetv_blue));
 				builder9.setDismissWhenTouchOutside(false);
-				builder9.setOnBalloonDismissListener(new h0_2(this, 8));
-				builder9.setOnBalloonClickListener(new BalloonCallback(this));
+				builder9.setOnBalloonDismissListener(new TipAction(this, 1));
+				builder9.setOnBalloonClickListener(new TipClickHandler(this));
 				builder9.setBalloonAnimation(BalloonAnimation.FADE);
 				this.checkInBalloon = builder9.build();
 			}

@@ -48,7 +48,7 @@ public final class SnackbarHelper {
         // fails.
         Snackbar snackBar = Snackbar.make(((Activity) context).findViewById(R.id.main_root), message, Snackbar.LENGTH_SHORT);
 
-        BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
+        View sbLayout = snackBar.getView();
         ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
         // The bar is given the tab height so it lines up with the tab bar; the text views below
         // use the same height.
@@ -119,7 +119,7 @@ public final class SnackbarHelper {
                     actionTv.setTextColor(textColor);
                 }
 
-                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
+                View sbLayout = snackBar.getView();
                 ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
                 sbLayoutParams.height = heightPx;
 
@@ -153,7 +153,7 @@ public final class SnackbarHelper {
                 // Replaces the LENGTH_LONG duration with 6000 ms.
                 snackBar.setDuration(duration);
 
-                BaseTransientBottomBar.SnackbarBaseLayout sbLayout = (BaseTransientBottomBar.SnackbarBaseLayout) snackBar.getView();
+                View sbLayout = snackBar.getView();
                 ViewGroup.LayoutParams sbLayoutParams = sbLayout.getLayoutParams();
                 sbLayoutParams.height = heightPx;
 
