@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.a0_2;
+import app.draritra.vlive.DraritraTaskRunnable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.draritra.vlive.onboarding.FragmentTaskRunnable;
@@ -135,7 +135,7 @@ public class OnboardingActivity extends AppCompatActivity {
 				// posts it later once finished is set.
 				if (autoAdvance) {
 					Handler handler = new Handler();
-					handler.postDelayed(new a0_2(this, 12), finishDelay);
+					handler.postDelayed(new DraritraTaskRunnable(OnboardingActivity.this, 11), finishDelay);
 				}
 				if (AppStateFlags.needsRefresh) {
 					ApiClient.getTabPages(activity);
@@ -621,14 +621,14 @@ public class OnboardingActivity extends AppCompatActivity {
 	public void onEvent(final FullscreenChangedEvent event) {
 		// Sticky event is removed once handled so it is not delivered again.
 		EventBus.getDefault().removeStickyEvent(FullscreenChangedEvent.class);
-		boolean isFullScreen = event.isFullScreen;
+		boolean isFullScreen = event.fullscreen;
 		if (mViewPager == null) {
 			return;
 		}
 		View view = pageItems.get(mViewPager.getCurrentItem()).pageView;
-		// Leaving fullscreen with restoreSendButton shows the send button again in the layout that
+		// Leaving fullscreen after a success shows the send button again in the layout that
 		// positiveAbove selects; any other event hides the keyboard.
-		if (!isFullScreen && event.restoreSendButton) {
+		if (!isFullScreen && event.success) {
 			if (view != null) {
 				boolean fullscreenEmailEnabled = !EmsPopupConditions.skipShow;
 				JSONObject object = Settings2.getEmsSettings(activity);

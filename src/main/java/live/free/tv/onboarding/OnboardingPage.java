@@ -20,7 +20,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import app.draritra.vlive.onboarding.CommentClickListener;
-import app.draritra.vlive.onboarding.PageActionClickListener;
 import app.draritra.vlive.ui.CardActionClickListener;
 import app.draritra.vlive.ui.ClickAction;
 import app.draritra.vlive.ui.dialogs.fragments.DialogAction;
@@ -58,7 +57,6 @@ import java.util.Iterator;
 
 import live.free.tv.classes.TvGridRecyclerView;
 import live.free.tv.classes.TvRadioGroupTableLayout;
-import live.free.tv.dialogs.BackClickListener;
 import live.free.tv.utils.TvUtils;
 import live.free.tv_us.R;
 
@@ -106,7 +104,7 @@ public final class OnboardingPage {
      * page.context back to OnboardingActivity. The callback may be null; every branch that reports
      * loading checks for that first.
      */
-    public OnboardingPage(OnboardingActivity activity, JSONObject pageInfo, Runnable nextAction, OnboardingActivity.PageListener callback) {
+    public OnboardingPage(OnboardingActivity activity, JSONObject pageInfo, Runnable nextAction, OnboardingPageListener callback) {
         context = activity;
         loaded = false;
         this.nextAction = nextAction;
@@ -168,7 +166,7 @@ public final class OnboardingPage {
             // The action button stays hidden unless the page sets "zipCode" to true.
             if (pageInfo.optBoolean("zipCode")) {
                 TextView tv = v.findViewById(R.id.onboarding_page_action_button_tv);
-                tv.setOnClickListener(new PageActionClickListener(this, "onboarding", nextAction, 3));
+                tv.setOnClickListener(new CardActionClickListener(this, "onboarding", nextAction, 1));
                 tv.setVisibility(View.VISIBLE);
             }
             TextView skipTv = v.findViewById(R.id.onboarding_page_icon_skip_tv);
@@ -626,7 +624,7 @@ public final class OnboardingPage {
             sendBtn.setOnClickListener(new EmailSubmitRetryClickListener(this, editEmailEt, errorTv, loadingPb, sendBtn, nextAction));
             sendBelowBtn.setOnClickListener(new EmailSubmitClickListener(this, editEmailEt, errorTv, loadingBelowPb, sendBelowBtn, nextAction));
             closeBtn.setOnClickListener(new CommentClickListener(this, "onboarding", nextAction, editEmailEt, 1));
-            backBtn.setOnClickListener(new BackClickListener(this, "onboarding", editEmailEt, 1));
+            backBtn.setOnClickListener(v -> { TvUtils.hideKeyboard(context, editEmailEt); ((OnboardingActivity) context).goToPreviousPage(); });
 
         } else if (type.equals("emsRetainPage")) {
             if (loadingCallback != null) loadingCallback.onLoading(false);
@@ -783,7 +781,7 @@ public final class OnboardingPage {
                 LocalDataStore.postToWorker(new OnboardingSyncTask(context, gridGroup.selectedItems));
             } else {
                 for (int i = 0; i < interestGroups.size(); i++) {
-                    LocalDataStore.postToWorker(new OnboardingSyncTask(context, interestGroups.get(i).items));
+                    LocalDataStore.postToWorker(new OnboardingSyncTask(context, interestGroups.get(i).pendingItems));
                 }
             }
         } else if (type.equals("interestChannels")) {
