@@ -27,7 +27,10 @@ public final class MainPageViewBinder<T extends MainPage> implements Unbinder {
      * The target is the object views are looked up in; the parent receives the results, so both
      * must belong to the same inflated layout.
      */
+    public MainPage bound;
+
     public MainPageViewBinder(Finder finder, Object target, MainPage parent) {
+        this.bound = parent;
         parent.mRootView = finder.findRequiredViewAsType(target, R.id.main_root, "field 'mRootView'",
             ViewGroup.class);
         parent.mActionButtonContainer = finder.findRequiredViewAsType(target,
@@ -92,5 +95,48 @@ public final class MainPageViewBinder<T extends MainPage> implements Unbinder {
             "field 'mOldUserRetryPageVB'", ViewStub.class);
         parent.mOldUserLoginMiniPage = finder.findRequiredViewAsType(target, R.id.old_user_mini_page,
             "field 'mOldUserLoginMiniPage'", ViewStub.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (bound != null) {
+            bound.mRootView = null;
+            bound.mActionButtonContainer = null;
+            bound.mMainCheckPageContainer = null;
+            bound.mMainContainer = null;
+            bound.mLastPushViewContainer = null;
+            bound.mActionBar = null;
+            bound.mTabLinearLayout = null;
+            bound.mTabContainer = null;
+            bound.mActionBarBackImageView = null;
+            bound.mActionBarLeftPersonalButton = null;
+            bound.mActionBarFavoriteButton = null;
+            bound.mActionBarFavoriteBadgeTextView = null;
+            bound.mActionBarCouponButton = null;
+            bound.mActionBarCouponButtonBadge = null;
+            bound.mActionBarTextView = null;
+            bound.mActionBarPushCenterButton = null;
+            bound.mActionBarPushCenterBadge = null;
+            bound.mActionBarPersonalButton = null;
+            bound.mActionBarSearchButton = null;
+            bound.mActionBarForumButton = null;
+            bound.mActionBarFenneTiaButton = null;
+            bound.mActionBarFenneTiaReward = null;
+            bound.mActionBarFenneTiaBadge = null;
+            bound.mActionBarPaddingView = null;
+            bound.mMainFragmentFrameLayout = null;
+            bound.mActionBarAppBarLayout = null;
+            bound.mShrinkPlayerCloseViewStub = null;
+            bound.mOldUserLoginFastpassVB = null;
+            bound.mOldUserPickAccountVB = null;
+            bound.mOldUserLoginMaskRelativeLayout = null;
+            bound.mOldUserLoginEmailPageVB = null;
+            bound.mOldUserLoginVerificationPageVB = null;
+            bound.mOldUserRetryPageVB = null;
+            bound.mOldUserLoginMiniPage = null;
+            bound = null;
+        } else {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
     }
 }
