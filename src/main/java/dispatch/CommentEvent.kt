@@ -1,6 +1,6 @@
 package dispatch
 
-import adapter.CommentItem
+import app.carousel.TweetItem as CommentItem
 import app.carousel.CarouselAdapter as ContentAdapter
 import android.content.Context
 import android.content.Intent
@@ -16,9 +16,9 @@ import app.draritra.vlive.ui.live.RoomActivity
 import app.iaa.util.CarouselDimens
 import live.free.tv.GlobalApplication
 import live.free.tv.MainPage
-import live.free.tv.fragments.ChatFragment
-import live.free.tv.fragments.FeedFragment
-import live.free.tv.fragments.ThreadFragment
+import live.free.tv.fragments.CommentReplyFragment as ChatFragment
+import live.free.tv.fragments.ForumFragment as FeedFragment
+import live.free.tv.fragments.CommentThreadFragment as ThreadFragment
 import live.free.tv.onboarding.OnboardingActivity
 import live.free.tv.utils.TvUtils
 import live.free.tv_us.R

@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when a channel's episodes should be shown in full; its info page rebuilds its list. */
+/** Posted when the channel shown on the info page should be loaded again. */
 public final class ChannelUpdateEvent {
 }

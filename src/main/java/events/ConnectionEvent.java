@@ -1,6 +1,6 @@
 package events;
 
-/** Posted when the network connection comes or goes; connected tells which. */
+/** Posted by ConnectionChangeReceiver when the network comes or goes. */
 public final class ConnectionEvent {
     public final boolean connected;
 

@@ -1,6 +1,6 @@
 package events;
 
-/** Posted when the user liked or unliked a reply; lists showing it update its like state. */
+/** Posted when the user liked or unliked a comment; userLike is 1 for liked, 0 otherwise. */
 public final class LikeEvent {
     public final String messageId;
     public final int userLike;

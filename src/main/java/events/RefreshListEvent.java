@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when the personal page's lists should be redrawn. */
+/** Posted when the personal page's lists (history, favorites, reminders) should be rebuilt. */
 public final class RefreshListEvent {
 }

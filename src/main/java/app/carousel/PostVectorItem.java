@@ -28,7 +28,7 @@ public final class PostVectorItem implements FeedItem {
     public FeedItem.Listener listener;
 
     public static final class PostHolder {
-        public VectorItemClick clickHandler;
+        public ActionClickListener clickHandler;
         public ViewGroup rootLayout;
         public RoundedImageView thumbnailView;
         public TextView mainTitleText;
@@ -124,17 +124,17 @@ public final class PostVectorItem implements FeedItem {
         // Read posts get the secondary color in normal weight, unread ones the primary color in
         // bold. Both paths are set so a recycled view cannot keep the other style.
         if (data.optBoolean("isRead")) {
-            int primary = ThemeManager.getThemeColor(this.context, R.attr.textColorSecondary);
+            int primary = ThemeManager.resolveColor(this.context, R.attr.textColorSecondary);
             holder.mainTitleText.setTextColor(primary);
             holder.mainTitleText.setTypeface(Typeface.DEFAULT);
         } else {
-            int primary = ThemeManager.getThemeColor(this.context, R.attr.textColorPrimary);
+            int primary = ThemeManager.resolveColor(this.context, R.attr.textColorPrimary);
             holder.mainTitleText.setTextColor(primary);
             holder.mainTitleText.setTypeface(Typeface.DEFAULT_BOLD);
         }
         if (holder.clickHandler == null) {
-            holder.clickHandler = new VectorItemClick(this.context, data);
-        } else holder.clickHandler.setData(data);
+            holder.clickHandler = new ActionClickListener(this.context, data);
+        } else holder.clickHandler.setItem(data);
         holder.rootLayout.setOnClickListener(holder.clickHandler);
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.core.ApiClient;
-import core.LoadMoreHandler;
+import app.core.BaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -27,11 +27,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.settings.AppConstants;
 
 /**
- * A list of one user's messages, selected by refKey, below a header with the nickname, an avatar
+ * A list of one user's messages, selected by uuid, below a header with the nickname, an avatar
  * and counts.
  */
 public class CommentHistoryFragment extends VectorFragment {
     public static final int ZERO_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
     public View headerView;
     public View headerBackgroundView;
     public TextView nicknameIconTextView;
@@ -41,7 +42,7 @@ public class CommentHistoryFragment extends VectorFragment {
     public TextView commentCountTextView;
     public TextView likedCountTextView;
     public View emptyTextView;
-    public String refKey;
+    public String uuid;
 
     @Override
     public final void addItems(ArrayList newItems) {
@@ -89,7 +90,7 @@ public class CommentHistoryFragment extends VectorFragment {
         }
         mListView.addHeaderView(headerView);
         setupAdapter();
-        listener = new LoadMoreHandler.Listener() {
+        listener = new BaseFragment.Listener() {
             @Override
             public final void onAccept() {
                 if (TvUtils.isNotEmptyString(secondaryToken)) {
@@ -139,18 +140,18 @@ public class CommentHistoryFragment extends VectorFragment {
         // fetch the same page twice.
         if (TvUtils.isNotEmptyString(secondaryToken) && !secondaryToken.equals(pageToken)) {
             this.pageToken = secondaryToken;
-            ApiClient.getTargetUserMessages(this.activity, this, refKey, pageToken);
+            ApiClient.getTargetUserMessages(this.activity, this, uuid, pageToken);
         }
     }
 
     @Override
     public final void loadByType() {
         // The first page is requested with a null token.
-        ApiClient.getTargetUserMessages(this.activity, this, refKey, null);
+        ApiClient.getTargetUserMessages(this.activity, this, uuid, null);
     }
 
     @Override
     public final boolean isValidVector() {
-        return TvUtils.isNotEmptyString(refKey);
+        return TvUtils.isNotEmptyString(uuid);
     }
 }

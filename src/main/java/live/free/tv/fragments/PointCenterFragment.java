@@ -34,11 +34,11 @@ import app.settings.SettingsStore;
  */
 public class PointCenterFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.point_center_points_tv)
     TextView mPointTextView;
-    @BindView
+    @BindView(R.id.point_center_daily_login_points_ll)
     LinearLayout mDailyLoginCalendarLinearLayout;
-    @BindView
+    @BindView(R.id.point_center_personal_page_rl)
     RelativeLayout mPersonalPageLinearLayout;
     public FragmentActivity activity;
 
@@ -92,8 +92,8 @@ public class PointCenterFragment extends BaseFragment {
                 }
             }
             @Override
-            public final void onFailure(Request request, Response response, String errorMessage, Throwable error) {
-                super.onFailure(request, response, errorMessage, error);
+            public final void reportFailure(Request request, Response response, String errorMessage, Throwable error) {
+                super.reportFailure(request, response, errorMessage, error);
                 JSONObject pointObject = SettingsStore.getJsonObject(activity, "pointsInfo", "{}");
                 mPointTextView.setText(pointObject.optString("points"));
             }

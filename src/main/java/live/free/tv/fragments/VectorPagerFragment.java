@@ -42,9 +42,9 @@ import com.synelix.commonlib.init.ACPSWebView;
 import app.core.AnalyticsCallback;
 import app.core.ApiClient;
 import app.core.BaseFragment;
-import core.CheckPageEventTask;
+import app.core.CheckPageEventTask;
 
-import dialogs.ActionClickListener;
+import app.dialogs.ActionClickListener;
 import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogButtonClickListener;
 import app.dialogs.DialogClickListener;
@@ -70,7 +70,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Stack;
 
-import json.JsonStringReader;
 
 import live.free.tv.MainPage;
 import live.free.tv.classes.TvGridRecyclerView;
@@ -113,15 +112,15 @@ public class VectorPagerFragment extends BaseFragment {
     public final String tabName;
     public FragmentActivity activity;
 
-    @BindView
+    @BindView(R.id.fragment_vector_pager_navigation_tab_tl)
     TabLayout mTabPageLayout;
-    @BindView
+    @BindView(R.id.fragment_vector_check_page_container_rl)
     RelativeLayout mVectorPagerCheckPageContainer;
 
     public RelativeLayout overlayContainer;
-    @BindView
+    @BindView(R.id.fragment_vector_zipcode_page_vs)
     ViewStub mZipCodePageViewStub;
-    @BindView
+    @BindView(R.id.fragment_vector_prefecture_page_vs)
     ViewStub mPrefecturePageViewStub;
     /**
      * Inflated from its ViewStub on first use only; zipCodeShown guards every later access, since
@@ -259,7 +258,7 @@ public class VectorPagerFragment extends BaseFragment {
                     .post(new ClickHandler(0,
                         activity, tabName, analyticsTabPage));
 
-                JSONObject visibleEvent = JsonStringReader.readJson(activity);
+                JSONObject visibleEvent = new JSONObject();
                 try {
                     visibleEvent.put("tabPage", analyticsTabPage);
                 } catch (Exception e) {
@@ -399,11 +398,11 @@ public class VectorPagerFragment extends BaseFragment {
                     if (!Boolean.valueOf(GuidePrefs.getBoolean(activity,
                         "isProgramListAnnouncementRead", BadgeFlags.defaultFlagH.booleanValue()))) {
                         Context context = activity;
-                        View dialogView = DialogHelper.buildDialogView(context, "",
+                        View dialogView = DialogHelper.inflateBasicDialog(context, "",
                             context.getString(R.string.jp_program_list_announcement_content),
                             context.getString(R.string.dialog_button_ok), "");
                         BaseAlertDialog dialog = new BaseAlertDialog(context, "programListAnnouncement");
-                        dialog.setDialogView(dialogView);
+                        dialog.setupContentView(dialogView);
                         ((TextView) dialogView.findViewById(R.id.dialog_positive_tv))
                             .setOnClickListener(new DialogButtonClickListener(dialog, 1));
                         dialog.show();
@@ -550,6 +549,14 @@ public class VectorPagerFragment extends BaseFragment {
         return (isAdded() && fragments.size() > currentTab)
                 ? (VectorFragment) fragments.get(currentTab)
                 : null;
+    }
+
+    /** Scrolls the page of the current tab back to its first row. */
+    public final void scrollToTop() {
+        VectorFragment fragment = currentFragment();
+        if (fragment != null && fragment.isAdded()) {
+            VectorFragment.scrollToTop(fragment);
+        }
     }
 
     /**
@@ -1326,7 +1333,7 @@ public class VectorPagerFragment extends BaseFragment {
                     }
 
                     // Update interests UI
-                    activity.runOnUiThread(new InterestGridSetupTask(this, objs, skippable));
+                    activity.runOnUiThread(new InterestGridSetupTask(VectorPagerFragment.this, objs, skippable));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
