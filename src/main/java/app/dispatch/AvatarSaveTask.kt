@@ -16,7 +16,6 @@ import app.draritra.vlive.ui.main.MainActivity
 import app.carousel.CarouselAdapter
 import app.core.ApiClient
 import app.core.TvList
-import listeners.ActionButtonClickListener
 import app.personal.listeners.ContainerResetClickListener
 import app.personal.listeners.InterestSelectionAdapter
 import live.free.tv.fragments.FeedSpanSizeLookup as SpanSizeListener
@@ -141,32 +140,33 @@ class AvatarSaveTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFi
 
             8 -> {
                 val listener = target as ContainerResetClickListener
-                val list = payload as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val list = payload as List<JSONObject>
                 val pager = listener.pagerFragment
 
                 // The adapter is stored on the pager here and attached to the recycler view
                 // further down, so both use the same instance.
-                pager.interestAdapter = InterestSelectionAdapter(pager.activity,list,pager.onboardingListener, "default", "checkMark")
-                pager.titleView.text = pager.activity.getString(R.string.onboarding_pick_team)
+                pager.tabData = InterestSelectionAdapter(pager.activity,list,pager.interestListener, "default", "checkMark")
+                pager.interestCustomizeText.text = pager.activity.getString(R.string.onboarding_pick_team)
                 VectorPagerFragment.updateNflButton(pager)
-                pager.selectedCategory = "NFL"
-                pager.actionButton.visibility = View.VISIBLE
-                pager.actionButton.setOnClickListener(ActionButtonClickListener(listener))
+                pager.interestType = "NFL"
+                pager.interestSkipText.visibility = View.VISIBLE
+                pager.interestSkipText.setOnClickListener(listener)
 
-                pager.recyclerView.adapter = pager.interestAdapter
-                val gridLayoutManager = GridLayoutManager(4, 0)
+                pager.interestRecyclerView.adapter = pager.tabData
+                val gridLayoutManager = GridLayoutManager(pager.activity, 4)
                 // Span sizes come from the same list the adapter shows.
                 gridLayoutManager.spanSizeLookup = SpanSizeListener(list,gridLayoutManager)
-                pager.recyclerView.setCanScrollVertically(true)
-                pager.recyclerView.setRenderStyle("interest")
-                pager.recyclerView.layoutManager = gridLayoutManager
+                pager.interestRecyclerView.setCanScrollVertically(true)
+                pager.interestRecyclerView.setRenderStyle("interest")
+                pager.interestRecyclerView.layoutManager = gridLayoutManager
                 // A null item animator turns off change animations for this grid.
-                pager.recyclerView.itemAnimator = null
+                pager.interestRecyclerView.itemAnimator = null
 
                 // Both fades run at the same time for 300 ms: the old view goes from 1 to 0 and
                 // the new one from 0 to 1.
-                TvUtils.fadeView(pager.outgoingView, 300L, 1f, 0f)
-                TvUtils.fadeView(pager.incomingView, 300L, 0f, 1f)
+                TvUtils.fadeView(pager.interestLoadingView, 300L, 1f, 0f)
+                TvUtils.fadeView(pager.interestContentView, 300L, 0f, 1f)
             }
 
             10->{
