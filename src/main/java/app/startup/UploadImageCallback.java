@@ -56,7 +56,7 @@ public final class UploadImageCallback extends AnalyticsCallback {
         super.reportFailure(request, r, method, t);
         MainPage activity = this.mainPage.activity;
         DialogHelper.createUploadPhotoFailedDialog(activity).show();
-        ((ForumFragment) this.fragment).onUploadFailed();
+        ((ForumFragment) this.fragment).removePendingItem();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class UploadImageCallback extends AnalyticsCallback {
             e.printStackTrace();
             MainPage activity = mainPage.activity;
             DialogHelper.createUploadPhotoFailedDialog(activity).show();
-            ((ForumFragment) fragment).onUploadFailed();
+            ((ForumFragment) fragment).removePendingItem();
         }
     }
 }

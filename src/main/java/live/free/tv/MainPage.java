@@ -205,7 +205,6 @@ import live.free.tv.dialogs.LoginVerificationDialog;
 import live.free.tv.fennetia.FenneTiaOnboardingDialog;
 import live.free.tv.fragments.ChannelInfoFragment;
 import live.free.tv.fragments.CommentHistoryFragment;
-import live.free.tv.fragments.CommentListFragment;
 import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.fragments.ForumFragment;
@@ -2492,7 +2491,7 @@ public class MainPage extends FragmentActivity {
         CommentHistoryFragment fragment = new CommentHistoryFragment();
         // Every comment page records the id of the tab it was opened from.
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
+        fragment.vectorParams.tab = tabId;
         fragment.uuid = uuid;
         JSONObject params = new JSONObject();
         try {
@@ -2501,7 +2500,7 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.setParams(params);
+        fragment.applyItemUpdate(params);
         showFragment(fragment, true);
     }
 
@@ -2512,17 +2511,17 @@ public class MainPage extends FragmentActivity {
         }
         CommentReplyFragment fragment = new CommentReplyFragment();
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
+        fragment.vectorParams.tab = tabId;
         // Each opened tweet sits one level deeper than its caller. For example, opening from level
         // 0 gives 1.
-        fragment.tweetLevel = level + 1;
+        fragment.replyLevel = level + 1;
         fragment.isTweet = true;
-        fragment.tweetId = tweetId;
+        fragment.messageId = tweetId;
         fragment.tweetSource = tweetSource;
         fragment.embedded = embedded;
         // When tweet is null, the fragment keeps its own default tweet.
         if (tweet != null) {
-            fragment.tweet = tweet;
+            fragment.setReplyTarget(activity, tweet);
         }
         showFragment(fragment, true);
         // The balloon shows only for non-embedded pages that have a page object. A missing
@@ -2552,10 +2551,10 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         fragment.isReply = true;
-        fragment.setTweet(activity, comment);
+        fragment.setReplyTarget(activity, comment);
         showFragment(fragment, true);
     }
 
@@ -2574,12 +2573,12 @@ public class MainPage extends FragmentActivity {
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.embedded = embedded;
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         // A missing "tweetLevel" reads as 0, so the reply opens at level 1.
-        fragment.tweetLevel = tweet.optInt("tweetLevel") + 1;
+        fragment.replyLevel = tweet.optInt("tweetLevel") + 1;
         fragment.isTweet = true;
-        fragment.setTweet(activity, tweet);
+        fragment.setReplyTarget(activity, tweet);
         showFragment(fragment, true);
         // Unlike openTweet, this reads the header from the tweet itself, so a tweet without
         // "header" only logs an error.
@@ -2605,8 +2604,8 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         fragment.messageId = messageId;
         fragment.openReply = openReply;
         showFragment(fragment, true);
@@ -2781,8 +2780,8 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabTag = TvUtils.tabKeyFromId(this.currentChannelId);
-        fragment.pageInfo.tabName = tabTag;
-        fragment.bindData(json);
+        fragment.vectorParams.tab = tabTag;
+        fragment.applyItemUpdate(json);
         showFragment(fragment, true);
     }
 
@@ -3867,7 +3866,7 @@ public class MainPage extends FragmentActivity {
                                 }
                             }
                         }
-                        BaseAdapter adapter = commentFragment.adapter;
+                        BaseAdapter adapter = commentFragment.feedAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -5068,7 +5067,7 @@ public class MainPage extends FragmentActivity {
 
             // The forum and comment pages never show a cast button, including when they are the
             // current page of a pager.
-            if (!(fragment instanceof ForumFragment) && !(fragment instanceof CommentReplyFragment) && !(fragment instanceof CommentListFragment)) {
+            if (!(fragment instanceof ForumFragment) && !(fragment instanceof CommentReplyFragment) && !(fragment instanceof CommentThreadFragment)) {
                 List mediaRoutes = this.mediaRouter.getRoutes();
                 int routeCount = 0;
                 Iterator routeIterator = mediaRoutes.iterator();
@@ -5331,7 +5330,7 @@ public class MainPage extends FragmentActivity {
             }
 
             SearchSubmitRunnable searchRunnable = new SearchSubmitRunnable(this, editText, topFragment, photoPreview, channelInfo, channelInfo2, "list", null, sendView, showInput);
-            boolean isReplyFragment = topFragment instanceof CommentReplyFragment || topFragment instanceof CommentListFragment;
+            boolean isReplyFragment = topFragment instanceof CommentReplyFragment || topFragment instanceof CommentThreadFragment;
             // Resets photo state left from an earlier comment before binding the new one.
             sendView.photoPreview.setTag(null);
             sendView.photoLayout.setVisibility(View.GONE);
@@ -5653,7 +5652,7 @@ public class MainPage extends FragmentActivity {
             final String content = evt.content;
             final String picturePath = evt.imagePath;
             JSONObject fakeTweet = CommentJsonBuilder.buildTweetJson(activity, content, picturePath, cardJson, null);
-            ((ForumFragment) bottom).addPendingComment(fakeTweet);
+            ((ForumFragment) bottom).addPost(fakeTweet);
             // A non-empty image path means the image is uploaded first and the comment is then
             // posted with the returned url; a null or empty path posts text only.
             if (picturePath != null && !picturePath.isEmpty()) {
@@ -5663,7 +5662,7 @@ public class MainPage extends FragmentActivity {
                                               String event, Throwable exception) {
                         super.reportFailure(request, response, event, exception);
                         DialogHelper.createUploadPhotoFailedDialog(activity).show();
-                        ((ForumFragment) bottom).onCommentFailed();
+                        ((ForumFragment) bottom).removePendingItem();
                     }
 
                     @Override
@@ -5681,7 +5680,7 @@ public class MainPage extends FragmentActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             DialogHelper.createUploadPhotoFailedDialog(activity).show();
-                            ((ForumFragment) bottom).onCommentFailed();
+                            ((ForumFragment) bottom).removePendingItem();
                         }
                     }
                 });

@@ -511,4 +511,7 @@ public class ChannelInfoFragment extends BaseFragment {
             adapter.addAll(items);
         }
     }
+
+    // Where the page was opened from, as MainPage.openChannelInfo was told.
+    public String source;
 }

@@ -356,5 +356,9 @@ public class CommentReplyFragment extends VectorFragment {
         }
     }
 
-
+    // How MainPage opened the page: a tweet rather than a comment, the tweet's source, and whether
+    // the page is embedded in another one.
+    public boolean isTweet;
+    public String tweetSource;
+    public boolean embedded;
 }

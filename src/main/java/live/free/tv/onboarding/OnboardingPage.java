@@ -624,7 +624,7 @@ public final class OnboardingPage {
             sendBtn.setOnClickListener(new EmailSubmitRetryClickListener(this, editEmailEt, errorTv, loadingPb, sendBtn, nextAction));
             sendBelowBtn.setOnClickListener(new EmailSubmitClickListener(this, editEmailEt, errorTv, loadingBelowPb, sendBelowBtn, nextAction));
             closeBtn.setOnClickListener(new CommentClickListener(this, "onboarding", nextAction, editEmailEt, 1));
-            backBtn.setOnClickListener(v -> { TvUtils.hideKeyboard(context, editEmailEt); ((OnboardingActivity) context).goToPreviousPage(); });
+            backBtn.setOnClickListener(clicked -> { TvUtils.hideKeyboard(context, editEmailEt); ((OnboardingActivity) context).goToPreviousPage(); });
 
         } else if (type.equals("emsRetainPage")) {
             if (loadingCallback != null) loadingCallback.onLoading(false);
