@@ -1,5 +1,7 @@
 package events;
 
-/** Posted when the spotlight page should be shown on the main page. */
+/**
+ * Posted when a channel is first favorited; MainPage then shows the favorite spotlight.
+ */
 public final class SpotlightEvent {
 }

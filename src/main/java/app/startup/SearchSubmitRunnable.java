@@ -81,7 +81,7 @@ public final class SearchSubmitRunnable implements Runnable {
     // 32 is SOFT_INPUT_ADJUST_RESIZE; it is set after hiding the keyboard so the layout resizes on
     // the next show.
     window.setSoftInputMode(32);
-    Runnable focusCallback = new androidx.core.widget.a_2(sendView, 8);
+    Runnable focusCallback = sendView::clearReply;
     long delayMs = 200L;
     // Runs the send-view callback 200 ms later, giving the keyboard time to hide first.
     input.postDelayed(focusCallback, delayMs);

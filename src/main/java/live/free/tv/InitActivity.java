@@ -520,7 +520,7 @@ public class InitActivity extends AppCompatActivity {
             if (!accountType.isEmpty() && !accountId.isEmpty()) {
                 SettingsStore.putBoolean(appContext, "shouldRecoverAccount", true);
                 SettingsStore.saveSettings(appContext, true);
-                AccountHelper.recoverAccount(appContext, accountType, Settings2.getUserNickname(appContext), accountId);
+                AccountHelper.saveAccount(appContext, accountType, Settings2.getUserNickname(appContext), accountId);
             }
         }
         // Written only after every migration above, so an interrupted launch repeats the

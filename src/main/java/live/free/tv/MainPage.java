@@ -215,6 +215,7 @@ import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.PointCenterFragment;
 import live.free.tv.fragments.PushCenterFragment;
+import live.free.tv.fragments.SettingsFragment;
 import live.free.tv.fragments.SearchFragment;
 import live.free.tv.fragments.VectorFragment;
 import live.free.tv.fragments.VectorPagerFragment;
@@ -1340,10 +1341,10 @@ public class MainPage extends FragmentActivity {
             new AcpsUtils.InitBuilder().start(activity);
         } else {
             AcpsUtils.InitBuilder initBuilder = new AcpsUtils.InitBuilder();
-            initBuilder.mode = 2;
-            initBuilder.url = "https://acps.example/freetv/js/acps_v2_js_tv_android.html";
+            initBuilder.setMode(2);
+            initBuilder.setUrl("https://acps.example/freetv/js/acps_v2_js_tv_android.html");
             AcpsUtils.listener = new JsMessageHandler(MainPage.this);
-            initBuilder.callback = new UpdateDialogListener(MainPage.this);
+            initBuilder.setCallback(new UpdateDialogListener(MainPage.this));
             AcpsUtils.webClient = new MainPageWebViewClient(MainPage.this);
             initBuilder.start(activity);
         }
@@ -2504,7 +2505,7 @@ public class MainPage extends FragmentActivity {
         showFragment(fragment, true);
     }
 
-    public final void openTweet(String tweetId, String tweetSource, int level, boolean embedded, JSONObject tweet,
+    public final void openTweetDetail(String tweetId, String tweetSource, int level, boolean embedded, JSONObject tweet,
                                 JSONObject tweetPage) {
         if (!canNavigate) {
             return;
