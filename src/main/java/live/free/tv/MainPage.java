@@ -2581,7 +2581,7 @@ public class MainPage extends FragmentActivity {
         fragment.isTweet = true;
         fragment.setReplyTarget(activity, tweet);
         showFragment(fragment, true);
-        // Unlike openTweet, this reads the header from the tweet itself, so a tweet without
+        // Unlike openTweetDetail, this reads the header from the tweet itself, so a tweet without
         // "header" only logs an error.
         if (!embedded) {
             try {
