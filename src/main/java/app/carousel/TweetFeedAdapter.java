@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.ReplyClickListener;
+import app.action.GiftClickHandler;
 import app.draritra.vlive.ui.CardActionClickListener;
 import app.draritra.vlive.ui.ViewClickListener;
 import app.dialogs.MultiActionClickListener;
@@ -259,7 +259,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             View replyView = tweetHolder.replyAction;
 
-            replyView.setOnClickListener(new ReplyClickListener(dp_y, this, optJSONObject));
+            replyView.setOnClickListener(new GiftClickHandler(dp_y, this, optJSONObject));
 
             View rv = tweetHolder.rootView;
             rv.setOnClickListener(new DialogClickListener(dp_y, this, optJSONObject, 2));

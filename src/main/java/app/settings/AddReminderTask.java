@@ -44,7 +44,7 @@ public final class AddReminderTask implements Runnable {
         EventTracker.getHandler(context).post(new DialogJob(tvList, str, context, 4));
         // The rating prompt is skipped when the context is not MainPage or another dialog is
         // already showing there.
-        if ((context instanceof MainPage) && !((MainPage) context).dialogState.isShowing && ActivityUtils.shouldShowRating(context)) {
+        if ((context instanceof MainPage) && !((MainPage) context).isOverlayShowing() && ActivityUtils.shouldShowRating(context)) {
             new RatingDialog(context, "reminder").show();
         }
     }

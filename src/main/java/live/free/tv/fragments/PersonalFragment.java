@@ -1206,7 +1206,7 @@ public class PersonalFragment extends BaseFragment {
         List<ImageView> inviteFriendList;
         List<TextView> inviteFriendTicketAmountTextViewList;
 
-        String action = event.action;
+        String action = event.key;
         int number = event.value;
         if (action.equals("onDay")) {
             String str = String.valueOf(number);

@@ -112,7 +112,7 @@ public class LoginConfirmationFragment extends Fragment {
         // Removing the sticky event first keeps the same token from being applied again on the
         // next onStart.
         EventBus.getDefault().removeStickyEvent(EmailVerificationEvent.class);
-        mPinView.setValue(event.token);
+        mPinView.setValue(event.code);
     }
 
     @Override

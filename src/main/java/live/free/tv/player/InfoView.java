@@ -773,7 +773,7 @@ public class InfoView extends RelativeLayout {
         v.mInfoViewPager.setCurrentItem(0);
         if (v.playerListener != null) {
             MainPagePlayerListener mainPagePlayerListener = ((MainPagePlayerListener)v.playerListener);
-            mainPagePlayerListener.page.onInfoPageSelected();
+            mainPagePlayerListener.page.adjustForCommentInput();
         }
     }
 
@@ -794,7 +794,7 @@ public class InfoView extends RelativeLayout {
         v.mInfoViewPager.setCurrentItem(1);
         if (v.playerListener != null) {
             MainPagePlayerListener mainPagePlayerListener = ((MainPagePlayerListener)v.playerListener);
-            mainPagePlayerListener.page.onInfoPageSelected();
+            mainPagePlayerListener.page.adjustForCommentInput();
         }
     }
 
