@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.BaseFragment;
+import app.draritra.vlive.DraritraSDK;
 import app.settings.EventTracker;
 
 import live.free.tv.MainPage;
@@ -53,6 +54,12 @@ public class BottomTab {
     public void select(String page, String from) {
         if (id == 8) {
             activity.openFenneTia("tab", from.equals("click"));
+            return;
+        }
+        // The draritra tab opens the live rooms, which run in their own activity.
+        if (id == 15) {
+            EventTracker.postTabClick(activity, TvUtils.tabKeyFromId(id));
+            DraritraSDK.getInstance().show(activity);
             return;
         }
         if (fragment == null) {
