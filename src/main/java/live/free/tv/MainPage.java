@@ -863,10 +863,6 @@ public class MainPage extends FragmentActivity {
     public int maxRetryCount;
     public int pendingRequestCount;
     public boolean lazyInitDone;
-    public static Runnable pendingReadyTask;
-    public static Runnable pendingExtraTask;
-    public boolean hasPendingReadyTask;
-    public boolean hasPendingExtraTask;
 
     /**
      * Each bottom tab is created with the fragment it shows. The tabs and the fragment objects are

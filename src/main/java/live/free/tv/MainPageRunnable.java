@@ -173,11 +173,11 @@ public final class MainPageRunnable implements Runnable {
                         playerListener.onPlayerOpened();
                     }
                 }
-                if (page.hasPendingReadyTask) {
-                    MainPage.pendingReadyTask.run();
+                if (page.dailyTaskScheduled) {
+                    MainPage.dailyRefreshTask.run();
                 }
-                if (page.hasPendingExtraTask) {
-                    MainPage.pendingExtraTask.run();
+                if (page.isNewsRunning) {
+                    MainPage.newsRefreshTask.run();
                 }
                 // Everything below runs only on the first pass; the lazyInitDone flag stops
                 // repeated entry popups, ads and push banners on later runs.
