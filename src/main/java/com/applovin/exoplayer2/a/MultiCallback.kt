@@ -20,6 +20,7 @@ import androidx.legacy.content.WakefulBroadcastReceiver
 import app.acps.AcpsUtils
 import app.iaa.IaaConfigSaver
 import iaa.IaaParser
+import iaa.IaaManager
 import live.free.tv.login.LoginEmailFragment
 import live.free.tv_us.R
 import app.network.IaaFetcher
@@ -78,7 +79,7 @@ class l0_2(@JvmField val c: Any) : Continuation<Any?, Any?>,
                 // is absent, so any old history is overwritten.
                 editor.putString(activity.getString(iaaHistoryJsonName), history)
                 editor.apply()
-                IaaConfigSaver.save(activity, listener, iaaJson)
+                IaaManager.handleConfig(activity, listener, iaaJson)
             }
             val settingJson = json.optJSONObject(activity.getString(string.setting_iaa_json_name))
             if (settingJson == null) {
