@@ -56,9 +56,9 @@ public final class ChannelAdItem implements InfoItem
             NativeAdLoader ads = NativeAdLoader.getInstance();
             NativeAdManager manager = ads.channelInfoAd;
             if (manager != null) {
-                NativeAdManager.AdUnit unit = manager.adUnit;
+                NativeAdManager.NativeAdState unit = manager.state;
                 if (unit != null) {
-                    loadedView = unit.view;
+                    loadedView = unit.loadedView;
                 }
                 // Request the next ad while the current one is shown
                 if (unit != null) {

@@ -179,7 +179,7 @@ public class AppUtils implements BaseCallback, ElementMaker
     public static void loadReplies(FragmentActivity fragmentActivity, String replyMessageId, String cursor, CommentReplyFragment fragment, JSONObject jsonParams)
     {
     	// An empty cursor means the first page, which shows the loading state.
-    	fragment.setLoading(!TvUtils.isNotEmptyString(cursor));
+    	fragment.setRefreshing(!TvUtils.isNotEmptyString(cursor));
         ArrayMap arraymap = new ArrayMap();
         putUserParams(arraymap, jsonParams);
         ((Map) (arraymap)).put("replyTo", replyMessageId);
@@ -191,7 +191,7 @@ public class AppUtils implements BaseCallback, ElementMaker
     public static void loadCommentThread(FragmentActivity context, CommentThreadFragment threadFragment, JSONObject jsonParams, String cursor)
     {
         boolean flag = !TvUtils.isNotEmptyString(cursor);
-        threadFragment.setLoading(flag);
+        threadFragment.setRefreshing(flag);
         ArrayMap arraymap = new ArrayMap();
         putUserParams(arraymap, jsonParams);
         // messageId is always null here, so the messageId field is never sent.
@@ -223,7 +223,7 @@ public class AppUtils implements BaseCallback, ElementMaker
 
     public static void loadTweet(FragmentActivity fragmentActivity, CommentReplyFragment commentReplyFragment, String s)
     {
-        commentReplyFragment.setLoading(true);
+        commentReplyFragment.setRefreshing(true);
         ArrayMap arraymap = new ArrayMap();
         ((Map) (arraymap)).put("messageId", s);
         ApiClient.postForm((new StringBuilder()).append(ApiClient.buildServiceUrl(fragmentActivity)).append("&funcs=getTweet").toString(), arraymap, new TweetLoadCallback(fragmentActivity, commentReplyFragment, fragmentActivity));

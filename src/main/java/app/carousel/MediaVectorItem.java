@@ -214,7 +214,7 @@ public final class MediaVectorItem implements FeedItem {
             holder.actionIcon.setVisibility(View.VISIBLE);
             holder.actionIcon.setColorFilter(ContextCompat.getColor(context, R.color.freetv_red));
             TvUtils.setDrawableListener(holder.actionIcon, GoogleMaterial.Icon.gmd_remove_circle);
-            holder.actionIcon.setOnClickListener(new app.fennetia.sdk.settings.a_2(10, this, tvList));
+            holder.actionIcon.setOnClickListener(new app.draritra.vlive.ui.ActionClickListener(8, this, tvList));
         }
         // Personal-category rows with no forced action hide the action icon, time and view count,
         // and may show an invalid or alarm state instead.

@@ -73,7 +73,8 @@ public final class DeferredAction2 implements Runnable {
                     // The cast assumes the context is a MainPage; any other context throws
                     // ClassCastException.
                     MainPage p = (MainPage) context;
-                    p.playerContainer.load(c, new MultiTaskRunnable(context, d, c, targetUrl, defaultTitle, title));
+                    p.playerContainer.mInfoView.setShareAction(new MultiTaskRunnable(context, d, c, targetUrl, defaultTitle, title));
+                    p.playerContainer.playEpisode(d, c, 0, true, true);
                 } else {
                     DialogHelper.createWebViewDialog(context, defaultTitle, referrer, "inAppBrowser").show();
                 }

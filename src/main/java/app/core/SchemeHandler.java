@@ -177,13 +177,14 @@ public final class SchemeHandler {
                     context.getString(R.string.dialog_button_ok),
                     null
             );
-            BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "channelNotFoundInFavorite", view);
+            BaseAlertDialog dialog = new BaseAlertDialog(context, "channelNotFoundInFavorite");
+            dialog.setupContentView(view);
             TextView okBtn = view.findViewById(R.id.dialog_positive_tv);
             okBtn.setOnClickListener(new DialogCancelClickListener(dialog, 1));
             dialog.show();
         } else if (cacheKey.isEmpty() || cacheKey.contains("data") || cacheKey.contains("newsfeed")) {
             final MainPage main = (MainPage) context;
-            main.playerContainer.playChannelVideo(channel, video, false, playbackInfo, mediaLog);
+            main.playerContainer.openChannel(channel, video, false, playbackInfo, mediaLog);
         } else {
             AnalyticsCallback callback = new AnalyticsCallback(context) {
                 @Override
@@ -358,8 +359,8 @@ public final class SchemeHandler {
                         eventAttributes.put("from", from);
                         EventTracker.postMapEvent(main.activity, eventAttributes);
 
-                        PointsManager manager = PointsManager.getInstance3();
-                        synchronized (PointsManager.LOCK) {
+                        PointsManager manager = PointsManager.getInstance();
+                        synchronized (PointsManager.lock) {
                             JSONObject cache = PointsManager.loadCache(main.activity);
                             try {
                                 cache.put("enterBefore", true);
@@ -430,9 +431,9 @@ public final class SchemeHandler {
                     if (main.canNavigate) {
                         CommentReplyFragment commentFragment = new CommentReplyFragment();
                         String tabId = TvUtils.tabKeyFromId(main.currentChannelId);
-                        commentFragment.trackingInfo.tabKey = tabId;
-                        commentFragment.replyTo = replyTo;
-                        commentFragment.messageId = messageId;
+                        commentFragment.vectorParams.tab = tabId;
+                        commentFragment.messageId = replyTo;
+                        commentFragment.scrollToMessageId = messageId;
                         main.showFragment(commentFragment, true);
                     }
                 } else {
@@ -588,13 +589,13 @@ public final class SchemeHandler {
             DialogHelper.createFeedbackWebViewDialog(context).show();
             return true;
         } else if ("changeUserLocation".equals(uri.getHost())) {
-            ((MainPage) context).playerContainer.minimize();
+            ((MainPage) context).playerContainer.setMinimized(true);
 
             DialogHelper.createEditZipCodeDialog(context).show();
             return true;
         } else if ("onboardingInterestsSelect".equals(uri.getHost())) {
             MainPage main = (MainPage) context;
-            main.playerContainer.minimize();
+            main.playerContainer.setMinimized(true);
             String vectorKey = main.getCurrentVector().key;
             if (vectorKey.equals("home")) {
                 main.recommendTab.fragment.refresh();

@@ -63,7 +63,8 @@ public final class UiTask implements Runnable {
                 String source = (String) first;
                 callback = (Runnable) second;
                 View inflate = DialogHelper.createBasicDialogView(context, EmsPopupConditions.getEmailTitle(context, "success"), EmsPopupConditions.getEmailMessage(context, "success"), "", EmsPopupConditions.getEmailPositiveMessage(context, "success"), "");
-                emailSuccessDialog = androidx.concurrent.futures.a_2.d(context, "sendEmailSuccess", inflate);
+                emailSuccessDialog = new BaseAlertDialog(context, "sendEmailSuccess");
+                emailSuccessDialog.setupContentView(inflate);
                 ((TextView) inflate.findViewById(R.id.dialog_positive_tv)).setOnClickListener(new MultiActionClickListener2(source, context, tappedIdFromJson, emailSuccessDialog));
                 emailSuccessDialog.setOnDismissListener(new FullscreenDismissListener2(callback, source));
                 // The subscribe event is logged only for the "fullscreen" source; a null source is

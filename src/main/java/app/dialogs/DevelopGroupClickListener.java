@@ -44,7 +44,7 @@ public final class DevelopGroupClickListener implements AdapterView.OnItemClickL
         if(fragment instanceof PersonalFragment){
             ((PersonalFragment) fragment).developGroupText.setText("Group: " + ((Pair<String, String>) items.get(position)).first);
         }else if(fragment instanceof SettingsFragment){
-            ((SettingsFragment) fragment).setGroupText("Group: " + ((Pair<String, String>) items.get(position)).first);
+            ((SettingsFragment) fragment).setGroupIdText("Group: " + ((Pair<String, String>) items.get(position)).first);
         }
 
         // A ClickEvent is broadcast so other components can react to the group change.

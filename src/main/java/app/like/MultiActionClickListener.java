@@ -29,8 +29,6 @@ import player.handlers.CommentAdapter;
 
 import rewards.OnboardingRewardCallback;
 
-import androidx.constraintlayout.motion.widget.c_2;
-
 /**
  * One click handler whose behaviour and the types of target and payload depend on actionType; a
  * wrong pairing fails with ClassCastException at click time.
@@ -107,7 +105,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The first dialog is cancelled before the second one is shown, so the two never
                 // overlap.
                 host.cancel();
-                final String postAddress = c_2.a(context, new StringBuilder(), "&funcs=rewardPoints");
+                final String postAddress = ApiClient.buildServiceUrl(context) + "&funcs=rewardPoints";
                 final Map<String, Object> arguments = new HashMap<>();
                 arguments.put("target", Settings2.getUniqueUuid(context));
                 arguments.put("action", "gcc2025Onboarding");

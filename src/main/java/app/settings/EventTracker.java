@@ -50,7 +50,7 @@ public final class EventTracker
     {
         // Set before the start task is queued; logEvent later reports this flag as byEmail.
         EventTracker.started = true;
-        getHandler(context).post(new app.draritra.vlive.onboarding.ContextActionTask(context, 12));
+        getHandler(context).post(new app.draritra.vlive.onboarding.MultiTaskRunnable(context, 12));
     }
     
     /**
@@ -73,12 +73,12 @@ public final class EventTracker
     
     public static void postOnboardingEvent(final Context context, final String s, final String s2, final JSONObject jsonObject)
     {
-        getHandler(context).post(new com.applovin.exoplayer2.h.h0_2(jsonObject, s, s2, context, 2));
+        getHandler(context).post(new h0_2(jsonObject, s, s2, context, 2));
     }
     
     public static void postAccountEvent(final Context context, final String s, final String s2, final JSONObject jsonObject)
     {
-        getHandler(context).post(new com.applovin.exoplayer2.h.g0_2(jsonObject, s, s2, context, 2));
+        getHandler(context).post(new g0_2(jsonObject, s, s2, context, 2));
     }
     
     public static void postSettingsEvent(final Context context, final String s, final String s2, final JSONObject jsonObject)
@@ -174,7 +174,7 @@ public final class EventTracker
     
     public static void postAdEvent(final Context context, final String s, final String s2, final String s3)
     {
-        getHandler(context).post(new com.applovin.exoplayer2.h.h0_2(s, s2, s3, context, 1));
+        getHandler(context).post(new h0_2(s, s2, s3, context, 1));
     }
     
     public static void postLiveEvent(final Context context, final JSONObject jsonObject)

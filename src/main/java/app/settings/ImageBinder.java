@@ -55,7 +55,7 @@ public final class ImageBinder {
                 RequestCreator request = Picasso.get().load(url);
                 // The static load is posted so it runs after the view is attached to the view
                 // hierarchy.
-                imageView.post(new com.applovin.exoplayer2.b.e0_2(11, request, imageView));
+                imageView.post(() -> request.into(imageView));
             }
             return;
         }

@@ -67,7 +67,8 @@ public final class ReminderToggleListener implements View.OnClickListener {
             if (program != null) {
                 TvList tvList = new TvList(program);
                 View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_program_list_reminder_favorite, (ViewGroup) null);
-                BaseAlertDialog baseAlertDialog = androidx.concurrent.futures.a_2.d(context, "programListAnnouncement", inflate);
+                BaseAlertDialog baseAlertDialog = new BaseAlertDialog(context, "programListAnnouncement");
+                baseAlertDialog.setupContentView(inflate);
                 TextView positiveView = (TextView) inflate.findViewById(R.id.dialog_positive_tv);
                 TextView negativeView = (TextView) inflate.findViewById(R.id.dialog_negative_tv);
                 positiveView.setOnClickListener(new DialogClickListener(context, tvList, baseAlertDialog));

@@ -16,7 +16,7 @@ public final class InfoItemAdapter extends ArrayAdapter<ItemRenderer> {
     /**
      * getItemViewType must return values from 0 to this count minus 1 for every renderer.
      */
-    public static final int viewTypeCount = androidx.appcompat.graphics.drawable.a_2._values().length;
+    public static final int viewTypeCount = 4;
 
     public final TvList channel;
     public final LayoutInflater inflater;

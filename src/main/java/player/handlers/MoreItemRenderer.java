@@ -14,7 +14,7 @@ import live.free.tv_us.R;
 public final class MoreItemRenderer implements ItemRenderer {
     public final Runnable onClickAction;
 
-    public MoreItemRenderer(androidx.core.widget.b_2 onClickAction) {
+    public MoreItemRenderer(Runnable onClickAction) {
         this.onClickAction = onClickAction;
     }
 

@@ -17,7 +17,7 @@ public final class TypedItemAdapter extends ArrayAdapter<InfoItem> {
      * Android requires getItemViewType to return values from 0 to this count minus 1, so every
      * item's view type must stay below it.
      */
-    public static final int viewTypeCount = androidx.appcompat.graphics.drawable.a_2._values().length;
+    public static final int viewTypeCount = 11;
 
     public final LayoutInflater inflater;
 

@@ -8,7 +8,7 @@ import android.widget.EditText
 
 import app.draritra.vlive.ui.BaseActivity
 
-import com.applovin.exoplayer2.h.g0_2
+import app.settings.g0_2
 
 import app.settings.EventTracker
 

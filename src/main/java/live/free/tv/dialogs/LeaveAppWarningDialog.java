@@ -81,7 +81,7 @@ public class LeaveAppWarningDialog extends BaseAlertDialog {
         adContainer.removeAllViews();
         adContainer.setVisibility(View.GONE);
         EventTracker.logEvent(context, "leaveApp", null);
-        final MaxNativeAdView adView = NativeAdLoader.getInstance().takeAdView("leaveAppNative");
+        final MaxNativeAdView adView = NativeAdLoader.getInstance().getAdView("leaveAppNative");
         if (adView != null) {
             adContainer.addView(adView);
             adContainer.setVisibility(View.VISIBLE);

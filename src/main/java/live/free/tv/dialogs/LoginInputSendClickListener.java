@@ -2,7 +2,7 @@ package live.free.tv.dialogs;
 
 import android.view.View;
 
-import accounts.AccountManager2;
+import app.account.AccountManager2;
 
 import live.free.tv.utils.TvUtils;
 
@@ -25,7 +25,7 @@ public final class LoginInputSendClickListener
     {
       // Slot 8 holds the address given in the input dialog; the retry dialog writes slot 9
       // instead.
-      AccountManager2.getInstance(localLoginInputDialog.context).put(8, str);
+      AccountManager2.getInstance(localLoginInputDialog.context).sendVerification(8, str);
       AppUtils.appName = str;
       EventTracker.postFeedEvent(dialog.context, "banner", "inputDialog", "send");
       // Hides the error text (8 is View.GONE); the dialog stays open after a successful send.

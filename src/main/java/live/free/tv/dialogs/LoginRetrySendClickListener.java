@@ -2,7 +2,7 @@ package live.free.tv.dialogs;
 
 import android.view.View;
 
-import accounts.AccountManager2;
+import app.account.AccountManager2;
 
 import live.free.tv.utils.TvUtils;
 
@@ -29,7 +29,7 @@ public final class LoginRetrySendClickListener
     {
       // Slot 9 holds the address entered on retry, kept apart from slot 8 used by the input
       // dialog.
-      AccountManager2.getInstance(localLoginRetryDialog.context).put(9, str);
+      AccountManager2.getInstance(localLoginRetryDialog.context).sendVerification(9, str);
       AppUtils.appName = str;
       EventTracker.postFeedEvent(dialog.context, "banner", "retryDialog", "send");
       // 8 is View.GONE and 0 is View.VISIBLE; the dialog stays open in both cases.

@@ -190,7 +190,7 @@ public class CommentReplyFragment extends VectorFragment {
             e.printStackTrace();
         }
         refresh();
-        mListView.post(new androidx.core.widget.a_2(this, 13));
+        mListView.post(() -> scrollToBottom(this));
         if (EmsPopupConditions.shouldShowPopup(activity3, "addComment", false)) {
             DialogHelper.createEditEmailDialog(activity3,
                     EmsPopupConditions.getEmailTitle(activity3, "addComment"),

@@ -48,6 +48,8 @@ public class PushCenterFragment extends BaseFragment {
   /** Told by the adapter each time its list of pushes changed. */
   public interface AdapterListener extends PushCenterAdapter.PushCenterListener {
     void onListChanged();
+
+    default void onDataChanged() { onListChanged(); }
   }
 
   public static final int DEFAULT_POSITION = 0;

@@ -1211,6 +1211,10 @@ public class VectorFragment extends BaseFragment {
         vectorParams.load(newData);
     }
 
+    public void setSourceInfo(JSONObject source) {
+        vectorParams.load(source);
+    }
+
     // Scroll to the divider picked by the scroll mode.
     public final void scrollToTarget(String scrollMode, String target) {
         if (!isAdded()) return;

@@ -25,12 +25,15 @@ import live.free.tv_us.R;
  */
 public final class PlayerContainerBinder<T extends PlayerContainer> implements Unbinder {
 
+  private PlayerContainer bound;
+
   /**
    * Runs once per container and assigns every view field on the target. Each string argument names
    * the field it fills, and each Class argument matches that field's declared type, so renaming a
    * field or changing its type means updating both here.
    */
   public PlayerContainerBinder(Finder finder, Object source, PlayerContainer target) {
+    this.bound = target;
     // Layout ids come from the generated R class of the tv_us package, so these lookups depend on
     // that flavour's layouts defining every id listed below.
     target.mPlayerPageExpand = finder.findRequiredViewAsType(source, R.id.player_page_expand_cl, "field 'mPlayerPageExpand'", ConstraintLayout.class);
@@ -105,5 +108,77 @@ public final class PlayerContainerBinder<T extends PlayerContainer> implements U
     target.mWebRecommendArrowImageView = finder.findRequiredViewAsType(source, R.id.info_web_recommend_arrow_iv, "field 'mWebRecommendArrowImageView'", ImageView.class);
     target.mShrinkThumbnailImageView = finder.findRequiredViewAsType(source, R.id.player_shrink_thumbnail_iv, "field 'mShrinkThumbnailImageView'", ImageView.class);
     target.mShrinkOverlayRelativeLayout = finder.findRequiredViewAsType(source, R.id.player_shrink_overlay_rl, "field 'mShrinkOverlayRelativeLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (bound != null) {
+      bound.mPlayerPageExpand = null;
+      bound.mPlayerPageShrink = null;
+      bound.mPlayerContainerShrink = null;
+      bound.mPlayerContainerExpand = null;
+      bound.mPlayerRelativeLayout = null;
+      bound.mPlayerWebViewRelativeLayout = null;
+      bound.mWebLoadingCircleProgressBar = null;
+      bound.mToolbarRelativeLayout = null;
+      bound.mTopToolbar = null;
+      bound.mShrinkImageView = null;
+      bound.mToolbarInfoRelativeLayout = null;
+      bound.mCloseImageView = null;
+      bound.mWebLoadingProgressBar = null;
+      bound.mChannelNameTextView = null;
+      bound.mEpisodeNameTextView = null;
+      bound.mRefreshImageView = null;
+      bound.mProblemReportImageView = null;
+      bound.mGoogleHomeImageView = null;
+      bound.mExternalFaqImageView = null;
+      bound.mExternalUrlTextView = null;
+      bound.mBottomToolbar = null;
+      bound.mPauseImageView = null;
+      bound.mTimeRelativeLayout = null;
+      bound.mTimeElapsedTextView = null;
+      bound.mTimeRemainTextView = null;
+      bound.mTimeSeekBar = null;
+      bound.mCaptionImageView = null;
+      bound.mFullScreenImageView = null;
+      bound.mLoadingView = null;
+      bound.mLoadingMessageTitleTextView = null;
+      bound.mLoadingMessageContentTextView = null;
+      bound.mErrorMessageTextView = null;
+      bound.mBlackScreenFrameLayout = null;
+      bound.mReminderRelativeLayout = null;
+      bound.mReminderBackgroundImageView = null;
+      bound.mReminderInfoRelativeLayout = null;
+      bound.mReminderRelatedTimeTextView = null;
+      bound.mReminderAbsoluteTimeTextView = null;
+      bound.mReminderButtonLinearLayout = null;
+      bound.mReminderLiveImageView = null;
+      bound.mControlRelativeLayout = null;
+      bound.mControlImageView = null;
+      bound.mControlTextView = null;
+      bound.mInfoView = null;
+      bound.mInfoRelativeLayout = null;
+      bound.mInfoBottomActionButtonRoot = null;
+      bound.mInfoBottomActionButtonLinearLayout = null;
+      bound.mCommentButtonRelativeLayout = null;
+      bound.mCommentButtonImageView = null;
+      bound.mCommentButtonBadgeTextView = null;
+      bound.mEpisodeButtonRelativeLayout = null;
+      bound.mEpisodeButtonImageView = null;
+      bound.mShareButtonRelativeLayout = null;
+      bound.mShareButtonBadgeView = null;
+      bound.mInfoFullscreenArrowBar = null;
+      bound.mInfoFullscreenArrowImageView = null;
+      bound.mWebRecommendRelativeLayout = null;
+      bound.mWebRecommendArrowRelativeLayout = null;
+      bound.mWebRecommendCarousel = null;
+      bound.mWebRecommendTitleTextView = null;
+      bound.mWebRecommendArrowImageView = null;
+      bound.mShrinkThumbnailImageView = null;
+      bound.mShrinkOverlayRelativeLayout = null;
+      bound = null;
+    } else {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
   }
 }

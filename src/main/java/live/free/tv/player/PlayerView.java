@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.DialogFactory;
 
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 
@@ -139,7 +138,8 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                         if (GuidePrefs.getBoolean(playerContainer2.context, "shouldShowBrightnessPermissionDialog", BadgeFlags.defaultFlagX.booleanValue())) {
                             Context context2 = playerContainer2.context;
                             View viewInflateBasicDialog = DialogHelper.inflateBasicDialog(context2, context2.getString(R.string.dialog_brightness_permission_title), context2.getString(R.string.dialog_brightness_permission_message), context2.getString(i3), context2.getString(i4));
-                            BaseAlertDialog baseAlertDialogD = DialogFactory.createDialog(context2, "brightnessPermission", viewInflateBasicDialog);
+                            BaseAlertDialog baseAlertDialogD = new BaseAlertDialog(context2, "brightnessPermission");
+                            baseAlertDialogD.setupContentView(viewInflateBasicDialog);
                             ((TextView) viewInflateBasicDialog.findViewById(R.id.dialog_positive_tv)).setOnClickListener(new BrightnessSettingsClickListener(baseAlertDialogD, context2, 1));
                             ((TextView) viewInflateBasicDialog.findViewById(R.id.dialog_negative_tv)).setOnClickListener(new DialogButtonClickListener(baseAlertDialogD, 3));
                             CheckBox checkBox = (CheckBox) viewInflateBasicDialog.findViewById(R.id.dialog_cb);

@@ -18,7 +18,7 @@ import app.dialogs.BaseAlertDialog;
 import app.dialogs.DialogHelper;
 import app.dialogs.MultiDialogCancelListener;
 import app.settings.EventTracker;
-import settings.NumberSettings;
+import app.settings.Settings2;
 import app.settings.RenderCrashEventTask;
 import app.settings.SettingsStore;
 
@@ -98,7 +98,7 @@ public final class WebPlayerViewClient extends PreferenceStore {
 		}
 
 		final RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
-		final HashMap<String, Double> numberValues = NumberSettings.values;
+		final HashMap<String, Double> numberValues = Settings2.values;
 		final JSONArray whiteListArray = SettingsStore.getJsonArray(context, "playerwhitelist",
 			"[\"static.media-host.example\",\"cdn1.media-host.example\",\"storage.googleapis.com\",\"app.media-host.example\",\"s3.amazonaws.com\"]");
 
@@ -133,7 +133,8 @@ public final class WebPlayerViewClient extends PreferenceStore {
 
 		c.showToolbars();
 		final View dialogView = DialogHelper.inflateBasicDialog(context, context.getString(R.string.dialog_redirect_warning_title), s, context.getString(R.string.dialog_button_ok), null);
-		final BaseAlertDialog dialog = androidx.concurrent.futures.a_2.d(context, "confirmDialogWebView", dialogView);
+		final BaseAlertDialog dialog = new BaseAlertDialog(context, "confirmDialogWebView");
+		dialog.setupContentView(dialogView);
 
 		final TextView okButton = dialogView.findViewById(R.id.dialog_positive_tv);
 		okButton.setOnClickListener(new DialogClickListener(dialog, s, context, 1));

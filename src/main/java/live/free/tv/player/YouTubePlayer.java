@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 
-import com.applovin.exoplayer2.b.e0_2;
-
 import live.free.tv.MainPage;
 import live.free.tv.MainPagePlayerListener;
 import live.free.tv.utils.TvUtils;
@@ -119,7 +117,7 @@ public class YouTubePlayer extends PlayerView {
         final Activity activity = ((Activity)mContext);
 
         if (method.equals("onReady")) {
-            activity.runOnUiThread(new androidx.core.widget.a_2(this, 15));
+            activity.runOnUiThread(() -> { ready = true; container.maybeResumeYoutube(); });
         } else if (method.equals("onStateChanged")) {
              activity.runOnUiThread(new DeferredActionRunnable(10, this, arg));
         } else if (method.equals("playNext")) {
@@ -170,7 +168,7 @@ public class YouTubePlayer extends PlayerView {
 
             // The context is assumed to be a MainPage; any other activity makes this cast throw.
             if (((MainPage)mContext).isForeground) {
-                activity.runOnUiThread(new e0_2(7, this, arg));
+                activity.runOnUiThread(() -> evaluateJavascript(arg, null));
             }
         }
     }

@@ -200,7 +200,7 @@ object TvUtils {
 
     @JvmStatic
     fun joinTitlesByIds(
-        messageIds: ArrayList<Pair<String, *>>,
+        messageIds: ArrayList<out Pair<String, *>>,
         allMessageIds: ArrayList<String>,
         messageId: List<String>
     ): String {

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.h
+package app.settings
 
 import android.content.Context
 import android.util.ArrayMap
