@@ -93,10 +93,9 @@ public final class ViewClickRouter implements View.OnClickListener {
 				((PushCenterFragment) target).emailEditText.performClick();
 				break;
 			case 4:
-				// The target is the inner panel, and its outer fragment carries the overlay and
-				// interest state. Unlike DialogClickRouter kind 7, no interest sync task is
-				// started here; only the finished flag is saved.
-				VectorPagerFragment vectorPagerFragment = ((VectorPagerFragment.InterestsCallback) target).owner;
+				// Unlike DialogClickRouter kind 7, no interest sync task is started here; only the
+				// finished flag is saved.
+				VectorPagerFragment vectorPagerFragment = (VectorPagerFragment) target;
 				FragmentActivity activity2 = vectorPagerFragment.activity;
 				Boolean cachedValue = SettingsCache.cachedValue;
 				GuidePrefs.putBoolean(activity2, "isSelectInterestFinished", true);
