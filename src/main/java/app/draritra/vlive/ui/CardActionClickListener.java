@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.embedding.a_2;
 
-import actions.CommentOpenAction;
+import app.core.SchemeHandler;
 import f.FavoriteClickHandler;
 import adapter.ActionChoiceAdapter;
 import app.carousel.ActionSheetModel;
@@ -129,7 +129,8 @@ public final class CardActionClickListener implements View.OnClickListener {
                                     Context commentContext = actionSheetModel.context;
                                     String commentLabel = commentContext.getString(R.string.info_comment);
                                     String commentIcon = commentContext.getString(app.draritra.R.string.gmd_chat);
-                                    actionItems.add(new QueuedAction(commentLabel, commentIcon, commentContext.getResources().getColor(R.color.black_alpha60), new CommentOpenAction(13, actionSheetModel, play)));
+                                    JSONObject commentPlay = play;
+                                    actionItems.add(new QueuedAction(commentLabel, commentIcon, commentContext.getResources().getColor(R.color.black_alpha60), () -> SchemeHandler.launchFromJson(commentContext, commentPlay, new FeedItem.TraceInfo())));
                                 }
                             }
                         }
