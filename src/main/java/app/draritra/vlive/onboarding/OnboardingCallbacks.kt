@@ -33,7 +33,7 @@ import app.text.CommentSendView
 
 /**
  * One class serves several callback interfaces; target's type depends on which callback is used,
- * and kind chooses a branch only in onViewClicked and then.
+ * and kind chooses a branch only in onBalloonClick and then.
  */
 class OnboardingCallbacks(
     @JvmField val target: Any?,
