@@ -43,25 +43,21 @@ public final class ChannelLoadCallback extends AnalyticsCallback {
         }
 
         PlayerContainer player = this.player;
-        try {
-            // A missing getChannel object, or one for which applyPlaylistAppearance returns null,
-            // shows the cannot-play error.
-            if (channelJson == null) {
-                player.showError(player.context.getString(R.string.error_cant_play_channel));
-                return;
-            } else {
-                TvList channel = new TvList(channelJson);
-                player.playingChannel = channel;
-                // Episodes are taken before prepare, unlike ChannelPlayCallback, which also sets
-                // isLive and the last played channel.
-                player.episodes = channel.getItems();
-                player.playingChannel.prepare(false);
+        // A missing getChannel object, or one for which applyPlaylistAppearance returns null,
+        // shows the cannot-play error.
+        if (channelJson == null) {
+            player.showError(player.context.getString(R.string.error_cant_play_channel));
+            return;
+        } else {
+            TvList channel = new TvList(channelJson);
+            player.playingChannel = channel;
+            // Episodes are taken before prepare, unlike ChannelPlayCallback, which also sets
+            // isLive and the last played channel.
+            player.episodes = channel.getItems();
+            player.playingChannel.prepare(false);
 
-                ((Activity) player.context).runOnUiThread(new ChannelLoadRunnable(this));
-                return;
-            }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            ((Activity) player.context).runOnUiThread(new ChannelLoadRunnable(this));
+            return;
         }
     }
 }

@@ -73,37 +73,31 @@ public final class CommentCallback extends AnalyticsCallback {
         CommentAdapter adapter = this.holder;
         String text = this.content;
         String id = this.commentId;
-        try {
-            JSONObject localComment = null;
-            if (mode) {
-                // The timestamp is in seconds, for example 1700000123456 ms becomes 1700000123.
-                long timestamp = System.currentTimeMillis() / 1000L;
-                // The local id starts with "fake:" plus the comment id and the seconds, for
-                // example fake:abc:1700000123.
-                String fakeId = "fake:" + id + ":" + timestamp;
-                String uuid = Settings2.getUniqueUuid(adapter.context);
-                localComment = bundle;
-                try {
-                    bundle.put("_id", fakeId);
-                    bundle.put("uuid", uuid);
-                    bundle.put("content", text);
-                    bundle.put("created", timestamp);
-                    bundle.put("likeCount", 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+        JSONObject localComment = null;
+        if (mode) {
+            // The timestamp is in seconds, for example 1700000123456 ms becomes 1700000123.
+            long timestamp = System.currentTimeMillis() / 1000L;
+            // The local id starts with "fake:" plus the comment id and the seconds, for
+            // example fake:abc:1700000123.
+            String fakeId = "fake:" + id + ":" + timestamp;
+            String uuid = Settings2.getUniqueUuid(adapter.context);
+            localComment = bundle;
+            try {
+                bundle.put("_id", fakeId);
+                bundle.put("uuid", uuid);
+                bundle.put("content", text);
+                bundle.put("created", timestamp);
+                bundle.put("likeCount", 0);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            // When saveToLocal is false, localComment stays null and nothing is stored locally.
-            if (mode) {
-                LocalDataStore.appendBannedMessage( adapter.context, id, localComment);
-            }
-            // The empty view is hidden only after applyThread succeeds, because a JSONException
-            // skips the rest.
-            adapter.applyThread( adapter.context, arguments, channelId, id, episodeId, localComment);
-            adapter.emptyView.setVisibility(View.GONE);
-            adapter.shareComment( adapter.context, id, episodeId, text);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
         }
+        // When saveToLocal is false, localComment stays null and nothing is stored locally.
+        if (mode) {
+            LocalDataStore.appendBannedMessage( adapter.context, id, localComment);
+        }
+        adapter.applyThread( adapter.context, arguments, channelId, id, episodeId, localComment);
+        adapter.emptyView.setVisibility(View.GONE);
+        adapter.shareComment( adapter.context, id, episodeId, text);
     }
 }

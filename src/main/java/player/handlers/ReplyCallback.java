@@ -66,31 +66,27 @@ public final class ReplyCallback extends AnalyticsCallback {
         CommentAdapter adapter = this.holder;
         String replyText = this.content;
         Comment parentComment = this.replyTarget;
-        try {
-            if (shouldSave) {
-                JSONObject localComment = new JSONObject();
-                long timestamp = System.currentTimeMillis() / 1000L;
-                // Unlike comments, the reply's local id carries only the seconds, so two replies
-                // in the same second share an id.
-                String fakeId = "fake:" + timestamp;
-                String uuid = Settings2.getUniqueUuid(adapter.context);
-                try {
-                    localComment.put("_id", fakeId);
-                    localComment.put("uuid", uuid);
-                    localComment.put("content", replyText);
-                    localComment.put("created", timestamp);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                // The local reply is stored under the parent comment's id, so parentComment must
-                // not be null when saving.
-                LocalDataStore.appendBannedReply( adapter.context, parentComment.commentId, localComment);
+        if (shouldSave) {
+            JSONObject localComment = new JSONObject();
+            long timestamp = System.currentTimeMillis() / 1000L;
+            // Unlike comments, the reply's local id carries only the seconds, so two replies
+            // in the same second share an id.
+            String fakeId = "fake:" + timestamp;
+            String uuid = Settings2.getUniqueUuid(adapter.context);
+            try {
+                localComment.put("_id", fakeId);
+                localComment.put("uuid", uuid);
+                localComment.put("content", replyText);
+                localComment.put("created", timestamp);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            CommentAdapter.renderReplies( adapter, adapter.context, threadJson, parentComment);
-            // The share uses the adapter's channel and video, not values passed to this callback.
-            adapter.shareComment( adapter.context, adapter.channelId, adapter.videoId, replyText);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            // The local reply is stored under the parent comment's id, so parentComment must
+            // not be null when saving.
+            LocalDataStore.appendBannedReply( adapter.context, parentComment.commentId, localComment);
         }
+        CommentAdapter.renderReplies( adapter, adapter.context, threadJson, parentComment);
+        // The share uses the adapter's channel and video, not values passed to this callback.
+        adapter.shareComment( adapter.context, adapter.channelId, adapter.videoId, replyText);
     }
 }
