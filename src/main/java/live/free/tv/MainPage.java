@@ -63,20 +63,19 @@ import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accounts.AccountManager2;
+import app.account.AccountManager2;
 import adapter.PushCenterAdapter;
-import ads.ChannelInfoBannerAdListener;
-import ads.LeaveAppAdListener;
-import ads.VectorBannerAdListener;
-import ads.VectorCardAdListener;
+import app.ads.ChannelInfoNativeAdListener;
+import app.ads.LeaveAppNativeAdListener;
+import app.ads.BannerNativeAdListener;
+import app.ads.CardNativeAdListener;
 import app.draritra.vlive.ui.DeferredAction;
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
 import app.core.ApiClient;
-import api.Channel;
 import app.account.AccountSyncManager;
 import app.acps.AcpsUtils;
-import app.config.AppConstants;
+import app.settings.AppConstants;
 import app.acps2.TaskRunnable;
 import app.action.AnimationFlagListener;
 import app.action.FenneTiaManager;
@@ -100,8 +99,6 @@ import app.dialogs.SettingsShowListener;
 import app.dialogs.WebViewCancelListener;
 import app.draritra.vlive.onboarding.OnboardingCallbacks;
 import app.draritra.vlive.ui.SimpleClickListener;
-import app.draritra.vlive.ui.dialogs.CancelActionRouter;
-import app.draritra.vlive.ui.dialogs.DeferredCallback;
 import app.draritra.vlive.ui.dialogs.fragments.ClickActionListener;
 import app.draritra.vlive.ui.dialogs.fragments.DialogWork;
 import app.draritra.vlive.ui.dialogs.fragments.MultiActionListener;
@@ -164,10 +161,8 @@ import app.text.CommentTextWatcher;
 import app.text.EditorActionListener;
 import app.text.PostEventClickListener;
 import app.text.RunnableClickListener;
-import balloon.OnBalloonClick;
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import checkin.CheckInPrompt;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.cast.framework.CastSession;
@@ -180,6 +175,7 @@ import com.safedk.android.utils.Logger;
 import com.skydoves.balloon.Balloon;
 import dialogs.ProgressRunnable;
 import fennetia.AdEventTask;
+import fennetia.AvatarTask;
 import events.AdShownEvent;
 import events.AdsInitEvent;
 import events.AvatarChangedEvent;
@@ -200,9 +196,7 @@ import events.UserInfoChangedEvent;
 import events.UserInfoDialogEvent;
 import events.UserInfoLaunchDialogEvent;
 import events.LoadingEvent;
-import helpers.CommentSubmitReport;
 import in.aabhasjindal.otptextview.OtpTextView;
-import jobs.PostTask;
 import live.free.tv.dialogs.AdLoadingDialog;
 import live.free.tv.dialogs.LeaveAppWarningDialog;
 import live.free.tv.dialogs.LoginInputDialog;
@@ -211,7 +205,6 @@ import live.free.tv.dialogs.LoginVerificationDialog;
 import live.free.tv.fennetia.FenneTiaOnboardingDialog;
 import live.free.tv.fragments.ChannelInfoFragment;
 import live.free.tv.fragments.CommentHistoryFragment;
-import live.free.tv.fragments.CommentListFragment;
 import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.fragments.ForumFragment;
@@ -222,6 +215,7 @@ import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.PointCenterFragment;
 import live.free.tv.fragments.PushCenterFragment;
+import live.free.tv.fragments.SettingsFragment;
 import live.free.tv.fragments.SearchFragment;
 import live.free.tv.fragments.VectorFragment;
 import live.free.tv.fragments.VectorPagerFragment;
@@ -255,13 +249,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import rewards.DailyCheckInManager;
 import rewards.PointsManager;
-import settings.AcpsListener;
-import settings.AcpsWebClient;
-import settings.PrefDefaults;
+import app.settings.JsMessageHandler;
+import app.settings.MainPageWebViewClient;
 import tabs.BottomTab;
-import themes.ThemeStyles;
-import themes.Themes;
-import tweets.TweetUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -873,10 +863,6 @@ public class MainPage extends FragmentActivity {
     public int maxRetryCount;
     public int pendingRequestCount;
     public boolean lazyInitDone;
-    public static Runnable pendingReadyTask;
-    public static Runnable pendingExtraTask;
-    public boolean hasPendingReadyTask;
-    public boolean hasPendingExtraTask;
 
     /**
      * Each bottom tab is created with the fragment it shows. The tabs and the fragment objects are
@@ -936,13 +922,10 @@ public class MainPage extends FragmentActivity {
 
             @Override
             public final void onTrimMemory(int level) {
-                Picasso imageLoader = Picasso.get();
-                ((LruCache) imageLoader.cache).lruCache.size();
-                LruCache cache = (LruCache) imageLoader.cache;
-                // evictAll drops every cached bitmap. Images are decoded or fetched again when
+                LruCache cache = GlobalApplication.imageCache;
+                // clear drops every cached bitmap. Images are decoded or fetched again when
                 // next shown.
-                cache.lruCache.evictAll();
-                cache.lruCache.size();
+                cache.clear();
             }
 
             @Override
@@ -967,7 +950,7 @@ public class MainPage extends FragmentActivity {
         super.onCreate(null);
         this.activity = MainPage.this;
         themeIndex = Settings2.getThemeId(MainPage.this);
-        setTheme(((ThemeConfig) ThemeManager.getConfig()).getThemeResId(themeIndex));
+        setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeStyle(themeIndex));
         setContentView(live.free.tv_us.R.layout.layout_mainpage);
         ButterKnife.bind(this);
         getWindow().setBackgroundDrawable(null);
@@ -1097,7 +1080,7 @@ public class MainPage extends FragmentActivity {
         mActionBarSearchButton.setOnClickListener(new MainPageClickListener(MainPage.this, 1));
 
         if (AppUtils.getCachedString(activity, "oldUserPagePickAccount", "showAccountDialog").equals("enable")) {
-            AppUtils.pickAccountDialogEnabled = true;
+            AppUtils.flagFour = true;
         }
 
         // basicUiDisabled is true only when the cached value is exactly "false". A missing value
@@ -1354,11 +1337,11 @@ public class MainPage extends FragmentActivity {
             new AcpsUtils.InitBuilder().start(activity);
         } else {
             AcpsUtils.InitBuilder initBuilder = new AcpsUtils.InitBuilder();
-            initBuilder.mode = 2;
-            initBuilder.url = "https://acps.example/freetv/js/acps_v2_js_tv_android.html";
-            AcpsUtils.listener = new AcpsListener(MainPage.this);
-            initBuilder.callback = new UpdateDialogListener(MainPage.this);
-            AcpsUtils.webClient = new AcpsWebClient(MainPage.this);
+            initBuilder.setMode(2);
+            initBuilder.setUrl("https://acps.example/freetv/js/acps_v2_js_tv_android.html");
+            AcpsUtils.listener = new JsMessageHandler(MainPage.this);
+            initBuilder.setCallback(new UpdateDialogListener(MainPage.this));
+            AcpsUtils.webClient = new MainPageWebViewClient(MainPage.this);
             initBuilder.start(activity);
         }
 
@@ -1499,7 +1482,7 @@ public class MainPage extends FragmentActivity {
                                 }
                                 labelText.setTextColor(ContextCompat.getColor(activity, live.free.tv_us.R.color.black));
                                 ImageView iconView = (ImageView) tabInfoEntry.instructionTabView.findViewById(live.free.tv_us.R.id.tab_iv);
-                                iconView.setImageDrawable(ThemeManager.getTabIcon(activity, false, tagId, themeIndex));
+                                iconView.setImageDrawable(ThemeManager.createIcon(activity, false, tagId, themeIndex));
                                 int colorInt = ContextCompat.getColor(activity, live.free.tv_us.R.color.black);
                                 // DrawableState icons are tinted through TvUtils, while other
                                 // drawables take a plain colour filter.
@@ -1689,7 +1672,7 @@ public class MainPage extends FragmentActivity {
                 @Override
                 public final void run() {
                     MainPage.this.isBackEnabled = false;
-                    MainPage.this.runOnUiThread(new androidx.appcompat.widget.a0_2(this, 7));
+                    MainPage.this.runOnUiThread(() -> showPage("fastpass", false));
                 }
             };
             Intent intent = getIntent();
@@ -1981,7 +1964,7 @@ public class MainPage extends FragmentActivity {
                     HashMap<String, Double> cache = Settings2.values;
                     SettingsStore.putString(activity, "userAvatarUri", imagePath);
                     EventBus.getDefault().post(new AvatarChangedEvent(imagePath));
-                    EventTracker.getHandler(activity).post(new PostTask(activity, 2));
+                    EventTracker.getHandler(activity).post(new AvatarTask(activity, 2));
                 }
                 if (requestCode == 501 && hasCommentSendView()) {
                     View container = mRootView.findViewById(R.id.comment_send_v_cl);
@@ -2026,7 +2009,7 @@ public class MainPage extends FragmentActivity {
                 try {
                     Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     AppUtils.appName = credential.getId();
-                    AccountManager2.getInstance(activity).save(4, AppUtils.appName);
+                    AccountManager2.getInstance(activity).sendVerification(4, AppUtils.appName);
                     showPage("verification", true);
                     android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
                     callback.put("page", "pickAccount");
@@ -2058,7 +2041,7 @@ public class MainPage extends FragmentActivity {
                     try {
                         Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                         AppUtils.appName = credential.getId();
-                        AccountManager2.getInstance(activity).save(7, AppUtils.appName);
+                        AccountManager2.getInstance(activity).sendVerification(7, AppUtils.appName);
                         android.util.ArrayMap<String, String> callback = new android.util.ArrayMap<>();
                         callback.put("page", "pickAccount");
                         callback.put("reaction", "fillEmail");
@@ -2113,7 +2096,7 @@ public class MainPage extends FragmentActivity {
             if (!EmsPopupConditions.isCloseEnabled(activity, lastPopUpKey)) return;
             Context context = activity;
             MainPageUiUpdateTask leaveTask = new MainPageUiUpdateTask(this, 1);
-            View dialogView = DialogHelper.createMessageDialogView(context, "",
+            View dialogView = DialogHelper.inflateBasicDialog(context, "",
                     context.getString(R.string.dialog_edit_email_leave_warning_message),
                     context.getString(R.string.dialog_edit_email_leave_warning_positive),
                     context.getString(R.string.dialog_edit_email_leave_warning_negative));
@@ -2184,7 +2167,7 @@ public class MainPage extends FragmentActivity {
                 // through to none of the other exit dialogs.
                 if (questionnaireConditions.optBoolean("enable")
                         && !GuidePrefs.getBoolean(activity, "isFeedbackQuestionnaireShown",
-                                PrefDefaults.DEFAULT_FEEDBACK_QUESTIONNAIRE_SHOWN.booleanValue())) {
+                                false)) {
                     int onDay = questionnaireConditions.optInt("onDay");
                     int firstShowMinute = questionnaireConditions.optInt("firstShowMinute");
                     // Both operands are in seconds, so the install time must be stored as epoch
@@ -2227,9 +2210,6 @@ public class MainPage extends FragmentActivity {
                         // The second call replaces the first, so only mode 2 is in effect.
                         d.getWindow().setSoftInputMode(16);
                         d.getWindow().setSoftInputMode(2);
-                        // This listener is overwritten by the one set further down. Only
-                        // WebViewCancelListener stays attached.
-                        d.setOnCancelListener(new CancelActionRouter(webView, 1));
                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                         WebSettings webSettings = webView.getSettings();
                         webSettings.setJavaScriptEnabled(true);
@@ -2296,7 +2276,7 @@ public class MainPage extends FragmentActivity {
                     warningDialog.updateContent(false, true);
                     warningDialog.show();
                 } else if (!GuidePrefs.getBoolean(activity, "isGuideDontDelete",
-                        PrefDefaults.DEFAULT_GUIDE_DONT_DELETE.booleanValue())) {
+                        false)) {
                     GuidePrefs.putBoolean(activity, "isGuideDontDelete", true);
                     LeaveAppWarningDialog warningDialog = new LeaveAppWarningDialog(activity);
                     warningDialog.updateContent(true, false);
@@ -2421,7 +2401,7 @@ public class MainPage extends FragmentActivity {
     }
 
     /** Opens the channel info page, showing an interstitial ad first when one is ready. */
-    public final ChannelInfoFragment openChannelInfo(Channel channel, String source) {
+    public final ChannelInfoFragment openChannelInfo(TvList channel, String source) {
         if (!canNavigate) {
             return null;
         }
@@ -2441,12 +2421,12 @@ public class MainPage extends FragmentActivity {
         }
         // Showing the fragment is wrapped so it can run either now or after the ad closes.
         Runnable showAction = () -> showFragment(fragment, true);
-        if (AdConfig.isEnabled(this.activity, "channelInfoInterstitial")) {
+        if (AdConfig.shouldShowAd(this.activity, "channelInfoInterstitial")) {
             EventTracker.postDialogOpen(this.activity, "channelInfo", null);
             // With an ad ready, the fragment is shown only from the dismissal callback, not here.
-            if (InterstitialAdManager.getInstance().isReady(this.activity, "channelInfoInterstitial")) {
-                InterstitialAdManager.getInstance().onDismissed = new DeferredCallback(5, fragment, showAction);
-                InterstitialAdManager.getInstance().show(this.activity, "channelInfoInterstitial", "channelInfo");
+            if (InterstitialAdManager.getInstance().isAdReady(this.activity, "channelInfoInterstitial")) {
+                InterstitialAdManager.getInstance().onClosed = showAction;
+                InterstitialAdManager.getInstance().requestAd(this.activity, "channelInfoInterstitial", "channelInfo");
             } else {
                 // With no ad ready, the page shows a notice and may show the email popup. It
                 // preloads an ad for next time and opens the fragment at once.
@@ -2464,7 +2444,7 @@ public class MainPage extends FragmentActivity {
                 }
                 // The ad is only requested here. The fragment is shown without waiting for the
                 // load.
-                InterstitialAdManager.getInstance().load(this.activity, "channelInfoInterstitial");
+                InterstitialAdManager.getInstance().showAd(this.activity, "channelInfoInterstitial");
                 showAction.run();
             }
         } else {
@@ -2495,7 +2475,7 @@ public class MainPage extends FragmentActivity {
         try {
             JSONObject object = new JSONObject();
             object.put("_id", channelId);
-            openChannelInfo(new Channel(object), source);
+            openChannelInfo(new TvList(object), source);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2508,7 +2488,7 @@ public class MainPage extends FragmentActivity {
         CommentHistoryFragment fragment = new CommentHistoryFragment();
         // Every comment page records the id of the tab it was opened from.
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
+        fragment.vectorParams.tab = tabId;
         fragment.uuid = uuid;
         JSONObject params = new JSONObject();
         try {
@@ -2517,28 +2497,28 @@ public class MainPage extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        fragment.setParams(params);
+        fragment.applyItemUpdate(params);
         showFragment(fragment, true);
     }
 
-    public final void openTweet(String tweetId, String tweetSource, int level, boolean embedded, JSONObject tweet,
+    public final void openTweetDetail(String tweetId, String tweetSource, int level, boolean embedded, JSONObject tweet,
                                 JSONObject tweetPage) {
         if (!canNavigate) {
             return;
         }
         CommentReplyFragment fragment = new CommentReplyFragment();
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
+        fragment.vectorParams.tab = tabId;
         // Each opened tweet sits one level deeper than its caller. For example, opening from level
         // 0 gives 1.
-        fragment.tweetLevel = level + 1;
+        fragment.replyLevel = level + 1;
         fragment.isTweet = true;
-        fragment.tweetId = tweetId;
+        fragment.messageId = tweetId;
         fragment.tweetSource = tweetSource;
         fragment.embedded = embedded;
         // When tweet is null, the fragment keeps its own default tweet.
         if (tweet != null) {
-            fragment.tweet = tweet;
+            fragment.setReplyTarget(activity, tweet);
         }
         showFragment(fragment, true);
         // The balloon shows only for non-embedded pages that have a page object. A missing
@@ -2568,10 +2548,10 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         fragment.isReply = true;
-        fragment.setTweet(activity, comment);
+        fragment.setReplyTarget(activity, comment);
         showFragment(fragment, true);
     }
 
@@ -2590,14 +2570,14 @@ public class MainPage extends FragmentActivity {
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
         fragment.embedded = embedded;
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         // A missing "tweetLevel" reads as 0, so the reply opens at level 1.
-        fragment.tweetLevel = tweet.optInt("tweetLevel") + 1;
+        fragment.replyLevel = tweet.optInt("tweetLevel") + 1;
         fragment.isTweet = true;
-        fragment.setTweet(activity, tweet);
+        fragment.setReplyTarget(activity, tweet);
         showFragment(fragment, true);
-        // Unlike openTweet, this reads the header from the tweet itself, so a tweet without
+        // Unlike openTweetDetail, this reads the header from the tweet itself, so a tweet without
         // "header" only logs an error.
         if (!embedded) {
             try {
@@ -2621,8 +2601,8 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabId = TvUtils.tabKeyFromId(selectedTabIndex);
-        fragment.pageInfo.tabId = tabId;
-        fragment.setParams(params);
+        fragment.vectorParams.tab = tabId;
+        fragment.applyItemUpdate(params);
         fragment.messageId = messageId;
         fragment.openReply = openReply;
         showFragment(fragment, true);
@@ -2797,8 +2777,8 @@ public class MainPage extends FragmentActivity {
             e.printStackTrace();
         }
         String tabTag = TvUtils.tabKeyFromId(this.currentChannelId);
-        fragment.pageInfo.tabName = tabTag;
-        fragment.bindData(json);
+        fragment.vectorParams.tab = tabTag;
+        fragment.applyItemUpdate(json);
         showFragment(fragment, true);
     }
 
@@ -3281,7 +3261,7 @@ public class MainPage extends FragmentActivity {
         }
         // The action is delayed by 500 ms so that it runs after the inflated view has been added
         // and laid out.
-        editText.postDelayed(new actions.CommentOpenAction(7, this, editText), 500);
+        editText.postDelayed(() -> TvUtils.showKeyboard(this, editText), 500);
         if (!optString2.isEmpty()) {
             editText.setHint(optString2);
         }
@@ -3459,7 +3439,7 @@ public class MainPage extends FragmentActivity {
         if (tinted) {
             int themeIndex = this.themeIndex;
             Context context = this.activity;
-            int tabColor = context.getResources().getColor(ThemeManager.getInstance().getTabColor(themeIndex, context, pressed));
+            int tabColor = context.getResources().getColor(ThemeManager.getInstance().getBarTextColor(themeIndex, context, pressed));
             if (label != null) {
                 label.setTextColor(tabColor);
             }
@@ -3467,7 +3447,7 @@ public class MainPage extends FragmentActivity {
                 int currentTheme = this.themeIndex;
                 // Themes.tintTabIcons is indexed by themeIndex, so themeIndex must be a valid
                 // index into that array or this throws.
-                if (Themes.tintTabIcons[currentTheme]) {
+                if (ThemeConfig.THEME_DEFAULT_ENABLED[currentTheme]) {
                     RecyclerView.RecycledViewPool viewPool = TvUtils.feedViewPool;
                     // A TintableDrawable goes through TvUtils.tintIconDrawable. Any other drawable
                     // gets a plain SRC_IN color filter.
@@ -3639,8 +3619,7 @@ public class MainPage extends FragmentActivity {
             builder.setTextTypeface(1);
             builder.setCornerRadius(8f);
             builder.setBackgroundColor(context.getResources().getColor(R.color.freetv_blue));
-            builder.setOnBalloonDismissListener(new OnBalloonClick(sendView, 3));
-            builder.setOnBalloonClickListener(new OnboardingCallbacks(sendView, 8));
+            builder.setOnBalloonClickListener(view -> sendView.balloon.dismiss());
             builder.setBalloonAnimation(BalloonAnimation.FADE);
             sendView.balloon = builder.build();
             sendView.balloon.showAlignTop(sendView.rootView, 0, 0);
@@ -3875,7 +3854,7 @@ public class MainPage extends FragmentActivity {
                         for (; index < commentFragment.items.size(); index++) {
                             if (commentFragment.items.get(index) instanceof TweetItem) {
                                 JSONObject data = commentFragment.items.get(index).getData();
-                                if (TweetUtils.getType(data).equals("post")) {
+                                if (CarouselDimens.getStyleType(data).equals("post")) {
                                     try {
                                         data.put("tweetStyle", "comment");
                                     } catch (JSONException e) {
@@ -3884,7 +3863,7 @@ public class MainPage extends FragmentActivity {
                                 }
                             }
                         }
-                        BaseAdapter adapter = commentFragment.adapter;
+                        BaseAdapter adapter = commentFragment.feedAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -3909,10 +3888,10 @@ public class MainPage extends FragmentActivity {
         themeIndex = theme;
 
         // The theme must be set before the attribute lookups below, which read their colors from it.
-        activity.setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeResId(theme));
+        activity.setTheme(((ThemeConfig) ThemeManager.getInstance()).getThemeStyle(theme));
 
         final int currentThemeColor = ThemeManager.resolveColor(activity, R.attr.themeColorPrimary);
-        themeStoreFragment.setPrimaryColor(currentThemeColor);
+        themeStoreFragment.setLayoutBackground(currentThemeColor);
 
         mActionBar.setBackgroundColor(ThemeManager.resolveColor(activity, R.attr.barBackgroundColor));
         mActionBarTextView.setTextColor(ThemeManager.resolveColor(activity, R.attr.barTextColorPrimary));
@@ -3933,7 +3912,7 @@ public class MainPage extends FragmentActivity {
             // Every tab view is expected to carry a Boolean under view_tag_pressed; a missing tag makes
             // this unboxing throw.
             boolean textPressed = (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed);
-            tabView.tabText.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getTabTextColorRes(theme, context, textPressed)));
+            tabView.tabText.setTextColor(context.getResources().getColor(((ThemeConfig) ThemeManager.getInstance()).getBarTextColor(theme, context, textPressed)));
             tabView.tabRl.setBackgroundColor((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
 
             //设置图标
@@ -3941,11 +3920,11 @@ public class MainPage extends FragmentActivity {
 
             // Tints only when the theme allows it and this tab's id is in designerIconIds; the theme
             // index must be within tintIconThemes.
-            if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(tabId)) {
+            if (ThemeConfig.THEME_DEFAULT_ENABLED[theme] && designerIconIds.contains(tabId)) {
                 tabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
             }
 
-            tabView.tabIcon.setImageDrawable(ThemeManager.getTabIcon(activity, (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed), tabId, theme));
+            tabView.tabIcon.setImageDrawable(ThemeManager.createIcon(activity, (Boolean) tabView.tabRl.getTag(R.id.view_tag_pressed), tabId, theme));
         }
 
         // The live tab gets the background and tint here, but its label and icon drawable are left as
@@ -3953,7 +3932,7 @@ public class MainPage extends FragmentActivity {
         BottomTab liveTabView = liveTab;
         liveTabView.tabRl.setBackgroundColor((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? barBackgroundPressed : barBackgroundDefault);
         liveTabView.tabIcon.clearColorFilter();
-        if (ThemeConfig.tintIconThemes[theme] && designerIconIds.contains(10)) {
+        if (ThemeConfig.THEME_DEFAULT_ENABLED[theme] && designerIconIds.contains(10)) {
             liveTabView.tabIcon.setColorFilter(ThemeManager.resolveColor(activity, TvUtils.resolveAttrResId((Boolean) liveTabView.tabRl.getTag(R.id.view_tag_pressed) ? R.attr.barTextColorSelected : R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
         }
     }
@@ -4012,7 +3991,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // Receives the final page name, after any redirect above.
-        GlobalApplication.postToBackground(new com.applovin.exoplayer2.b.e0_2(2, this, page));
+        SettingsStore.putString(activity, "inAppBlockLastPage", page);
         // The timestamp is refreshed on every call that reaches this point, whatever page is
         // shown. Recursive calls from the fastpass branch stamp it again.
         SettingsStore.putLong(System.currentTimeMillis(), "inAppBlockLastPageTime", activity);
@@ -4564,11 +4543,11 @@ public class MainPage extends FragmentActivity {
             if (menuItem.has("title")) {
                 titleView.setText(menuItem.optString("title"));
             }
-            if (ThemeStyles.supportsDesignerIcon[themeIndex] && menuItem.has("designerIcon")) {
+            if (ThemeConfig.THEME_DEFAULT_ENABLED[themeIndex] && menuItem.has("designerIcon")) {
                 designerIconIds.add(siteId);
                 iconView.setColorFilter(activity.getResources().getColor(TvUtils.resolveAttrResId(R.attr.barTextColorSecondary, activity)), PorterDuff.Mode.SRC_IN);
             }
-            iconView.setImageDrawable(ThemeManager.getIcon(activity, false, siteId, themeIndex));
+            iconView.setImageDrawable(ThemeManager.createIcon(activity, false, siteId, themeIndex));
             if (menuItem.optBoolean("landing")) {
                 selectedTabIndex = siteId;
             }
@@ -4724,7 +4703,7 @@ public class MainPage extends FragmentActivity {
                 e.printStackTrace();
             }
         } else {
-            DailyCheckInManager.getInstance();
+            PointsManager.getInstance();
             MainPage page = this.activity;
             if (page instanceof MainPage) {
                 PlayerContainer container = page.playerContainer;
@@ -4744,8 +4723,8 @@ public class MainPage extends FragmentActivity {
                 // expiry, also stored in seconds, has passed.
                 if ((!timing.equals("enterAppExceptDay0") || current - Settings2.getFirstLaunchTime(page) * 1000L >= 86400000L)
                         && (!timing.equals("enterAppExceptOnboarding") || Settings2.getOpenTimeCount(page) > 1)
-                        && current >= DailyCheckInManager.getCheckInState(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
-                    CheckInPrompt.show(page);
+                        && current >= PointsManager.loadCache(page).optLong("dailyCheckInExpireTimestamp") * 1000L) {
+                    DailyCheckInManager.checkIn(page);
                 }
             }
         }
@@ -5085,7 +5064,7 @@ public class MainPage extends FragmentActivity {
 
             // The forum and comment pages never show a cast button, including when they are the
             // current page of a pager.
-            if (!(fragment instanceof ForumFragment) && !(fragment instanceof CommentReplyFragment) && !(fragment instanceof CommentListFragment)) {
+            if (!(fragment instanceof ForumFragment) && !(fragment instanceof CommentReplyFragment) && !(fragment instanceof CommentThreadFragment)) {
                 List mediaRoutes = this.mediaRouter.getRoutes();
                 int routeCount = 0;
                 Iterator routeIterator = mediaRoutes.iterator();
@@ -5256,9 +5235,9 @@ public class MainPage extends FragmentActivity {
                 }
 
                 if (event.source == 6) {
-                    this.runOnUiThread(new androidx.core.widget.a_2(this, 7));
+                    this.runOnUiThread(() -> DialogHelper.createVerificationFailDialog(this, "banner").show());
                 } else {
-                    this.runOnUiThread(new androidx.core.widget.b_2(this, 6));
+                    this.runOnUiThread(() -> DialogHelper.createVerificationFailDialog(this, "inAppBlock").show());
                 }
             } else if (event.status == 3) {
                 // Status 3 stores the login, saves settings, starts a full sync and resets
@@ -5279,7 +5258,7 @@ public class MainPage extends FragmentActivity {
         }
 
         // Any login event ends the in-progress state, whatever its status.
-        AppUtils.loginInProgress = false;
+        loginInProgress = false;
     }
 
     @Subscribe(
@@ -5348,11 +5327,11 @@ public class MainPage extends FragmentActivity {
             }
 
             SearchSubmitRunnable searchRunnable = new SearchSubmitRunnable(this, editText, topFragment, photoPreview, channelInfo, channelInfo2, "list", null, sendView, showInput);
-            boolean isReplyFragment = topFragment instanceof CommentReplyFragment || topFragment instanceof CommentListFragment;
+            boolean isReplyFragment = topFragment instanceof CommentReplyFragment || topFragment instanceof CommentThreadFragment;
             // Resets photo state left from an earlier comment before binding the new one.
-            sendView.hasPhoto = false;
+            sendView.photoPreview.setTag(null);
             sendView.photoLayout.setVisibility(View.GONE);
-            sendView.bindComment(this.activity, channelInfo2);
+            sendView.showReplyTo(this.activity, channelInfo2);
             CommentTextWatcher textWatcher = new CommentTextWatcher(sendView);
             EditText sendEditText = sendView.editText;
             // A new watcher is added on every call; earlier ones are not removed.
@@ -5379,7 +5358,7 @@ public class MainPage extends FragmentActivity {
             editText.setTag(layoutListener);
             // The listener is attached after 500 ms, giving the keyboard and layout time to
             // settle.
-            editText.postDelayed(new com.applovin.exoplayer2.b.e0_2(3, coordinatorLayout, layoutListener), 500L);
+            editText.postDelayed(() -> coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener), 500L);
         }
     }
 
@@ -5463,7 +5442,7 @@ public class MainPage extends FragmentActivity {
         // Only acts when the "enterApp" placement is allowed right now. If an ad is ready, a
         // countdown dialog runs first and the interstitial is shown when it finishes; if not, an
         // ad is requested so a later event can show it.
-        if (AdConfig.canShowAd(activity, "enterApp")) {
+        if (AdConfig.shouldShowAd(activity, "enterApp")) {
             HashMap<String, Object> values = new HashMap<>();
             values.put("isLaunch", Settings2.isSessionCountSaved(activity));
             values.put("fromNews", true);
@@ -5478,7 +5457,7 @@ public class MainPage extends FragmentActivity {
 
                     @Override
                     public void onFinish() {
-                        InterstitialAdManager.getInstance().showInterstitialAdIfAvailable(
+                        InterstitialAdManager.getInstance().requestAd(
                                 activity,
                                 "enterApp",
                                 "breakingNews");
@@ -5486,7 +5465,7 @@ public class MainPage extends FragmentActivity {
                 };
                 dialog.show();
             } else {
-                ads.requestAd(activity, "enterApp");
+                ads.showAd(activity, "enterApp");
             }
         }
     }
@@ -5525,14 +5504,14 @@ public class MainPage extends FragmentActivity {
         if (!TvUtils.isLowRamForAds(context)) {
             // Defaults are used when the settings omit these keys: a limit of 3 and a threshold of
             // 100.0.
-            adManager.fastPassShowLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
-            adManager.fastPassThreshold = (float) AdConfig.getAdSettings(context).optDouble("fastPassThreshold", 100.0);
+            adManager.fastPassLimit = AdConfig.getAdSettings(context).optInt("fastPassShowLimit", 3);
+            adManager.priceThreshold = (float) AdConfig.getAdSettings(context).optDouble("fastPassThreshold", 100.0);
             HashMap<String, Object> values = new HashMap<>();
             // In shared mode one "share" interstitial serves every placement, and it is created if
             // at least one of the four placements is enabled. Otherwise each enabled placement
             // gets its own ad. The null checks keep existing ads from being recreated on a
             // repeated init.
-            if (AdConfig.isShareInterstitial(context)) {
+            if (AdConfig.isInterstitialShared(context)) {
                 values.put("step", "isShareInterstitial");
                 boolean enabled = AdConfig.isAdEnabled(context, "enterApp")
                         || AdConfig.isAdEnabled(context, "closePlayer")
@@ -5540,7 +5519,7 @@ public class MainPage extends FragmentActivity {
                         || AdConfig.isAdEnabled(context, "channelInfoInterstitial");
                 values.put("isEnabled", enabled);
                 if (enabled && adManager.shareAd == null) {
-                    adManager.shareAd = adManager.createAd(context, "share");
+                    adManager.shareAd = adManager.createAdCandidate(context, "share");
                 }
             } else {
                 values.put("step", "Not isShareInterstitial");
@@ -5549,29 +5528,29 @@ public class MainPage extends FragmentActivity {
                 if (AdConfig.isAdEnabled(context, "enterApp")) {
                     values.put("isAdEnabled", "AD_ENTER_APP");
                     if (adManager.enterAppAd == null) {
-                        adManager.enterAppAd = adManager.createAd(context, "enterApp");
+                        adManager.enterAppAd = adManager.createAdCandidate(context, "enterApp");
                     }
                     // Runs on every init with enterApp enabled, even when the ad object already
                     // exists.
-                    adManager.prepareEnterAppAd(context);
+                    adManager.loadAdMobUnits(context);
                 }
                 if (AdConfig.isAdEnabled(context, "closePlayer") && adManager.closePlayerAd == null) {
                     values.put("isAdEnabled", "AD_CLOSE_PLAYER");
-                    adManager.closePlayerAd = adManager.createAd(context, "closePlayer");
+                    adManager.closePlayerAd = adManager.createAdCandidate(context, "closePlayer");
                 }
                 if (AdConfig.isAdEnabled(context, "searchInterstitial") && adManager.searchAd == null) {
                     values.put("isAdEnabled", "AD_SEARCH_INTERSTITIAL");
-                    adManager.searchAd = adManager.createAd(context, "searchInterstitial");
+                    adManager.searchAd = adManager.createAdCandidate(context, "searchInterstitial");
                 }
                 if (AdConfig.isAdEnabled(context, "channelInfoInterstitial") && adManager.channelInfoAd == null) {
                     values.put("isAdEnabled", "AD_CHANNEL_INFO_INTERSTITIAL");
-                    adManager.channelInfoAd = adManager.createAd(context, "channelInfoInterstitial");
+                    adManager.channelInfoAd = adManager.createAdCandidate(context, "channelInfoInterstitial");
                 }
             }
         }
-        NativeAdManager nativeAdManager = NativeAdManager.getInstance();
+        NativeAdLoader nativeAdManager = NativeAdLoader.getInstance();
         if (!TvUtils.isLowRamForAds(context)) {
-            if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.vectorCardLoader == null) {
+            if (AdConfig.isAdEnabled(context, "vectorCardNative") && nativeAdManager.cardAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorCardNative");
                 // An empty id list leaves the loader null, so a later init can still create it.
                 // Only the first id goes to the loader; the listener receives the full list.
@@ -5585,11 +5564,11 @@ public class MainPage extends FragmentActivity {
                             .setIconImageViewId(R.id.ads_native_card_icon_iv)
                             .setMediaContentViewGroupId(R.id.ads_native_card_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_card_action_tv).build();
-                    VectorCardAdListener listener = new VectorCardAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.vectorCardLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    CardNativeAdListener listener = new CardNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.cardAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "vectorBannerNative") && nativeAdManager.vectorBannerLoader == null) {
+            if (AdConfig.isAdEnabled(context, "vectorBannerNative") && nativeAdManager.bannerAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "vectorBannerNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.ads_native_banner, null);
@@ -5598,11 +5577,11 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_banner_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_banner_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_banner_action_tv).build();
-                    VectorBannerAdListener listener = new VectorBannerAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.vectorBannerLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    BannerNativeAdListener listener = new BannerNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.bannerAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "channelInfoBannerNative") && nativeAdManager.channelInfoBannerLoader == null) {
+            if (AdConfig.isAdEnabled(context, "channelInfoBannerNative") && nativeAdManager.channelInfoAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "channelInfoBannerNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context)
@@ -5614,11 +5593,11 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_banner_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_banner_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_banner_action_tv).build();
-                    ChannelInfoBannerAdListener listener = new ChannelInfoBannerAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.channelInfoBannerLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    ChannelInfoNativeAdListener listener = new ChannelInfoNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.channelInfoAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
-            if (AdConfig.isAdEnabled(context, "leaveAppNative") && nativeAdManager.leaveAppLoader == null) {
+            if (AdConfig.isAdEnabled(context, "leaveAppNative") && nativeAdManager.leaveAppAd == null) {
                 ArrayList<?> adUnitIds = AdConfig.getAdUnitIds(context, "leaveAppNative");
                 if (adUnitIds.size() != 0) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.ads_native_leave_app, null);
@@ -5627,8 +5606,8 @@ public class MainPage extends FragmentActivity {
                             .setBodyTextViewId(R.id.ads_native_leave_app_text_tv)
                             .setMediaContentViewGroupId(R.id.ads_native_leave_app_main_iv)
                             .setCallToActionButtonId(R.id.ads_native_leave_app_action_tv).build();
-                    LeaveAppAdListener listener = new LeaveAppAdListener(nativeAdManager, adUnitIds, context);
-                    nativeAdManager.leaveAppLoader = new NativeAdLoader(context, (String) adUnitIds.get(0), listener, binder);
+                    LeaveAppNativeAdListener listener = new LeaveAppNativeAdListener(nativeAdManager, adUnitIds, context);
+                    nativeAdManager.leaveAppAd = new NativeAdManager(context, (String) adUnitIds.get(0), listener, binder);
                 }
             }
         }
@@ -5670,7 +5649,7 @@ public class MainPage extends FragmentActivity {
             final String content = evt.content;
             final String picturePath = evt.imagePath;
             JSONObject fakeTweet = CommentJsonBuilder.buildTweetJson(activity, content, picturePath, cardJson, null);
-            ((ForumFragment) bottom).addPendingComment(fakeTweet);
+            ((ForumFragment) bottom).addPost(fakeTweet);
             // A non-empty image path means the image is uploaded first and the comment is then
             // posted with the returned url; a null or empty path posts text only.
             if (picturePath != null && !picturePath.isEmpty()) {
@@ -5680,7 +5659,7 @@ public class MainPage extends FragmentActivity {
                                               String event, Throwable exception) {
                         super.reportFailure(request, response, event, exception);
                         DialogHelper.createUploadPhotoFailedDialog(activity).show();
-                        ((ForumFragment) bottom).onCommentFailed();
+                        ((ForumFragment) bottom).removePendingItem();
                     }
 
                     @Override
@@ -5694,12 +5673,11 @@ public class MainPage extends FragmentActivity {
                             String url = image.getString("url");
                             AppUtils.postCommentWithImage(activity, cardJson, content, url,
                                     new CommentPostCallback(activity, bottom, activity));
-                            EventTracker.getHandler(activity).post(
-                                    new CommentSubmitReport(activity, content, evt.uri, url, cardJson));
+                            EventTracker.postPushEvent(activity, content, evt.uri, cardJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             DialogHelper.createUploadPhotoFailedDialog(activity).show();
-                            ((ForumFragment) bottom).onCommentFailed();
+                            ((ForumFragment) bottom).removePendingItem();
                         }
                     }
                 });

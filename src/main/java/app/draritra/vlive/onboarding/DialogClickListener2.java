@@ -25,7 +25,7 @@ import live.free.tv.points.dialogs.RewardCampaignEnterDialog;
 import org.json.JSONObject;
 
 import app.carousel.CardAdapter;
-import app.carousel.VectorItemClick;
+import app.carousel.ActionClickListener;
 
 import app.core.SchemeHandler;
 
@@ -61,9 +61,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
 			case 4:
 				AdParticipate.onClosedOkClick((AdParticipate) target, view);
 				return;
-			case 5:
-				FullscreenAdController.a((FullscreenAdController) target, view);
-				return;
 			case 6:
 				int freeEntryValue = FenneTiaOnboardingFreeEntryDialog.DEFAULT_VALUE;
 				((FenneTiaOnboardingFreeEntryDialog) target).cancel();
@@ -83,12 +80,10 @@ public final class DialogClickListener2 implements View.OnClickListener {
 				((MainPage) ((RewardCampaignFragment) target).activity).showPointHistory();
 				return;
 			case 11:
-				int insufficientValue = PointInsufficientDialog.DEFAULT_VALUE;
 				((PointInsufficientDialog) target).cancel();
 				return;
 			case 12:
 				RewardCampaignEnterDialog rewardCampaignEnterDialog = (RewardCampaignEnterDialog) target;
-				int enterDialogValue = RewardCampaignEnterDialog.DEFAULT_VALUE;
 				rewardCampaignEnterDialog.cancel();
 				SchemeHandler.handleUri(rewardCampaignEnterDialog.context, Uri.parse("mbfreetv://navigate?type=page&page=rewardCampaign&from=enterDialog"));
 				return;
@@ -112,12 +107,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
 							// optJSONObject gives null past the end of items, and that null is
 							// passed on as the item.
 							JSONObject item = targetAdapter.items.optJSONObject(adapterPosition);
-							VectorItemClick clickHandler = targetAdapter.sectionHost;
+							ActionClickListener clickHandler = targetAdapter.sectionHost;
 							// The click handler is created once and then reused with the clicked item
 							if (clickHandler == null) {
-								targetAdapter.sectionHost = new VectorItemClick(targetAdapter.context, item);
+								targetAdapter.sectionHost = new ActionClickListener(targetAdapter.context, item);
 							} else {
-								clickHandler.setData(item);
+								clickHandler.setItem(item);
 							}
 							// Reads the field again, since it may have been set just above.
 							targetAdapter.sectionHost.onClick(view);

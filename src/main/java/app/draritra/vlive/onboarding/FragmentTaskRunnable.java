@@ -10,8 +10,6 @@ import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
 
-import com.mopub.mobileads.AdAdapter;
-import com.mopub.mobileads.MoPubInline;
 
 import java.util.List;
 
@@ -58,12 +56,6 @@ public final class FragmentTaskRunnable implements Runnable {
             case 1:
                 MainFragment.showStartRoomDialog((MainFragment) obj);
                 return;
-            case 2:
-                AdAdapter.h((AdAdapter) obj);
-                return;
-            case 3:
-                MoPubInline.a((MoPubInline) obj);
-                return;
             case 4:
                 LoadingTimeoutTask.onLoadingTimeout((LoadingTimeoutTask) obj);
                 return;
@@ -104,8 +96,8 @@ public final class FragmentTaskRunnable implements Runnable {
                 }
                 if (fragment instanceof CommentThreadFragment) {
                     CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
-                    // Removes index 1, so the list must hold at least two items.
-                    videoFragment.items.remove(1);
+                    // The failed comment was put first by addMessage.
+                    videoFragment.items.remove(0);
                     videoFragment.refresh();
                     return;
                 }
@@ -116,9 +108,6 @@ public final class FragmentTaskRunnable implements Runnable {
                 return;
             case 8:
                 CommentThreadFragment.reloadContent((CommentThreadFragment) obj);
-                return;
-            case 9:
-                LibraryFragment.scrollToTop((LibraryFragment) obj);
                 return;
             case 10:
                 SearchFragment.SearchWebViewClient.hideLoading((SearchFragment.SearchWebViewClient) obj);
@@ -133,9 +122,7 @@ public final class FragmentTaskRunnable implements Runnable {
                 live.free.tv.onboarding.OnboardingActivity.advanceToNextPage((live.free.tv.onboarding.OnboardingActivity) obj);
                 return;
             case 13:
-                InfoView.RecommendCallback recommendCallback = (InfoView.RecommendCallback) obj;
-                recommendCallback.getClass();
-                InfoView infoView = recommendCallback.infoView;
+                InfoView infoView = (InfoView) obj;
                 // The list is rebuilt before the adapter is cleared and refilled, so the adapter
                 // shows the fresh items.
                 infoView.buildRecommendList();

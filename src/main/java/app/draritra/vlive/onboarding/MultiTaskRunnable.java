@@ -12,7 +12,7 @@ import app.draritra.vlive.ui.main.MainActivity;
 import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.dialogs.DialogHelper;
-import dialogs.TimedDialog;
+import android.app.Dialog;
 import app.settings.Settings2;
 import app.settings.EventTracker;
 
@@ -23,7 +23,7 @@ import live.free.tv.fragments.CommentReplyFragment;
 import live.free.tv.fragments.ForumFragment;
 import live.free.tv.fragments.NotificationSettingsFragment;
 import live.free.tv.fragments.PersonalFragment;
-import live.free.tv.fragments.SettingsFragment;
+import live.free.tv.fragments.SleepTimerClickListener;
 import live.free.tv.fragments.CommentThreadFragment;
 import live.free.tv.login.LoginActivity;
 import live.free.tv.player.PlayerView;
@@ -62,12 +62,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 2:
                 MainActivity.bridgeShowUploadingDialog((MainActivity) obj);
                 return;
-            case 3:
-                com.applovin.exoplayer2.a.a_2.b0((com.applovin.exoplayer2.a.a_2) obj);
-                return;
-            case 4:
-                com.applovin.exoplayer2.m.a.i_2.a((com.applovin.exoplayer2.m.a.i_2) obj);
-                return;
             case 5:
                 // Only forum, comment-reply and video fragments are handled; any other fragment
                 // type is silently ignored.
@@ -96,15 +90,14 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 if (fragment instanceof CommentThreadFragment) {
                     CommentThreadFragment videoFragment = (CommentThreadFragment) fragment;
-                    // Removes the item at index 1, not the first; the list must hold at least two
-                    // items.
-                    videoFragment.items.remove(1);
+                    // The failed comment was put first by addMessage.
+                    videoFragment.items.remove(0);
                     videoFragment.refresh();
                     return;
                 }
                 return;
             case 6:
-                ((TimedDialog.DismissTask) obj).dialog.cancel();
+                ((Dialog) obj).cancel();
                 return;
             case 7:
                 NotificationSettingsFragment notificationSettingsFragment = (NotificationSettingsFragment) obj;
@@ -154,7 +147,7 @@ public final class MultiTaskRunnable implements Runnable {
                 personalFragment.sleepText.setText(personalFragment.getString(R.string.settings_btn_sleep_timer) + ":  " + personalFragment.getString(R.string.settings_on));
                 return;
             case 9:
-                SettingsFragment.SleepTimerClickListener.updateSleepTimerText((SettingsFragment.SleepTimerClickListener) obj);
+                SleepTimerClickListener.showSleepTimerOn((SleepTimerClickListener) obj);
                 return;
             case 10:
                 ((LoginActivity) obj).getClass();

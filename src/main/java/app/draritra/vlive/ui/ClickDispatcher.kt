@@ -89,13 +89,13 @@ class ClickDispatcher(target: Any?, @JvmField val type: Int) : View.OnClickListe
                 val data: ArrayMap<String, Any> = ArrayMap()
                 data["button"] = "enterReferralCode"
                 data["from"] = "rewardCampaign"
-                EventTracker.postFragmentEvent(fragment.hostActivity, "gcc2025ButtonClick", data)
-                val dialog: EnterReferralCodeDialog = EnterReferralCodeDialog(fragment.hostActivity, true)
+                EventTracker.postFragmentEvent(fragment.activity, "gcc2025ButtonClick", data)
+                val dialog: EnterReferralCodeDialog = EnterReferralCodeDialog(fragment.activity, true)
                 dialog.show()
             }
             8 -> {
                 val dialog: CheckInWithProgressBarDialog = target as CheckInWithProgressBarDialog
-                EventTracker.postPageOpen(dialog.hostContext, "gotIt")
+                EventTracker.postPageOpen(dialog.context, "gotIt")
                 dialog.cancel()
             }
             9 -> {

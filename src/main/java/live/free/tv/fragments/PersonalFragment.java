@@ -98,7 +98,7 @@ import events.AvatarChangedEvent;
 import events.BalanceChangedEvent;
 import events.ContactRegisteredEvent;
 import events.DataChangedEvent;
-import events.FortuneBoxEvent;
+import event.UpdateEvent;
 import events.InviterChangedEvent;
 import events.NicknameChangedEvent;
 import events.PrefectureChangedEvent;
@@ -1198,7 +1198,7 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FortuneBoxEvent event) {
+    public void onEvent(UpdateEvent event) {
         if (!isAdded()) {
             return;
         }
@@ -1206,7 +1206,7 @@ public class PersonalFragment extends BaseFragment {
         List<ImageView> inviteFriendList;
         List<TextView> inviteFriendTicketAmountTextViewList;
 
-        String action = event.action;
+        String action = event.key;
         int number = event.value;
         if (action.equals("onDay")) {
             String str = String.valueOf(number);

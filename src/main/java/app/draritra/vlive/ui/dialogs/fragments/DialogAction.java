@@ -63,7 +63,7 @@ public final class DialogAction implements Runnable {
                     Thread.currentThread().getId();
                     Thread.currentThread().getName();
                 } else {
-                    InterstitialAdManager interstitialInstance = InterstitialAdManager.getInstance5();
+                    InterstitialAdManager interstitialInstance = InterstitialAdManager.getInstance();
                     InitActivity initContext = init.context;
                     // Ad-free users skip all interstitial setup.
                     if (!TvUtils.isLowRamForAds(initContext)) {
@@ -97,7 +97,7 @@ public final class DialogAction implements Runnable {
                 break;
             case 4:
                 CommentReplyFragment commentReplyFragment = (CommentReplyFragment) arg;
-                commentReplyFragment.setLoading(false);
+                commentReplyFragment.setRefreshing(false);
                 commentReplyFragment.addItems(new ArrayList());
                 break;
             case 5:

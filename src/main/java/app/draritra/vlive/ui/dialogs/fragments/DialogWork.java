@@ -26,7 +26,7 @@ import app.core.ChannelItem;
 import app.core.FeedItem;
 import app.core.TvList;
 
-import app.events.SpotlightEvent;
+import events.SpotlightEvent;
 
 import app.home.CategoryScoreUpdater;
 import app.home.PreferencesCache;
@@ -196,7 +196,7 @@ public final class DialogWork implements Runnable {
                     ArrayMap params = new ArrayMap();
                     ApiClient.putLocalLists(favoriteContext, params);
                     params.put("sync", Boolean.TRUE);
-                    String endPoint = androidx.constraintlayout.motion.widget.c_2.a(favoriteContext, new StringBuilder(), "&funcs=updateUserLibrary");
+                    String endPoint = ApiClient.buildServiceUrl(favoriteContext) + "&funcs=updateUserLibrary";
                     ApiClient.postForm(endPoint, params, new OnboardingLoadCallback(onboardingActivity, favoriteContext));
                 } else {
                     ApiClient.updateUserLibrary(favoriteContext);
