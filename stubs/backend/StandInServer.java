@@ -178,7 +178,7 @@ public final class StandInServer {
     }
 
     void handle(HttpExchange ex) throws IOException {
-        Reply reply;
+        Reply reply; System.err.println("REQ " + ex.getRequestURI());
         try {
             String[] path = ex.getRequestURI().getRawPath().split("/", 3);
             Req r = new Req(ex);
