@@ -1,0 +1,124 @@
+package live.free.tv.push;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationController;
+import com.onesignal.OSNotificationReceivedEvent;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.ApiClient;
+import app.push.PushUtils;
+import app.settings.SettingsStore;
+import backend.StandInServer;
+import live.free.tv.GlobalApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    final Context context = RuntimeEnvironment.getApplication();
+    final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void freshPushState() {
+        PushUtils.settingsCache = PushUtils.userSettingsCache = null;
+        PushUtils.historyCache = null;
+    }
+
+    void fcm(String id, String... data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm").setMessageId(id);
+        for (int i = 0; i < data.length; i += 2) message.addData(data[i], data[i + 1]);
+        Robolectric.setupService(TvFirebaseMessagingService.class).onMessageReceived(message.build());
+        settle();
+    }
+
+    /** The delay before a push is built, then the push thread, then the main thread that posts it. */
+    void settle() {
+        shadowOf(GlobalApplication.pushHandler.getLooper()).idleFor(Duration.ofSeconds(8));
+        shadowOf(PushUtils.pushHandler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    List<Notification> shown() {
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void firebasePushIsShownOpeningItsChannelAndKeptForThePushCenter() {
+        fcm("m1", "title", "Game on", "body", "Kick-off", "channel", "c7");
+        assertEquals(1, shown().size());
+        assertEquals("mbfreetv://play?channel=c7&mediaLogParams={\"launch\":\"push\"}",
+                shadowOf(shown().get(0).contentIntent).getSavedIntent().getDataString());
+        assertEquals("Game on", PushUtils.getPushHistory(context).optJSONObject(0).optString("title"));
+    }
+
+    @Test
+    public void pushOfAGroupSwitchedOffInTheSettingsIsKeptButNotShown() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
+        ApiClient.updateUserPushSettings(context, null, null, new JSONObject("{news:false}"), new JSONObject(), "pushSettings");
+        for (int i = 0; i < 200 && PushUtils.userSettingsCache == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        server.stop();
+        System.clearProperty("freetv.server");
+
+        fcm("m2", "title", "Headline", "push_ref", "news");
+        assertTrue(shown().isEmpty());
+        assertEquals("m2", PushUtils.getPushHistory(context).optJSONObject(0).optString("pushId"));
+    }
+
+    @Test
+    public void threePushesOnScreenAreFoldedIntoOne() throws Exception {
+        PushUtils.settingsCache = new JSONObject("{aggregatePushEnable:true}");
+        for (String id : new String[] {"a1", "a2", "a3"}) {
+            SettingsStore.lastSaveTime = 0;
+            fcm(id, "title", id);
+        }
+        assertEquals(1, manager.getActiveNotifications().length);
+        assertEquals(3, PushUtils.getPushHistory(context).length());
+    }
+
+    @Test
+    public void oneSignalPushDeliveredAgainIsNotShownAgain() throws Exception {
+        TvOneSignalMessagingService service = new TvOneSignalMessagingService();
+        service.remoteNotificationReceived(context, oneSignalEvent("os-1"));
+        settle();
+        assertEquals(1, shown().size());
+        manager.cancelAll();
+        service.remoteNotificationReceived(context, oneSignalEvent("os-1"));
+        settle();
+        assertTrue(shown().isEmpty());
+    }
+
+    /** What OneSignal hands the app's extension for an FCM payload; its makers are package-private. */
+    OSNotificationReceivedEvent oneSignalEvent(String id) throws Exception {
+        JSONObject payload = new JSONObject().put("title", "Hi").put("alert", "Body")
+                .put("custom", new JSONObject().put("i", id).put("a", new JSONObject().put("channel", "c7")).toString());
+        Constructor<OSNotification> notification = OSNotification.class.getDeclaredConstructor(JSONObject.class);
+        Constructor<OSNotificationController> controller = OSNotificationController.class.getDeclaredConstructor(
+                Context.class, OSNotification.class, JSONObject.class, boolean.class, boolean.class, Long.class);
+        notification.setAccessible(true);
+        controller.setAccessible(true);
+        return controller.newInstance(context, notification.newInstance(payload), payload, false, false, 0L)
+                .getNotificationReceivedEvent();
+    }
+}
