@@ -89,7 +89,7 @@ public final class TvList extends FeedItem {
         channelId = itemId;
         commentType = commentThreadType;
         descriptionSuffix = extraDescription = descriptionSuffixHtml;
-        hidden = localOnly = !playable;
+        hidden = localOnly = extra != null && !extra.optBoolean("playable", true);
         sourceTag = source;
         channelType = type;
         hasChannelInfo = infoPage;

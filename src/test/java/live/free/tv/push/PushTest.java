@@ -3,6 +3,7 @@ package live.free.tv.push;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -84,6 +85,16 @@ public class PushTest {
         fcm("m2", "title", "Headline", "push_ref", "news");
         assertTrue(shown().isEmpty());
         assertEquals("m2", PushUtils.getPushHistory(context).optJSONObject(0).optString("pushId"));
+    }
+
+    @Test
+    public void pushPastItsExpiryTimeIsTakenDown() throws Exception {
+        PushUtils.settingsCache = new JSONObject("{expireTimeEnable:true}");
+        fcm("m3", "title", "Flash sale", "expireTimestamp", String.valueOf(System.currentTimeMillis() / 1000 + 600));
+        assertEquals(1, manager.getActiveNotifications().length);
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, manager.getActiveNotifications().length);
     }
 
     @Test
