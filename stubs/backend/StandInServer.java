@@ -925,17 +925,17 @@ public final class StandInServer {
                 long used = num(user.get("entered_times"));
                 boolean free = r.p("no_consumption").equals("true");
                 if (!free && used + wanted > num(user.get("free_entry_limit"))) {
-                    return m("status", "NOT_ENOUGH_ENTRIES", "participate", 0, "entered_times", used, "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
+                    return m("status", "FAILED", "participate", 0, "entered_times", used, "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
                 }
                 for (Object gift : gifts) {
-                    if (num(obj(gift).get("id")) == r.num("d_gift_id", -1) && num(obj(gift).get("status")) == 1) {
+                    if (num(obj(gift).get("id")) == r.num("d_gift_id", -1) && num(obj(gift).get("status")) == 1 && num(obj(gift).get("deadline_timestamp")) > now()) {
                         obj(gift).put("entry_count", num(obj(gift).get("entry_count")) + wanted);
                         if (!free) user.put("entered_times", used + wanted);
                         if (!list(user.get("entries")).contains(obj(gift).get("id"))) list(user.get("entries")).add(obj(gift).get("id"));
                         return m("status", "SUCCESS", "participate", wanted, "entered_times", user.get("entered_times"), "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
                     }
                 }
-                return m("status", "FAIL");
+                return m("status", "CLOSED");
             }
             case "tv_gift/earn_entry":
                 user.put("free_entry_limit", Math.min(num(user.get("limited_entry")), num(user.get("free_entry_limit")) + r.num("entry_num", 1)));
