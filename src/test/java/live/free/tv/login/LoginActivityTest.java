@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -114,7 +115,7 @@ public class LoginActivityTest {
         until(() -> synced[0]);
 
         LoginActivity login = open();
-        assertEquals(EMAIL, ((android.widget.TextView) login.findViewById(R.id.login_account_email_tv)).getText().toString());
+        assertEquals(EMAIL, ((TextView) login.findViewById(R.id.login_account_email_tv)).getText().toString());
         login.findViewById(R.id.login_account_continue_tv).performClick();
         until(() -> login.findViewById(R.id.login_confirmation_pinview) != null);
         assertNotNull(server.sentCode(EMAIL));
