@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
     static final int PAGE = 20;
+    static final int SEATS = 8;
     static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     final HttpServer http;
@@ -1029,10 +1030,14 @@ public final class StandInServer {
         return 0;
     }
 
+    /** Every seat, vacant (state 0, no user) or taken (1); hostCount leaves the owner out. */
     Map<String, Object> seatState(Map<String, Object> room) {
         List<Object> seats = new ArrayList<>();
-        obj(room.get("seats")).forEach((no, id) -> seats.add(m("seat", m("no", Integer.parseInt(no), "state", 1), "user", member(room, str(id)))));
-        return m("hostCount", seats.size() + 1, "list", seats);
+        for (int no = 1; no <= SEATS; no++) {
+            Object id = obj(room.get("seats")).get(String.valueOf(no));
+            seats.add(m("seat", m("no", no, "state", id == null ? 0 : 1), "user", id == null ? m() : member(room, str(id))));
+        }
+        return m("hostCount", obj(room.get("seats")).size(), "list", seats);
     }
 
     static Map<String, Object> message(String peer, int cmd, Object data) {
@@ -1043,7 +1048,7 @@ public final class StandInServer {
         List<Object> display = new ArrayList<>();
         for (String id : obj(room.get("members")).keySet()) display.add(member(room, id));
         return m("roomId", room.get("roomId"), "roomName", room.get("roomName"), "type", room.get("type"), "currentUsers", display.size(),
-                "hostCount", obj(room.get("seats")).size() + 1, "owner", member(room, str(room.get("owner"))), "displayList", limit(display, 0, 4),
+                "hostCount", obj(room.get("seats")).size(), "owner", member(room, str(room.get("owner"))), "displayList", limit(display, 0, 4),
                 "rankUsers", List.of(), "coVideoSeats", seatState(room).get("list"), "channelName", room.get("roomId"), "tags", room.get("tags"));
     }
 
