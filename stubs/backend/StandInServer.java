@@ -1140,7 +1140,7 @@ public final class StandInServer {
                 for (Map<String, Object> room : rooms.values()) feed.add(m("type", "roomCard", "title", room.get("roomName"), "room", roomInfo(room)));
                 feed.add(m("type", "divider", "title", "People"));
                 for (String id : liveUsers.keySet()) {
-                    if (!id.equals(me)) feed.add(m("type", "userCard", "title", liveUsers.get(id).get("userName"), "user", member(m("members", Map.of(), "seats", Map.of()), id)));
+                    if (!id.equals(me)) feed.add(m("type", "userCard", "title", liveUsers.get(id).get("userName"), "user", liveUser(id, me)));
                 }
                 return ok(m("next", null, "list", feed), null);
             }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,10 @@ import app.draritra.vlive.protocol.model.response.LoginResponse;
 import app.draritra.vlive.protocol.manager.SeatServiceManager;
 import app.draritra.vlive.ui.components.RoomRecyclerView;
 import app.draritra.vlive.ui.live.RoomActivity;
+import app.draritra.vlive.ui.main.MainActivity;
+import app.draritra.vlive.ui.profile.ModifyUserProfileActivity;
 import backend.StandInServer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveRoomTest {
     StandInServer server;
     Activity main;
+    List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void open() throws Exception {
@@ -64,6 +70,8 @@ public class LiveRoomTest {
 
     @After
     public void close() {
+        // The screens close as the user leaves them, so the next test opens the live rooms anew
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
         server.stop();
     }
 
@@ -75,10 +83,15 @@ public class LiveRoomTest {
         }
     }
 
-    static Activity next(Activity from) throws Exception {
+    Activity next(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         until(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
+        return open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
+    }
+
+    Activity open(Class<? extends Activity> screen, Intent intent) {
+        screens.add(Robolectric.buildActivity(screen, intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 
     RecyclerView feed() {
@@ -106,7 +119,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void aStartedRoomIsListedAndCanBeEntered() throws Exception {
+    public void aStartedRoomIsListedCanBeEnteredAndEndsWhenItsOwnerLeaves() throws Exception {
         RoomActivity room = startRoom("Late talk");
         assertEquals("Tess", speakers(room).get(0).userName);
         refreshFeed(5);
@@ -114,6 +127,11 @@ public class LiveRoomTest {
         RoomActivity entered = (RoomActivity) next(main);
         assertEquals(room.getIntent().getStringExtra("room-id"), entered.getIntent().getStringExtra("room-id"));
         until(() -> speakers(entered).size() == 1);
+        entered.findViewById(R.id.cr_host_in_room_leave_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cr_dialog_positive_button).performClick();
+        until(entered::isFinishing);
+        refreshFeed(4);
     }
 
     @Test
@@ -124,16 +142,6 @@ public class LiveRoomTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(main.getString(R.string.cr_error_message_empty_room_name), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void aRoomEndsWhenItsOwnerLeaves() throws Exception {
-        RoomActivity room = startRoom("Late talk");
-        room.findViewById(R.id.cr_host_in_room_leave_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cr_dialog_positive_button).performClick();
-        until(room::isFinishing);
-        refreshFeed(4);
     }
 
     @Test
@@ -171,5 +179,29 @@ public class LiveRoomTest {
         assertEquals("Gus", speakers(room).get(1).userName);
         guest.sendRequest(Request.LEAVE_ROOM, new RoomRequest(token[0], roomId));
         until(() -> speakers(room).size() == 1);
+    }
+
+    @Test
+    public void aFollowedUserStaysFollowed() throws Exception {
+        TextView follow = feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follow_action_tv);
+        follow.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The list as it comes from the server when the rooms are opened again
+        main = open(MainActivity.class, main.getIntent());
+        until(() -> feed().getAdapter().getItemCount() == 4 && feed().findViewHolderForAdapterPosition(2) != null);
+        View lina = feed().findViewHolderForAdapterPosition(2).itemView;
+        until(() -> ((TextView) lina.findViewById(R.id.cr_feed_item_user_follower_count_tv)).getText().toString().equals("1 followers"));
+        assertEquals(main.getString(R.string.cr_button_following), ((TextView) lina.findViewById(R.id.cr_feed_item_user_follow_action_tv)).getText().toString());
+    }
+
+    @Test
+    public void aNewNameIsTheOneOthersSee() throws Exception {
+        Intent edit = new Intent(main, ModifyUserProfileActivity.class).putExtra("type", 0).putExtra("key-user-name", "Tess");
+        Activity screen = open(ModifyUserProfileActivity.class, edit);
+        ((TextView) screen.findViewById(R.id.cr_modify_user_profile_edit_text)).setText("Tessa");
+        screen.findViewById(R.id.cr_modify_user_profile_done_btn).performClick();
+        until(screen::isFinishing);
+        assertEquals(2, Shadows.shadowOf(screen).getResultCode());
+        assertEquals("Tessa", speakers(startRoom("Late talk")).get(0).userName);
     }
 }
