@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +21,7 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import kotlinx.coroutines.Job;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +107,7 @@ public class GiftTest {
         GiftDetailView before = new GiftDetailView(activity, 3);
         until(() -> text(before, R.id.uiGiftName).equals("Smart speaker"));
         assertEquals(View.GONE, before.findViewById(R.id.uiDeliveryButtonContainer).getVisibility());
-        kotlinx.coroutines.Job rename = ProfileControl.INSTANCE.getResult(activity, "Anna", -1, -1, null, null, null);
+        Job rename = ProfileControl.INSTANCE.getResult(activity, "Anna", -1, -1, null, null, null);
         until(rename::isCompleted);
         GiftDetailView detail = new GiftDetailView(activity, 3);
         until(() -> text(detail, R.id.uiGiftName).equals("Smart speaker"));
