@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().create();
     static final int PAGE = 20;
+    static final int SEATS = 8;
     static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     final HttpServer http;
@@ -925,17 +926,17 @@ public final class StandInServer {
                 long used = num(user.get("entered_times"));
                 boolean free = r.p("no_consumption").equals("true");
                 if (!free && used + wanted > num(user.get("free_entry_limit"))) {
-                    return m("status", "NOT_ENOUGH_ENTRIES", "participate", 0, "entered_times", used, "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
+                    return m("status", "FAILED", "participate", 0, "entered_times", used, "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
                 }
                 for (Object gift : gifts) {
-                    if (num(obj(gift).get("id")) == r.num("d_gift_id", -1) && num(obj(gift).get("status")) == 1) {
+                    if (num(obj(gift).get("id")) == r.num("d_gift_id", -1) && num(obj(gift).get("status")) == 1 && num(obj(gift).get("deadline_timestamp")) > now()) {
                         obj(gift).put("entry_count", num(obj(gift).get("entry_count")) + wanted);
                         if (!free) user.put("entered_times", used + wanted);
                         if (!list(user.get("entries")).contains(obj(gift).get("id"))) list(user.get("entries")).add(obj(gift).get("id"));
                         return m("status", "SUCCESS", "participate", wanted, "entered_times", user.get("entered_times"), "free_entry_limit", user.get("free_entry_limit"), "reset_timestamp", now() + 86400);
                     }
                 }
-                return m("status", "FAIL");
+                return m("status", "CLOSED");
             }
             case "tv_gift/earn_entry":
                 user.put("free_entry_limit", Math.min(num(user.get("limited_entry")), num(user.get("free_entry_limit")) + r.num("entry_num", 1)));
@@ -1029,10 +1030,14 @@ public final class StandInServer {
         return 0;
     }
 
+    /** Every seat, vacant (state 0, no user) or taken (1); hostCount leaves the owner out. */
     Map<String, Object> seatState(Map<String, Object> room) {
         List<Object> seats = new ArrayList<>();
-        obj(room.get("seats")).forEach((no, id) -> seats.add(m("seat", m("no", Integer.parseInt(no), "state", 1), "user", member(room, str(id)))));
-        return m("hostCount", seats.size() + 1, "list", seats);
+        for (int no = 1; no <= SEATS; no++) {
+            Object id = obj(room.get("seats")).get(String.valueOf(no));
+            seats.add(m("seat", m("no", no, "state", id == null ? 0 : 1), "user", id == null ? m() : member(room, str(id))));
+        }
+        return m("hostCount", obj(room.get("seats")).size(), "list", seats);
     }
 
     static Map<String, Object> message(String peer, int cmd, Object data) {
@@ -1043,7 +1048,7 @@ public final class StandInServer {
         List<Object> display = new ArrayList<>();
         for (String id : obj(room.get("members")).keySet()) display.add(member(room, id));
         return m("roomId", room.get("roomId"), "roomName", room.get("roomName"), "type", room.get("type"), "currentUsers", display.size(),
-                "hostCount", obj(room.get("seats")).size() + 1, "owner", member(room, str(room.get("owner"))), "displayList", limit(display, 0, 4),
+                "hostCount", obj(room.get("seats")).size(), "owner", member(room, str(room.get("owner"))), "displayList", limit(display, 0, 4),
                 "rankUsers", List.of(), "coVideoSeats", seatState(room).get("list"), "channelName", room.get("roomId"), "tags", room.get("tags"));
     }
 
@@ -1135,7 +1140,7 @@ public final class StandInServer {
                 for (Map<String, Object> room : rooms.values()) feed.add(m("type", "roomCard", "title", room.get("roomName"), "room", roomInfo(room)));
                 feed.add(m("type", "divider", "title", "People"));
                 for (String id : liveUsers.keySet()) {
-                    if (!id.equals(me)) feed.add(m("type", "userCard", "title", liveUsers.get(id).get("userName"), "user", member(m("members", Map.of(), "seats", Map.of()), id)));
+                    if (!id.equals(me)) feed.add(m("type", "userCard", "title", liveUsers.get(id).get("userName"), "user", liveUser(id, me)));
                 }
                 return ok(m("next", null, "list", feed), null);
             }
