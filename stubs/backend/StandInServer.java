@@ -179,7 +179,7 @@ public final class StandInServer {
     }
 
     void handle(HttpExchange ex) throws IOException {
-        Reply reply; System.err.println("REQ " + ex.getRequestURI());
+        Reply reply;
         try {
             String[] path = ex.getRequestURI().getRawPath().split("/", 3);
             Req r = new Req(ex);

@@ -94,12 +94,13 @@ public class StartTest {
         if (PRINT) {
             List<String> texts = new ArrayList<>();
             texts(a.getWindow().getDecorView(), texts);
-            if (a instanceof MainPage) dump(a.getWindow().getDecorView(), "");
             System.out.println("SCREEN " + a.getClass().getName() + "\n  texts: " + texts + "\n  tabs: " + tabs(a));
             View root = a.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/start-" + ++screens + ".png")) {
+            String png = "target/start-" + ++screens + ".png";
+            System.out.println("  screen: " + png);
+            try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
@@ -122,14 +123,6 @@ public class StartTest {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
-    }
-
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = ""; try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
-        int[] xy = new int[2]; v.getLocationInWindow(xy);
-        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + id + " " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v.getBackground() != null ? " bg" : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     static void texts(View v, List<String> out) {
