@@ -1,0 +1,139 @@
+package live.free.tv;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.StandInServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the app as a user would, from the manifest's launcher through each activity it
+ * opens, against the stand-in server. Tests use it with {@code @Config(application = Screens.App.class)}.
+ * With -Dstart.print=true it prints every screen (activity, texts, tabs) and saves a PNG of it to
+ * target/start-N.png.
+ */
+public class Screens {
+    static final boolean PRINT = Boolean.getBoolean("start.print");
+    int screens;
+    ActivityController<? extends Activity> shown;
+    public StandInServer server;
+
+    /** GlobalApplication after the manifest's content providers, in the order Android runs them. */
+    public static class App extends GlobalApplication {
+        @Override
+        public void onCreate() {
+            try {
+                List<ProviderInfo> providers = new ArrayList<>(Arrays.asList(getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers));
+                providers.sort((a, b) -> b.initOrder - a.initOrder);
+                for (ProviderInfo p : providers) {
+                    Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e2b7d4e61");
+            super.onCreate();
+        }
+    }
+
+    /** Starts the stand-in server and points the app at it. */
+    public Screens() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
+    }
+
+    public Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("live.free.tv_us");
+    }
+
+    /** A first start: launcher, onboarding (two interests picked), then the main screen. */
+    public MainPage mainPage() throws Exception {
+        Activity onboarding = show(next(show(launcher())));
+        ViewGroup interests = onboarding.findViewById(live.free.tv_us.R.id.onboarding_section_interest_recycleView);
+        interests.getChildAt(0).performClick();
+        interests.getChildAt(1).performClick();
+        onboarding.findViewById(live.free.tv_us.R.id.onboarding_action_tv).performClick();
+        return (MainPage) show(next(onboarding));
+    }
+
+    /** Opens the activity the intent names, as Android does: the one shown before pauses and stops. */
+    public Activity show(Intent intent) throws Exception {
+        if (shown != null) {
+            shown.pause().stop();
+        }
+        shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        Activity a = shown.get();
+        idle(30);
+        if (PRINT) {
+            List<String> texts = new ArrayList<>();
+            texts(a.getWindow().getDecorView(), texts);
+            System.out.println("SCREEN " + a.getClass().getName() + "\n  texts: " + texts + "\n  tabs: " + tabs(a));
+            View root = a.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            String png = "target/start-" + ++screens + ".png";
+            System.out.println("  screen: " + png);
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return a;
+    }
+
+    public Intent next(Activity from) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            idle(1);
+        }
+        throw new AssertionError(from.getClass().getName() + " opened no activity");
+    }
+
+    public static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    public static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new Rect()) && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    public static List<String> tabs(Activity a) {
+        List<String> tabs = new ArrayList<>();
+        View bar = a.findViewById(live.free.tv_us.R.id.main_tab_ll);
+        for (int i = 0; bar instanceof ViewGroup && i < ((ViewGroup) bar).getChildCount(); i++) {
+            TextView t = ((ViewGroup) bar).getChildAt(i).findViewById(live.free.tv_us.R.id.tab_tv);
+            tabs.add(t == null ? "" : t.getText().toString());
+        }
+        return tabs;
+    }
+}
