@@ -1,0 +1,100 @@
+package live.free.tv.fragments;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.settings.GuidePrefs;
+import app.settings.Settings2;
+import backend.StandInServer;
+import live.free.tv.Screens;
+import live.free.tv_us.R;
+
+/** Browsing: each bottom tab shows its own feed from the server, with its cards' titles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseTest {
+    /** Each test is a first start: the app's static caches of the last test's preferences go. */
+    @Before
+    public void firstStart() {
+        GuidePrefs.prefs = null;
+        GuidePrefs.editor = null;
+        Settings2.values.clear();
+    }
+
+    static List<String> seen(Activity a) {
+        List<String> texts = new ArrayList<>();
+        Screens.texts(a.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void tapTab(Activity a, int index) throws Exception {
+        ((ViewGroup) a.findViewById(R.id.main_tab_ll)).getChildAt(index).performClick();
+        Screens.idle(20);
+    }
+
+    /** The first shown view with the id, as the user sees it. */
+    static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsFeed() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        List<String> home = seen(main);
+        assertTrue(home.toString(), home.containsAll(List.of("For you", "Trending now", "More", "World News 24/7", "Live headlines", "Goal Zone")));
+        assertEquals(1, home.stream().filter("Trending now"::equals).count());
+
+        tapTab(main, 1);
+        List<String> channels = seen(main);
+        assertTrue(channels.toString(), channels.containsAll(List.of("All", "Dramas", "All channels", "World News 24/7", "City Desk")));
+        assertFalse(channels.contains("Trending now"));
+
+        tapTab(main, 2);
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("Headlines", "City Desk")));
+
+        // the divider's "More" opens the whole section
+        tapTab(main, 0);
+        shown(main.getWindow().getDecorView(), R.id.vectoritem_divider_more_cl).performClick();
+        Screens.idle(20);
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("World News 24/7", "Goal Zone", "Harbor Lights", "Acoustic Hour")));
+        app.server.stop();
+    }
+
+    @Test
+    public void aFeedThatFailsToLoadOffersARetry() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        int port = app.server.port();
+        app.server.stop();
+        tapTab(main, 2);
+        assertTrue(seen(main).contains(main.getString(R.string.error_load_failed)));
+        assertFalse(seen(main).contains("City Desk"));
+
+        StandInServer again = StandInServer.start(port);
+        shown(main.getWindow().getDecorView(), R.id.fragment_vector_message_button_tv).performClick();
+        Screens.idle(20);
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("Headlines", "City Desk")));
+        assertFalse(seen(main).contains(main.getString(R.string.error_load_failed)));
+        again.stop();
+    }
+}
