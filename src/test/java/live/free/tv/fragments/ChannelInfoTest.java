@@ -1,0 +1,93 @@
+package live.free.tv.fragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.settings.GuidePrefs;
+import app.settings.LocalDataStore;
+import app.settings.Settings2;
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
+import live.free.tv_us.R;
+
+/** A channel's info page, opened by its link: its programs or episodes, and a program's reminder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class, qualifiers = "w360dp-h1400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChannelInfoTest {
+    Screens app;
+
+    @Before
+    public void firstStart() throws Exception {
+        GuidePrefs.prefs = null;
+        GuidePrefs.editor = null;
+        Settings2.values.clear();
+        app = new Screens();
+        app.mainPage();
+    }
+
+    /** The main page opened by a link, as a notification or a shared link opens it. */
+    Activity openInfo(String channelId) throws Exception {
+        Activity main = app.show(new Intent(Intent.ACTION_VIEW, Uri.parse("mbfreetv://navigate?type=page&page=channelInfo&channelId=" + channelId))
+                .setClassName("live.free.tv_us", MainPage.class.getName()));
+        Screens.idle(20);
+        return main;
+    }
+
+    /** The row of the info list that shows the text. */
+    static View row(Activity a, String text) {
+        ViewGroup list = a.findViewById(R.id.fragment_channel_info_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            Screens.texts(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void programReminderIsScheduledAndNotifies() throws Exception {
+        Activity main = openInfo("city-live");
+        assertNotNull(row(main, "City Live"));
+        // the show on air now and the one that ended have no bell; the coming one has
+        assertEquals(View.GONE, row(main, "Night news").findViewById(R.id.action_button_iv).getVisibility());
+        assertEquals(View.GONE, row(main, "City talk").findViewById(R.id.action_button_iv).getVisibility());
+        View bell = row(main, "Late movie").findViewById(R.id.action_button_iv);
+        assertTrue(bell.isShown());
+
+        bell.performClick();
+        Screens.idle(10);
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(1924905600000L, alarm.triggerAtTime);
+        assertEquals(1, LocalDataStore.loadReminders(main).length());
+
+        alarm.operation.send();
+        Screens.idle(10);
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(main.getString(R.string.live_reminder_title), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Late movie", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(0, LocalDataStore.loadReminders(main).length());
+        app.server.stop();
+    }
+}
