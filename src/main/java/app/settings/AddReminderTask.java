@@ -45,7 +45,7 @@ public final class AddReminderTask implements Runnable {
         // The rating prompt is skipped when the context is not MainPage or another dialog is
         // already showing there.
         if ((context instanceof MainPage) && !((MainPage) context).isOverlayShowing() && ActivityUtils.shouldShowRating(context)) {
-            new RatingDialog(context, "reminder").show();
+            ((MainPage) context).runOnUiThread(() -> new RatingDialog(context, "reminder").show());
         }
     }
 }

@@ -90,4 +90,30 @@ public class ChannelInfoTest {
         assertEquals(0, LocalDataStore.loadReminders(main).length());
         app.server.stop();
     }
+
+    @Test
+    public void bellTappedAgainUnsetsTheReminder() throws Exception {
+        Activity main = openInfo("city-live");
+        View bell = row(main, "Late movie").findViewById(R.id.action_button_iv);
+        bell.performClick();
+        Screens.idle(10);
+        bell.performClick();
+        Screens.idle(10);
+        assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        assertEquals(0, LocalDataStore.loadReminders(main).length());
+        app.server.stop();
+    }
+
+    @Test
+    public void episodesPastTheChannelsCountWaitBehindMore() throws Exception {
+        Activity main = openInfo("harbor-lights");
+        assertNotNull(row(main, "Episode 1: The return"));
+        assertNotNull(row(main, "Episode 2: Storm warning"));
+        assertNull(row(main, "Episode 3: Low tide"));
+        row(main, main.getString(R.string.divider_more)).performClick();
+        Screens.idle(5);
+        assertNotNull(row(main, "Episode 3: Low tide"));
+        assertNull(row(main, main.getString(R.string.divider_more)));
+        app.server.stop();
+    }
 }
