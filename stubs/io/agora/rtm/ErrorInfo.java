@@ -2,19 +2,14 @@
 package io.agora.rtm;
 
 public class ErrorInfo {
-    private final int errorCode;
     private final String errorDescription;
 
     public ErrorInfo(int errorCode, String errorDescription) {
-        this.errorCode = errorCode;
-        this.errorDescription = errorDescription;
+        this.errorDescription = errorCode + ": " + errorDescription;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorDescription() {
+    @Override
+    public String toString() {
         return errorDescription;
     }
 }

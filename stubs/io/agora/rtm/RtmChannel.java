@@ -34,7 +34,7 @@ public class RtmChannel {
             channels.add(this);
             members = new ArrayList<>(channels);
         }
-        RtmChannelMember member = new RtmChannelMember(client.userId, id);
+        RtmChannelMember member = new RtmChannelMember(client.userId);
         for (RtmChannel other : members) {
             if (other != this) {
                 other.listener.onMemberJoined(member);
@@ -56,7 +56,7 @@ public class RtmChannel {
             channels.remove(this);
             members = new ArrayList<>(channels);
         }
-        RtmChannelMember member = new RtmChannelMember(client.userId, id);
+        RtmChannelMember member = new RtmChannelMember(client.userId);
         for (RtmChannel other : members) {
             other.listener.onMemberLeft(member);
             other.listener.onMemberCountUpdated(members.size());
@@ -75,7 +75,7 @@ public class RtmChannel {
             List<RtmChannel> channels = joined.get(id);
             members = channels == null ? new ArrayList<>() : new ArrayList<>(channels);
         }
-        RtmChannelMember sender = new RtmChannelMember(client.userId, id);
+        RtmChannelMember sender = new RtmChannelMember(client.userId);
         for (RtmChannel other : members) {
             if (other != this) {
                 other.listener.onMessageReceived(message, sender);
