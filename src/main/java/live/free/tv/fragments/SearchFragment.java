@@ -33,7 +33,6 @@ import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.core.ChannelItem;
 import app.core.SearchApiSuggestCallback;
-import app.dispatch.AvatarSaveTask;
 import app.draritra.vlive.onboarding.FragmentTaskRunnable;
 import app.draritra.vlive.ui.SimpleClickListener;
 import app.draritra.vlive.ui.ViewClickListener;
@@ -107,7 +106,7 @@ public class SearchFragment extends VectorFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableWebSearch = SettingsStore.getJsonObject(activity, "searchSettings", "{}").optBoolean("enableWebSearch");
+        enableWebSearch = SettingsStore.getJsonObject(activity, "mbNowSettings", "{}").optBoolean("enableWebSearch");
         try {
             searchHistory = new JSONArray(TvUtils.readFileText(activity, LocalDataStore.SEARCH_HISTORY_FILE));
         } catch (JSONException e) {
@@ -215,7 +214,7 @@ public class SearchFragment extends VectorFragment {
      */
     public final void maybeShowInterstitial(String text, boolean fromSubmit) {
         this.fromSubmit = fromSubmit;
-        AvatarSaveTask submitTask = new AvatarSaveTask(7, impressionListener, text);
+        Runnable submitTask = new SearchRunnable(this, text, fromSubmit);
         InterstitialAdManager adManager = InterstitialAdManager.getInstance();
         if (AdConfig.shouldShowAd(activity, "searchInterstitial") && adManager.isAdReady(activity, "searchInterstitial")) {
             adManager.onClosed = submitTask;
@@ -276,6 +275,10 @@ public class SearchFragment extends VectorFragment {
         currentQuery = text;
         showingHistory = false;
         items.clear();
+        // FeedAdapter keeps its rows and keys when given an empty list, so the last results go here.
+        feedAdapter.items = new ArrayList<>();
+        feedAdapter.keys.clear();
+        feedAdapter.clear();
         hasMore = true;
         secondaryToken = null;
         footerView3.setVisibility(View.GONE);
