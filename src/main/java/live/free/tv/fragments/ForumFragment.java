@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+
 import app.carousel.CommentSendItem;
+import app.carousel.FeedItem;
 import app.carousel.TweetItem;
 import app.core.ApiClient;
 import app.core.BaseFragment;
@@ -58,6 +61,24 @@ public class ForumFragment extends VectorFragment {
     public final void applyItemUpdate(JSONObject newData) {
         super.applyItemUpdate(newData);
         forum = newData.optString("forum");
+    }
+
+    /**
+     * The first page starts with the send box; its data is this forum's thread, which the post
+     * editor sends the new post to.
+     */
+    @Override
+    public final void addItems(ArrayList<FeedItem> newItems) {
+        if (items.isEmpty()) {
+            CommentSendItem sendItem = new CommentSendItem(activity);
+            try {
+                sendItem.data.put("type", "forum").put("forum", forum);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            newItems.add(0, sendItem);
+        }
+        super.addItems(newItems);
     }
 
     @Override
