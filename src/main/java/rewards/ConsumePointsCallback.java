@@ -70,8 +70,8 @@ public final class ConsumePointsCallback extends AnalyticsCallback {
     } catch (JSONException e) {
       e.printStackTrace();
       arrayMap.put("resultStatus", "parsingError");
+      ((Activity) context).runOnUiThread(new ShowDialogRunnable(context, 0));
     }
-    ((Activity) context).runOnUiThread(new ShowDialogRunnable(context, 0));
     EventTracker.postFragmentEvent(context, "gcc2025ConsumePoints", arrayMap);
   }
 }

@@ -3,6 +3,7 @@ package app.draritra.vlive.ui.dialogs;
 import android.content.DialogInterface;
 
 import live.free.tv.points.dialogs.RewardCampaignOnboardingP2Dialog;
+import live.free.tv.points.dialogs.RewardCampaignOnboardingP3Dialog;
 
 /**
  * Cancel listener of a dialog; kind picks the branch and the type target is cast to.
@@ -18,7 +19,10 @@ public final class CancelDialogRouter implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        // Kind 2, and every other kind: the onboarding dialog reports which button closed it.
-        ((RewardCampaignOnboardingP2Dialog) target).trackButtonClick();
+        // Kind 2, and every other kind: the onboarding dialog reports which button closed it, and
+        // its last page follows.
+        RewardCampaignOnboardingP2Dialog dialog = (RewardCampaignOnboardingP2Dialog) target;
+        dialog.trackButtonClick();
+        new RewardCampaignOnboardingP3Dialog(dialog.context).show();
     }
 }

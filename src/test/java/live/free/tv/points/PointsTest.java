@@ -1,0 +1,105 @@
+package live.free.tv.points;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
+import live.free.tv.fragments.PointCenterFragment;
+import live.free.tv.points.dialogs.PointInsufficientDialog;
+import live.free.tv.points.dialogs.RedeemSuccessDialog;
+import live.free.tv.utils.TvUtils;
+import rewards.DailyCheckInManager;
+import live.free.tv_us.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
+public class PointsTest {
+    static final TimeZone zone = TimeZone.getDefault();
+    Screens screens;
+    MainPage main;
+
+    @Before
+    public void campaignTimeZone() {
+        // The reward campaign runs for users between Honolulu and New York; the app checks that once a process
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        TvUtils.timeZoneChecked = false;
+        DailyCheckInManager.lastCheckInTime = 0;
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+        TvUtils.timeZoneChecked = false;
+    }
+
+    View top() {
+        return main.getTopFragment().getView();
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v) throws Exception {
+        v.performClick();
+        Screens.idle(10);
+    }
+
+    static void tap(Dialog dialog, int id) throws Exception {
+        tap(dialog.findViewById(id));
+    }
+
+    List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        Screens.texts(v, out);
+        return out;
+    }
+
+    @Test
+    public void campaignCheckInEarnsPointsThatShowInBalanceAndHistoryAndPayForARedeem() throws Exception {
+        screens = new Screens();
+        main = screens.mainPage();
+        tap(main.findViewById(R.id.main_action_bar_left_personal_iv));
+        // Personal page -> reward campaign: the onboarding pages, then the check-in
+        tap(top().findViewById(R.id.fragment_personal_reward_campaign_enter_ll));
+        assertTrue(main.getTopFragment() instanceof RewardCampaignFragment);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_next_tv);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(), ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("10,200", text(top(), R.id.point_center_points_value_tv));
+
+        // Its history lists the check-in
+        tap(top().findViewById(R.id.point_center_user_points_cl));
+        assertTrue(texts(top()).toString(), texts(top()).contains("Daily check-in"));
+        main.onBackPressed();
+        Screens.idle(5);
+
+        // Redeeming a $1 gift card spends 10,000 of them
+        tap(top().findViewById(R.id.point_center_redeem_option1_cl));
+        View redeem = top();
+        ((EditText) redeem.findViewById(R.id.point_redeem_enter_email_et)).setText("ann@mail.example");
+        ((EditText) redeem.findViewById(R.id.point_redeem_enter_recipient_name_et)).setText("Ann");
+        tap(redeem.findViewById(R.id.point_redeem_redeem_tv));
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()) + main.getTopFragment(), ShadowDialog.getLatestDialog() instanceof RedeemSuccessDialog);
+        assertEquals("200", text(redeem, R.id.point_redeem_points_tv));
+    }
+}
