@@ -55,6 +55,8 @@ public final class ChannelInfoResponseHandler extends AnalyticsCallback {
     public final void reportFailure(Request request, Response response,
                               String responseBody, Throwable throwable) {
         super.reportFailure(request, response, responseBody, throwable);
+        TvUtils.showToast(0, fragment.activity.getString(R.string.error_cant_play_channel));
+        fragment.mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

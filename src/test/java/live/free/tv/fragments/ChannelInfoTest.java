@@ -116,4 +116,12 @@ public class ChannelInfoTest {
         assertNull(row(main, main.getString(R.string.divider_more)));
         app.server.stop();
     }
+
+    @Test
+    public void aChannelTheServerLacksEndsInAnErrorToast() throws Exception {
+        Activity main = openInfo("no-such-channel");
+        assertEquals(main.getString(R.string.error_cant_play_channel), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) main.findViewById(R.id.fragment_channel_info_srl)).isRefreshing());
+        app.server.stop();
+    }
 }
