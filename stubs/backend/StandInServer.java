@@ -311,6 +311,11 @@ public final class StandInServer {
         return people.computeIfAbsent(id, k -> m("nickname", ""));
     }
 
+    /** What the service holds of a device or account, as tests read it back. */
+    public synchronized Map<String, Object> user(String uuid) {
+        return copy(person(uuid));
+    }
+
     // ---------------------------------------------------------------- feeds
 
     /** A vector from data.json with its channel ids turned into channels, one page of it. */
@@ -669,7 +674,7 @@ public final class StandInServer {
     }
 
     Object profile(Req r, Map<String, Object> me) {
-        for (String field : new String[]{"userNickname", "userEmail", "userGender", "userBirthYear", "channelCountry", "userZipCode"}) {
+        for (String field : new String[]{"userNickname", "userEmail", "userGender", "userBirthYear", "channelCountry", "userZipCode", "notificationEnabled"}) {
             if (!r.p(field).isEmpty()) me.put(field.equals("userNickname") ? "nickname" : field, r.p(field));
         }
         return m("success", true);

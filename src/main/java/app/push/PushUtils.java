@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Category;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import live.free.tv.utils.TvUtils;
 
@@ -228,7 +229,7 @@ public final class PushUtils {
     }
 
     public boolean isNotificationEnabled(Context context) {
-        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled() && Settings2.getNotificationEnable(context);
     }
 
     /**
