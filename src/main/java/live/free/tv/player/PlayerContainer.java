@@ -494,13 +494,27 @@ public class PlayerContainer extends RelativeLayout {
         mProblemReportImageView.setOnClickListener(new ViewClickRouter(this, 5));
         mGoogleHomeImageView.setOnClickListener(new GoogleHomeClickListener(this));
         mCaptionImageView.setOnClickListener(new ClickActionListener(this, 10));
-        mInfoFullscreenArrowBar.setOnClickListener(new ActionClickListener(this, 11));
+        mInfoFullscreenArrowImageView.setOnClickListener(new ActionClickListener(this, 11));
+        mInfoFullscreenArrowImageView.setTag(R.id.view_tag_info_fullscreen_state, InfoView.DEFAULT_STATE);
         mWebRecommendArrowRelativeLayout.setOnClickListener(new DialogClickListener2(this, 8));
         mTimeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         mPlayerPageShrink.setOnTouchListener(new PlayerTouchListener(this));
         mPlayerPageShrink.setOnClickListener(new ReloadClickListener(this));
         mWebRecommendCarousel.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(
                 this.context, RecyclerView.HORIZONTAL, false));
+
+        // the info panel's tabs are the buttons of the bar below it
+        mInfoView.infoLayout = mEpisodeButtonRelativeLayout;
+        mInfoView.infoIcon = mEpisodeButtonImageView;
+        mInfoView.infoLabel = findViewById(R.id.episode_button_tv);
+        mInfoView.commentLayout = mCommentButtonRelativeLayout;
+        mInfoView.commentIcon = mCommentButtonImageView;
+        mInfoView.commentLabel = findViewById(R.id.comment_button_tv);
+        mInfoView.shareLayout = mShareButtonRelativeLayout;
+        mInfoView.shareIcon = findViewById(R.id.share_button_iv);
+        mInfoView.shareLabel = findViewById(R.id.share_button_tv);
+        mInfoView.fullscreenIcon = mInfoFullscreenArrowImageView;
+        mInfoView.rootContainer = mInfoBottomActionButtonLinearLayout;
 
         // intent for service
         serviceIntent = new Intent(this.context, TvNowPlayingService.class);
@@ -1712,7 +1726,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public final void restoreLayout() {
         if (mPlayerRelativeLayout.getVisibility() != VISIBLE) {
-            toggleInfoFullscreen(this, mInfoFullscreenArrowBar);
+            toggleInfoFullscreen(this, mInfoFullscreenArrowImageView);
         }
     }
 
