@@ -39,6 +39,7 @@ public final class StandInServer {
     static final int PAGE = 20;
     static final int SEATS = 8;
     static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
+    static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
 
     final HttpServer http;
     final Map<String, Object> data;
@@ -220,6 +221,9 @@ public final class StandInServer {
             case "share.streamhub.example":
                 int link = path.matches("s/\\d{1,9}") ? Integer.parseInt(path.substring(2)) : -1;
                 return link >= 0 && link < shortLinks.size() ? new Reply(302, "text/plain", new byte[0], Map.of("Location", shortLinks.get(link))) : notFound(path);
+            case "static.cdn.example":
+                // Announcement images: a 1x1 PNG stands in for each
+                return path.endsWith(".png") ? new Reply(200, "image/png", java.util.Base64.getDecoder().decode(PIXEL), Map.of()) : notFound(path);
             case "utm-api.example": case "stats.example": case "l.tvlog.example": case "log.tvapp.example": case "log.example": case "l.logs.example": case "l.vendor.example":
                 // Logs and statistics are taken and not kept
                 return m("success", true);

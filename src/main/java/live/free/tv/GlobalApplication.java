@@ -38,11 +38,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.core.ErrorTask;
+import app.core.ServerOverride;
 
 
 import dispatch.SplashTask;
 import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
+
+import okhttp3.OkHttpClient;
 import live.free.tv.push.TvOneSignalNotificationOpenHandler;
 
 public class GlobalApplication extends Application {
@@ -179,7 +183,7 @@ public class GlobalApplication extends Application {
         // Picasso's own memory cache, kept so that MainPage can clear it when memory runs low.
         if (imageCache == null) {
             imageCache = new LruCache(this);
-            Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(imageCache).build());
+            Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(imageCache).downloader(new OkHttp3Downloader(new OkHttpClient.Builder().addInterceptor(new ServerOverride()).build())).build());
         }
 
         // The previous handler must be saved before replacing it, since crashHandler forwards to
