@@ -7,10 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.ApiClient;
+import app.core.ServerOverride;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
-import live.free.tv.fragments.PointCenterFragment;
+import live.free.tv.points.dialogs.CheckInDialog;
 import live.free.tv.points.dialogs.PointInsufficientDialog;
 import live.free.tv.points.dialogs.RedeemSuccessDialog;
 import live.free.tv.utils.TvUtils;
@@ -83,7 +89,7 @@ public class PointsTest {
         tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
         tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_next_tv);
         tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(), ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals("10,200", text(top(), R.id.point_center_points_value_tv));
 
@@ -99,7 +105,33 @@ public class PointsTest {
         ((EditText) redeem.findViewById(R.id.point_redeem_enter_email_et)).setText("ann@mail.example");
         ((EditText) redeem.findViewById(R.id.point_redeem_enter_recipient_name_et)).setText("Ann");
         tap(redeem.findViewById(R.id.point_redeem_redeem_tv));
-        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()) + main.getTopFragment(), ShadowDialog.getLatestDialog() instanceof RedeemSuccessDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RedeemSuccessDialog);
         assertEquals("200", text(redeem, R.id.point_redeem_points_tv));
+        assertEquals(200, serverBalance());
+
+        // A $5 card needs 50,000: the campaign page refuses it and nothing is spent
+        main.onBackPressed();
+        Screens.idle(5);
+        tap(top().findViewById(R.id.point_center_redeem_option2_cl));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PointInsufficientDialog);
+        assertTrue(main.getTopFragment() instanceof RewardCampaignFragment);
+        assertEquals(200, serverBalance());
+
+        // Coming back the same day checks in again, but earns nothing more
+        Dialog refused = ShadowDialog.getLatestDialog();
+        DailyCheckInManager.lastCheckInTime = 0;
+        main.onBackPressed();
+        tap(top().findViewById(R.id.fragment_personal_reward_campaign_enter_ll));
+        assertSame(refused, ShadowDialog.getLatestDialog());
+        assertEquals("200", text(top(), R.id.point_center_points_value_tv));
+        assertEquals(200, serverBalance());
+    }
+
+    /** The campaign balance the stand-in server holds for this device. */
+    long serverBalance() throws Exception {
+        String url = ServerOverride.rewrite(ApiClient.buildServiceUrl(main) + "&funcs=getCampaignInfo&campaign=gcc2025");
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("getCampaignInfo").getJSONObject("status").getLong("balance");
+        }
     }
 }
