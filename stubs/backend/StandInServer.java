@@ -311,6 +311,11 @@ public final class StandInServer {
         return people.computeIfAbsent(id, k -> m("nickname", ""));
     }
 
+    /** Changes one client setting, as the service's operators would. */
+    public synchronized void clientSetting(String key, Object value) {
+        obj(data.get("clientSettings")).put(key, value);
+    }
+
     /** What the service holds of a device or account, as tests read it back. */
     public synchronized Map<String, Object> user(String uuid) {
         return copy(person(uuid));

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The theme store from the personal page's theme row (virtual currency on, as the server sets it). */
+/** The theme store from the personal page's theme row, while points are on and no reward campaign runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class ThemeStoreTest {
@@ -75,6 +75,8 @@ public class ThemeStoreTest {
     @Test
     public void pickingAThemeRecolorsTheAppAndIsKept() throws Exception {
         Screens app = new Screens();
+        // A running reward campaign takes the points away, and with them the store
+        app.server.clientSetting("rewardCampaignSettings", java.util.Map.of("enable", false));
         MainPage main = app.mainPage();
         assertEquals(main.getColor(R.color.freetv_dark_theme_secondary), barColor(main));
         ThemeStoreFragment store = openStore(main);
@@ -105,6 +107,8 @@ public class ThemeStoreTest {
     @Test
     public void aThemeThatCostsPointsIsBoughtOnlyWithThePointsTheServerHolds() throws Exception {
         Screens app = new Screens();
+        // A running reward campaign takes the points away, and with them the store
+        app.server.clientSetting("rewardCampaignSettings", java.util.Map.of("enable", false));
         MainPage main = app.mainPage();
         ThemeStoreFragment store = openStore(main);
         View usa = row(store, 0);
