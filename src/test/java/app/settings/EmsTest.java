@@ -13,7 +13,6 @@ import android.widget.TextView;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class EmsTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-        EmsPopupConditions.conditionsCache = null;
-        EmsPopupConditions.skipShow = false;
-    }
-
     static String send(View popup, String email) throws Exception {
         ((EditText) popup.findViewById(R.id.fullscreen_edit_email_et)).setText(email);
         popup.findViewById(R.id.fullscreen_edit_email_send_btn).performClick();

@@ -12,12 +12,10 @@ import androidx.fragment.app.Fragment;
 import java.util.function.BooleanSupplier;
 
 import app.settings.Settings2;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,14 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class PersonalTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-    }
-
     static PersonalFragment openPersonal(MainPage main) throws Exception {
         main.findViewById(R.id.main_action_bar_personal_iv).performClick();
         Screens.idle(3);
