@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ApiClient;
 import app.core.ServerOverride;
+import app.settings.GuidePrefs;
+import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.points.dialogs.CheckInDialog;
@@ -32,6 +34,7 @@ import live.free.tv.points.dialogs.PointInsufficientDialog;
 import live.free.tv.points.dialogs.RedeemSuccessDialog;
 import live.free.tv.utils.TvUtils;
 import rewards.DailyCheckInManager;
+import rewards.PointsManager;
 import live.free.tv_us.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,11 @@ public class PointsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         TvUtils.timeZoneChecked = false;
         DailyCheckInManager.lastCheckInTime = 0;
+        // A fresh install: no settings or points kept in memory from an earlier test
+        SettingsStore.settingsCache = null;
+        GuidePrefs.prefs = null;
+        GuidePrefs.editor = null;
+        PointsManager.cache = null;
     }
 
     @After
