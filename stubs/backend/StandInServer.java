@@ -315,6 +315,16 @@ public final class StandInServer {
         return people.computeIfAbsent(id, k -> m("nickname", ""));
     }
 
+    /** Changes one client setting, as the service's operators would. */
+    public synchronized void clientSetting(String key, Object value) {
+        obj(data.get("clientSettings")).put(key, value);
+    }
+
+    /** What the service holds of a device or account, as tests read it back. */
+    public synchronized Map<String, Object> user(String uuid) {
+        return copy(person(uuid));
+    }
+
     // ---------------------------------------------------------------- feeds
 
     /** A vector from data.json with its channel ids turned into channels, one page of it. */
@@ -673,7 +683,7 @@ public final class StandInServer {
     }
 
     Object profile(Req r, Map<String, Object> me) {
-        for (String field : new String[]{"userNickname", "userEmail", "userGender", "userBirthYear", "channelCountry", "userZipCode"}) {
+        for (String field : new String[]{"userNickname", "userEmail", "userGender", "userBirthYear", "channelCountry", "userZipCode", "notificationEnabled"}) {
             if (!r.p(field).isEmpty()) me.put(field.equals("userNickname") ? "nickname" : field, r.p(field));
         }
         return m("success", true);
