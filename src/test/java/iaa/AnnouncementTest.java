@@ -60,7 +60,9 @@ public class AnnouncementTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.example.radio", store.getDataString());
         assertFalse(dialog.isShowing());
 
-        // The next start brings the next announcement, a web page
+        // The next start brings the next announcement, a web page (the e-mail sign-up popup, which
+        // would take that start's turn, switched off)
+        screens.server.clientSetting("emsSettings", java.util.Map.of());
         comeBack();
         dialog = IaaManager.INSTANCE.getCurrentHolder().getController().getDialog();
         WebView page = dialog.findViewById(R.id.iaaWebView);
