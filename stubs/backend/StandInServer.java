@@ -1273,4 +1273,9 @@ public final class StandInServer {
     static long now() {
         return System.currentTimeMillis() / 1000;
     }
+
+    /** A library list (favorites, recentPlays...) as the service holds it for a device or account. */
+    public List<Object> library(String id, String name) {
+        return list(person(id).get(name));
+    }
 }

@@ -182,7 +182,7 @@ public final class MediaVectorItem implements FeedItem {
                     }
                 };
                 final Runnable disabled = new androidx.window.embedding.a_2(19, this, holder);
-                TvUtils.setReminderToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
+                TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             } else {
                 final int padding = TvUtils.dpToPx(context, 12);
                 holder.actionIcon.setPadding(padding, padding, padding, padding);
@@ -204,7 +204,7 @@ public final class MediaVectorItem implements FeedItem {
                         TvUtils.setDrawableListener(holder.actionIcon, addIcon);
                     }
                 };
-                TvUtils.setFavoriteToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
+                TvUtils.setReminderToggle(this.context, holder.actionIcon, enabled, disabled, "list", tvList);
             }
             holder.actionIcon.setVisibility(View.VISIBLE);
         } else if (item.forceActionType.equals("remove")) {

@@ -1,0 +1,84 @@
+package live.free.tv.fragments;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.settings.GuidePrefs;
+import app.settings.LocalDataStore;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
+import live.free.tv_us.R;
+
+/** Favourites: the add button of a channel row, the Yours tab that lists them, the library the server keeps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
+public class FavoritesTest {
+    Screens app;
+    MainPage main;
+
+    @Before
+    public void start() throws Exception {
+        SettingsStore.settingsCache = null;
+        GuidePrefs.prefs = null;
+        LocalDataStore.favoritesCache = null;
+        LocalDataStore.workerHandler = null;
+        app = new Screens();
+        main = app.mainPage();
+    }
+
+    @After
+    public void stop() {
+        app.server.stop();
+    }
+
+    static ViewGroup tab(MainPage main, int index) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index).performClick();
+        Screens.idle(10);
+        return main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
+    }
+
+    static List<String> titles(ViewGroup list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv);
+            if (title != null) titles.add(((android.widget.TextView) title).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the add/done button of the channel row with this title. */
+    static void toggle(ViewGroup list, String title) throws Exception {
+        int row = titles(list).indexOf(title);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv) != null && row-- == 0) {
+                list.getChildAt(i).findViewById(R.id.vectoritem_media_action_iv).performClick();
+            }
+        }
+        Screens.idle(10);
+    }
+
+    List<Object> onServer() {
+        return app.server.library(Settings2.getUniqueUuid(main), "favorites");
+    }
+
+    @Test
+    public void aChannelFavouritedShowsInYoursAndTheServerKeepsIt() throws Exception {
+        toggle(tab(main, 1), "Harbor Lights");
+        assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
+        assertEquals("harbor-lights", ((java.util.Map<?, ?>) onServer().get(0)).get("ref"));
+    }
+}
