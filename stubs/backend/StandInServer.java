@@ -598,7 +598,8 @@ public final class StandInServer {
         int skip = r.p("cursor").matches("\\d+") ? Integer.parseInt(r.p("cursor")) : 0;
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> message : limit(list, skip, PAGE)) items.add(tweet(message, me));
-        return m("_id", "freetv_app_forum", "items", items, "nextCursor", skip + PAGE < list.size() ? String.valueOf(skip + PAGE) : "");
+        return m("_id", "freetv_app_forum", "items", items, "nextCursor", skip + PAGE < list.size() ? String.valueOf(skip + PAGE) : "",
+                "floatingButtons", List.of(m("type", "share")));
     }
 
     Object userMessages(Req r, Map<String, Object> me) {

@@ -39,8 +39,7 @@ public final class CommentPostCallback extends AnalyticsCallback {
                                     String result,
                                     Throwable e) {
         super.reportFailure(request, response, result, e);
-        // Assumes a response exists; a failure with no response object would throw here.
-        final int code = response.code();
+        final int code = response == null ? 0 : response.code();
         final Context c4 = this.context4;
         // 429: too many comments
         if (code == 429) {

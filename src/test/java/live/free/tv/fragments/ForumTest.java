@@ -1,31 +1,31 @@
 package live.free.tv.fragments;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static live.free.tv.fragments.ForumScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+
 import java.util.List;
 
-import android.util.ArrayMap;
-
-import app.core.AnalyticsCallback;
-import app.core.ApiClient;
-import okhttp3.Response;
-import org.robolectric.RuntimeEnvironment;
-
+import app.settings.LocalDataStore;
+import app.settings.Settings2;
+import backend.Kept;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import live.free.tv.CreatePostActivity;
 import live.free.tv.MainPage;
@@ -39,27 +39,14 @@ public class ForumTest {
     Screens app;
     MainPage page;
 
-    /** Taps the shown text as a user does: the nearest clickable view around it takes the tap. */
-    static void tap(View root, String text) throws Exception {
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        Screens.idle(20);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    /** Static state an earlier test in this JVM left: the blacklist its report filled. */
+    @Before
+    public void freshBlacklist() {
+        LocalDataStore.blacklistCache = null;
     }
 
     List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        Screens.texts(page.getWindow().getDecorView(), texts);
-        return texts;
+        return texts(root());
     }
 
     View root() {
@@ -68,27 +55,14 @@ public class ForumTest {
 
     void openForum() throws Exception {
         app = new Screens();
-        page = app.mainPage();
+        // a later test in this JVM finds the app's static settings of an earlier start: no onboarding then
+        Activity first = app.show(app.next(app.show(app.launcher())));
+        page = first instanceof MainPage ? (MainPage) first : (MainPage) app.show(app.next(onboard(first)));
         tap(root(), "Forum");
     }
 
     VectorFragment forum() {
         return ((VectorPagerFragment) page.getTopFragment()).currentFragment();
-    }
-
-    /** What the server answers to a func, read through the app's own ApiClient. */
-    static String get(String func, Object... params) throws Exception {
-        ArrayMap<String, Object> map = new ArrayMap<>();
-        for (int i = 0; i < params.length; i += 2) map.put((String) params[i], params[i + 1]);
-        String[] body = new String[1];
-        ApiClient.sendGet(ApiClient.buildServiceUrl(RuntimeEnvironment.getApplication()) + "&funcs=" + func, map, new AnalyticsCallback(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void onSuccess(String result, Response response) {
-                body[0] = result;
-            }
-        });
-        for (int i = 0; i < 100 && body[0] == null; i++) Screens.idle(1);
-        return body[0];
     }
 
     @Test
@@ -97,19 +71,11 @@ public class ForumTest {
         assertTrue(shown().containsAll(List.of("Welcome to the forum! Which channel do you watch first in the morning?",
                 "Harbor Lights episode 3 was great.")));
 
-        // a new post: the send box opens the editor, after the comment rules the first time
+        // a new post: the send box opens the editor
         tap(root(), "Add a comment…");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Got it");
-        // and the nickname the post goes out under
-        View nickname = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) nickname.findViewById(R.id.dialog_edit_nickname_first_name_et)).setText("Sam");
-        ((EditText) nickname.findViewById(R.id.dialog_edit_nickname_last_name_et)).setText("Lee");
-        nickname.findViewById(R.id.dialog_edit_nickname_action_tv).performClick();
-        Screens.idle(20);
-        Intent started;
-        while (!(started = shadowOf(page).getNextStartedActivity()).getComponent().getClassName().equals(CreatePostActivity.class.getName())) {
-            System.out.println("STARTED " + started);
-        }
+        passCommentDialogs();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(CreatePostActivity.class.getName(), started.getComponent().getClassName());
         CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, started).setup().get();
         String post = "Who else watches Goal Zone on Sundays?";
         ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText(post);
@@ -123,6 +89,94 @@ public class ForumTest {
         assertTrue(shown().contains(post));
         assertTrue(get("getForum", "forum", "default").contains(post));
 
+        // a reply to the first post
+        forum().mListView.setSelection(0);
+        Screens.idle(5);
+        row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
+        Screens.idle(20);
+        VectorFragment top = (VectorFragment) page.getTopFragment();
+        assertTrue(shown().contains("World News 24/7, always."));
+        root().findViewById(R.id.comment_send_placeholder).performClick();
+        Screens.idle(10);
+        String reply = "City Desk, with my coffee.";
+        ((EditText) root().findViewById(R.id.comment_send_et)).setText(reply);
+        root().findViewById(R.id.comment_send_iv).performClick();
+        Screens.idle(20);
+        assertTrue(shown().contains(reply));
+        top.loadFeed();
+        Screens.idle(20);
+        assertTrue(shown().contains(reply));
+        assertTrue(get("getCommentReplies", "replyTo", "f1").contains(reply));
+
         app.server.stop();
+    }
+
+    @Test
+    public void aLikeCountsTillTakenBackAndAReportedPostIsSentAndHidden() throws Exception {
+        openForum();
+        String post = "Harbor Lights episode 3 was great.";
+        String me = Settings2.getUniqueUuid(page);
+        row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll).performClick();
+        Screens.idle(10);
+        assertTrue(texts(row(root(), post)).contains("1 like"));
+        assertTrue(get("getCommentLikes", "messageId", "f2").contains(me));
+        forum().loadFeed();
+        Screens.idle(20);
+        assertTrue(texts(row(root(), post)).contains("1 like"));
+        // a second tap takes the like back
+        row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll).performClick();
+        Screens.idle(10);
+        assertFalse(texts(row(root(), post)).contains("1 like"));
+        assertFalse(get("getCommentLikes", "messageId", "f2").contains(me));
+
+        String welcome = "Welcome to the forum! Which channel do you watch first in the morning?";
+        row(root(), welcome).findViewById(R.id.vectoritem_tweet_report_iv).performClick();
+        Screens.idle(10);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report comment");
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView list = reasons.findViewById(R.id.dialog_lv);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tap(reasons, "OK");
+        assertEquals("Thanks, the comment was reported.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Kept.reports(app.server, "f1").size());
+        // the reported post is blocked on this device: the forum no longer shows it
+        forum().loadFeed();
+        Screens.idle(20);
+        assertNull(find(root(), welcome));
+        assertTrue(shown().contains(post));
+        app.server.stop();
+    }
+
+    @Test
+    public void commentTextLimitShortPostsAndAPostTheServerCannotTake() throws Exception {
+        openForum();
+        // commentSettings.textLimit (500) caps the comment input
+        row(root(), "Harbor Lights episode 3 was great.").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
+        Screens.idle(20);
+        root().findViewById(R.id.comment_send_placeholder).performClick();
+        EditText input = root().findViewById(R.id.comment_send_et);
+        input.setText("a".repeat(600));
+        assertEquals(500, input.length());
+        assertEquals("500/500", ((TextView) root().findViewById(R.id.comment_send_text_limit_tv)).getText().toString());
+        input.setText("");
+        page.onBackPressed();
+        Screens.idle(10);
+
+        // a post under 20 characters is not sent
+        tap(root(), "Add a comment…");
+        passCommentDialogs();
+        CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText("Too short");
+        editor.findViewById(R.id.create_post_post_tv).performClick();
+        assertEquals("Write at least 20 characters.", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        // with the server gone the post shown at once is taken back
+        app.server.stop();
+        String post = "Nobody will read this one, sadly.";
+        ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText(post);
+        editor.findViewById(R.id.create_post_post_tv).performClick();
+        Screens.idle(30);
+        assertNull(find(root(), post));
     }
 }

@@ -1,0 +1,69 @@
+package live.free.tv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
+import live.free.tv_us.R;
+
+/** The share button of a page that the server marks shareable: the chooser opens with the server's short link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class, qualifiers = "w400dp-h1600dp")
+public class ShareTest {
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Screens.mainPage's onboarding: two interests picked. */
+    static Activity onboard(Activity onboarding) {
+        ViewGroup interests = onboarding.findViewById(R.id.onboarding_section_interest_recycleView);
+        interests.getChildAt(0).performClick();
+        interests.getChildAt(1).performClick();
+        onboarding.findViewById(R.id.onboarding_action_tv).performClick();
+        return onboarding;
+    }
+
+    @Test
+    public void shareButtonOpensTheChooserWithTheShortLinkAndNoneWhenShorteningFails() throws Exception {
+        Screens app = new Screens();
+        // a later test in this JVM finds the app's static settings of an earlier start: no onboarding then
+        Activity first = app.show(app.next(app.show(app.launcher())));
+        MainPage page = first instanceof MainPage ? (MainPage) first : (MainPage) app.show(app.next(onboard(first)));
+        View tab = find(page.getWindow().getDecorView(), "Forum");
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+        Screens.idle(20);
+
+        page.findViewById(R.id.main_action_button_share_cl).performClick();
+        assertEquals("Preparing to share…", ShadowToast.getTextOfLatestToast());
+        Screens.idle(10);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://share.streamhub.example/s/0", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        // without the server no link comes back, and no chooser opens
+        app.server.stop();
+        page.findViewById(R.id.main_action_button_share_cl).performClick();
+        Screens.idle(20);
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}
