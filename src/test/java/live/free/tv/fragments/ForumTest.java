@@ -130,7 +130,7 @@ public class ForumTest {
         assertFalse(get("getCommentLikes", "messageId", "f2").contains(me));
 
         String welcome = "Welcome to the forum! Which channel do you watch first in the morning?";
-        row(root(), welcome).findViewById(R.id.vectoritem_tweet_report_iv).performClick();
+        row(root(), post).findViewById(R.id.vectoritem_tweet_report_iv).performClick();
         Screens.idle(10);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report comment");
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -138,12 +138,12 @@ public class ForumTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         tap(reasons, "OK");
         assertEquals("Thanks, the comment was reported.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Kept.reports(app.server, "f1").size());
+        assertEquals(1, Kept.reports(app.server, "f2").size());
         // the reported post is blocked on this device: the forum no longer shows it
         forum().loadFeed();
         Screens.idle(20);
-        assertNull(find(root(), welcome));
-        assertTrue(shown().contains(post));
+        assertNull(find(root(), post));
+        assertTrue(shown().contains(welcome));
         app.server.stop();
     }
 
@@ -151,7 +151,7 @@ public class ForumTest {
     public void commentTextLimitShortPostsAndAPostTheServerCannotTake() throws Exception {
         openForum();
         // commentSettings.textLimit (500) caps the comment input
-        row(root(), "Harbor Lights episode 3 was great.").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
+        row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
         Screens.idle(20);
         root().findViewById(R.id.comment_send_placeholder).performClick();
         EditText input = root().findViewById(R.id.comment_send_et);
