@@ -32,7 +32,7 @@ import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
 
-/** The forum tab of the home page: its posts, a new post, a reply, likes, reports and the text limit. */
+/** The forum tab of the home page: likes, reports and the text limit (a new post and a reply: ForumPostTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class, qualifiers = "w400dp-h1600dp")
 public class ForumTest {
@@ -63,52 +63,6 @@ public class ForumTest {
 
     VectorFragment forum() {
         return ((VectorPagerFragment) page.getTopFragment()).currentFragment();
-    }
-
-    @Test
-    public void forumShowsItsPostsAndKeepsANewPostAndAReply() throws Exception {
-        openForum();
-        assertTrue(shown().containsAll(List.of("Welcome to the forum! Which channel do you watch first in the morning?",
-                "Harbor Lights episode 3 was great.")));
-
-        // a new post: the send box opens the editor
-        tap(root(), "Add a comment…");
-        passCommentDialogs();
-        Intent started = shadowOf(page).getNextStartedActivity();
-        assertEquals(CreatePostActivity.class.getName(), started.getComponent().getClassName());
-        CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, started).setup().get();
-        String post = "Who else watches Goal Zone on Sundays?";
-        ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText(post);
-        editor.findViewById(R.id.create_post_post_tv).performClick();
-        Screens.idle(20);
-        assertTrue(editor.isFinishing());
-        assertTrue(shown().contains(post));
-        // pulled to refresh, the forum reads it back from the server
-        forum().loadFeed();
-        Screens.idle(20);
-        assertTrue(shown().contains(post));
-        assertTrue(get("getForum", "forum", "default").contains(post));
-
-        // a reply to the first post
-        forum().mListView.setSelection(0);
-        Screens.idle(5);
-        row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
-        Screens.idle(20);
-        VectorFragment top = (VectorFragment) page.getTopFragment();
-        assertTrue(shown().contains("World News 24/7, always."));
-        root().findViewById(R.id.comment_send_placeholder).performClick();
-        Screens.idle(10);
-        String reply = "City Desk, with my coffee.";
-        ((EditText) root().findViewById(R.id.comment_send_et)).setText(reply);
-        root().findViewById(R.id.comment_send_iv).performClick();
-        Screens.idle(20);
-        assertTrue(shown().contains(reply));
-        top.loadFeed();
-        Screens.idle(20);
-        assertTrue(shown().contains(reply));
-        assertTrue(get("getCommentReplies", "replyTo", "f1").contains(reply));
-
-        app.server.stop();
     }
 
     @Test
