@@ -225,9 +225,9 @@ public final class DialogCallback implements Runnable {
                                     EmsPopupConditions.getDialogImage((Context) this.first, "addToFavorites"),
                                     EmsPopupConditions.isCloseEnabled((Context) this.first, "addToFavorites"),
                                     "favorite");
-                            emailDialog.show();
+                            ((MainPage) favoriteContext).runOnUiThread(emailDialog::show);
                         } else if (ActivityUtils.shouldShowRating(favoriteContext)) {
-                            new RatingDialog(favoriteContext, "favorite").show();
+                            ((MainPage) favoriteContext).runOnUiThread(new RatingDialog(favoriteContext, "favorite")::show);
                         }
                     }
                     break;
