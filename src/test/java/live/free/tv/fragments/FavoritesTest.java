@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.core.ApiClient;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
@@ -60,12 +61,14 @@ public class FavoritesTest {
         return titles;
     }
 
-    /** Taps the add/done button of the channel row with this title. */
+    /** Taps the add/done button of the channel row with this title, binding the row as scrolling to it would. */
     static void toggle(ViewGroup list, String title) throws Exception {
-        int row = titles(list).indexOf(title);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv) != null && row-- == 0) {
-                list.getChildAt(i).findViewById(R.id.vectoritem_media_action_iv).performClick();
+        android.widget.Adapter rows = ((android.widget.AdapterView<?>) list).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, list);
+            View name = row.findViewById(R.id.vectoritem_media_main_title_tv);
+            if (name != null && ((android.widget.TextView) name).getText().toString().equals(title)) {
+                row.findViewById(R.id.vectoritem_media_action_iv).performClick();
             }
         }
         Screens.idle(10);
@@ -80,5 +83,21 @@ public class FavoritesTest {
         toggle(tab(main, 1), "Harbor Lights");
         assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
         assertEquals("harbor-lights", ((java.util.Map<?, ?>) onServer().get(0)).get("ref"));
+    }
+
+    @Test
+    public void aSecondTapRemovesTheFavouriteAndASyncBringsBackWhatTheServerKeeps() throws Exception {
+        ViewGroup channels = tab(main, 1);
+        toggle(channels, "Harbor Lights");
+        toggle(channels, "Harbor Lights");
+        assertEquals(List.of(), titles(tab(main, 3)));
+        assertEquals(List.of(), onServer());
+
+        toggle(tab(main, 1), "Harbor Lights");
+        LocalDataStore.saveFavorites(main, new org.json.JSONArray());
+        ApiClient.launchSync(main, true, null);
+        Screens.idle(10);
+        assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
+        assertEquals(1, onServer().size());
     }
 }
