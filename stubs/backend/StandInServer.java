@@ -631,7 +631,7 @@ public final class StandInServer {
     /**
      * Stores the lists that putLocalLists sends. With merge (the cloud dominates) the stored lists
      * come first and the device adds what they lack; without, the device's lists replace them.
-     * The reply's entries carry their channel's fields again.
+     * Each entry of the reply carries its channel under "content", as normalizeItems reads it.
      */
     Object sync(Req r, boolean merge) {
         profile(r, person(r.p("uuid")));
@@ -647,8 +647,8 @@ public final class StandInServer {
             account.put(name, stored);
             List<Object> filled = new ArrayList<>();
             for (Object entry : stored) {
-                Map<String, Object> full = channels.containsKey(str(obj(entry).get("_id"))) ? copy(channels.get(str(obj(entry).get("_id")))) : new LinkedHashMap<>();
-                full.putAll(obj(entry));
+                Map<String, Object> full = new LinkedHashMap<>(obj(entry));
+                full.put("content", channels.containsKey(str(obj(entry).get("_id"))) ? copy(channels.get(str(obj(entry).get("_id")))) : obj(entry));
                 filled.add(full);
             }
             result.put(name, filled);
