@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What ForumTest does as a user: taps shown texts, passes the comment dialogs, reads the server through ApiClient. */
-final class ForumScreens {
+public final class ForumScreens {
     /** Taps the shown text as a user does: the nearest clickable view around it takes the tap. */
     static void tap(View root, String text) throws Exception {
         View v = find(root, text);
@@ -29,7 +29,7 @@ final class ForumScreens {
         Screens.idle(20);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), text);
@@ -39,7 +39,7 @@ final class ForumScreens {
     }
 
     /** Screens.mainPage's onboarding: two interests picked. */
-    static Activity onboard(Activity onboarding) {
+    public static Activity onboard(Activity onboarding) {
         ViewGroup interests = onboarding.findViewById(R.id.onboarding_section_interest_recycleView);
         interests.getChildAt(0).performClick();
         interests.getChildAt(1).performClick();

@@ -2,13 +2,13 @@ package live.free.tv.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static live.free.tv.fragments.ForumScreens.find;
+import static live.free.tv.fragments.ForumScreens.onboard;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +24,6 @@ import live.free.tv_us.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class, qualifiers = "w400dp-h1600dp")
 public class ShareTest {
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Screens.mainPage's onboarding: two interests picked. */
-    static Activity onboard(Activity onboarding) {
-        ViewGroup interests = onboarding.findViewById(R.id.onboarding_section_interest_recycleView);
-        interests.getChildAt(0).performClick();
-        interests.getChildAt(1).performClick();
-        onboarding.findViewById(R.id.onboarding_action_tv).performClick();
-        return onboarding;
-    }
-
     @Test
     public void shareButtonOpensTheChooserWithTheShortLinkAndNoneWhenShorteningFails() throws Exception {
         Screens app = new Screens();
