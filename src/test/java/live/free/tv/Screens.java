@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,9 +72,9 @@ public class Screens {
     public MainPage mainPage() throws Exception {
         Activity onboarding = show(next(show(launcher())));
         ViewGroup interests = onboarding.findViewById(live.free.tv_us.R.id.onboarding_section_interest_recycleView);
-        interests.getChildAt(0).performClick();
-        interests.getChildAt(1).performClick();
-        onboarding.findViewById(live.free.tv_us.R.id.onboarding_action_tv).performClick();
+        tap(interests.getChildAt(0));
+        tap(interests.getChildAt(1));
+        tap(onboarding.findViewById(live.free.tv_us.R.id.onboarding_action_tv));
         return (MainPage) show(next(onboarding));
     }
 
@@ -116,6 +118,26 @@ public class Screens {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
+    }
+
+    /**
+     * A user's touch on the view: scrolled into sight, then down and up at the middle of its visible
+     * part, sent to its window as the screen sends it, so it reaches whatever there takes touches.
+     */
+    public static void tap(View v) throws InterruptedException {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle(1);
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.isEmpty()) {
+            throw new AssertionError("nothing there to touch: " + v);
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(3);
     }
 
     public static void texts(View v, List<String> out) {
