@@ -759,7 +759,7 @@ public class MainPage extends FragmentActivity {
     public TextView emailMessageText;
     public boolean retryInflated = false;
     public boolean isTabSwitching = false;
-    public String currentPage;
+    public String currentPage = "";
     public boolean basicUiDisabled;
     public boolean emailInflated;
     public boolean fastpassInflated;

@@ -1,123 +1,135 @@
 package live.free.tv.login;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.goodiebag.pinview.Pinview;
 
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.account.AccountSyncManager;
 import app.settings.Settings2;
-import backend.StandInServer;
-import live.free.tv.onboarding.OnboardingActivity;
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
 import live.free.tv_us.R;
 import oblanex.AppUtils;
 
+/** The e-mail login that a first start opens when the service turns it on, then onboarding. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
 public class LoginActivityTest {
     static final String EMAIL = "fan@mail.example";
-    StandInServer server;
+    static final Map<String, Object> ON = Map.of("enable", true);
 
+    /** A new process starts without what an earlier test kept in static fields. */
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
+    public void freshProcess() {
         AppUtils.appName = AppUtils.appId = AppUtils.appKey = AppUtils.appToken = "";
         AppUtils.flagTwo = false;
         app.settings.SettingsStore.settingsCache = null;
-        LoginActivity.entryPoint = "onboarding";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("freetv.server");
+        app.settings.GuidePrefs.prefs = null;
+        app.settings.GuidePrefs.editor = null;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue(i < 100);
+            Screens.idle(1);
         }
-        assertTrue(done.getAsBoolean());
     }
 
-    /** As the start-up opens it: LoginLaunchTask passes the onboarding settings on. */
-    static LoginActivity open() {
-        Intent intent = new Intent().putExtra("onboardingSettings", "{\"enable\":true}");
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    /** A first start from the launcher while the service turns the login on (and onboarding can be skipped). */
+    static LoginActivity launch(Screens app, Map<String, Object> loginSettings) throws Exception {
+        app.server.clientSetting("loginSettings", loginSettings);
+        app.server.clientSetting("onboardingSettings", Map.of("pages", List.of(Map.of("type", "interests", "title", "Pick what you like", "skipEnable", true))));
+        return (LoginActivity) app.show(app.next(app.show(app.launcher())));
     }
 
-    static Pinview sendEmail(LoginActivity login, String email) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.login_email_et)).setText(email);
-        login.findViewById(R.id.login_email_send_rl).performClick();
+    static void typeAndSend(LoginActivity login, String email) throws InterruptedException {
+        EditText field = login.findViewById(R.id.login_email_et);
+        Screens.tap(field);
+        field.setText(email);
+        Screens.tap(login.findViewById(R.id.login_email_send_tv));
+    }
+
+    static Pinview pin(LoginActivity login) throws InterruptedException {
         until(() -> login.findViewById(R.id.login_confirmation_pinview) != null);
-        return login.findViewById(R.id.login_confirmation_pinview);
+        Pinview pin = login.findViewById(R.id.login_confirmation_pinview);
+        Screens.tap(pin);
+        return pin;
     }
 
     @Test
     public void codeMailedToTheAddressLogsInAndOnboardingFollows() throws Exception {
-        LoginActivity login = open();
-        sendEmail(login, EMAIL).setValue(server.sentCode(EMAIL));
+        Screens app = new Screens();
+        LoginActivity login = launch(app, ON);
+        assertEquals(login.getString(R.string.old_user_login_email_title), ((TextView) login.findViewById(R.id.login_email_title_tv)).getText().toString());
+        typeAndSend(login, EMAIL);
+        pin(login).setValue(app.server.sentCode(EMAIL));
         until(() -> !Settings2.getLoginMBId(login).isEmpty());
         assertEquals(EMAIL, Settings2.getUserEmail(login));
         assertEquals(1, AccountManager.get(login).getAccountsByType("com.mixerbox.mbid.auth").length);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("{\"enable\":true}", next.getStringExtra("onboardingSettings"));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv));
+        Activity onboarding = app.show(app.next(login));
+        TextView skip = onboarding.findViewById(R.id.onboarding_skip_tv);
+        until(skip::isShown);
+        assertEquals("Skip", skip.getText().toString());
+        Screens.tap(skip);
+        assertEquals(MainPage.class, app.show(app.next(onboarding)).getClass());
+        app.server.stop();
     }
 
     @Test
     public void wrongCodeIsRefusedAndClearedForAnotherTry() throws Exception {
-        LoginActivity login = open();
-        Pinview pin = sendEmail(login, EMAIL);
-        pin.setValue(server.sentCode(EMAIL).equals("0000") ? "1111" : "0000");
+        Screens app = new Screens();
+        LoginActivity login = launch(app, ON);
+        typeAndSend(login, EMAIL);
+        Pinview pin = pin(login);
+        pin.setValue(app.server.sentCode(EMAIL).equals("0000") ? "1111" : "0000");
         until(() -> pin.getValue().isEmpty());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        Screens.tap(refused.findViewById(R.id.dialog_positive_tv));
+        assertFalse(refused.isShowing());
         assertTrue(Settings2.getLoginMBId(login).isEmpty());
+        app.server.stop();
     }
 
     @Test
-    public void addressThatIsNoEmailIsNotSent() {
-        LoginActivity login = open();
-        ((EditText) login.findViewById(R.id.login_email_et)).setText("fan@mail");
-        login.findViewById(R.id.login_email_send_rl).performClick();
-        assertTrue(login.findViewById(R.id.login_email_error_tv).isShown());
-        assertNull(server.sentCode("fan@mail"));
+    public void addressThatIsNoEmailIsNotSent() throws Exception {
+        Screens app = new Screens();
+        LoginActivity login = launch(app, ON);
+        typeAndSend(login, "fan@mail");
+        TextView error = login.findViewById(R.id.login_email_error_tv);
+        assertTrue(error.isShown());
+        assertEquals(login.getString(R.string.email_format_error), error.getText().toString());
+        assertNull(app.server.sentCode("fan@mail"));
+        app.server.stop();
     }
 
     @Test
     public void accountSharedByTheMakersOtherAppsIsOfferedAndMailedACode() throws Exception {
-        FragmentActivity startup = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AccountHelper.saveAccount(startup, EMAIL, "Fan", "mb77");
-        boolean[] synced = {false};
-        AccountHelper.loadAccount(startup, account -> AccountSyncManager.getInstance(startup)
-                .sync(account.getEmail(), account.getMbId(), () -> synced[0] = true));
-        until(() -> synced[0]);
-
-        LoginActivity login = open();
+        Screens app = new Screens();
+        AccountHelper.saveAccount(RuntimeEnvironment.getApplication(), EMAIL, "Fan", "mb77");
+        LoginActivity login = launch(app, Map.of("enable", true, "fastpassEnable", true));
         assertEquals(EMAIL, ((TextView) login.findViewById(R.id.login_account_email_tv)).getText().toString());
-        login.findViewById(R.id.login_account_continue_tv).performClick();
-        until(() -> login.findViewById(R.id.login_confirmation_pinview) != null);
-        assertNotNull(server.sentCode(EMAIL));
+        Screens.tap(login.findViewById(R.id.login_account_continue_tv));
+        pin(login);
+        assertNotNull(app.server.sentCode(EMAIL));
+        app.server.stop();
     }
 }
