@@ -8,10 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import app.draritra.R;
 import app.draritra.vlive.protocol.ClientProxy;
 import app.draritra.vlive.protocol.ClientProxyListener;
@@ -28,12 +31,15 @@ import app.draritra.vlive.protocol.manager.SeatServiceManager;
 import app.draritra.vlive.ui.components.RoomRecyclerView;
 import app.draritra.vlive.ui.live.RoomActivity;
 import app.draritra.vlive.ui.main.MainActivity;
-import app.draritra.vlive.ui.profile.ModifyUserProfileActivity;
-import backend.StandInServer;
+import app.dialogs.NicknameEditDialog;
+import app.settings.GuidePrefs;
+import app.settings.Settings2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,56 +48,90 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live rooms as the app opens them: DraritraSDK.init as InitActivity calls it, then show, against the stand-in server. */
+/** The live rooms as a user reaches them: the main screen's Live tab, the rooms' own onboarding, then the rooms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
 public class LiveRoomTest {
-    StandInServer server;
+    Screens app;
+    MainPage tv;
     Activity main;
     List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
+    /** Each test is a first start: the app's static caches of the last test's preferences go. */
     @Before
-    public void open() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DraritraSDK.getInstance().init(host, "live.free.tv_us", "11.37", "uuid-1");
-        // A user who went through onboarding before
-        DraritraManager.getInstance().preferences().edit().putBoolean("key-onboarding-finish", true)
-                .putString("key-user-id", "tess").putString("key-user-name", "Tess").apply();
-        DraritraSDK.getInstance().show(host);
-        main = next(next(host));
-        until(() -> feed().getAdapter().getItemCount() == 4);
+    public void firstStart() throws Exception {
+        GuidePrefs.prefs = null;
+        GuidePrefs.editor = null;
+        Settings2.values.clear();
+        app = new Screens();
+        tv = app.mainPage();
+        Shadows.shadowOf(tv.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void close() {
         // The screens close as the user leaves them, so the next test opens the live rooms anew
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
-        server.stop();
+        app.server.stop();
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue(i < 100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(30);
+            Screens.idle(1);
         }
     }
 
-    Activity next(Activity from) throws Exception {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        return open(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]);
+    /** A second of the screen's frames: a page of a pager slides in as the screen draws it. */
+    static void frames(Activity a) throws InterruptedException {
+        View screen = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            Screens.idle(1);
+            screen.draw(canvas);
+        }
     }
 
-    Activity open(Class<? extends Activity> screen, Intent intent) {
-        screens.add(Robolectric.buildActivity(screen, intent).setup());
+    /** The activity the app started last, opened as Android opens it. */
+    Activity next(Activity from) throws Exception {
+        Intent intent = app.next(from);
+        screens.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
         return screens.get(screens.size() - 1).get();
+    }
+
+    /** The main screen's tab with this title. */
+    View tab(String title) {
+        ViewGroup bar = tv.findViewById(live.free.tv_us.R.id.main_tab_ll);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            TextView t = bar.getChildAt(i).findViewById(live.free.tv_us.R.id.tab_tv);
+            if (t.getText().toString().equals(title)) return t;
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** The Live tab; on a first visit (a name given), the rooms' onboarding: name, user id, no photo. */
+    Activity openLiveRooms(String first, String last) throws Exception {
+        Screens.tap(tab("Live"));
+        Activity onboarding = next(tv);
+        if (first != null) {
+            ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_first_name_et)).setText(first);
+            ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_last_name_et)).setText(last);
+            Screens.tap(onboarding.findViewById(R.id.cr_onboarding_page_real_name_next_tv));
+            frames(onboarding);
+            Screens.tap(onboarding.findViewById(R.id.cr_onboarding_page_user_id_next_tv));
+            ViewPager pages = onboarding.findViewById(R.id.cr_onboarding_vp);
+            until(() -> pages.getCurrentItem() == 2);
+            frames(onboarding);
+            Screens.tap(onboarding.findViewById(R.id.cr_onboarding_page_avatar_skip_tv));
+        }
+        main = next(onboarding);
+        until(() -> feed().getAdapter().getItemCount() == 4);
+        return main;
     }
 
     RecyclerView feed() {
@@ -99,11 +139,10 @@ public class LiveRoomTest {
     }
 
     RoomActivity startRoom(String name) throws Exception {
-        main.findViewById(R.id.cr_main_start_room_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(main.findViewById(R.id.cr_main_start_room_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.cr_start_room_title_et)).setText(name);
-        dialog.findViewById(R.id.cr_start_room_action_tv).performClick();
+        Screens.tap(dialog.findViewById(R.id.cr_start_room_action_tv));
         RoomActivity room = (RoomActivity) next(main);
         until(() -> speakers(room).size() == 1);
         return room;
@@ -120,32 +159,34 @@ public class LiveRoomTest {
 
     @Test
     public void aStartedRoomIsListedCanBeEnteredAndEndsWhenItsOwnerLeaves() throws Exception {
+        openLiveRooms("Tess", "Lane");
         RoomActivity room = startRoom("Late talk");
-        assertEquals("Tess", speakers(room).get(0).userName);
+        assertEquals("Tess Lane", speakers(room).get(0).userName);
         refreshFeed(5);
-        feed().findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The first room listed after the onboarding comes in a dialog that invites the user in
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cr_live_room_list_item_room_name) != null);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cr_live_room_list_item_room_name));
         RoomActivity entered = (RoomActivity) next(main);
         assertEquals(room.getIntent().getStringExtra("room-id"), entered.getIntent().getStringExtra("room-id"));
         until(() -> speakers(entered).size() == 1);
-        entered.findViewById(R.id.cr_host_in_room_leave_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cr_dialog_positive_button).performClick();
+        Screens.tap(entered.findViewById(R.id.cr_host_in_room_leave_btn));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cr_dialog_positive_button));
         until(entered::isFinishing);
         refreshFeed(4);
     }
 
     @Test
     public void aRoomWithoutANameIsNotStarted() throws Exception {
-        main.findViewById(R.id.cr_main_start_room_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cr_start_room_action_tv).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        openLiveRooms("Tess", "Lane");
+        Screens.tap(main.findViewById(R.id.cr_main_start_room_btn));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cr_start_room_action_tv));
         assertEquals(main.getString(R.string.cr_error_message_empty_room_name), ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(tv.getApplication()).getNextStartedActivity());
     }
 
     @Test
     public void anAcceptedSeatRequestSeatsTheGuestAndLeavingFreesTheSeat() throws Exception {
+        openLiveRooms("Tess", "Lane");
         RoomActivity room = startRoom("Late talk");
         String roomId = room.getIntent().getStringExtra("room-id");
         // A second user, on another device, with its own connection to the server
@@ -171,10 +212,10 @@ public class LiveRoomTest {
         });
         guest.sendRequest(Request.CREATE_USER, new UserRequest("Gus", "@gus", ""));
         until(() -> entered[0]);
-        guest.sendRequest(Request.SEAT_INTERACTION, new SeatInteractionRequest(token[0], roomId, "@tess", 1, SeatServiceManager.APPLY));
+        guest.sendRequest(Request.SEAT_INTERACTION, new SeatInteractionRequest(token[0], roomId, "@tesslane", 1, SeatServiceManager.APPLY));
         TextView message = room.findViewById(R.id.cr_dialog_message);
-        until(() -> message.getText().toString().contains("Gus"));
-        room.findViewById(R.id.cr_dialog_positive_button).performClick();
+        until(() -> message.isShown() && message.getText().toString().contains("Gus"));
+        Screens.tap(room.findViewById(R.id.cr_dialog_positive_button));
         until(() -> speakers(room).size() == 2);
         assertEquals("Gus", speakers(room).get(1).userName);
         guest.sendRequest(Request.LEAVE_ROOM, new RoomRequest(token[0], roomId));
@@ -183,25 +224,55 @@ public class LiveRoomTest {
 
     @Test
     public void aFollowedUserStaysFollowed() throws Exception {
-        TextView follow = feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follow_action_tv);
-        follow.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The list as it comes from the server when the rooms are opened again
-        main = open(MainActivity.class, main.getIntent());
-        until(() -> feed().getAdapter().getItemCount() == 4 && feed().findViewHolderForAdapterPosition(2) != null);
+        openLiveRooms("Tess", "Lane");
+        Screens.tap(feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follow_action_tv));
+        // Back to the main screen, then the Live tab again: the list as the server has it now
+        Screens.tap(main.findViewById(R.id.cr_header_back_button));
+        assertTrue(main.isFinishing());
+        openLiveRooms(null, null);
+        until(() -> feed().findViewHolderForAdapterPosition(2) != null);
         View lina = feed().findViewHolderForAdapterPosition(2).itemView;
-        until(() -> ((TextView) lina.findViewById(R.id.cr_feed_item_user_follower_count_tv)).getText().toString().equals("1 followers"));
+        assertEquals("1 followers", ((TextView) lina.findViewById(R.id.cr_feed_item_user_follower_count_tv)).getText().toString());
         assertEquals(main.getString(R.string.cr_button_following), ((TextView) lina.findViewById(R.id.cr_feed_item_user_follow_action_tv)).getText().toString());
     }
 
     @Test
-    public void aNewNameIsTheOneOthersSee() throws Exception {
-        Intent edit = new Intent(main, ModifyUserProfileActivity.class).putExtra("type", 0).putExtra("key-user-name", "Tess");
-        Activity screen = open(ModifyUserProfileActivity.class, edit);
-        ((TextView) screen.findViewById(R.id.cr_modify_user_profile_edit_text)).setText("Tessa");
-        screen.findViewById(R.id.cr_modify_user_profile_done_btn).performClick();
-        until(screen::isFinishing);
-        assertEquals(2, Shadows.shadowOf(screen).getResultCode());
-        assertEquals("Tessa", speakers(startRoom("Late talk")).get(0).userName);
+    public void aNewNameFromTheProfileIsTheOneOthersSee() throws Exception {
+        openLiveRooms("Tess", "Lane");
+        // The profile from the header's icon; the name in it is tapped, and the rename rules are accepted
+        Screens.tap(main.findViewById(R.id.cr_header_settings_icon_tv));
+        Dialog profile = ShadowDialog.getLatestDialog();
+        Screens.tap(profile.findViewById(R.id.cr_user_profile_user_name));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cr_dialog_positive_button));
+        Activity edit = next(main);
+        ((TextView) edit.findViewById(R.id.cr_modify_user_profile_edit_text)).setText("Bea");
+        Screens.tap(edit.findViewById(R.id.cr_modify_user_profile_done_btn));
+        until(edit::isFinishing);
+        Shadows.shadowOf(main).receiveResult(edit.getIntent(), Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        Screens.tap(profile.findViewById(R.id.cr_user_profile_close));
+        assertEquals("B", ((TextView) main.findViewById(R.id.cr_header_settings_icon_tv)).getText().toString());
+        assertEquals("Bea", speakers(startRoom("Late talk")).get(0).userName);
+    }
+
+    @Test
+    public void theNicknameNamesTheUserInTheRoomsTrimmedAndABlankOneIsRefused() throws Exception {
+        // The dialog of the personal page's edit icon (that page's header is laid out flat still: a tap there lands on its background picker)
+        new NicknameEditDialog(tv).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_first_name_et)).setText("");
+        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_last_name_et)).setText("  ");
+        Screens.tap(dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_action_tv));
+        assertTrue(dialog.isShowing());
+        assertEquals(tv.getString(live.free.tv_us.R.string.dialog_edit_nickname_empty_error_message), ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_first_name_et)).setText(" Ann ");
+        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_last_name_et)).setText(" Lee ");
+        Screens.tap(dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_action_tv));
+        assertEquals("Your nickname is now Ann Lee.", ShadowToast.getTextOfLatestToast());
+
+        // The rooms' onboarding starts from the nickname
+        Screens.tap(tab("Live"));
+        Activity onboarding = next(tv);
+        assertEquals("Ann", ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_first_name_et)).getText().toString());
+        assertEquals("Lee", ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_last_name_et)).getText().toString());
     }
 }

@@ -80,7 +80,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditText editText2 = (EditText) third;
                 nicknameEditDialog.getClass();
                 String trim = editText.getText().toString().trim();
-                String trim2 = editText2.getText().toString();
+                String trim2 = editText2.getText().toString().trim();
                 boolean isNotEmptyString = TvUtils.isNotEmptyString(trim);
                 Context context2 = nicknameEditDialog.context;
                 // The toast shows only when both fields are blank; one filled field is enough to
