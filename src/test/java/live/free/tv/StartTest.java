@@ -21,7 +21,7 @@ public class StartTest {
     public void firstStartReachesMainPageWithItsTabs() throws Exception {
         Screens app = new Screens();
         Activity main = app.mainPage();
-        assertEquals(List.of("Home", "Channels", "News", "Yours", "Me"), Screens.tabs(main));
+        assertEquals(List.of("Home", "Channels", "News", "Yours", "Me", "Live"), Screens.tabs(main));
         // a later start goes straight to the main screen
         assertEquals(MainPage.class, app.show(app.next(app.show(app.launcher()))).getClass());
         app.server.stop();
