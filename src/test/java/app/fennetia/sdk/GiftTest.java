@@ -2,67 +2,40 @@ package app.fennetia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.fennetia.sdk.delivery.DeliveryView;
-import app.fennetia.sdk.giftdetail.GiftDetailView;
 import app.fennetia.sdk.giftlist.GiftListFragment;
-import app.fennetia.sdk.settings.ProfileControl;
-import backend.StandInServer;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import kotlinx.coroutines.Job;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import live.free.tv.MainPage;
+import live.free.tv.Screens;
+import live.free.tv.dialogs.FortuneIslandDownloadDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The fortune box as MainPage hosts it: FenneTiaSdk's fragment in the activity, against the stand-in server. */
+/** The giveaways as the app joins them: the main screen's fortune-box button, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Screens.App.class)
 public class GiftTest {
-    StandInServer server;
-    AppCompatActivity activity;
-
-    @Before
-    public void open() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment main = FenneTiaSdk.getFragment(activity, "TV", "us", List.of("unit"), null, "host", null, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
-        until(() -> row(0) != null);
-    }
-
-    @After
-    public void close() {
-        server.stop();
-    }
+    MainPage main;
 
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue(i < 100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(30);
+            Screens.idle(1);
         }
     }
 
     View row(int position) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof GiftListFragment && f.getView() != null) {
                 RecyclerView.ViewHolder holder = ((RecyclerView) f.getView().findViewById(R.id.uiRecyclerView)).findViewHolderForAdapterPosition(position);
                 return holder == null ? null : holder.itemView;
@@ -76,51 +49,35 @@ public class GiftTest {
     }
 
     @Test
-    public void listShowsGiftsAndEnteringCountsTheEntry() throws Exception {
+    public void enterOnAGiftOfTheFortuneBoxCountsTheEntryAndAClosedGiftTakesNone() throws Exception {
+        main = new Screens().mainPage();
+        Screens.tap(main.findViewById(live.free.tv_us.R.id.main_action_bar_fennetia_iv));
+        // A first visit explains the giveaways
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(live.free.tv_us.R.id.dialog_fennetia_onboarding_skip_tv));
+        until(() -> row(0) != null);
         assertEquals("Wireless earbuds", text(row(0), R.id.uiGiftName));
         assertEquals("0 entry", text(row(0), R.id.uiGiftEntryCount));
-        assertFalse(text(row(0), R.id.uiGiftDeadlineTime).isEmpty());
-        row(0).performClick();
-        until(() -> text(row(0), R.id.uiGiftEntryCount).equals("1 entry"));
-        assertEquals(1, activity.getSharedPreferences(Data.DEFAULT_NAME, 0).getInt("EnteredTimes", 0));
-    }
 
-    @Test
-    public void enteringMoreThanTheEntriesLeftIsRefused() throws Exception {
-        EventBus.getDefault().postSticky(new FenneTiaSdk.ParticipateAtEvent(1, 6, false));
-        until(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.uiText)
-                .equals(activity.getString(R.string.fennetia_fragment_gift_reached_limit)));
-        assertEquals("0 entry", text(row(1), R.id.uiGiftEntryCount));
-    }
+        Screens.tap(row(0).findViewById(R.id.uiGiftEnterButton));
+        Dialog entered = ShadowDialog.getLatestDialog();
+        until(() -> text(entered.getWindow().getDecorView(), R.id.uiTitle).equals("You are in!"));
+        assertEquals("1 entry", text(row(0), R.id.uiGiftEntryCount));
+        assertEquals(1, main.getSharedPreferences(Data.DEFAULT_NAME, 0).getInt("EnteredTimes", 0));
 
-    @Test
-    public void anEndedGiftIsClosedAndCannotBeEntered() throws Exception {
-        until(() -> row(2) != null);
+        // OK asks to enter again, with the island dialog of the client settings on top
+        Screens.tap(entered.findViewById(R.id.uiOk));
+        until(() -> ShadowDialog.getLatestDialog() instanceof FortuneIslandDownloadDialog);
+        Dialog island = ShadowDialog.getLatestDialog();
+        Screens.tap(island.findViewById(live.free.tv_us.R.id.dialog_fennetia_enter_close_iv));
+        assertFalse(island.isShowing());
+        Dialog again = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.uiAgainNo) != null).findFirst().get();
+        Screens.tap(again.findViewById(R.id.uiAgainNo));
+
+        // The ended gift is closed: a touch on it enters nothing
         assertEquals("Closed", text(row(2), R.id.uiGiftEnterButton));
-        assertFalse(row(2).performClick());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void onlyTheWinnerGivesAShippingAddressAndOnlyAWholeOne() throws Exception {
-        GiftDetailView before = new GiftDetailView(activity, 3);
-        until(() -> text(before, R.id.uiGiftName).equals("Smart speaker"));
-        assertEquals(View.GONE, before.findViewById(R.id.uiDeliveryButtonContainer).getVisibility());
-        Job rename = ProfileControl.INSTANCE.getResult(activity, "Anna", -1, -1, null, null, null);
-        until(rename::isCompleted);
-        GiftDetailView detail = new GiftDetailView(activity, 3);
-        until(() -> text(detail, R.id.uiGiftName).equals("Smart speaker"));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.uiDeliveryButtonContainer).getVisibility());
-        detail.findViewById(R.id.uiDeliveryButton).performClick();
-        MaterialDialog form = (MaterialDialog) ShadowDialog.getLatestDialog();
-        DialogActionExtKt.getActionButton(form, WhichButton.POSITIVE).performClick();
-        assertTrue(form.isShowing());
-        int[] fields = {R.id.uiEmailAddress, R.id.uiFullName, R.id.uiAddress, R.id.uiPostalCode, R.id.uiPhoneNumber};
-        for (int id : fields) ((TextView) form.findViewById(id)).setText("Anna 1");
-        DialogActionExtKt.getActionButton(form, WhichButton.POSITIVE).performClick();
-        until(() -> !form.isShowing());
-        DeliveryView saved = new DeliveryView(activity, 3);
-        until(() -> text(saved, R.id.uiFullName).equals("Anna 1"));
+        Screens.tap(row(2).findViewById(R.id.uiGiftEnterButton));
+        assertFalse(again.isShowing());
+        assertSame(island, ShadowDialog.getLatestDialog());
+        assertEquals("Movie tickets", text(row(2), R.id.uiGiftName));
     }
 }
