@@ -1,9 +1,12 @@
 package live.free.tv.points;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +42,8 @@ import rewards.PointsManager;
 import live.free.tv_us.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Screens.App.class)
+// A tall screen: the campaign page has no scrolling container
+@Config(application = Screens.App.class, qualifiers = "w360dp-h1200dp")
 public class PointsTest {
     static final TimeZone zone = TimeZone.getDefault();
     Screens screens;
@@ -72,8 +77,8 @@ public class PointsTest {
     }
 
     static void tap(View v) throws Exception {
-        v.performClick();
-        Screens.idle(10);
+        Screens.tap(v);
+        Screens.idle(7);
     }
 
     static void tap(Dialog dialog, int id) throws Exception {
@@ -88,17 +93,7 @@ public class PointsTest {
 
     @Test
     public void campaignCheckInEarnsPointsThatShowInBalanceAndHistoryAndPayForARedeem() throws Exception {
-        screens = new Screens();
-        main = screens.mainPage();
-        tap(main.findViewById(R.id.main_action_bar_left_personal_iv));
-        // Personal page -> reward campaign: the onboarding pages, then the check-in
-        tap(top().findViewById(R.id.fragment_personal_reward_campaign_enter_ll));
-        assertTrue(main.getTopFragment() instanceof RewardCampaignFragment);
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_next_tv);
-        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        openCampaign();
         assertEquals("10,200", text(top(), R.id.point_center_points_value_tv));
 
         // Its history lists the check-in
@@ -133,6 +128,50 @@ public class PointsTest {
         assertSame(refused, ShadowDialog.getLatestDialog());
         assertEquals("200", text(top(), R.id.point_center_points_value_tv));
         assertEquals(200, serverBalance());
+    }
+
+    /** Personal page -> reward campaign: the onboarding pages, then the check-in. */
+    void openCampaign() throws Exception {
+        screens = new Screens();
+        main = screens.mainPage();
+        ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
+        tap(tabs.getChildAt(Screens.tabs(main).indexOf("Me")));
+        tap(top().findViewById(R.id.fragment_personal_reward_campaign_points_tv));
+        assertTrue(main.getTopFragment() instanceof RewardCampaignFragment);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_next_tv);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_check_in_action_tv);
+    }
+
+    @Test
+    public void aFriendsCodeAcceptedLightsItsInviteIconAndTheSharedMessageCarriesMyCode() throws Exception {
+        openCampaign();
+        // A friend's code, entered as the app offers it on the campaign page
+        tap(top().findViewById(R.id.point_center_enter_tv));
+        Dialog enter = ShadowDialog.getLatestDialog();
+        ((EditText) enter.findViewById(R.id.dialog_enter_referral_code_et)).setText(String.format("%06d", Math.floorMod("seed-anna".hashCode(), 1000000)));
+        tap(enter, R.id.dialog_enter_referral_code_action_tv);
+        assertEquals("Invitation code accepted.", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_response_message_tv));
+        tap(ShadowDialog.getLatestDialog(), R.id.dialog_response_action_tv);
+        assertEquals(View.GONE, top().findViewById(R.id.point_center_enter_code_cl).getVisibility());
+
+        // The page opened again lights one icon of the invitee limit's
+        main.onBackPressed();
+        Screens.idle(5);
+        tap(top().findViewById(R.id.fragment_personal_reward_campaign_points_tv));
+        ViewGroup icons = top().findViewById(R.id.point_center_invite_invitation_icons_ll);
+        assertEquals(10, icons.getChildCount());
+        assertEquals(1f, icons.getChildAt(0).getAlpha(), 0);
+        assertEquals(.4f, icons.getChildAt(1).getAlpha(), 0);
+
+        // Inviting shares a message with this device's own code
+        tap(top().findViewById(R.id.point_center_invite_action_tv));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String code = text(top(), R.id.point_center_invite_referral_code_tv);
+        assertEquals("Join me and get 100 points with my code " + code + "!",
+                chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** The campaign balance the stand-in server holds for this device. */
