@@ -73,7 +73,11 @@ public class GiftTest {
         Dialog again = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.uiAgainNo) != null).findFirst().get();
         Screens.tap(again.findViewById(R.id.uiAgainNo));
 
-        // The ended gift is closed: a touch on it enters nothing
+        // The ended gift, further down, is closed: a touch on it enters nothing
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftListFragment) ((RecyclerView) f.getView().findViewById(R.id.uiRecyclerView)).scrollToPosition(2);
+        }
+        Screens.idle(1);
         assertEquals("Closed", text(row(2), R.id.uiGiftEnterButton));
         Screens.tap(row(2).findViewById(R.id.uiGiftEnterButton));
         assertFalse(again.isShowing());
