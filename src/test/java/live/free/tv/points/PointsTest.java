@@ -43,7 +43,7 @@ import live.free.tv_us.R;
 
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the campaign page has no scrolling container
-@Config(application = Screens.App.class, qualifiers = "w360dp-h1200dp")
+@Config(application = Screens.App.class)
 public class PointsTest {
     static final TimeZone zone = TimeZone.getDefault();
     Screens screens;
