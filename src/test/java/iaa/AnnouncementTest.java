@@ -53,8 +53,7 @@ public class AnnouncementTest {
         TextView accept = dialog.findViewById(R.id.ok_button);
         assertEquals("Get the app", accept.getText().toString());
 
-        accept.performClick();
-        Screens.idle(2);
+        Screens.tap(accept);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // No store app here: the code falls back to the store's web page
         assertEquals("http://play.google.com/store/apps/details?id=com.example.radio", store.getDataString());
@@ -72,5 +71,7 @@ public class AnnouncementTest {
         Screens.idle(2);
         assertTrue(dialog.isShowing());
         assertEquals("What's on", ((TextView) dialog.findViewById(R.id.iaaDialogHeaderTextView)).getText().toString());
+        Screens.tap(dialog.findViewById(R.id.closeIaaDialogTextView));
+        assertFalse(dialog.isShowing());
     }
 }

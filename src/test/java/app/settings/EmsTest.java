@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class EmsTest {
     static String send(View popup, String email) throws Exception {
         ((EditText) popup.findViewById(R.id.fullscreen_edit_email_et)).setText(email);
-        popup.findViewById(R.id.fullscreen_edit_email_send_btn).performClick();
+        Screens.tap(popup.findViewById(R.id.fullscreen_edit_email_send_btn));
         Screens.idle(5);
         return ((TextView) popup.findViewById(R.id.fullscreen_edit_email_error_tv)).getText().toString();
     }
@@ -59,7 +59,7 @@ public class EmsTest {
         assertEquals("anna@mail.example", Settings2.getUserEmail(main));
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.email_success_title), ((TextView) thanks.findViewById(R.id.dialog_title_tv)).getText().toString());
-        thanks.findViewById(R.id.dialog_positive_tv).performClick();
+        Screens.tap(thanks.findViewById(R.id.dialog_positive_tv));
         Screens.idle(2);
         assertNull(main.findViewById(R.id.fullscreen_edit_email_root_view));
 

@@ -557,7 +557,7 @@ public class PersonalFragment extends BaseFragment {
         TextView versionNumberTextView = footerView.findViewById(R.id.fragment_personal_version_number_tv);
         versionNumberTextView.setText("v 11.37");
         // The tag holds a Boolean state that ClickAction receives along with the view.
-        versionNumberTextView.setTag(Boolean.TRUE);
+        versionNumberTextView.setTag(Boolean.FALSE);
         versionNumberTextView.setOnClickListener(new ClickAction(7, this, versionNumberTextView));
         versionNumberTextView.setOnLongClickListener(new PersonalUuidCopyListener(this));
 

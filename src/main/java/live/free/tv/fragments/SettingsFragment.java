@@ -513,7 +513,7 @@ public class SettingsFragment extends BaseFragment {
         tv.setText("v 11.37");
         // The tag must hold a Boolean before the first click, because the click handler unboxes it
         // and a null tag would throw.
-        tv.setTag(true);
+        tv.setTag(false);
         tv.setOnClickListener((v) -> {
             // Each click flips the tag. A flipped value of true shows the troubleshooting ID;
             // false shows the version text.

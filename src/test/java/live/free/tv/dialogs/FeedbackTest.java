@@ -9,8 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
+import android.widget.TextView;
 
 import app.dialogs.RatingDialog;
 import app.settings.Settings2;
@@ -18,6 +17,7 @@ import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.fragments.PersonalFragment;
+import live.free.tv.fragments.PersonalTest;
 import live.free.tv_us.R;
 
 import org.junit.Before;
@@ -41,15 +41,16 @@ public class FeedbackTest {
     }
 
     static Dialog rate(MainPage main, int stars) throws Exception {
-        main.findViewById(R.id.main_action_bar_personal_iv).performClick();
-        Screens.idle(3);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment && f.isVisible()) ((PersonalFragment) f).rateLayout.performClick();
-        }
+        PersonalFragment personal = PersonalTest.openPersonal(main);
+        TextView label = personal.rateLayout.findViewById(R.id.fragment_personal_rate_tv);
+        assertEquals(main.getString(R.string.settings_btn_rate), label.getText().toString());
+        Screens.tap(label);
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating instanceof RatingDialog);
-        ((ViewGroup) rating.findViewById(R.id.dialog_rating_stars_ll)).getChildAt(stars - 1).performClick();
-        rating.findViewById(R.id.dialog_positive_tv).performClick();
+        // Without the server's rating settings the dialog asks in its own words
+        assertEquals(main.getString(R.string.dialog_rating_title), ((TextView) rating.findViewById(R.id.dialog_rating_title_tv)).getText().toString());
+        Screens.tap(((ViewGroup) rating.findViewById(R.id.dialog_rating_stars_ll)).getChildAt(stars - 1));
+        Screens.tap(rating.findViewById(R.id.dialog_positive_tv));
         Screens.idle(2);
         assertFalse(rating.isShowing());
         return rating;

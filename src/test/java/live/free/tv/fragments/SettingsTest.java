@@ -10,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Map;
 
 import app.settings.Settings2;
 import app.settings.SettingsStore;
@@ -28,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings rows of the personal page: the sleep timer and the notification switch. */
+/** The settings rows of the personal page and of the settings tab: the sleep timer, the notification switch, the other rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class SettingsTest {
@@ -40,11 +46,11 @@ public class SettingsTest {
         app.settings.GuidePrefs.editor = null;
     }
 
-    static void setSleepTimer(PersonalFragment personal, String minutes) {
-        personal.sleepLayout.performClick();
+    static void setSleepTimer(PersonalFragment personal, String minutes) throws Exception {
+        Screens.tap(personal.sleepText);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_et)).setText(minutes);
-        dialog.findViewById(R.id.dialog_positive_tv).performClick();
+        Screens.tap(dialog.findViewById(R.id.dialog_positive_tv));
     }
 
     static ShadowAlarmManager.ScheduledAlarm sleepAlarm(ShadowAlarmManager alarms) {
@@ -52,8 +58,7 @@ public class SettingsTest {
     }
 
     static Switch overallSwitch(MainPage main) throws Exception {
-        openPersonal(main).notificationSettingsLayout.performClick();
-        Screens.idle(3);
+        Screens.tap(openPersonal(main).notificationSettingsIcon);
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NotificationSettingsFragment && f.isVisible()) return ((NotificationSettingsFragment) f).mOverallNotificationSwitch;
         }
@@ -82,7 +87,7 @@ public class SettingsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = sleepAlarm(alarms);
         assertEquals(now + 1440 * 60_000L, alarm.triggerAtTime, 120_000L);
         // A second tap cancels the timer
-        personal.sleepLayout.performClick();
+        Screens.tap(personal.sleepText);
         assertEquals(off, personal.sleepText.getText().toString());
         assertNull(sleepAlarm(alarms));
 
@@ -105,18 +110,54 @@ public class SettingsTest {
         assertTrue(overall.isShown() && overall.isChecked());
 
         // Cancelling the warning puts the switch back on
-        overall.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_tv).performClick();
+        Screens.tap(overall);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_tv));
         assertTrue(overall.isChecked());
         assertTrue(Settings2.getNotificationEnable(main));
 
-        overall.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv).performClick();
+        Screens.tap(overall);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_tv));
         until(() -> "0".equals(app.server.user(uuid).get("notificationEnabled")));
         assertFalse(Settings2.getNotificationEnable(main));
         main.onBackPressed();
         Screens.idle(2);
         assertFalse(overallSwitch(main).isChecked());
+        app.server.stop();
+    }
+
+    static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv)).getText().toString();
+    }
+
+    @Test
+    public void theSettingsTabRowsOpenWhatTheyName() throws Exception {
+        Screens app = new Screens();
+        app.server.clientSetting("tabSettings", Map.of("order", List.of("personal", "settings"), "personal", Map.of("title", "Me"), "settings", Map.of("title", "More")));
+        MainPage main = app.mainPage();
+        ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
+        Screens.tap(tabs.getChildAt(Screens.tabs(main).indexOf("More")));
+        View page = main.findViewById(R.id.fragment_settings_sv);
+
+        Screens.tap(page.findViewById(R.id.fragment_settings_select_country_tv));
+        assertEquals(main.getString(R.string.dialog_select_country_title), dialogTitle());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(page.findViewById(R.id.fragment_settings_edit_zip_code_tv));
+        assertEquals(main.getString(R.string.dialog_edit_zip_code_title), dialogTitle());
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(page.findViewById(R.id.fragment_settings_edit_nickname_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialogs.NicknameEditDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(page.findViewById(R.id.fragment_settings_sleep_tv));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof live.free.tv.dialogs.SleepTimerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // The version shows the troubleshooting id once touched
+        TextView version = page.findViewById(R.id.fragment_settings_version_number_tv);
+        Screens.tap(version);
+        assertEquals("Troubleshooting ID: " + Settings2.getUniqueUuid(main), version.getText().toString());
+        // The developer section is hidden, and its rows with it
+        assertFalse(page.findViewById(R.id.fragment_settings_develop_user_mode_tv).isShown());
+        Screens.tap(page.findViewById(R.id.fragment_settings_notification_settings_ll));
+        assertTrue(main.getTopFragment() instanceof NotificationSettingsFragment);
         app.server.stop();
     }
 }

@@ -45,14 +45,7 @@ public class ThemeStoreTest {
     Activity created;
 
     static ThemeStoreFragment openStore(MainPage main) throws Exception {
-        main.findViewById(R.id.main_action_bar_personal_iv).performClick();
-        Screens.idle(3);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof live.free.tv.fragments.PersonalFragment && f.isVisible()) {
-                ((live.free.tv.fragments.PersonalFragment) f).themeLayout.performClick();
-            }
-        }
-        Screens.idle(3);
+        Screens.tap(live.free.tv.fragments.PersonalTest.openPersonal(main).themeText);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ThemeStoreFragment && f.isVisible()) return (ThemeStoreFragment) f;
         }
@@ -92,7 +85,7 @@ public class ThemeStoreTest {
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             public void onActivityDestroyed(Activity a) { }
         });
-        light.findViewById(R.id.listitem_theme_apply_btn).performClick();
+        Screens.tap(light.findViewById(R.id.listitem_theme_apply_btn));
         Screens.idle(10);
         assertTrue(created instanceof MainPage && created != main);
         assertEquals(main.getColor(R.color.freetv_blue), barColor(created));
@@ -116,14 +109,14 @@ public class ThemeStoreTest {
         assertEquals(View.GONE, usa.findViewById(R.id.listitem_theme_apply_btn).getVisibility());
 
         // Too few points: refused at once
-        usa.findViewById(R.id.listitem_theme_buy_btn).performClick();
+        Screens.tap(usa.findViewById(R.id.listitem_theme_buy_btn));
         Dialog notEnough = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.dialog_not_enough_point_to_unlock_title), ((TextView) notEnough.findViewById(R.id.dialog_title_tv)).getText().toString());
         notEnough.dismiss();
 
         // A stale local balance that looks enough: the server still says no, and the theme stays locked
         SettingsStore.putJsonObject(main, "pointsInfo", "{}", new JSONObject().put("points", 5000));
-        usa.findViewById(R.id.listitem_theme_buy_btn).performClick();
+        Screens.tap(usa.findViewById(R.id.listitem_theme_buy_btn));
         Screens.idle(10);
         assertTrue(ShadowDialog.getLatestDialog() != notEnough && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, usa.findViewById(R.id.listitem_theme_buy_btn).getVisibility());
