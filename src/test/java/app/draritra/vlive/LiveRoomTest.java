@@ -31,7 +31,6 @@ import app.draritra.vlive.protocol.manager.SeatServiceManager;
 import app.draritra.vlive.ui.components.RoomRecyclerView;
 import app.draritra.vlive.ui.live.RoomActivity;
 import app.draritra.vlive.ui.main.MainActivity;
-import app.dialogs.NicknameEditDialog;
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
 import java.util.ArrayList;
@@ -255,15 +254,11 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void theNicknameNamesTheUserInTheRoomsTrimmedAndABlankOneIsRefused() throws Exception {
-        // The dialog of the personal page's edit icon (that page's header is laid out flat still: a tap there lands on its background picker)
-        new NicknameEditDialog(tv).show();
+    public void theNicknameNamesTheUserInTheRoomsTrimmed() throws Exception {
+        // The personal page's nickname, as the user edits it there
+        Screens.tap(tv.findViewById(live.free.tv_us.R.id.main_action_bar_personal_iv));
+        Screens.tap(tv.findViewById(live.free.tv_us.R.id.fragment_personal_edit_nickname_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_first_name_et)).setText("");
-        ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_last_name_et)).setText("  ");
-        Screens.tap(dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_action_tv));
-        assertTrue(dialog.isShowing());
-        assertEquals(tv.getString(live.free.tv_us.R.string.dialog_edit_nickname_empty_error_message), ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_first_name_et)).setText(" Ann ");
         ((TextView) dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_last_name_et)).setText(" Lee ");
         Screens.tap(dialog.findViewById(live.free.tv_us.R.id.dialog_edit_nickname_action_tv));

@@ -83,7 +83,7 @@ public class PersonalTest {
         assertEquals("Ann Lee", personal.nicknameText.getText().toString());
 
         // Two blank fields are refused and change nothing; the next edit starts from the stored parts
-        dialog = editNickname(personal, "  ", "");
+        dialog = editNickname(personal, "", "  ");
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.dialog_edit_nickname_empty_error_message), ShadowToast.getTextOfLatestToast());
         dialog.cancel();
