@@ -835,7 +835,11 @@ public final class StandInServer {
         if (!path.equals("results")) return notFound(path);
         StringBuilder page = new StringBuilder("<html><body><h3>").append(escape(query)).append("</h3><ul>");
         for (Object channel : channelsWhere("", query.toLowerCase())) {
-            page.append("<li><a href=\"mbfreetv://play?channel=").append(obj(channel).get("_id")).append("\">").append(escape(str(obj(channel).get("title")))).append("</a></li>");
+            // a result opens through the bridge the search page registers: freetv.playVideo(json of the video)
+            List<Object> items = list(obj(channel).get("items"));
+            Object video = items.isEmpty() ? channel : with(with(copy(items.get(0)), "source", obj(channel).get("source")), "channelId", obj(channel).get("_id"));
+            page.append("<li><a href=\"#\" data-video=\"").append(escape(GSON.toJson(video))).append("\" onclick=\"freetv.playVideo(this.dataset.video); return false\">")
+                    .append(escape(str(obj(channel).get("title")))).append("</a></li>");
         }
         return new Reply(200, "text/html; charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8), Map.of());
     }

@@ -75,7 +75,7 @@ public class ChannelInfoTest {
         View bell = row(main, "Late movie").findViewById(R.id.action_button_iv);
         assertTrue(bell.isShown());
 
-        bell.performClick();
+        Screens.tap(bell);
         Screens.idle(10);
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -95,9 +95,9 @@ public class ChannelInfoTest {
     public void bellTappedAgainUnsetsTheReminder() throws Exception {
         Activity main = openInfo("city-live");
         View bell = row(main, "Late movie").findViewById(R.id.action_button_iv);
-        bell.performClick();
+        Screens.tap(bell);
         Screens.idle(10);
-        bell.performClick();
+        Screens.tap(bell);
         Screens.idle(10);
         assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         assertEquals(0, LocalDataStore.loadReminders(main).length());
@@ -110,7 +110,7 @@ public class ChannelInfoTest {
         assertNotNull(row(main, "Episode 1: The return"));
         assertNotNull(row(main, "Episode 2: Storm warning"));
         assertNull(row(main, "Episode 3: Low tide"));
-        row(main, main.getString(R.string.divider_more)).performClick();
+        Screens.tap(row(main, main.getString(R.string.divider_more)));
         Screens.idle(5);
         assertNotNull(row(main, "Episode 3: Low tide"));
         assertNull(row(main, main.getString(R.string.divider_more)));

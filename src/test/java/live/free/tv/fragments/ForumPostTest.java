@@ -64,7 +64,7 @@ public class ForumPostTest {
         CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, started).setup().get();
         String post = "Who else watches Goal Zone on Sundays?";
         ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText(post);
-        editor.findViewById(R.id.create_post_post_tv).performClick();
+        Screens.tap(editor.findViewById(R.id.create_post_post_tv));
         Screens.idle(20);
         assertTrue(editor.isFinishing());
         assertTrue(shown().contains(post));
@@ -77,15 +77,15 @@ public class ForumPostTest {
         // a reply to the first post
         forum().mListView.setSelection(0);
         Screens.idle(5);
-        row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
+        Screens.tap(row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll));
         Screens.idle(20);
         VectorFragment top = (VectorFragment) page.getTopFragment();
         assertTrue(shown().contains("World News 24/7, always."));
-        root().findViewById(R.id.comment_send_placeholder).performClick();
+        Screens.tap(root().findViewById(R.id.comment_send_placeholder));
         Screens.idle(10);
         String reply = "City Desk, with my coffee.";
         ((EditText) root().findViewById(R.id.comment_send_et)).setText(reply);
-        root().findViewById(R.id.comment_send_iv).performClick();
+        Screens.tap(root().findViewById(R.id.comment_send_iv));
         Screens.idle(20);
         assertTrue(shown().contains(reply));
         top.loadFeed();

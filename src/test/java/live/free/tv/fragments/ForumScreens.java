@@ -21,11 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What ForumTest does as a user: taps shown texts, passes the comment dialogs, reads the server through ApiClient. */
 public final class ForumScreens {
-    /** Taps the shown text as a user does: the nearest clickable view around it takes the tap. */
+    /** Taps the shown text as a user does: the view around it that takes touches gets the tap. */
     static void tap(View root, String text) throws Exception {
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        Screens.tap(find(root, text));
         Screens.idle(20);
     }
 
@@ -39,11 +37,11 @@ public final class ForumScreens {
     }
 
     /** Screens.mainPage's onboarding: two interests picked. */
-    public static Activity onboard(Activity onboarding) {
+    public static Activity onboard(Activity onboarding) throws Exception {
         ViewGroup interests = onboarding.findViewById(R.id.onboarding_section_interest_recycleView);
-        interests.getChildAt(0).performClick();
-        interests.getChildAt(1).performClick();
-        onboarding.findViewById(R.id.onboarding_action_tv).performClick();
+        Screens.tap(interests.getChildAt(0));
+        Screens.tap(interests.getChildAt(1));
+        Screens.tap(onboarding.findViewById(R.id.onboarding_action_tv));
         return onboarding;
     }
 
@@ -60,7 +58,7 @@ public final class ForumScreens {
         if (d != null && d.isShowing() && d.findViewById(R.id.dialog_edit_nickname_first_name_et) != null) {
             ((EditText) d.findViewById(R.id.dialog_edit_nickname_first_name_et)).setText("Sam");
             ((EditText) d.findViewById(R.id.dialog_edit_nickname_last_name_et)).setText("Lee");
-            d.findViewById(R.id.dialog_edit_nickname_action_tv).performClick();
+            Screens.tap(d.findViewById(R.id.dialog_edit_nickname_action_tv));
             Screens.idle(20);
         }
     }

@@ -70,7 +70,7 @@ public class ForumTest {
         openForum();
         String post = "Harbor Lights episode 3 was great.";
         String me = Settings2.getUniqueUuid(page);
-        row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll).performClick();
+        Screens.tap(row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll));
         Screens.idle(10);
         assertTrue(texts(row(root(), post)).contains("1 like"));
         assertTrue(get("getCommentLikes", "messageId", "f2").contains(me));
@@ -78,18 +78,18 @@ public class ForumTest {
         Screens.idle(20);
         assertTrue(texts(row(root(), post)).contains("1 like"));
         // a second tap takes the like back
-        row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll).performClick();
+        Screens.tap(row(root(), post).findViewById(R.id.vectoritem_tweet_like_ll));
         Screens.idle(10);
         assertFalse(texts(row(root(), post)).contains("1 like"));
         assertFalse(get("getCommentLikes", "messageId", "f2").contains(me));
 
         String welcome = "Welcome to the forum! Which channel do you watch first in the morning?";
-        row(root(), post).findViewById(R.id.vectoritem_tweet_report_iv).performClick();
+        Screens.tap(row(root(), post).findViewById(R.id.vectoritem_tweet_report_iv));
         Screens.idle(10);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report comment");
         View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView list = reasons.findViewById(R.id.dialog_lv);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        Screens.tap(list.getChildAt(0));
         tap(reasons, "OK");
         assertEquals("Thanks, the comment was reported.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Kept.reports(app.server, "f2").size());
@@ -105,9 +105,9 @@ public class ForumTest {
     public void commentTextLimitShortPostsAndAPostTheServerCannotTake() throws Exception {
         openForum();
         // commentSettings.textLimit (500) caps the comment input
-        row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll).performClick();
+        Screens.tap(row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll));
         Screens.idle(20);
-        root().findViewById(R.id.comment_send_placeholder).performClick();
+        Screens.tap(root().findViewById(R.id.comment_send_placeholder));
         EditText input = root().findViewById(R.id.comment_send_et);
         input.setText("a".repeat(600));
         assertEquals(500, input.length());
@@ -121,7 +121,7 @@ public class ForumTest {
         passCommentDialogs();
         CreatePostActivity editor = Robolectric.buildActivity(CreatePostActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText("Too short");
-        editor.findViewById(R.id.create_post_post_tv).performClick();
+        Screens.tap(editor.findViewById(R.id.create_post_post_tv));
         assertEquals("Write at least 20 characters.", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
 
@@ -129,7 +129,7 @@ public class ForumTest {
         app.server.stop();
         String post = "Nobody will read this one, sadly.";
         ((EditText) editor.findViewById(R.id.create_post_edit_et)).setText(post);
-        editor.findViewById(R.id.create_post_post_tv).performClick();
+        Screens.tap(editor.findViewById(R.id.create_post_post_tv));
         Screens.idle(30);
         assertNull(find(root(), post));
     }

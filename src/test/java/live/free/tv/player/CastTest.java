@@ -70,7 +70,7 @@ public class CastTest {
         LivingRoomTv tv = new LivingRoomTv(main);
         MediaRouter.getInstance(main).addProvider(tv);
         Screens.idle(3);
-        main.findViewById(R.id.main_action_button_cast_cl).performClick();
+        Screens.tap(main.findViewById(R.id.main_action_button_cast_cl));
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(main).getNextStartedActivityForResult().intent.getAction());
 
         MediaRouter.getInstance(main).removeProvider(tv);
@@ -83,7 +83,7 @@ public class CastTest {
         Screens.idle(3);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(CAST_SETTINGS);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        main.findViewById(R.id.main_action_button_cast_cl).performClick();
+        Screens.tap(main.findViewById(R.id.main_action_button_cast_cl));
         Screens.idle(3);
         assertNull(main.findViewById(R.id.main_action_button_cast_cl));
         assertFalse(Settings2.isScreenMirrorEnable(main));

@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
+import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.services.TvNowPlayingService;
 
 /** Job "play a channel": from a channel card or a deep link, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Screens.App.class)
+@Config(application = Screens.App.class, qualifiers = "w360dp-h800dp")
 public class PlayerTest {
     Screens app;
 
@@ -44,6 +45,7 @@ public class PlayerTest {
         GuidePrefs.prefs = null;
         GuidePrefs.editor = null;
         Settings2.values.clear();
+        SettingsStore.settingsCache = null;
         LocalDataStore.historyCache = null;
         // Android hands the player the service's binder when it binds; Robolectric must be told it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -78,7 +80,7 @@ public class PlayerTest {
     }
 
     PlayerContainer tapCard(MainPage main, String title) throws Exception {
-        card(main.getWindow().getDecorView(), title).performClick();
+        Screens.tap(card(main.getWindow().getDecorView(), title));
         Screens.idle(10);
         return main.playerContainer;
     }
@@ -106,8 +108,15 @@ public class PlayerTest {
         }
         assertEquals(List.of("Derby highlights", "Top ten saves"), episodes);
 
+        // another episode row plays that episode; the first one comes back the same way
+        Screens.tap(card(info.episodeListView, "Top ten saves"));
+        assertEquals("gz-202", player.playingEpisode.ref);
+        Screens.tap(card(info.episodeListView, "Derby highlights"));
+        assertEquals("gz-201", player.playingEpisode.ref);
+
+        // Back closes the playing player, which keeps the position
         page(player, "onReady", null, "onStateChanged", "1", "updateVideoDuration", "598", "updateVideoTimeElapsed", "120");
-        player.mPauseImageView.performClick();
+        main.onBackPressed();
         Screens.idle(10);
 
         // A later start without the local history: the server's copy of the progress comes back
@@ -117,6 +126,22 @@ public class PlayerTest {
         player = tapCard(main, "Goal Zone");
         assertEquals("gz-201", player.playingEpisode.ref);
         assertEquals(120, player.startTime);
+        app.server.stop();
+    }
+
+    @Test
+    public void theShrunkPlayerLeavesThePageAndExpandsAgain() throws Exception {
+        MainPage main = app.mainPage();
+        PlayerContainer player = tapCard(main, "Goal Zone");
+        Screens.tap(player.mShrinkImageView);
+        Screens.idle(5);
+        assertTrue(player.shrunk);
+        assertEquals(View.GONE, player.mPlayerPageExpand.getVisibility());
+        assertTrue(main.findViewById(live.free.tv_us.R.id.main_container_cl).isShown());
+        Screens.tap(player.mPlayerPageShrink);
+        assertFalse(player.shrunk);
+        assertTrue(player.mPlayerPageExpand.isShown());
+        assertEquals("gz-201", player.playingEpisode.ref);
         app.server.stop();
     }
 

@@ -30,12 +30,10 @@ public class ShareTest {
         // a later test in this JVM finds the app's static settings of an earlier start: no onboarding then
         Activity first = app.show(app.next(app.show(app.launcher())));
         MainPage page = first instanceof MainPage ? (MainPage) first : (MainPage) app.show(app.next(onboard(first)));
-        View tab = find(page.getWindow().getDecorView(), "Forum");
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
+        Screens.tap(find(page.getWindow().getDecorView(), "Forum"));
         Screens.idle(20);
 
-        page.findViewById(R.id.main_action_button_share_cl).performClick();
+        Screens.tap(page.findViewById(R.id.main_action_button_share_cl));
         assertEquals("Preparing to share…", ShadowToast.getTextOfLatestToast());
         Screens.idle(10);
         Intent chooser = shadowOf(page).getNextStartedActivity();
@@ -44,7 +42,7 @@ public class ShareTest {
 
         // without the server no link comes back, and no chooser opens
         app.server.stop();
-        page.findViewById(R.id.main_action_button_share_cl).performClick();
+        Screens.tap(page.findViewById(R.id.main_action_button_share_cl));
         Screens.idle(20);
         assertNull(shadowOf(page).getNextStartedActivity());
     }
