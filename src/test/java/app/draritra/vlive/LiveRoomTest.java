@@ -31,8 +31,6 @@ import app.draritra.vlive.protocol.manager.SeatServiceManager;
 import app.draritra.vlive.ui.components.RoomRecyclerView;
 import app.draritra.vlive.ui.live.RoomActivity;
 import app.draritra.vlive.ui.main.MainActivity;
-import app.settings.GuidePrefs;
-import app.settings.Settings2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,9 +62,6 @@ public class LiveRoomTest {
     /** Each test is a first start: the app's static caches of the last test's preferences go. */
     @Before
     public void firstStart() throws Exception {
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-        Settings2.values.clear();
         app = new Screens();
         tv = app.mainPage();
         Shadows.shadowOf(tv.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.settings.GuidePrefs;
+import app.settings.Settings2;
+import app.settings.SettingsStore;
 import backend.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,8 +61,15 @@ public class Screens {
         }
     }
 
-    /** Starts the stand-in server and points the app at it. */
+    /**
+     * A fresh install: the preferences kept in memory by an earlier test in this process go, as a
+     * new install has none. Starts the stand-in server and points the app at it.
+     */
     public Screens() throws Exception {
+        SettingsStore.settingsCache = null;
+        GuidePrefs.prefs = null;
+        GuidePrefs.editor = null;
+        Settings2.values.clear();
         server = StandInServer.start(0);
         System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
     }
