@@ -272,7 +272,7 @@ public final class StandInServer {
             case "getSection" -> section(r);
             case "getCategory" -> withPage(m("_id", r.p("vectorId")), channelsWhere(r.p("vectorId"), ""), r);
             case "getInterest" -> interest(r.p("interestId"), r);
-            case "getInterestsPage" -> m("_id", "freetv_app_interests", "items", List.of(m("type", "grid", "style", "interest", "items", interestItems())));
+            case "getInterestsPage" -> m("_id", "freetv_app_interests", "items", interestItems());
             case "searchVideo" -> search(r);
             case "getSearchSuggestion" -> m("suggestItems", suggestions(r.p("q").toLowerCase().trim()));
             case "more" -> more(r);

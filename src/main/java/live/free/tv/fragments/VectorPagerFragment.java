@@ -774,7 +774,7 @@ public class VectorPagerFragment extends BaseFragment {
             trans.detach(childStack.pop());
         }
 
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() || fragment.isDetached()) {
             FragmentManager fm = fragment.getFragmentManager();
             if (fm != childFm) {
                 if (fm != null) {

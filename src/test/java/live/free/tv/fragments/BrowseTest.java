@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,23 @@ public class BrowseTest {
     }
 
     static void tapTab(Activity a, int index) throws Exception {
-        ((ViewGroup) a.findViewById(R.id.main_tab_ll)).getChildAt(index).performClick();
+        Screens.tap(((ViewGroup) a.findViewById(R.id.main_tab_ll)).getChildAt(index));
         Screens.idle(20);
+    }
+
+    /** Taps the first shown label with the text, as the user sees it. */
+    static void tapText(Activity a, String text) throws Exception {
+        Screens.tap(shownText(a.getWindow().getDecorView(), text));
+        Screens.idle(20);
+    }
+
+    static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first shown view with the id, as the user sees it. */
@@ -74,7 +90,7 @@ public class BrowseTest {
 
         // the divider's "More" opens the whole section
         tapTab(main, 0);
-        shown(main.getWindow().getDecorView(), R.id.vectoritem_divider_more_cl).performClick();
+        Screens.tap(shown(main.getWindow().getDecorView(), R.id.vectoritem_divider_more_cl));
         Screens.idle(20);
         assertTrue(seen(main).toString(), seen(main).containsAll(List.of("World News 24/7", "Goal Zone", "Harbor Lights", "Acoustic Hour")));
         app.server.stop();
@@ -91,10 +107,33 @@ public class BrowseTest {
         assertFalse(seen(main).contains("City Desk"));
 
         StandInServer again = StandInServer.start(port);
-        shown(main.getWindow().getDecorView(), R.id.fragment_vector_message_button_tv).performClick();
+        Screens.tap(shown(main.getWindow().getDecorView(), R.id.fragment_vector_message_button_tv));
         Screens.idle(20);
         assertTrue(seen(main).toString(), seen(main).containsAll(List.of("Headlines", "City Desk")));
         assertFalse(seen(main).contains(main.getString(R.string.error_load_failed)));
         again.stop();
+    }
+
+    @Test
+    public void aTopTabOpenedAgainShowsItsPage() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        tapTab(main, 1);
+        tapText(main, "Dramas");
+        assertFalse(seen(main).contains("City Desk"));
+        tapText(main, "All");
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("All channels", "City Desk")));
+        app.server.stop();
+    }
+
+    @Test
+    public void interestsListsTheInterestsEachOpeningItsChannels() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        tapText(main, "Interests");
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("News", "Sports", "Drama", "Music")));
+        tapText(main, "Sports");
+        assertTrue(seen(main).toString(), seen(main).containsAll(List.of("Goal Zone", "Hoops Daily")));
+        app.server.stop();
     }
 }

@@ -47,7 +47,7 @@ public class FavoritesTest {
     }
 
     static ViewGroup tab(MainPage main, int index) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
         Screens.idle(10);
         return main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
     }
@@ -61,14 +61,16 @@ public class FavoritesTest {
         return titles;
     }
 
-    /** Taps the add/done button of the channel row with this title, binding the row as scrolling to it would. */
+    /** Scrolls to the channel row with this title and taps its add/done button. */
     static void toggle(ViewGroup list, String title) throws Exception {
         android.widget.Adapter rows = ((android.widget.AdapterView<?>) list).getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, list);
-            View name = row.findViewById(R.id.vectoritem_media_main_title_tv);
+            View name = rows.getView(i, null, list).findViewById(R.id.vectoritem_media_main_title_tv);
             if (name != null && ((android.widget.TextView) name).getText().toString().equals(title)) {
-                row.findViewById(R.id.vectoritem_media_action_iv).performClick();
+                ((android.widget.ListView) list).setSelection(i);
+                Screens.idle(3);
+                View row = list.getChildAt(i - ((android.widget.ListView) list).getFirstVisiblePosition());
+                Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
             }
         }
         Screens.idle(10);

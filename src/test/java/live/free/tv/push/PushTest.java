@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OSNotification;
@@ -17,6 +18,7 @@ import com.onesignal.OSNotificationReceivedEvent;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.core.ApiClient;
 import app.push.PushUtils;
 import app.settings.SettingsStore;
 import backend.StandInServer;
 import live.free.tv.GlobalApplication;
+import live.free.tv.Screens;
+import live.free.tv_us.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -106,6 +111,25 @@ public class PushTest {
         }
         assertEquals(1, manager.getActiveNotifications().length);
         assertEquals(3, PushUtils.getPushHistory(context).length());
+    }
+
+    /** A first start brings the service's latest push, unread: the main screen settles with its badge, and the push center lists it. */
+    @Test
+    @Config(application = Screens.App.class)
+    public void mainScreenWithAnUnreadPushSettlesAndShowsIt() throws Exception {
+        Screens app = new Screens();
+        app.server.clientSetting("onboardingPushHistorySettings", Map.of("enable", true, "limit", 1));
+        android.app.Activity main = app.mainPage();
+        TextView badge = main.findViewById(R.id.main_action_bar_push_center_badge_tv);
+        assertTrue(badge.isShown());
+        assertEquals("1", badge.getText().toString());
+        Screens.tap(main.findViewById(R.id.main_action_bar_push_center_iv));
+        Screens.idle(10);
+        List<String> texts = new java.util.ArrayList<>();
+        Screens.texts(main.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Harbor Lights: new episode"));
+        app.server.stop();
+        System.clearProperty("freetv.server");
     }
 
     @Test
