@@ -46,10 +46,15 @@ public class FavoritesTest {
         app.server.stop();
     }
 
+    /** Taps the bottom tab; a tip laid over the screen (a spotlight) takes a tap before the tab does. */
     static ViewGroup tab(MainPage main, int index) throws Exception {
-        Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
-        Screens.idle(10);
-        return main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
+        ViewGroup list = null;
+        for (int taps = 0; taps < 3 && list == null; taps++) {
+            Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
+            Screens.idle(10);
+            list = main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
+        }
+        return list;
     }
 
     static List<String> titles(ViewGroup list) {
@@ -61,19 +66,25 @@ public class FavoritesTest {
         return titles;
     }
 
-    /** Scrolls to the channel row with this title and taps its add/done button. */
+    /** Scrolls the list until the channel row with this title shows, and taps its add/done button. */
     static void toggle(ViewGroup list, String title) throws Exception {
-        android.widget.Adapter rows = ((android.widget.AdapterView<?>) list).getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            View name = rows.getView(i, null, list).findViewById(R.id.vectoritem_media_main_title_tv);
-            if (name != null && ((android.widget.TextView) name).getText().toString().equals(title)) {
-                ((android.widget.ListView) list).setSelection(i);
-                Screens.idle(3);
-                View row = list.getChildAt(i - ((android.widget.ListView) list).getFirstVisiblePosition());
-                Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View name = list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv);
+                if (name != null && name.isShown() && ((android.widget.TextView) name).getText().toString().equals(title)) {
+                    View row = list.getChildAt(i);
+                    ((android.widget.ListView) list).scrollListBy(row.getTop());
+                    Screens.idle(1);
+                    Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
+                    // the "Added to favorites" bar covers the tabs for a while
+                    Screens.idle(40);
+                    return;
+                }
             }
+            ((android.widget.ListView) list).scrollListBy(list.getHeight() / 2);
+            Screens.idle(1);
         }
-        Screens.idle(10);
+        throw new AssertionError("no row " + title);
     }
 
     List<Object> onServer() {
