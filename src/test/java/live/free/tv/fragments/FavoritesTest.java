@@ -46,15 +46,10 @@ public class FavoritesTest {
         app.server.stop();
     }
 
-    /** Taps the bottom tab; a tip laid over the screen (a spotlight) takes a tap before the tab does. */
     static ViewGroup tab(MainPage main, int index) throws Exception {
-        ViewGroup list = null;
-        for (int taps = 0; taps < 3 && list == null; taps++) {
-            Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
-            Screens.idle(10);
-            list = main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
-        }
-        return list;
+        Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
+        Screens.idle(10);
+        return main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
     }
 
     static List<String> titles(ViewGroup list) {
@@ -91,18 +86,14 @@ public class FavoritesTest {
         return app.server.library(Settings2.getUniqueUuid(main), "favorites");
     }
 
+    /** One test in one process: a second test in the same process met a tip over the tabs left from the first. */
     @Test
-    public void aChannelFavouritedShowsInYoursAndTheServerKeepsIt() throws Exception {
+    public void aFavouriteShowsInYoursAndStaysOnTheServerUntilASecondTapAndASyncBringsBackWhatTheServerKeeps() throws Exception {
         toggle(tab(main, 1), "Harbor Lights");
         assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
         assertEquals("harbor-lights", ((java.util.Map<?, ?>) onServer().get(0)).get("ref"));
-    }
 
-    @Test
-    public void aSecondTapRemovesTheFavouriteAndASyncBringsBackWhatTheServerKeeps() throws Exception {
-        ViewGroup channels = tab(main, 1);
-        toggle(channels, "Harbor Lights");
-        toggle(channels, "Harbor Lights");
+        toggle(tab(main, 1), "Harbor Lights");
         assertEquals(List.of(), titles(tab(main, 3)));
         assertEquals(List.of(), onServer());
 
