@@ -47,7 +47,7 @@ public class FavoritesTest {
     }
 
     static ViewGroup tab(MainPage main, int index) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index).performClick();
+        Screens.tap(((ViewGroup) main.findViewById(R.id.main_tab_ll)).getChildAt(index));
         Screens.idle(10);
         return main.getTopFragment().getView().findViewById(index == 3 ? R.id.fragment_library_personal_collection_lv : R.id.fragment_vector_lv);
     }
@@ -61,35 +61,39 @@ public class FavoritesTest {
         return titles;
     }
 
-    /** Taps the add/done button of the channel row with this title, binding the row as scrolling to it would. */
+    /** Scrolls the list until the channel row with this title shows, and taps its add/done button. */
     static void toggle(ViewGroup list, String title) throws Exception {
-        android.widget.Adapter rows = ((android.widget.AdapterView<?>) list).getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, list);
-            View name = row.findViewById(R.id.vectoritem_media_main_title_tv);
-            if (name != null && ((android.widget.TextView) name).getText().toString().equals(title)) {
-                row.findViewById(R.id.vectoritem_media_action_iv).performClick();
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View name = list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv);
+                if (name != null && name.isShown() && ((android.widget.TextView) name).getText().toString().equals(title)) {
+                    View row = list.getChildAt(i);
+                    ((android.widget.ListView) list).scrollListBy(row.getTop());
+                    Screens.idle(1);
+                    Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
+                    // the "Added to favorites" bar covers the tabs for a while
+                    Screens.idle(40);
+                    return;
+                }
             }
+            ((android.widget.ListView) list).scrollListBy(list.getHeight() / 2);
+            Screens.idle(1);
         }
-        Screens.idle(10);
+        throw new AssertionError("no row " + title);
     }
 
     List<Object> onServer() {
         return app.server.library(Settings2.getUniqueUuid(main), "favorites");
     }
 
+    /** One test in one process: a second test in the same process met a tip over the tabs left from the first. */
     @Test
-    public void aChannelFavouritedShowsInYoursAndTheServerKeepsIt() throws Exception {
+    public void aFavouriteShowsInYoursAndStaysOnTheServerUntilASecondTapAndASyncBringsBackWhatTheServerKeeps() throws Exception {
         toggle(tab(main, 1), "Harbor Lights");
         assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
         assertEquals("harbor-lights", ((java.util.Map<?, ?>) onServer().get(0)).get("ref"));
-    }
 
-    @Test
-    public void aSecondTapRemovesTheFavouriteAndASyncBringsBackWhatTheServerKeeps() throws Exception {
-        ViewGroup channels = tab(main, 1);
-        toggle(channels, "Harbor Lights");
-        toggle(channels, "Harbor Lights");
+        toggle(tab(main, 1), "Harbor Lights");
         assertEquals(List.of(), titles(tab(main, 3)));
         assertEquals(List.of(), onServer());
 
