@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.settings.GuidePrefs;
-import app.settings.SettingsStore;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
 
@@ -26,14 +23,6 @@ import live.free.tv_us.R;
 @Config(application = Screens.App.class)
 public class AnnouncementTest {
     Screens screens;
-
-    @Before
-    public void freshInstall() {
-        // No settings kept in memory from an earlier test
-        SettingsStore.settingsCache = null;
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-    }
 
     /** Starts the app again from the launcher, as a user who comes back does. */
     Activity comeBack() throws Exception {

@@ -20,7 +20,6 @@ import live.free.tv.fragments.PersonalFragment;
 import live.free.tv.fragments.PersonalTest;
 import live.free.tv_us.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class FeedbackTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-    }
 
     static Dialog rate(MainPage main, int stars) throws Exception {
         PersonalFragment personal = PersonalTest.openPersonal(main);

@@ -10,15 +10,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.settings.GuidePrefs;
-import app.settings.Settings2;
 import backend.StandInServer;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -28,13 +25,6 @@ import live.free.tv_us.R;
 @Config(application = Screens.App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest {
-    /** Each test is a first start: the app's static caches of the last test's preferences go. */
-    @Before
-    public void firstStart() {
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-        Settings2.values.clear();
-    }
 
     static List<String> seen(Activity a) {
         List<String> texts = new ArrayList<>();

@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.Settings2;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -39,9 +37,6 @@ public class ChannelInfoTest {
 
     @Before
     public void firstStart() throws Exception {
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-        Settings2.values.clear();
         app = new Screens();
         app.mainPage();
     }

@@ -16,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.core.ApiClient;
-import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
 import app.settings.Settings2;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -33,8 +31,6 @@ public class FavoritesTest {
 
     @Before
     public void start() throws Exception {
-        SettingsStore.settingsCache = null;
-        GuidePrefs.prefs = null;
         LocalDataStore.favoritesCache = null;
         LocalDataStore.workerHandler = null;
         app = new Screens();

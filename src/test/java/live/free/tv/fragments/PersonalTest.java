@@ -21,7 +21,6 @@ import live.free.tv.Screens;
 import live.free.tv.login.LoginActivity;
 import live.free.tv_us.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class PersonalTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        app.settings.SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-    }
 
     public static PersonalFragment openPersonal(MainPage main) throws Exception {
         Screens.tap(main.findViewById(R.id.main_action_bar_personal_iv));

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import api.mbnow.MbNowClient;
-import app.settings.GuidePrefs;
 import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
@@ -39,8 +38,6 @@ public class SearchTest {
 
     @Before
     public void start() throws Exception {
-        SettingsStore.settingsCache = null;
-        GuidePrefs.prefs = null;
         // Android hands the player the service's binder when it binds; Robolectric must be told it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TvNowPlayingService.class),

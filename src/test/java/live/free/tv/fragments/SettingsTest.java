@@ -20,12 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.settings.Settings2;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class SettingsTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-    }
 
     static void setSleepTimer(PersonalFragment personal, String minutes) throws Exception {
         Screens.tap(personal.sleepText);

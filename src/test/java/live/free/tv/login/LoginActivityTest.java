@@ -40,9 +40,6 @@ public class LoginActivityTest {
     public void freshProcess() {
         AppUtils.appName = AppUtils.appId = AppUtils.appKey = AppUtils.appToken = "";
         AppUtils.flagTwo = false;
-        app.settings.SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

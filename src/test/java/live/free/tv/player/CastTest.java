@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.settings.GuidePrefs;
 import app.settings.Settings2;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -50,10 +48,6 @@ public class CastTest {
     public void firstStartOnADeviceWithCastSettings() {
         // the framework's media router of this test's app; the androidx one lives on from the last test
         RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-        Settings2.values.clear();
-        SettingsStore.settingsCache = null;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(CAST_SETTINGS);
         IntentFilter filter = new IntentFilter("android.settings.CAST_SETTINGS");
         filter.addCategory(Intent.CATEGORY_DEFAULT);

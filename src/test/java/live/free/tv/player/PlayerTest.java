@@ -25,10 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.settings.GuidePrefs;
 import app.settings.LocalDataStore;
-import app.settings.Settings2;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.services.TvNowPlayingService;
@@ -42,10 +39,6 @@ public class PlayerTest {
     @Before
     public void firstStart() throws Exception {
         // each test is a first start: the app's static caches of the last test's preferences go
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
-        Settings2.values.clear();
-        SettingsStore.settingsCache = null;
         LocalDataStore.historyCache = null;
         // Android hands the player the service's binder when it binds; Robolectric must be told it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

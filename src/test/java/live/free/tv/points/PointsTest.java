@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ApiClient;
 import app.core.ServerOverride;
-import app.settings.GuidePrefs;
-import app.settings.SettingsStore;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.points.dialogs.CheckInDialog;
@@ -55,10 +53,7 @@ public class PointsTest {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         TvUtils.timeZoneChecked = false;
         DailyCheckInManager.lastCheckInTime = 0;
-        // A fresh install: no settings or points kept in memory from an earlier test
-        SettingsStore.settingsCache = null;
-        GuidePrefs.prefs = null;
-        GuidePrefs.editor = null;
+        // A fresh install: no points kept in memory from an earlier test
         PointsManager.cache = null;
     }
 

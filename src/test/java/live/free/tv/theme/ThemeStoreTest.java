@@ -22,7 +22,6 @@ import live.free.tv.Screens;
 import live.free.tv_us.R;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Screens.App.class)
 public class ThemeStoreTest {
-    /** A new process starts without the settings cached by an earlier test. */
-    @Before
-    public void freshProcess() {
-        SettingsStore.settingsCache = null;
-        app.settings.GuidePrefs.prefs = null;
-        app.settings.GuidePrefs.editor = null;
-    }
 
     Activity created;
 
