@@ -90,6 +90,10 @@ public class PointsTest {
     public void campaignCheckInEarnsPointsThatShowInBalanceAndHistoryAndPayForARedeem() throws Exception {
         openCampaign();
         assertEquals("10,200", text(top(), R.id.point_center_points_value_tv));
+        // The first of the week's check-in days is lit, the next not yet
+        ViewGroup days = top().findViewById(R.id.point_center_daily_login_points_ll);
+        assertEquals(1f, days.getChildAt(0).getAlpha(), 0);
+        assertEquals(.4f, days.getChildAt(1).getAlpha(), 0);
 
         // Its history lists the check-in
         tap(top().findViewById(R.id.point_center_user_points_cl));
