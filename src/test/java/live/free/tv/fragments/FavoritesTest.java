@@ -57,20 +57,31 @@ public class FavoritesTest {
         return titles;
     }
 
+    static View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv);
+            if (name != null && name.isShown() && ((android.widget.TextView) name).getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Scrolls the list until the channel row with this title shows, and taps its add/done button. */
     static void toggle(ViewGroup list, String title) throws Exception {
         for (int scrolls = 0; scrolls < 20; scrolls++) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View name = list.getChildAt(i).findViewById(R.id.vectoritem_media_main_title_tv);
-                if (name != null && name.isShown() && ((android.widget.TextView) name).getText().toString().equals(title)) {
-                    View row = list.getChildAt(i);
-                    ((android.widget.ListView) list).scrollListBy(row.getTop());
-                    Screens.idle(1);
-                    Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
-                    // the "Added to favorites" bar covers the tabs for a while
-                    Screens.idle(40);
-                    return;
-                }
+            View row = row(list, title);
+            if (row != null) {
+                ((android.widget.ListView) list).scrollListBy(row.getTop());
+                Screens.idle(3);
+                // the list may have drawn its rows again when the page's data came in
+                row = row(list, title);
+            }
+            if (row != null) {
+                Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
+                // the "Added to favorites" bar covers the tabs for a while
+                Screens.idle(40);
+                return;
             }
             ((android.widget.ListView) list).scrollListBy(list.getHeight() / 2);
             Screens.idle(1);
