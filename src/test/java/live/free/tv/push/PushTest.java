@@ -128,6 +128,8 @@ public class PushTest {
         List<String> texts = new java.util.ArrayList<>();
         Screens.texts(main.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Harbor Lights: new episode"));
+        // the e-mail form the server's settings leave off hides with its block
+        assertFalse(main.findViewById(R.id.embedded_email_et).isShown());
         app.server.stop();
         System.clearProperty("freetv.server");
     }
