@@ -219,12 +219,17 @@ public class LiveRoomTest {
     @Test
     public void aFollowedUserStaysFollowed() throws Exception {
         openLiveRooms("Tess", "Lane");
-        Screens.tap(feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follow_action_tv));
+        TextView follow = feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follow_action_tv);
+        Screens.tap(follow);
+        assertEquals(main.getString(R.string.cr_button_following), follow.getText().toString());
+        // the follow goes to the server on the connection's own thread
+        Screens.idle(10);
         // Back to the main screen, then the Live tab again: the list as the server has it now
         Screens.tap(main.findViewById(R.id.cr_header_back_button));
         assertTrue(main.isFinishing());
         openLiveRooms(null, null);
-        until(() -> feed().findViewHolderForAdapterPosition(2) != null);
+        until(() -> feed().findViewHolderForAdapterPosition(2) != null
+                && ((TextView) feed().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cr_feed_item_user_follower_count_tv)).getText().length() > 0);
         View lina = feed().findViewHolderForAdapterPosition(2).itemView;
         assertEquals("1 followers", ((TextView) lina.findViewById(R.id.cr_feed_item_user_follower_count_tv)).getText().toString());
         assertEquals(main.getString(R.string.cr_button_following), ((TextView) lina.findViewById(R.id.cr_feed_item_user_follow_action_tv)).getText().toString());
