@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -98,19 +97,9 @@ public class LiveRoomTest {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** The main screen's tab with this title. */
-    View tab(String title) {
-        ViewGroup bar = tv.findViewById(live.free.tv_us.R.id.main_tab_ll);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            TextView t = bar.getChildAt(i).findViewById(live.free.tv_us.R.id.tab_tv);
-            if (t.getText().toString().equals(title)) return t;
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
     /** The Live tab; on a first visit (a name given), the rooms' onboarding: name, user id, no photo. */
     Activity openLiveRooms(String first, String last) throws Exception {
-        Screens.tap(tab("Live"));
+        Screens.tap(Screens.tab(tv, "Live"));
         Activity onboarding = next(tv);
         if (first != null) {
             ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_first_name_et)).setText(first);
@@ -265,7 +254,7 @@ public class LiveRoomTest {
         assertEquals("Your nickname is now Ann Lee.", ShadowToast.getTextOfLatestToast());
 
         // The rooms' onboarding starts from the nickname
-        Screens.tap(tab("Live"));
+        Screens.tap(Screens.tab(tv, "Live"));
         Activity onboarding = next(tv);
         assertEquals("Ann", ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_first_name_et)).getText().toString());
         assertEquals("Lee", ((TextView) onboarding.findViewById(R.id.cr_onboarding_page_edit_last_name_et)).getText().toString());

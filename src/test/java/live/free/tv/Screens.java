@@ -159,6 +159,11 @@ public class Screens {
         }
     }
 
+    /** The main screen's tab with this title. */
+    public static View tab(Activity a, String title) {
+        return ((ViewGroup) a.findViewById(live.free.tv_us.R.id.main_tab_ll)).getChildAt(tabs(a).indexOf(title));
+    }
+
     public static List<String> tabs(Activity a) {
         List<String> tabs = new ArrayList<>();
         View bar = a.findViewById(live.free.tv_us.R.id.main_tab_ll);

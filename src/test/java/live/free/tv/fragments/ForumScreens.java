@@ -1,6 +1,5 @@
 package live.free.tv.fragments;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.util.ArrayMap;
 import android.view.View;
@@ -34,15 +33,6 @@ public final class ForumScreens {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /** Screens.mainPage's onboarding: two interests picked. */
-    public static Activity onboard(Activity onboarding) throws Exception {
-        ViewGroup interests = onboarding.findViewById(R.id.onboarding_section_interest_recycleView);
-        Screens.tap(interests.getChildAt(0));
-        Screens.tap(interests.getChildAt(1));
-        Screens.tap(onboarding.findViewById(R.id.onboarding_action_tv));
-        return onboarding;
     }
 
     /**

@@ -4,7 +4,6 @@ import static live.free.tv.fragments.ForumScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +54,7 @@ public class ForumTest {
 
     void openForum() throws Exception {
         app = new Screens();
-        // a later test in this JVM finds the app's static settings of an earlier start: no onboarding then
-        Activity first = app.show(app.next(app.show(app.launcher())));
-        page = first instanceof MainPage ? (MainPage) first : (MainPage) app.show(app.next(onboard(first)));
+        page = app.mainPage();
         tap(root(), "Forum");
     }
 

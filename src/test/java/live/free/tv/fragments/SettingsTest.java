@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -125,8 +124,7 @@ public class SettingsTest {
         Screens app = new Screens();
         app.server.clientSetting("tabSettings", Map.of("order", List.of("personal", "settings"), "personal", Map.of("title", "Me"), "settings", Map.of("title", "More")));
         MainPage main = app.mainPage();
-        ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
-        Screens.tap(tabs.getChildAt(Screens.tabs(main).indexOf("More")));
+        Screens.tap(Screens.tab(main, "More"));
         View page = main.findViewById(R.id.fragment_settings_sv);
 
         Screens.tap(page.findViewById(R.id.fragment_settings_select_country_tv));

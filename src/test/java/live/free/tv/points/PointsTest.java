@@ -133,8 +133,7 @@ public class PointsTest {
     void openCampaign() throws Exception {
         screens = new Screens();
         main = screens.mainPage();
-        ViewGroup tabs = main.findViewById(R.id.main_tab_ll);
-        tap(tabs.getChildAt(Screens.tabs(main).indexOf("Me")));
+        tap(Screens.tab(main, "Me"));
         tap(top().findViewById(R.id.fragment_personal_reward_campaign_points_tv));
         assertTrue(main.getTopFragment() instanceof RewardCampaignFragment);
         tap(ShadowDialog.getLatestDialog(), R.id.dialog_reward_campaign_onboarding_action_tv);

@@ -3,10 +3,8 @@ package live.free.tv.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static live.free.tv.fragments.ForumScreens.find;
-import static live.free.tv.fragments.ForumScreens.onboard;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,9 +25,7 @@ public class ShareTest {
     @Test
     public void shareButtonOpensTheChooserWithTheShortLinkAndNoneWhenShorteningFails() throws Exception {
         Screens app = new Screens();
-        // a later test in this JVM finds the app's static settings of an earlier start: no onboarding then
-        Activity first = app.show(app.next(app.show(app.launcher())));
-        MainPage page = first instanceof MainPage ? (MainPage) first : (MainPage) app.show(app.next(onboard(first)));
+        MainPage page = app.mainPage();
         Screens.tap(find(page.getWindow().getDecorView(), "Forum"));
         Screens.idle(20);
 
