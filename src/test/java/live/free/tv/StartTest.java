@@ -1,8 +1,12 @@
 package live.free.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.widget.ImageView;
+
+import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.List;
 
@@ -22,6 +26,9 @@ public class StartTest {
         Screens app = new Screens();
         Activity main = app.mainPage();
         assertEquals(List.of("Home", "Channels", "News", "Yours", "Me", "Live"), Screens.tabs(main));
+        // the tabs' icons draw with the icon font that the app carries in its assets
+        ImageView home = Screens.tab(main, "Home").findViewById(live.free.tv_us.R.id.tab_iv);
+        assertNotNull(((IconicsDrawable) home.getDrawable()).getIcon().getTypeface().getTypeface(main));
         // a later start goes straight to the main screen
         assertEquals(MainPage.class, app.show(app.next(app.show(app.launcher()))).getClass());
         app.server.stop();
