@@ -45,7 +45,7 @@ public final class CheckToggleClickListener implements View.OnClickListener {
          TvUtils.setDrawableListener(icon, GoogleMaterial.Icon.gmd_check_circle);
          state.selected = true;
       } else {
-         icon.setColorFilter(ContextCompat.getColor(context, R.color.black_alpha60));
+         TvUtils.tintImage(icon, ContextCompat.getColor(context, R.color.black_alpha60));
          TvUtils.setDrawableListener(icon, GoogleMaterial.Icon.gmd_radio_button_unchecked);
          state.selected = false;
       }
