@@ -54,6 +54,8 @@ public final class StandInServer {
     final Map<String, byte[]> uploads = new HashMap<>();
     final List<String> shortLinks = new ArrayList<>();
     final Map<String, Map<String, Object>> fortuneUsers = new HashMap<>();
+    // The events the app logged to its event host (l.tvlog.example/tvapp/<event>): each one's JSON body
+    final Map<String, List<Object>> events = new LinkedHashMap<>();
     final Map<String, Map<String, Object>> emailCodes = new HashMap<>();
     final Map<String, String> accounts = new HashMap<>();
     final Map<String, Map<String, Object>> liveUsers = new LinkedHashMap<>();
@@ -225,7 +227,8 @@ public final class StandInServer {
                 // Announcement images: a 1x1 PNG stands in for each
                 return path.endsWith(".png") ? new Reply(200, "image/png", java.util.Base64.getDecoder().decode(PIXEL), Map.of()) : notFound(path);
             case "utm-api.example": case "stats.example": case "l.tvlog.example": case "log.tvapp.example": case "log.example": case "l.logs.example": case "l.vendor.example":
-                // Logs and statistics are taken and not kept
+                // Logs and statistics are taken; only the event log's events are kept
+                if (host.equals("l.tvlog.example")) events.computeIfAbsent(path, k -> new ArrayList<>()).add(r.json);
                 return m("success", true);
         }
         return notFound(host + "/" + path);

@@ -78,6 +78,7 @@ public class FavoritesTest {
                 row = row(list, title);
             }
             if (row != null) {
+                assertTrue(((android.widget.ImageView) row.findViewById(R.id.vectoritem_media_action_iv)).getDrawable() instanceof com.mikepenz.iconics.IconicsDrawable);
                 Screens.tap(row.findViewById(R.id.vectoritem_media_action_iv));
                 // the "Added to favorites" bar covers the tabs for a while
                 Screens.idle(40);
