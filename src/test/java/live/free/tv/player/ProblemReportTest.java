@@ -42,8 +42,6 @@ public class ProblemReportTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), TvNowPlayingService.class),
                 Robolectric.setupService(TvNowPlayingService.class).onBind(null));
         Screens app = new Screens();
-        // The service has the app send its userReport events
-        app.server.clientSetting("traceWhitelist", List.of(Map.of("pathname", "userReport", "sampling", 1)));
         MainPage main = app.mainPage();
         Screens.tap(PlayerTest.card(main.getWindow().getDecorView(), "Goal Zone"));
         Screens.idle(10);
