@@ -114,6 +114,8 @@ public class LiveRoomTest {
         }
         main = next(onboarding);
         until(() -> feed().getAdapter().getItemCount() == 4);
+        // the page may have asked for the list more than once (on resume, after the login): the later answers come in too
+        Screens.idle(10);
         return main;
     }
 
