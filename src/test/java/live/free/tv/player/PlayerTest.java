@@ -38,13 +38,18 @@ public class PlayerTest {
 
     @Before
     public void firstStart() throws Exception {
+        app = start();
+    }
+
+    /** A first start whose player can bind its service. */
+    static Screens start() throws Exception {
         // each test is a first start: the app's static caches of the last test's preferences go
         LocalDataStore.historyCache = null;
         // Android hands the player the service's binder when it binds; Robolectric must be told it
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), TvNowPlayingService.class),
                 Robolectric.setupService(TvNowPlayingService.class).onBind(null));
-        app = new Screens();
+        return new Screens();
     }
 
     /** The view the user taps to open what shows the text: its nearest clickable ancestor. */

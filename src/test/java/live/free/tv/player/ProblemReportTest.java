@@ -1,10 +1,8 @@
 package live.free.tv.player;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -16,18 +14,14 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.settings.LocalDataStore;
 import backend.Kept;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.dialogs.ProblemReportDialog;
-import live.free.tv.services.TvNowPlayingService;
 import live.free.tv_us.R;
 
 /** Job "report a problem with what plays": the player's report icon, a checked reason, Send. */
@@ -37,11 +31,7 @@ public class ProblemReportTest {
 
     @Test
     public void aCheckedReasonIsSentWithThePlayingChannel() throws Exception {
-        LocalDataStore.historyCache = null;
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TvNowPlayingService.class),
-                Robolectric.setupService(TvNowPlayingService.class).onBind(null));
-        Screens app = new Screens();
+        Screens app = PlayerTest.start();
         MainPage main = app.mainPage();
         Screens.tap(PlayerTest.card(main.getWindow().getDecorView(), "Goal Zone"));
         Screens.idle(10);
