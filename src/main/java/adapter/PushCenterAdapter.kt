@@ -228,6 +228,7 @@ class PushCenterAdapter(c1: FragmentActivity, d1: PushCenterListener) : ArrayAda
 
         // category fav & hate
         holder.actionLayout.setVisibility(View.GONE)
+        holder.actionLayout.setOnClickListener(null)
 
         val data = item.data
         // Pushes without a data payload get no favorite or follow action.
