@@ -84,6 +84,10 @@ public final class FenneTiaManager {
     }
 
     public static String formatTimeAgo(String str) {
+        // A missing time gives "", as text that the fallback cannot parse does.
+        if (str == null) {
+            return "";
+        }
         // Parses UTC timestamps such as 2024-01-02T03:04:05Z; a new formatter each call, since
         // SimpleDateFormat is not thread-safe.
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
