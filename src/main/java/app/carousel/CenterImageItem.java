@@ -70,6 +70,7 @@ public final class CenterImageItem implements FeedItem {
             holder.textView = itemView.findViewById(R.id.vectoritem_center_text_tv);
             holder.imageView = itemView.findViewById(R.id.vectoritem_center_image_iv);
             holder.root = itemView.findViewById(R.id.vectoritem_center_image_root_rl);
+            holder.layoutImageWidth = holder.imageView.getLayoutParams().width;
             itemView.setTag(holder);
 
         } else {
@@ -78,14 +79,20 @@ public final class CenterImageItem implements FeedItem {
 
         // Fill in the data
         if (image != null) {
-            // Layout params change only when an image is set. A width of 0 keeps the layout's own
-            // width; any other value is in dp.
+            // A width of 0 keeps the layout's own width; any other value is in dp. Without an
+            // image, the view is emptied and the layout's own width is restored.
             holder.imageView.setImageDrawable(image);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.
                     getLayoutParams();
             if (imageWidth != 0) {
                 params.width = TvUtils.dpToPx(context, imageWidth);
             }
+            holder.imageView.setLayoutParams(params);
+        } else {
+            holder.imageView.setImageDrawable(null);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.imageView.
+                    getLayoutParams();
+            params.width = holder.layoutImageWidth;
             holder.imageView.setLayoutParams(params);
         }
 
@@ -118,5 +125,6 @@ public final class CenterImageItem implements FeedItem {
         public RelativeLayout root;
         public ImageView imageView;
         public TextView textView;
+        public int layoutImageWidth;
     }
 }
