@@ -125,8 +125,12 @@ public final class EmailPromptItem implements FeedItem {
             holder.sendButton.getBackground().setColorFilter(Color.parseColor(positive_color), PorterDuff.Mode.SRC_IN);
         }
 
-        // The field is emptied on every bind, so typed text is lost whenever the row is rebound.
-        holder.emailField.setText("");
+        // The field is emptied only when the row is bound to a different item, so typed text
+        // survives a rebind of the same item.
+        if (holder.item != this) {
+            holder.emailField.setText("");
+            holder.item = this;
+        }
         // showError lives on the item rather than the holder, so the error state survives view
         // recycling.
         holder.errorView.setVisibility(showError ? View.VISIBLE : View.GONE);
@@ -152,5 +156,7 @@ public final class EmailPromptItem implements FeedItem {
         public EditText   emailField;
         public TextView   errorView;
         public Button     sendButton;
+
+        public EmailPromptItem item;
     }
 }
