@@ -1028,16 +1028,15 @@ public final class TweetItem implements FeedItem {
 
             TvUtils.setTextOrHide(headerText, headerTitle);
 
-            // The thumbnail check looks at the header's thumbnail URL, but the image loaded is the
-            // item's avatar URL. Reply layouts pass a null thumbnail and always use the initial
-            // avatar.
+            // The header's thumbnail URL, when present, is loaded as the avatar. Reply layouts pass
+            // a null thumbnail and always use the initial avatar.
             if (TvUtils.isNotEmptyString(headerImageUrl) && headerThumbnail != null) {
                 headerIcon.setVisibility(View.GONE);
                 headerThumbnail.setVisibility(View.VISIBLE);
 
                 final ArrayList bitmapTransformations = new ArrayList<>();
                 bitmapTransformations.add(new CropCircleTransformation());
-                TvUtils.loadImage(context, CarouselDimens.getThumbnailUrl(data),
+                TvUtils.loadImage(context, headerImageUrl,
                         headerThumbnail, -1, bitmapTransformations, null);
             } else {
                 if (headerThumbnail != null) {
