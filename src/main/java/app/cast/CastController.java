@@ -193,10 +193,10 @@ public final class CastController implements SessionManagerListener<CastSession>
     }
     
     /**
-     * Does nothing unless a listener exists, so a second call after teardown is a no-op.
+     * Does nothing unless a listener or session exists, so a second call after teardown is a no-op.
      */
     public void stopCastSession() {
-        if (this.messageListener != null) {
+        if (this.messageListener != null || this.castSession != null) {
             // Unselects the route only when one is currently selected.
             if (this.mediaRouter != null &&
                     this.mediaRouter.getSelectedRoute() != null &&
