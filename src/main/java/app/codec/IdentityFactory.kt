@@ -135,7 +135,7 @@ open class IdentityFactory : ClassLoaderInstaller, HelpLinkSpan, MessageEncoder 
                 } finally {
                     typedArray.recycle()
                 }
-            } else ContextCompat.getColor(m, 0)
+            } else fallback?.invoke() ?: 0
         }
 
         @JvmStatic
