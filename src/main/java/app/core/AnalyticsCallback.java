@@ -133,11 +133,12 @@ public class AnalyticsCallback implements Callback {
         String body;
         try {
             // The body is read here, on OkHttp's thread, because it can be read only once and must
-            // not be read on the main thread; a read error falls back to "".
+            // not be read on the main thread; a read error is reported as a failure.
             body = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
-            body = "";
+            onFailure(call, e);
+            return;
         }
         final String bodyString = body;
 
