@@ -1291,9 +1291,9 @@ public final class ApiClient {
             map.put("workingTime", workingTime/1000);
 
             Handler handler = EventTracker.getHandler(context);
-            // The same map goes to the tracker task on another thread while this thread keeps
-            // adding entries.
-            AvatarSaveTask tracker = new AvatarSaveTask(10, context, map);
+            // A copy of the map goes to the tracker task on another thread, so this thread can
+            // keep adding entries.
+            AvatarSaveTask tracker = new AvatarSaveTask(10, context, new ArrayMap<>(map));
             handler.post(tracker);
         }
 
