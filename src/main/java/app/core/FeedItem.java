@@ -318,13 +318,13 @@ public class FeedItem {
             }
         }
         // Without summaries, up to every comment preview message becomes a one-line quoted
-        // summary; a preview lacking messages would throw here.
+        // summary; a preview lacking messages gives an empty list.
         if (summaries == null) {
             JSONObject commentPreview = data.optJSONObject("commentPreview");
             if (commentPreview != null) {
                 summaries = new JSONArray();
                 JSONArray messages = commentPreview.optJSONArray("messages");
-                for (int i = 0; i < messages.length(); i++) {
+                for (int i = 0; messages != null && i < messages.length(); i++) {
                     JSONObject message = messages.optJSONObject(i);
                     JSONObject summary = new JSONObject();
                     try {
@@ -436,7 +436,7 @@ public class FeedItem {
         }
         if (TvUtils.isNotEmptyString(getVectorCategory())) {
             trace.from = getVectorCategory();
-        } else if (!TvUtils.isNotEmptyString(other.from)) {
+        } else if (TvUtils.isNotEmptyString(other.from)) {
             trace.from = other.from;
         }
         if (TvUtils.isNotEmptyString(other.recommend)) {
