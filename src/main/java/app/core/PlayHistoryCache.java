@@ -60,8 +60,9 @@ public final class PlayHistoryCache {
                 // in seconds.
                 if (((JSONObject) items.get(i)).optLong((String) "expireTimestamp") < timestamp) {
                     ArrayList arrayList = items;
-                    // Only items is trimmed here; itemsByKey keeps the dropped keys, so
-                    // containsKey still reports them.
+                    // The dropped entries leave itemsByKey as well, so containsKey stops
+                    // reporting them.
+                    itemsByKey.values().removeAll(arrayList.subList(i, size));
                     arrayList.removeAll(arrayList.subList(i, size));
                     return true;
                 }
