@@ -237,6 +237,9 @@ public final class SchemeHandler {
         if ("https".equals(scheme) || "http".equals(scheme)) {
             if ("www.streamhub.example".equals(host)) {
                 List<String> path = uri.getPathSegments();
+                if (path.isEmpty()) {
+                    return false;
+                }
                 String lastSegment = path.get(path.size() - 1);
                 lastSegment = lastSegment.replace("-", ":");
 
