@@ -136,9 +136,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     int index = 0;
                     for (String city : cities) {
                         Pair<String, String> label = Pair.create(city, "item");
-                        // A name not in labels gives -1, and codes.get(-1) throws, so every typed
+                        // A name not in labels gives -1, and then nothing is saved, so every typed
                         // name must match a label paired with "item".
                         int labelIndex = labels.indexOf(label);
+                        if (labelIndex < 0) {
+                            return;
+                        }
                         String code = codes.get(labelIndex);
                         codeList.add(code);
                         index++;
