@@ -311,8 +311,10 @@ public final class DialogHelper {
                {
                   String location = locations[i];
                   int index = prefectureList.indexOf(Pair.create(location, "item"));
-                  isChecked[index] = true;
-                  checkedCount[0] ++;
+                  if (index >= 0) {
+                     isChecked[index] = true;
+                     checkedCount[0] ++;
+                  }
                }
             }
          }
