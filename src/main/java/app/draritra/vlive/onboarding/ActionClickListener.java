@@ -156,11 +156,11 @@ public final class ActionClickListener implements View.OnClickListener {
 			default:
 				TweetItem tweetItem = (TweetItem) target;
 				JSONObject tweetData = tweetItem.data;
-				// A tweet with an origin object is treated as shared and always opens its thread.
+				// A tweet with an origin object is treated as shared and opens its thread on MainPage.
 				boolean hasOrigin = tweetData.optJSONObject("origin") != null;
 				Context context = tweetItem.context;
 				// Shared tweets open their thread; others open replies in place or post an event
-				if (hasOrigin) {
+				if (hasOrigin && context instanceof MainPage) {
 					((MainPage) context).openCommentThread(tweetItem.getTarget(), null, true);
 					return;
 				}
