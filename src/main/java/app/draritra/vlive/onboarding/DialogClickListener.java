@@ -67,9 +67,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Chrome is unavailable; let the system pick a browser.
                     intent.setPackage(null);
-                    // This retry is outside the try, so if it also throws the exception leaves
-                    // onClick().
-                    startContextActivity(context, intent);
+                    // If this retry also throws, the exception is logged and onClick() carries on.
+                    try {
+                        startContextActivity(context, intent);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                     e.printStackTrace();
                     TvUtils.showToast(0, context.getString(R.string.try_again_later));
                     return;
