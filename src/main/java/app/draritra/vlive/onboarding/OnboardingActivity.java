@@ -253,9 +253,11 @@ public class OnboardingActivity extends BaseActivity {
 
         try {
             // Blocking network and file work; it must run off the main thread. If decoding fails,
-            // the bitmap is null, and compress would then throw a NullPointerException, which the
-            // IOException handler does not catch.
+            // the bitmap is null and nothing is saved.
             Bitmap avatarBitmap = BitmapFactory.decodeStream(new URL(avatarUrl).openStream());
+            if (avatarBitmap == null) {
+                return;
+            }
 
             File imageFile = new File(getFilesDir(), "client-avatar.png");
             FileOutputStream out = new FileOutputStream(imageFile);
