@@ -96,7 +96,7 @@ public class EditAvatarDialog extends DialogFragment {
             Bundle options = new Bundle();
             options.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", true);
             String tmpFileName = "tmp.jpg";
-            if(mSelectedFilePath.contains("png")) tmpFileName = "tmp.png";
+            if(source.toString().contains("png")) tmpFileName = "tmp.png";
             Uri dest = Uri.fromFile(new File(getContext().getFilesDir(), tmpFileName));
             Intent intent = new Intent();
             Bundle intentOpts = new Bundle();
@@ -117,14 +117,14 @@ public class EditAvatarDialog extends DialogFragment {
 
     /**
      * With a picked file, the scaled temp copy already exists and is cropped in place; otherwise
-     * the current avatar string is adopted as the selection and parsed as a URI to crop from.
+     * the current avatar string is parsed as a URI to crop from, and adopted as the selection once
+     * the crop is confirmed.
      */
     private void adjustAvatar() {
         if(mSelectedFilePath != null && !mSelectedFilePath.isEmpty()) {
             cropTmpImage();
         } else {
-            mSelectedFilePath = mAvatar;
-            cropToTmpImage(Uri.parse(mSelectedFilePath));
+            cropToTmpImage(Uri.parse(mAvatar));
         }
     }
 
@@ -236,6 +236,7 @@ public class EditAvatarDialog extends DialogFragment {
         // A confirmed crop refreshes the preview and enables Done.
         if (resultCode == Activity.RESULT_OK && requestCode == 69) {
             try {
+                if(mSelectedFilePath == null || mSelectedFilePath.isEmpty()) mSelectedFilePath = mAvatar;
                 loadTmpImage();
                 mDoneButton.setAlpha(1);
                 mDoneButton.setEnabled(true);
