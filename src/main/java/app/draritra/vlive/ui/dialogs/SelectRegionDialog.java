@@ -75,8 +75,11 @@ public class SelectRegionDialog extends AlertDialog implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.cr_dialog_select_region_action_tv) {
             int index = mAdapter.getChosenIndex();
-            // A chosen index of -1, meaning nothing was tapped and nothing was preselected, makes
-            // get throw here.
+            // A chosen index of -1 means nothing was tapped and nothing was preselected, so there
+            // is no region to save yet.
+            if (index < 0) {
+                return;
+            }
             String region = mRegionCodeList.get(index);
             mActivity.config().getUserSettings().setRegion(region);
             mActivity.preferences().edit().putString("key-region", region).apply();
