@@ -90,8 +90,8 @@ public class AudienceInvitationDialogFragment extends BaseBottomSheetDialogFragm
         // Clearing the flag here lets the scroll listener ask for the following page once the user
         // reaches the bottom again.
         mIsRequesting = false;
-        // A null cursor is stored as given; nothing in this class stops a later scroll from
-        // sending a request with it.
+        // A null cursor is stored as given; the scroll listener sends no further page request
+        // while it is null.
         mNextPageId = nextPageId;
 
         // The adapter exists only after onCreateView; a response that lands earlier updates the
@@ -136,7 +136,7 @@ public class AudienceInvitationDialogFragment extends BaseBottomSheetDialogFragm
                     // For example, with 20 users loaded and row 19 as the last visible child, the
                     // next page is requested.
                     if (position == lastPosition) {
-                        if (!mIsRequesting) {
+                        if (!mIsRequesting && mNextPageId != null) {
                             requestMoreAudience();
                         }
                     }
