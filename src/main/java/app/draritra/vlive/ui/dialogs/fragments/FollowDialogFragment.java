@@ -190,10 +190,11 @@ public class FollowDialogFragment extends BaseDialogFragment {
     }
 
     private void requestMoreUserFollowList() {
+        if (mNextPageId == null) return;
         mIsRequesting = true;
 
-        // Uses the page id from the last response. If that id is null this asks for the first page
-        // again and appends it.
+        // Uses the page id from the last response. A null id means there is no further page, so
+        // nothing is requested.
         UserFollowListRequest request = new UserFollowListRequest(token(), mUserId, mType, mNextPageId);
         proxy().sendRequest(5, request);
     }
@@ -326,8 +327,9 @@ public class FollowDialogFragment extends BaseDialogFragment {
                     // not turn it back.
                     button.setOnClickListener(v -> {
                         requestUserUnfollow(userId);
-                        // Redraws only this button. info.following in the list is not changed, so
-                        // a rebind shows the old state.
+                        // Redraws this button and updates info.following in the list, so a rebind
+                        // shows the new state.
+                        setFollowing(userId, false);
                         setFollowButton(button, false, userId);
                     });
                 } else {
@@ -336,9 +338,16 @@ public class FollowDialogFragment extends BaseDialogFragment {
                     button.setText(getContext().getString(R.string.cr_button_follow));
                     button.setOnClickListener(v -> {
                         requestUserFollow(userId);
+                        setFollowing(userId, true);
                         setFollowButton(button, true, userId);
                     });
                 }
+            }
+        }
+
+        private void setFollowing(String userId, boolean following) {
+            for (UserProfile user : mUserList) {
+                if (userId.equals(user.userId)) user.following = following;
             }
         }
 
