@@ -1201,10 +1201,10 @@ public class RoomActivity extends BaseActivity implements
     }
     
     private void consumeDialogQueue(){
-        // The drain runs off the UI thread. It touches views only through runOnUiThread.
+        // The drain runs on the UI thread, the same thread that changes the list.
         Runnable line = () -> drainDialogQueue();
         try{
-            new Thread(line).start();
+            runOnUiThread(line);
         }catch (Exception e){
             if(DraritraSDK.getInstance().getAnalysisListener() != null){
                 DraritraSDK.getInstance().getAnalysisListener().sendExceptionLog(this, e);
@@ -1214,9 +1214,9 @@ public class RoomActivity extends BaseActivity implements
     
     private void drainDialogQueue(){
         try {
-            // Runs on a plain worker thread, not the UI thread, while the UI thread adds to and
-            // removes from the same LinkedList. Any exception from that overlap is caught below
-            // and only logged. At most one entry is shown per pass; the loop breaks after posting
+            // Runs on the UI thread, which also adds to and removes from the same LinkedList.
+            // Any exception is caught below and only logged. At most one entry is shown per
+            // pass; the loop breaks after posting
             // it to the UI thread.
             while (!mSeatInteractionDialogList.isEmpty() && mSeatInteractionDialogList.peek() != null) {
                 DialogInfo dialogInfo = mSeatInteractionDialogList.peek();
@@ -1273,7 +1273,7 @@ public class RoomActivity extends BaseActivity implements
                 // unboxing NullPointerException is treated as "not muted", so the first tap mutes.
                 mute = !((boolean) v.getTag());
             } catch (NullPointerException e) {
-                mute = false;
+                mute = true;
             }
             v.setTag(mute);
             int icon = mute ? R.string.gmd_mic_off : R.string.gmd_mic;
@@ -1402,7 +1402,7 @@ public class RoomActivity extends BaseActivity implements
     public void onVerifyUserResponse(LoginResponse loginResponse) {
     }
     
-    protected long mRoomLastActiveTime = 0;
+    protected long mRoomLastActiveTime = System.currentTimeMillis();
     protected boolean mShouldShowSilentAlertDialog = true;
     
     @Subscribe(threadMode = ThreadMode.MAIN)
