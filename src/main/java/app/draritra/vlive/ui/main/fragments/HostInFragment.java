@@ -740,13 +740,13 @@ public class HostInFragment extends AbstractFragment implements SwipeRefreshLayo
         super.onResponseError(requestType, code, msg);
         if (getContainer() == null) return;
         getContainer().runOnUiThread(() -> {
-            // Only request type 101 is handled here. It clears the list, shows the network error
-            // view and retries with the stored page id.
-            if (requestType == 101) {
+            // Only request type 200 is handled here. It clears the list, shows the network error
+            // view and stops the spinner; the periodic refresh tries again.
+            if (requestType == 200) {
                 if (mAdapter != null) mAdapter.clear();
                 mNoDataBg.setVisibility(View.GONE);
                 mNetworkErrorBg.setVisibility(View.VISIBLE);
-                refreshPage(mNextPageId);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
