@@ -251,7 +251,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Either a hardware Enter key or the IME Done action starts the search. Returning false
         // lets the editor's default handling continue.
-        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+        if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
         || (actionId == EditorInfo.IME_ACTION_DONE)) {
             sendSearchRequest(v.getText().toString());
         }
