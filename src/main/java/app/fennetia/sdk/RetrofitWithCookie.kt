@@ -43,14 +43,19 @@ class RetrofitWithCookie(
             val originalResponse = chain.proceed(chain.request())
             // set-cookie maybe has multi cookies, split it
             if (originalResponse.headers("Set-Cookie").isNotEmpty()) {
-                // Each header is stored under the same key, so only the last Set-Cookie value
-                // survives. Taking text before the first space keeps "name=value;" and drops the
-                // attributes.
-                originalResponse.headers("Set-Cookie").forEach {
-                    setUserCookie(
-                        it.split(" ")[0]
-                    )
+                // Received cookies are merged by name with the stored ones. Taking text before the
+                // first space keeps "name=value;" and drops the attributes.
+                val cookies = LinkedHashMap<String, String>()
+                getUserCookie()?.split(" ")?.filter { it.isNotBlank() }?.forEach {
+                    cookies[it.substringBefore("=")] = it.removeSuffix(";") + ";"
                 }
+                originalResponse.headers("Set-Cookie").forEach {
+                    val pair = it.split(" ")[0].removeSuffix(";") + ";"
+                    cookies[pair.substringBefore("=")] = pair
+                }
+                setUserCookie(
+                    cookies.values.joinToString(" ")
+                )
             }
 
             return originalResponse
