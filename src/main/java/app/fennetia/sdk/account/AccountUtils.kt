@@ -17,10 +17,9 @@ object AccountUtils {
      */
     private val mCache = HashMap<String, Any>()
     /**
-     * Created once when this object is initialised, so every saved TimeStamp is that same moment,
-     * not the time of the save.
+     * Created anew on each read, so every saved TimeStamp is the time of the save.
      */
-    private val date = Date()
+    private val date: Date get() = Date()
 
     private fun <T> getArrayList(context: Context, pref_name: String?, key: String, c: Class<T>, def: ArrayList<T>? = null, cache: Boolean = true): ArrayList<T>? {
         if (pref_name == null) {
