@@ -16,13 +16,14 @@ object AdManager {
      * 広告の後始末
      */
     fun destroy() {
-        // Does nothing before the manager exists; the manager reference is kept afterwards.
+        // Does nothing before the manager exists; the manager reference is cleared afterwards.
         mInterstitialAdManager?.let{
             it.ads.forEach{ad ->
                 ad.scope.cancel()
                 ad.ad?.destroy()
             }
         }
+        mInterstitialAdManager = null
     }
 
     private var mInterstitialAdManager: InterstitialAdManager? = null
@@ -39,8 +40,8 @@ object AdManager {
         var ids = act.getSharedPref().getStringSet("InterstitialAdUnitIds", null)
         // With no ids passed now or stored earlier, no manager is created and callers get null.
         if(ids == null) return null
-        // Replaces any earlier manager without destroying it, so repeated calls leave the old ads
-        // alive.
+        // Destroys any earlier manager before replacing it, so repeated calls release the old ads.
+        destroy()
         mInterstitialAdManager = InterstitialAdManager(act, ids.toList(),object : MaxAdListener{
             override fun onAdLoaded(ad: MaxAd?) { }
             override fun onAdDisplayed(ad: MaxAd?) {
