@@ -405,11 +405,10 @@ class GiftListAdapter(
             if (promoteGift != null) {  // turn on promote gift
                 val item = GiftListItem()
                 item.promoteImage = promoteImage(promoteGift.imageUrl, promoteGift.actionUrl)
-                // Nothing here checks pos against the list: add(index, element) throws
-                // IndexOutOfBoundsException unless 0 <= pos <= mItems.size. It runs after the
-                // filter, so pos counts positions in the filtered list, and every later gift
+                // A pos beyond mItems.size places the item at the end of the list. It runs after
+                // the filter, so pos counts positions in the filtered list, and every later gift
                 // shifts down by one.
-                mItems.add(promoteGift.pos, item)
+                mItems.add(promoteGift.pos.coerceAtMost(mItems.size), item)
             }
         }
     }
