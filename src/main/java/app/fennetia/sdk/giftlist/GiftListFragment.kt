@@ -508,8 +508,9 @@ internal class GiftListFragment : Fragment() {
             @Suppress("DeferredResultUnused", "OPT_IN_USAGE")
             GlobalScope.launch(Dispatchers.Main) {
                 delay(300)
+                val rootView = view ?: return@launch
                 isAutoParticipate = true
-                requireView().findViewById<RecyclerView>(R.id.uiRecyclerView)
+                rootView.findViewById<RecyclerView>(R.id.uiRecyclerView)
                     .findViewHolderForAdapterPosition(0)
                     ?.itemView?.performClick()
             }
