@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.fennetia.sdk.giftlist.GiftListFragment;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
@@ -34,8 +36,17 @@ public class GiftTest {
         }
     }
 
-    View row(int position) {
+    /** The fortune box's pages, held in its MainFragment's own fragment manager. */
+    List<Fragment> pages() {
+        List<Fragment> pages = new ArrayList<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded()) pages.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return pages;
+    }
+
+    View row(int position) {
+        for (Fragment f : pages()) {
             if (f instanceof GiftListFragment && f.getView() != null) {
                 RecyclerView.ViewHolder holder = ((RecyclerView) f.getView().findViewById(R.id.uiRecyclerView)).findViewHolderForAdapterPosition(position);
                 return holder == null ? null : holder.itemView;
@@ -74,7 +85,7 @@ public class GiftTest {
         Screens.tap(again.findViewById(R.id.uiAgainNo));
 
         // The ended gift, further down, is closed: a touch on it enters nothing
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : pages()) {
             if (f instanceof GiftListFragment) ((RecyclerView) f.getView().findViewById(R.id.uiRecyclerView)).scrollToPosition(2);
         }
         Screens.idle(1);

@@ -26,7 +26,7 @@ import app.fennetia.sdk.winlist.WinListFragment
  * fragment is shown again.
  */
 class MainFragment(
-    private var mTaskRunnable: Runnable?,
+    private var mTaskRunnable: Runnable? = null,
 ) : Fragment() {
 
     class MainFragmentPagerAdapter(
@@ -80,16 +80,16 @@ class MainFragment(
 
         // Once logged in, hide the loading layout and show the tab pager
         FenneTiaSdk.login(context) {
-            // Runs inside the login callback, so view!! throws if the view was destroyed before
+            // Runs inside the login callback, so it returns early if the view was destroyed before
             // login completed.
-            view!!.findViewById<RelativeLayout>(R.id.uiInitLayout).visibility = View.GONE
+            val rootView = view ?: return@login
+            rootView.findViewById<RelativeLayout>(R.id.uiInitLayout).visibility = View.GONE
 
             // Keeps both neighbouring tabs alive, so all three pages stay built once created.
-            view!!.findViewById<ViewPager>(R.id.uiViewPager).offscreenPageLimit = 2
-            view!!.findViewById<ViewPager>(R.id.uiViewPager).visibility = View.VISIBLE
-            // Uses the activity's fragment manager, not childFragmentManager, so the pages are
-            // attached to the activity.
-            view!!.findViewById<ViewPager>(R.id.uiViewPager).adapter = MainFragmentPagerAdapter(context, context.supportFragmentManager)
+            rootView.findViewById<ViewPager>(R.id.uiViewPager).offscreenPageLimit = 2
+            rootView.findViewById<ViewPager>(R.id.uiViewPager).visibility = View.VISIBLE
+            // Uses childFragmentManager, so the pages are attached to this fragment.
+            rootView.findViewById<ViewPager>(R.id.uiViewPager).adapter = MainFragmentPagerAdapter(context, childFragmentManager)
         }
     }
 
