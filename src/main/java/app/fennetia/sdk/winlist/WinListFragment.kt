@@ -31,7 +31,7 @@ class WinListFragment : Fragment() {
             return
         }
 
-        // The adapter is made once here; getWinList later reaches it through the RecyclerView.
+        // The adapter is made here and remade on each refresh; getWinList reaches it through the RecyclerView.
         view!!.findViewById<RecyclerView>(R.id.uiRecyclerView).apply {
 
             setHasFixedSize(true)
@@ -48,23 +48,25 @@ class WinListFragment : Fragment() {
         }
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh).apply {
-            // A pull to refresh asks for page 0 again, and the result is appended to the items
-            // already shown.
-            setOnRefreshListener { reloadWinList(this@WinListFragment) }
+            // A pull to refresh starts from a fresh adapter and asks for page 0 again.
+            setOnRefreshListener {
+                view?.findViewById<RecyclerView>(R.id.uiRecyclerView)?.adapter = WinListAdapter(context)
+                reloadWinList(this@WinListFragment)
+            }
         }
         getWinList(0)
     }
 
     private fun getWinList(page: Int) {
-        // The callbacks call view!!, so they throw if the view has been destroyed before the
-        // result arrives.
+        // The callbacks skip their work if the view has been destroyed before the result arrives.
         context?.let { context ->
             GiftListControl.getResult(context,
                 GiftListFragment.GiftListType.OPENED.value, page,
                 { showLoadingIndicator() },
                 { hideLoadingIndicator() },
                 { result: GiftListResult ->
-                    val adapter = view!!.findViewById<RecyclerView>(R.id.uiRecyclerView).adapter as WinListAdapter
+                    val adapter = view?.findViewById<RecyclerView>(R.id.uiRecyclerView)?.adapter as? WinListAdapter
+                        ?: return@getResult
                     // Adds the page's gifts after those already held.
                     adapter.updateItems(result.giftList)
                     // The last-7-day count feeds the banner's top line and the total feeds its
@@ -76,7 +78,7 @@ class WinListFragment : Fragment() {
 
     internal fun hideLoadingIndicator() {
         // The nullable lookup keeps a layout without uiSwipeRefresh from throwing.
-        with(view!!.findViewById<SwipeRefreshLayout?>(R.id.uiSwipeRefresh)) {
+        with(view?.findViewById<SwipeRefreshLayout?>(R.id.uiSwipeRefresh)) {
             if (this != null) this.isRefreshing = false
         }
     }
@@ -89,7 +91,7 @@ class WinListFragment : Fragment() {
     }
 
     internal fun showLoadingIndicator() {
-        with(view!!.findViewById<SwipeRefreshLayout?>(R.id.uiSwipeRefresh)) {
+        with(view?.findViewById<SwipeRefreshLayout?>(R.id.uiSwipeRefresh)) {
             if (this != null) this.isRefreshing = true
         }
     }
