@@ -23,8 +23,9 @@ public final class LibrarySortComparator implements Comparator {
     int defaultIndex = LibraryFragment.initialIndex;
     TvList first = new TvList(tv1);
     TvList second = new TvList(tv2);
-    // The difference is narrowed to int, so large gaps can wrap and flip the sign.
-    return (int) (first.getSortKey(fragment.activity) - second.getSortKey(fragment.activity));
+    // The keys are compared directly, so large gaps keep their sign.
+    return first.getSortKey(fragment.activity) < second.getSortKey(fragment.activity) ? -1
+        : (first.getSortKey(fragment.activity) > second.getSortKey(fragment.activity) ? 1 : 0);
 
   }
 
