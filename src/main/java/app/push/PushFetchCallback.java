@@ -56,8 +56,8 @@ public final class PushFetchCallback extends AnalyticsCallback {
                 if (playObject == null) continue;
                 String pushId = "recommend:" + playObject.optString("video");
                 boolean foundMatch = false;
-                // Schedules only when the last history entry is reached with no match; an empty
-                // history or a null last entry means nothing is scheduled for that message.
+                // Schedules only when no history entry matches; an empty history or null entries
+                // count as no match.
                 for (int j = 0; j < history.length(); j++) {
                     JSONObject entry = history.optJSONObject(j);
                     if (entry == null) continue;
@@ -65,15 +65,15 @@ public final class PushFetchCallback extends AnalyticsCallback {
                         foundMatch = true;
                         break;
                     }
-                    if (j == history.length() - 1 && !foundMatch) {
-                        // The first unseen video fires 24 hours later (86400000 ms), and the
-                        // method returns, so at most one alarm is set per response.
-                        long triggerTime = System.currentTimeMillis() + 86400000L;
-                        Context ctx2 = this.context;
-                        ((Activity) ctx2).runOnUiThread(
-                                new AlarmScheduleTask(this, ctx2, item, triggerTime));
-                        return;
-                    }
+                }
+                if (!foundMatch) {
+                    // The first unseen video fires 24 hours later (86400000 ms), and the
+                    // method returns, so at most one alarm is set per response.
+                    long triggerTime = System.currentTimeMillis() + 86400000L;
+                    Context ctx2 = this.context;
+                    ((Activity) ctx2).runOnUiThread(
+                            new AlarmScheduleTask(this, ctx2, item, triggerTime));
+                    return;
                 }
             }
         } catch (JSONException e) {

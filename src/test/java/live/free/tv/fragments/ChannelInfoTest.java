@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.settings.LocalDataStore;
 import live.free.tv.MainPage;
@@ -60,6 +61,14 @@ public class ChannelInfoTest {
         return null;
     }
 
+    /** The live reminder's alarm: the main screen sets its recommended-video alarm beside it. */
+    static ShadowAlarmManager.ScheduledAlarm reminderAlarm(Activity main) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("tv.local.notification.LIVE_REMINDER".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm;
+        }
+        return null;
+    }
+
     @Test
     public void programReminderIsScheduledAndNotifies() throws Exception {
         Activity main = openInfo("city-live");
@@ -72,8 +81,7 @@ public class ChannelInfoTest {
 
         Screens.tap(bell);
         Screens.idle(10);
-        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm(main);
         assertEquals(1924905600000L, alarm.triggerAtTime);
         assertEquals(1, LocalDataStore.loadReminders(main).length());
 
@@ -94,7 +102,7 @@ public class ChannelInfoTest {
         Screens.idle(10);
         Screens.tap(bell);
         Screens.idle(10);
-        assertNull(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        assertNull(reminderAlarm(main));
         assertEquals(0, LocalDataStore.loadReminders(main).length());
         app.server.stop();
     }
