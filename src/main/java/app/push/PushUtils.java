@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -294,7 +295,7 @@ public final class PushUtils {
             return payload.optString("uri");
         }
         if (!payload.optString("url").isEmpty()) {
-            return TvUtils.appendQueryParam("mbfreetv://open?link=" + payload.optString("url"), "title", push.title);
+            return TvUtils.appendQueryParam("mbfreetv://open?link=" + Uri.encode(payload.optString("url")), "title", push.title);
         }
         String channel = payload.optString("channel");
         if (channel.isEmpty()) {
