@@ -50,8 +50,8 @@ public final class SettingsStore {
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         boolean value = getSettings(context).optBoolean(key, defaultValue);
         // For migrated stores, a value equal to the default may be stale, so the old per-key
-        // preference is read instead; a real stored default also falls through to it.
-        if ((value == defaultValue) && migrated) {
+        // preference is read instead when the key is not stored; a real stored default is kept.
+        if ((value == defaultValue) && migrated && !getSettings(context).has(key)) {
             value = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
         }
         return value;
