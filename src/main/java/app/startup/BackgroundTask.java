@@ -102,10 +102,10 @@ public final class BackgroundTask implements Runnable {
                     if (ignoredWhenObj != null) {
                         JSONObject ignoredCardsMap = cache.optJSONObject("recentDisplayCards");
                         if (ignoredCardsMap == null) ignoredCardsMap = new JSONObject();
-                        // Ignored cards are capped at 100 and read from "fromTab", but written
-                        // back under the current list key.
+                        // Ignored cards are capped at 100 and read from and written back under
+                        // the current list key.
                         IgnoredCardList ignoredList = new IgnoredCardList(100);
-                        JSONArray existingIgnored = ignoredCardsMap.optJSONArray("fromTab");
+                        JSONArray existingIgnored = ignoredCardsMap.optJSONArray(listKey);
                         if (existingIgnored != null) {
                             ignoredList.addAll(TvUtils.jsonArrayToList(existingIgnored));
                         }
