@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import live.free.tv.MainPage;
 import live.free.tv_us.R;
@@ -37,7 +39,8 @@ public final class CommentReplyLayoutListener implements ViewTreeObserver.OnGlob
       // 800 and the listener keeps waiting.
       int diff = outer.getRootView().getHeight() - rect.bottom;
       // Wait until the soft keyboard no longer covers the window
-      if (diff > 0) {
+      WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(outer);
+      if (insets != null ? insets.isVisible(WindowInsetsCompat.Type.ime()) : diff > 0) {
         return;
       }
       // Removed before the UI work so the banner and reply info are shown only once per listener.
