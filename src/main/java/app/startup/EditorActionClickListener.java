@@ -25,7 +25,9 @@ public final class EditorActionClickListener implements TextView.OnEditorActionL
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        this.page.retrySendImageView.performClick();
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            this.page.retrySendImageView.performClick();
+        }
         return true;
     }
 }
