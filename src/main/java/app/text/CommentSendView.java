@@ -24,8 +24,8 @@ import app.collections2.AppStateFlags;
 import app.draritra.vlive.ui.dialogs.DialogClickRouter;
 
 /**
- * A single shared comment input view; the first caller's context builds it, and later calls reuse
- * it.
+ * A single shared comment input view; a caller with a new context builds it, and later calls with
+ * the same context reuse it.
  */
 public final class CommentSendView {
     public static CommentSendView instance;
@@ -39,8 +39,10 @@ public final class CommentSendView {
     public final View rootView;
     public Balloon balloon;
     public boolean balloonShown = false;
+    private final Context context;
 
     public CommentSendView(Context c) {
+        this.context = c;
         // Inflated with no parent, so the caller must attach rootView to a container.
         this.rootView = LayoutInflater.from(c).inflate(R.layout.comment_send_view, null);
         final ConstraintLayout editTextBorder = this.rootView.findViewById(R.id.comment_send_et_inner_cl);
@@ -66,13 +68,13 @@ public final class CommentSendView {
     }
 
     /**
-     * Double-checked creation under the class lock. The field is not volatile, and the view keeps the
-     * first context for its whole lifetime.
+     * Double-checked creation under the class lock. The field is not volatile, and a different
+     * context builds a new view.
      */
     public static CommentSendView getInstance(Context c) {
-        if (instance == null) {
+        if (instance == null || instance.context != c) {
             synchronized (CommentSendView.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != c) {
                     instance = new CommentSendView(c);
                 }
             }
