@@ -125,11 +125,11 @@ sealed class FeedItem :BaseItems{
     @Keep
     data class SocialFeed(
         override val type: String = "socialFeed",
-        val feedType: String,
-        val data: PodcastItemData?,
+        override val feedType: String,
+        override val data: PodcastItemData?,
         override val post: FeedPost?,
         override val media: FeedMedia?,
-        val trace: Trace?
+        override val trace: Trace?
     ) : FeedItem(), a_2 {
 
         // Computed on every read, so each isXxx check below calls V2.e_2.N again; the result
@@ -139,34 +139,34 @@ sealed class FeedItem :BaseItems{
 
         // Image and webpage checks use V2.e_2.O, a second classification separate from
         // feedItemType.
-        override val isContentImageItem: Boolean
-            get() = V2.e_2.O(this) == m1.e_2.TYPE_IMAGE
+        override fun isContentImageItem(): Boolean =
+            V2.e_2.O(this) == m1.e_2.TYPE_IMAGE
 
-        override val isContentWebPageItem: Boolean
-            get() = V2.e_2.O(this) == m1.e_2.TYPE_WEBPAGE
+        override fun isContentWebPageItem(): Boolean =
+            V2.e_2.O(this) == m1.e_2.TYPE_WEBPAGE
 
-        override val isContentItem: Boolean
-            get() = feedItemType == f.TYPE_CONTENT
+        override fun isContentItem(): Boolean =
+            feedItemType == f.TYPE_CONTENT
 
-        override val isHtmlIPlayerItem: Boolean
-            get() = feedItemType == f.TYPE_HTML_PLAYER
+        override fun isHtmlIPlayerItem(): Boolean =
+            feedItemType == f.TYPE_HTML_PLAYER
 
-        override val isPodcastItem: Boolean
-            get() = feedItemType == f.TYPE_PODCAST
+        override fun isPodcastItem(): Boolean =
+            feedItemType == f.TYPE_PODCAST
 
-        override val isPostItem: Boolean
-            get() = feedItemType == f.TYPE_POST
+        override fun isPostItem(): Boolean =
+            feedItemType == f.TYPE_POST
 
-        override val isVoicePostItem: Boolean
-            get() = feedItemType == f.TYPE_VOICE_POST
+        override fun isVoicePostItem(): Boolean =
+            feedItemType == f.TYPE_VOICE_POST
 
-        override val isYouTubeItem: Boolean
-            get() = feedItemType == f.TYPE_YOUTUBE
+        override fun isYouTubeItem(): Boolean =
+            feedItemType == f.TYPE_YOUTUBE
         // Both continue flags are fixed at false for SocialFeed, whatever its content.
-        override val isContinueYTItem: Boolean
-            get() = false
-        val isContinuePodcastItem: Boolean
-            get() = false
+        override fun isContinueYTItem(): Boolean =
+            false
+        override fun isContinuePodcastItem(): Boolean =
+            false
     }
 
 }
