@@ -9,7 +9,7 @@ import items.ItemBase
  * myPlaylistId map to the Kotlin names here.
  */
 @Keep
-internal data class YTMusicItem(
+data class YTMusicItem(
     val t: String,
     @SerializedName("f")
     val ref: String,
