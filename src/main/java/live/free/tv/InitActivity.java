@@ -176,9 +176,9 @@ public class InitActivity extends AppCompatActivity {
             JSONObject installedPackages = TvUtils.getLauncherPackages(this.context);
             JSONArray skipList = splashSettings.optJSONArray(skipKey);
 
-            // A missing "skipIfInstalled" array makes optJSONArray return null, so this loop needs
-            // the key present whenever repeat is positive.
-            for (int i = 0; i < skipList.length(); ++i) {
+            // A missing "skipIfInstalled" array makes optJSONArray return null, and this loop then
+            // checks no packages.
+            for (int i = 0; skipList != null && i < skipList.length(); ++i) {
                 if (installedPackages.has(skipList.optString(i))) {
                     try {
                         // If any listed package is installed, repeat is set to 0 and saved, which
