@@ -593,6 +593,7 @@ public class MainPage extends FragmentActivity {
     public ConnectionChangeReceiver connectionReceiver;
     public MediaRouter mediaRouter;
     public MediaRouteSelector mediaRouteSelector;
+    private MainPageMediaRouteCallback mediaRouteCallback;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     public View retryPageView;
     public TextView retryTitleTextView;
@@ -1058,7 +1059,8 @@ public class MainPage extends FragmentActivity {
             selector.addControlCategory("android.media.intent.category.REMOTE_PLAYBACK");
             mediaRouteSelector = selector.build();
             mediaRouter = MediaRouter.getInstance(activity);
-            mediaRouter.addCallback(mediaRouteSelector, new MainPageMediaRouteCallback(MainPage.this), 4);
+            mediaRouteCallback = new MainPageMediaRouteCallback(MainPage.this);
+            mediaRouter.addCallback(mediaRouteSelector, mediaRouteCallback, 4);
 
             PackageManager pm = activity.getPackageManager();
             // Looks for activities that handle the system cast-settings intent, to find out
@@ -1878,6 +1880,7 @@ public class MainPage extends FragmentActivity {
         if (screenReceiver != null) unregisterReceiver(screenReceiver);
         if (connectionReceiver != null) unregisterReceiver(connectionReceiver);
         if (componentCallbacks != null) unregisterComponentCallbacks(componentCallbacks);
+        if (mediaRouter != null && mediaRouteCallback != null) mediaRouter.removeCallback(mediaRouteCallback);
         // Stops the cast session and releases every player before the activity goes away, then
         // empties the queue so no channel starts after destroy.
         if (playerContainer != null) {

@@ -2,6 +2,7 @@ package live.free.tv;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -70,6 +71,9 @@ public class Screens {
         GuidePrefs.prefs = null;
         GuidePrefs.editor = null;
         Settings2.values.clear();
+        // Robolectric clears the framework MediaRouter's static state after each test, while the
+        // androidx router that this process keeps still uses it; getting the service sets it again.
+        RuntimeEnvironment.getApplication().getSystemService(Context.MEDIA_ROUTER_SERVICE);
         server = StandInServer.start(0);
         System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
     }
