@@ -36,8 +36,7 @@ public class TvGridRecyclerView extends RecyclerView {
     public TvGridRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // initAttributes also installs the layout manager; the one-argument constructor skips it,
-        // so no grid layout manager is set there.
+        // initAttributes also installs the layout manager.
         initAttributes(attrs);
 
     }
@@ -51,6 +50,7 @@ public class TvGridRecyclerView extends RecyclerView {
     public TvGridRecyclerView(Context context) {
         super(context);
         this.context = context;
+        initAttributes(null);
     }
 
 
