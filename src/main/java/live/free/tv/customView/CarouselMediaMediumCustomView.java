@@ -109,8 +109,8 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
                 height += Math.max(child9Height, child10Height);
             }
 
-            // Only this first pass adds extraGap. Later passes add gap alone, so the reported
-            // height can differ between the first and later passes.
+            // Every pass adds both gap and extraGap, so the reported height matches between the
+            // first and later passes.
             height += CarouselDimens.marginMedium
                     + CarouselDimens.marginLarge;
             setMeasuredDimension(widthSpec, height);
@@ -149,7 +149,8 @@ public class CarouselMediaMediumCustomView extends ViewGroup {
                     || getChildAt(10).getVisibility() == View.VISIBLE) {
                 height += Math.max(child9Height, child10Height);
             }
-            height += CarouselDimens.marginMedium;
+            height += CarouselDimens.marginMedium
+                    + CarouselDimens.marginLarge;
 
             setMeasuredDimension(widthSpec, height);
         }
