@@ -95,7 +95,7 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
                 height += Math.max(child7Height, child8Height);
             }
 
-            // Only this first pass adds extraGap. Later passes add gap alone.
+            // Every pass adds the same bottom space, so the height stays stable.
             height += CarouselDimens.marginMedium + CarouselDimens.marginLarge;
             setMeasuredDimension(widthSpec, height);
         } else {
@@ -123,7 +123,7 @@ public final class CarouselMediaSmallCustomView extends ViewGroup {
                     || getChildAt(8).getVisibility() == View.VISIBLE) {
                 height += Math.max(child7Height, child8Height);
             }
-            height += CarouselDimens.marginMedium;
+            height += CarouselDimens.marginMedium + CarouselDimens.marginLarge;
 
             setMeasuredDimension(widthSpec, height);
         }
