@@ -124,7 +124,7 @@ public class GridMediaCozyCustomView extends ViewGroup {
             rowHeight = rowHeader.getMeasuredHeight();
             int finishY = heightSpec + rowHeight;
             final View rowItem = getChildAt(6);
-            measureChild(channel, widthMeasureSpec, heightMeasureSpec);
+            measureChild(rowItem, MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), heightMeasureSpec);
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
             finishY += CarouselDimens.marginMedium;
