@@ -104,10 +104,10 @@ public class GridMediaStandardCustomView extends ViewGroup {
         // fixed children afresh.
         if (measured) {
             getChildAt(0).measure(widthSpec, heightSpec);
-            getChildAt(1).measure(overlayWidth, overlayHeight);
-            getChildAt(2).measure(badgeWidth, badgeHeight);
-            getChildAt(3).measure(cornerWidth, cornerHeight);
-            getChildAt(7).measure(bottomWidth, bottomHeight);
+            getChildAt(1).measure(MeasureSpec.makeMeasureSpec(overlayWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(overlayHeight, MeasureSpec.EXACTLY));
+            getChildAt(2).measure(MeasureSpec.makeMeasureSpec(badgeWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(badgeHeight, MeasureSpec.EXACTLY));
+            measureChild(getChildAt(3), widthMeasureSpec, heightMeasureSpec);
+            measureChild(getChildAt(7), widthMeasureSpec, heightMeasureSpec);
             final View channel = getChildAt(4);
             measureChild(channel, widthMeasureSpec, heightMeasureSpec);
             final View rowHeader = getChildAt(5);
@@ -118,7 +118,7 @@ public class GridMediaStandardCustomView extends ViewGroup {
             rowHeight = rowHeader.getMeasuredHeight();
             int finishY = heightSpec + rowHeight;
             final View rowItem = getChildAt(6);
-            measureChild(channel, widthMeasureSpec, heightMeasureSpec);
+            measureChild(rowItem, widthSpec, heightMeasureSpec);
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
             finishY += CarouselDimens.marginMedium;
@@ -155,9 +155,9 @@ public class GridMediaStandardCustomView extends ViewGroup {
             rowHeight = rowHeader.getMeasuredHeight();
 
             final View rowItem = getChildAt(6);
-            // The row item is measured with an EXACTLY spec built from the incoming width spec,
-            // and its height is kept as extraHeight.
-            measureChild(rowItem, MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), heightMeasureSpec);
+            // The row item is measured against the fixed item width spec, and its height is kept
+            // as extraHeight.
+            measureChild(rowItem, widthSpec, heightMeasureSpec);
             extraHeight = rowItem.getMeasuredHeight();
 
             final View progressBar = getChildAt(7);
