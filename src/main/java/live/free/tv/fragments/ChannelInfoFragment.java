@@ -467,12 +467,13 @@ public class ChannelInfoFragment extends BaseFragment {
             }
         }
         // insert an ad item every 8 positions
+        int blockStart = items.size() - episodeCount - 1;
         int start = 2;
         if (list.size() < 2) {
             start = list.size() + 1;
         }
         for (int i2 = start; i2 <= list.size(); i2 += 8) {
-            items.add(i2, new ChannelAdItem(this.activity, this.channel.itemId));
+            items.add(blockStart + i2, new ChannelAdItem(this.activity, this.channel.itemId));
             episodeCount++;
         }
     }
