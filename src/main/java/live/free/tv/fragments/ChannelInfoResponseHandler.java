@@ -177,8 +177,11 @@ public final class ChannelInfoResponseHandler extends AnalyticsCallback {
                     channelInfo.episodes = (channelInfo.channel.getAppearanceEpisodes().size() > 0) ? channelInfo.channel.getAppearanceEpisodes() : channelInfo.channel.getItems();
                     if (channelInfo.episodes.size() == 0) {
                         TvUtils.showToast(0, channelInfo.activity.getString(R.string.error_cant_play_channel));
-                        // The early return still reaches the setRefreshing(false) call below,
-                        // since that call is outside both try blocks.
+                        // The early return skips the setRefreshing(false) call below, so the
+                        // empty list is bound and the spinner stopped here.
+                        channelInfo.adapter = new TypedItemAdapter(channelInfo.activity, items2);
+                        channelInfo.mListView.setAdapter(channelInfo.adapter);
+                        channelInfo.mSwipeRefreshLayout.setRefreshing(false);
                         return;
                     }
 
@@ -206,8 +209,7 @@ public final class ChannelInfoResponseHandler extends AnalyticsCallback {
                         channelInfo.pageId = null;
                     }
                 }
-                // Set on every success path except the empty-episodes return, which leaves the
-                // previous adapter in place.
+                // Set on every success path; the empty-episodes return sets its own adapter.
                 TypedItemAdapter adapter = channelInfo.adapter = new TypedItemAdapter(channelInfo.activity, items2);
                 channelInfo.mListView.setAdapter(adapter);
             } catch (Exception e) {
