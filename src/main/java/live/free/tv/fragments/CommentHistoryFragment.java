@@ -121,8 +121,10 @@ public class CommentHistoryFragment extends VectorFragment {
         TvUtils.setTextOrHide(nicknameTextView, name);
         TvUtils.setInitialAvatar(nicknameIconTextView, name);
         View backgroundView = headerBackgroundView;
-        // The result is discarded. It throws on an empty nickname before the color is set.
-        name.substring(ZERO_INDEX, 1).toUpperCase();
+        // The result is discarded. It is skipped on an empty nickname so the color is still set.
+        if (!name.isEmpty()) {
+            name.substring(ZERO_INDEX, 1).toUpperCase();
+        }
         // the header color is picked from the hash of the whole nickname
         final int hashCode = name.hashCode();
         // The remainder is taken before abs, so a negative hash gives an index from 0 to 7, never
