@@ -94,7 +94,7 @@ public class InvitationCodeFragment extends BaseFragment {
             }
 
             // logs the call and skips a null intent
-            public static void safeStartActivity(Context context, Intent intent) {
+            public void safeStartActivity(Context context, Intent intent) {
                 Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
                 if (intent == null) {
                     return;
