@@ -64,17 +64,18 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
         } catch (Exception e2) {
             e2.printStackTrace();
             if (logoutCallback != null) {
-                logoutCallback.onFailure();
+                GlobalApplication.postToMainDelayed(logoutCallback::onFailure, 0L);
             }
         }
     }
 
     @Override
     public final void reportFailure(Request request, Response response, String str, Throwable error) {
-        // Network or HTTP failure reaches the listener as a logout failure, and nothing is saved.
+        // Network or HTTP failure reaches the listener as a logout failure, on the main thread, and
+        // nothing is saved.
         ApiClient.ApiListener logoutCallback = this.listener;
         if (logoutCallback != null) {
-            logoutCallback.onFailure();
+            GlobalApplication.postToMainDelayed(logoutCallback::onFailure, 0L);
         }
     }
 }

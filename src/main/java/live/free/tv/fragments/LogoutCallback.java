@@ -30,8 +30,9 @@ public final class LogoutCallback implements ApiClient.ApiListener {
    public final void onFailure() {
       LogoutClickListener listener = clickListener;
       PersonalFragment fragment = listener.owner;
-      // On failure the saved id and email are put back. The logout spinner is not hidden on this
+      // On failure the saved id and email are put back. The logout spinner is hidden on this
       // path.
+      fragment.mLogoutPb.setVisibility(View.GONE);
       TvUtils.showToast(Toast.LENGTH_SHORT, fragment.activity.getString(R.string.logout_fail_personal_settings));
       Settings2.setLoginMBId(fragment.activity, listener.loginMbId);
       Settings2.setUserEmail(fragment.activity, listener.userEmail);
