@@ -47,8 +47,8 @@ import app.settings.SettingsStore;
 public class NotificationSettingsFragment extends BaseFragment {
 
     /**
-     * These lists are only appended to in onCreateView and never cleared, so a second view
-     * creation on the same instance would add duplicate entries.
+     * These lists are cleared and refilled in onCreateView, so each view creation on the same
+     * instance starts from empty lists.
      */
     public final ArrayList pushRefGroupItems;
     public final ArrayList breakingNewsItems;
@@ -104,6 +104,12 @@ public class NotificationSettingsFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View mView = inflater.inflate(R.layout.fragment_notification_settings, container, false);
         ButterKnife.bind(this, mView);
+        pushRefGroupItems.clear();
+        breakingNewsItems.clear();
+        favoriteChannelItems.clear();
+        pushRefGroupSwitches.clear();
+        breakingNewsSwitches.clear();
+        favoriteChannelSwitches.clear();
 
         // The overall switch shows the current notification state. Its listener is attached after
         // setChecked so that this initial value does not trigger the listener.
