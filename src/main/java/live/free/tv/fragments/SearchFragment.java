@@ -46,6 +46,7 @@ import app.settings.SettingsStore;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -444,9 +445,13 @@ public class SearchFragment extends VectorFragment {
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
             String url = "";
             if (response.isSuccessful() && response.body() != null) {
-                MBNowResponse result = new Gson().fromJson(response.body().string(), MBNowResponse.class);
-                if (result != null) {
-                    url = result.getUrl();
+                try {
+                    MBNowResponse result = new Gson().fromJson(response.body().string(), MBNowResponse.class);
+                    if (result != null) {
+                        url = result.getUrl();
+                    }
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
                 }
             }
             activity.runOnUiThread(new RoomRunnable(7, this, url));
