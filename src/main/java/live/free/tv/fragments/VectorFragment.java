@@ -599,10 +599,10 @@ public class VectorFragment extends BaseFragment {
         if (newItems.isEmpty()) {
             // A page that ends up empty after dedupe stops paging, even if the server had more.
             hasMore = false;
-            loadMoreFooter.setVisibility(View.INVISIBLE);
+            if (loadMoreFooter != null) loadMoreFooter.setVisibility(View.INVISIBLE);
         }
         else {
-            loadMoreFooter.setVisibility(View.VISIBLE);
+            if (loadMoreFooter != null) loadMoreFooter.setVisibility(View.VISIBLE);
             mListView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new VectorLayoutListener(this));
         }
@@ -613,7 +613,7 @@ public class VectorFragment extends BaseFragment {
         // to items, so that item is rendered by updateAdapter below.
         if (items.size() == 0) {
             showMessage(MESSAGE_TYPE_EMPTY);
-            loadMoreFooter.setVisibility(View.INVISIBLE);
+            if (loadMoreFooter != null) loadMoreFooter.setVisibility(View.INVISIBLE);
             // Attach custom empty view to bypass list view constraints
             mListView.setEmptyView(mEmptyViewForListView);
         } else {
@@ -686,10 +686,11 @@ public class VectorFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Captures the previous hidden state. Changes made while not resumed are not recorded
+        // Captures the previous hidden state. Changes made while not resumed are only recorded
         // here, and onResume handles visibility itself.
         boolean isHidden = hiddenState;
         if (!resumed) {
+            hiddenState = hidden;
             return;
         }
         if (isHidden && !hidden) {
@@ -865,7 +866,7 @@ public class VectorFragment extends BaseFragment {
         pageIndex = 0;
         pageToken = null;
         secondaryToken = null;
-        loadMoreFooter.setVisibility(View.INVISIBLE);
+        if (loadMoreFooter != null) loadMoreFooter.setVisibility(View.INVISIBLE);
 
         // Reset seen records and placements
         seenImpressions.clear();
@@ -1012,7 +1013,7 @@ public class VectorFragment extends BaseFragment {
 
     /**
      * Binds views with ButterKnife. The load-more footer exists only for non-history feeds, so
-     * loadMoreFooter stays null for history. addItems and loadFeed dereference it without a check.
+     * loadMoreFooter stays null for history. addItems and loadFeed check it before use.
      */
     public final View initView(int layoutId, LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(layoutId, container, false);
