@@ -68,7 +68,11 @@ object AccountHelper {
             Gson().fromJson(
                 accountManager.getUserData(tempAccount, "com.mixerbox.mbid.userdata"),
                 AccountUserData::class.java
-            ) as AccountUserData
+            ) as AccountUserData?
+        if (userData == null) {
+            callback.onResult(null)
+            return
+        }
         userData.email = account[0].name
         // A token is returned only if already cached; it can be null, and none is requested here.
         userData.token =
