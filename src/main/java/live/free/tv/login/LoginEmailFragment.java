@@ -655,6 +655,8 @@ public class LoginEmailFragment extends Fragment {
       }
     }
 
+    hintPickerShown = false;
+
     // Removes the sticky event so it is not redelivered on the next onStart.
     EventBus.getDefault().removeStickyEvent(HintPickerResultEvent.class);
   }
