@@ -259,6 +259,9 @@ public final class InterestListAdapter extends BaseListAdapter {
             c.itemView.setOnClickListener(cl);
 
             JSONObject content = item.optJSONObject("appearance");
+            if (content == null) {
+                content = item;
+            }
             if (content != null) {
                 TvUtils.setTextOrHide(c.title, content.optString("mainTitle"));
                 String url = content.optString("thumbnail");
