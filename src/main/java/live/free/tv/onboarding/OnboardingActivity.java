@@ -360,9 +360,11 @@ public class OnboardingActivity extends AppCompatActivity {
 			loadPages();
 		}
 
-		// Also reached when loadPages has already run finishRunnable, so it may run twice.
+		// Also reached when loadPages has already run finishRunnable, so it runs only if not finished.
 		if (pageItems.size() == 0) {
-			finishRunnable.run();
+			if (!finished) {
+				finishRunnable.run();
+			}
 			return;
 		}
 
@@ -372,8 +374,8 @@ public class OnboardingActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Builds pages from the "pages" array. Only the last array entry gets finishRunnable; if that
-	 * entry is skipped, no kept page finishes the flow.
+	 * Builds pages from the "pages" array. The last kept page runs finishRunnable; the others
+	 * advance.
 	 */
 	public final void loadPages() {
 		// Pages already added come first; the pager is moved to the first new one.
@@ -387,7 +389,12 @@ public class OnboardingActivity extends AppCompatActivity {
 		for (int i = 0; i < pages.length(); ++i) {
 			JSONObject pageSettings = pages.optJSONObject(i);
 			if (pageSettings != null) {
-				Runnable runnable = (i == (pages.length() - 1)) ? finishRunnable : advanceRunnable;
+				// The last kept page finishes and the others advance, decided when it runs.
+				final int index = pageItems.size();
+				Runnable runnable = () -> {
+					if (index == pageItems.size() - 1) finishRunnable.run();
+					else advanceRunnable.run();
+				};
 				OnboardingPage page = new OnboardingPage(activity, pageSettings, runnable, pageListener);
 				// Pages without a view are dropped, so page indexes may differ from array indexes.
 				if (page.pageView != null) {
