@@ -44,8 +44,8 @@ public final class OnboardingGridAdapter extends BaseListAdapter {
 
     /**
      * This is cleared after the first portrait holder is created, so only one portrait view per
-     * adapter ever gets the line-wrap flag. Holders are recycled, so that view may later be bound
-     * to a different position.
+     * adapter gets the line-wrap flag at creation; binding sets the flag again for each position.
+     * Holders are recycled, so that view may later be bound to a different position.
      */
     public boolean firstPortrait = true;
 
@@ -301,7 +301,10 @@ public final class OnboardingGridAdapter extends BaseListAdapter {
             if (item.optString("thumbnail").isEmpty()) {
                 c.thumbnail.setVisibility(View.GONE);
             }
-            else TvUtils.loadImage(this.context, item.optString("thumbnail"), c.thumbnail, -1, transformations, null);
+            else {
+                c.thumbnail.setVisibility(View.VISIBLE);
+                TvUtils.loadImage(this.context, item.optString("thumbnail"), c.thumbnail, -1, transformations, null);
+            }
 
             c.title.setText(title.optString("title"));
 
@@ -335,6 +338,7 @@ public final class OnboardingGridAdapter extends BaseListAdapter {
             int visibility = item.optBoolean("selected") ? View.VISIBLE : View.GONE;
             viewHolder.overlay.setVisibility(visibility);
             viewHolder.itemView.setOnClickListener(new OnboardingClickListener(this, item, viewHolder, 2));
+            if (holder.getItemViewType() == PORTRAIT_TYPE) ((FlexboxLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams()).setWrapBefore(position == 0 || getItemViewType(position - 1) != PORTRAIT_TYPE);
 
             FeedItem fi = new FeedItem(item);
 
