@@ -354,7 +354,9 @@ public final class OnboardingPage {
             // below has an object to read from.
             if (breakingNewsTopics == null) breakingNewsTopics = new JSONObject();
             JSONArray breakingNewsItems = breakingNewsTopics.optJSONArray("topics");
+            if (breakingNewsItems == null) breakingNewsItems = new JSONArray();
             JSONArray pushRefGroups = PushUtils.getInstance().getPushRefGroups(activity);
+            if (pushRefGroups == null) pushRefGroups = new JSONArray();
             // Switches are added only when the two topic lists together hold at least one entry.
             // Both lists append to the same pushItems, breaking news first, and submitSelections
             // later merges that list back.
