@@ -281,8 +281,11 @@ public class InfoView extends RelativeLayout {
         // from the list JSON. Recommendations are switched off for them.
         if (tvListId != null && SettingsStore.getJsonObject(context, "tvListMap", "{}").optJSONObject(tvListId) != null) {
             tvList.setRecommendEnabled(false);
-            episodeItems.clear();
+            episodeItems = new ArrayList<>();
+            final List<ChannelItem> loadItems = episodeItems;
             recommendItems.clear();
+            recommendList.clear();
+            recommendLoaded = false;
             episodeAdapter = new InfoItemAdapter(context, tvList, recommendItems);
             episodeListView.setAdapter(episodeAdapter);
             pages.add(infoListPage);
@@ -313,6 +316,8 @@ public class InfoView extends RelativeLayout {
                     @Override
                     public void onSuccess(String responseBody, Response resp) {
                         resp.code();
+                        // Collected off the UI thread, then merged into the field on the UI thread.
+                        final List<ChannelItem> episodeItems = new ArrayList<>();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody);
                             JSONObject obj = jsonObject.optJSONObject("getVector");
@@ -352,6 +357,8 @@ public class InfoView extends RelativeLayout {
 
                         // Refresh the episode list with the fetched items
                         ((Activity) InfoView.this.context).runOnUiThread(() -> {
+                            if (InfoView.this.episodeItems != loadItems) return;
+                            loadItems.addAll(episodeItems);
                             buildRecommendList();
                             episodeAdapter.clear();
                             episodeAdapter.addAll(recommendItems);
@@ -369,6 +376,8 @@ public class InfoView extends RelativeLayout {
                     @Override
                     public void onSuccess(String responseBody, Response resp) {
                         resp.code();
+                        // Collected off the UI thread, then merged into the field on the UI thread.
+                        final List<ChannelItem> episodeItems = new ArrayList<>();
                         try {
                             JSONObject jsonObject = new JSONObject(responseBody);
                             JSONObject obj = jsonObject.optJSONObject("getSection");
@@ -401,6 +410,8 @@ public class InfoView extends RelativeLayout {
 
                         // Refresh the episode list with the fetched items
                         ((Activity) InfoView.this.context).runOnUiThread(() -> {
+                            if (InfoView.this.episodeItems != loadItems) return;
+                            loadItems.addAll(episodeItems);
                             buildRecommendList();
                             episodeAdapter.clear();
                             episodeAdapter.addAll(recommendItems);
