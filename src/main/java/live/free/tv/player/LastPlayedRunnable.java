@@ -34,15 +34,15 @@ public final class LastPlayedRunnable implements Runnable {
                     startIndex = 0;
                     startTime = 0;
                 }
-                // Bit value 1 of playingOrder enables play-first; an explicit playFirstIfNotViewed in
-                // the channel JSON overrides it.
+                // Play-first is on only for a playingOrder of exactly 1, as in ChannelInfoFragment; an
+                // explicit playFirstIfNotViewed in the channel JSON overrides it.
                 boolean playFirst = playerContainer.playingChannel.playingOrder == 1;
                 if (playerContainer.playingChannel.json.has("playFirstIfNotViewed")) {
                     playFirst = playerContainer.playingChannel.json.optBoolean("playFirstIfNotViewed");
                 }
                 // If the first episode hasn't been watched and play-first applies, the saved
                 // position is dropped and playback starts from the top.
-                if (!LocalDataStore.isWatched(playerContainer.context, playerContainer.playingChannel.id, playerContainer.episodes.get(0).id) && playFirst && startIndex != 0) {
+                if (playFirst && startIndex != 0 && !LocalDataStore.isWatched(playerContainer.context, playerContainer.playingChannel.id, playerContainer.episodes.get(0).id)) {
                     startIndex = 0;
                     startTime = 0;
                 }
@@ -52,8 +52,8 @@ public final class LastPlayedRunnable implements Runnable {
             }
             int size = this.owner.container.episodes.size();
             PlayerContainer playerContainer2 = this.owner.container;
-            // Checked after index lookup; an empty list can reach get(0) above when a saved entry
-            // exists.
+            // Checked after index lookup; an empty list gives start index 0, so get(0) above is
+            // not reached.
             if (size == 0) {
                 playerContainer2.showError(playerContainer2.context.getString(R.string.error_cant_play_channel));
                 return;
