@@ -803,6 +803,7 @@ public class PlayerContainer extends RelativeLayout {
      */
     public final void openChannel(String channelId, String episodeId, boolean merge, FeedItem.ItemBuilder builder, FeedItem.TraceInfo traceInfo) {
         handleAutoplayEnd();
+        pauseVideo();
         if (playingChannel != null && !playingChannel.id.equals(channelId)) {
             EventTracker.postVideoStart(channelPlayTime, context, playingChannel, true);
             stopHeartbeat();
@@ -876,6 +877,8 @@ public class PlayerContainer extends RelativeLayout {
         }
 
         if (playingChannel != channel) {
+            pauseVideo();
+            playingEpisode = null;
             if (playingChannel != null && !playingChannel.id.equals(channel.id)) {
                 EventTracker.postVideoStart(channelPlayTime, context, playingChannel, userClick);
                 currentChannelHeartbeat = 0;
@@ -1884,6 +1887,12 @@ public class PlayerContainer extends RelativeLayout {
         autoplayChannelId = playingChannel.id;
         playingEpisode = new ChannelItem(previewPlay);
         mToolbarRelativeLayout.setVisibility(GONE);
+        if (mPlayerRelativeLayout.getParent() != null) {
+            ((ViewGroup) mPlayerRelativeLayout.getParent()).removeView(mPlayerRelativeLayout);
+        }
+        layout.addView(mPlayerRelativeLayout, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.setVisibility(VISIBLE);
         switchPlayer(0);
         sendPlayerCommand("mutePlayer", null);
         try {
