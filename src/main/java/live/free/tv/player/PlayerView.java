@@ -382,8 +382,8 @@ public class PlayerView extends WebView implements View.OnTouchListener {
                     playerContainer3.mPlayerPageExpand.setY(0.0f);
                     playerContainer3.mPlayerPageExpand.setAlpha(1.0f);
                 }
-                PlayerContainer playerContainer4 = ((PlayerViewListener) this.dragListener).container;
-                fakeLiveStart = PlayerContainer.getFakeLiveStart(playerContainer4);
+                PlayerContainer playerContainer4 = this.dragListener == null ? null : ((PlayerViewListener) this.dragListener).container;
+                fakeLiveStart = playerContainer4 == null ? -1 : PlayerContainer.getFakeLiveStart(playerContainer4);
                 if (fakeLiveStart >= 0) {
                     try {
                         JSONObject jSONObject2 = new JSONObject();
