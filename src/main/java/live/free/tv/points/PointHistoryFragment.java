@@ -64,8 +64,8 @@ public class PointHistoryFragment extends BaseFragment {
     public FragmentActivity activity;
 
     /**
-     * Set only by BalanceChangedEvent. Until one arrives it stays 0, even though onCreateView
-     * shows a balance read from the cache.
+     * Seeded in onCreateView from the balance read from the cache, then set by
+     * BalanceChangedEvent.
      */
     public long balance;
 
@@ -97,6 +97,7 @@ public class PointHistoryFragment extends BaseFragment {
         }
         // Locale.US keeps the grouping separator a comma, e.g. 12345 shows as 12,345, regardless
         // of device locale.
+        balance = currentBalance;
         mPointsTextView.setText(String.format(Locale.US, "%,d", currentBalance));
 
         adapter = new PointHistoryAdapter();
