@@ -155,6 +155,7 @@ public class PointRedeemFragment extends BaseFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_point_redeem, container, false);
         ButterKnife.bind(this, rootView);
+        selectedOption = mRedeemOption1;
 
         JSONObject cache = PointsManager.getInstance().loadCache(activity);
 
