@@ -131,11 +131,11 @@ public class CheckInWithProgressBarDialog extends BaseAlertDialog {
             e.printStackTrace();
         }
 
-        // Progress is scaled to basePoints + rewardThreshold = 105000. For example, 21000 previous
-        // points gives 20%.
-        float beforePercentage = ((float) previousPoints * 100) / (basePoints + rewardThreshold);
+        // Progress is scaled to basePoints + rewardThreshold = 105000. The start adds the base
+        // share to the previous points' share, so 21000 previous points gives about 24.76%.
+        float beforePercentage = (((float) basePoints * 100) / (basePoints + rewardThreshold)) + ((float) previousPoints * 100 / (basePoints + rewardThreshold));
         // The target adds the base share, 5000 of 105000, which is about 4.76%, to the current
-        // points' share. The start value has no such offset.
+        // points' share, the same offset as the start value.
         float afterPercentage = (((float) basePoints * 100) / (basePoints + rewardThreshold)) + ((float) currentPoints * 100 / (basePoints + rewardThreshold));
         // Dollar value is points × 10 / 100000. For example, 21000 points shows $2.10.
         float beforeRewardPoints = ((float) previousPoints * 10) / (rewardThreshold);
