@@ -88,11 +88,11 @@ public class PointInsufficientDialog extends BaseAlertDialog {
 
         if (points <= valuePerReferral * 5L) {
             String contentFormatAlmostThere = activity.getString(R.string.dialog_point_insufficient_almost_there_content);
-            // Referrals needed is the ceiling of (points - requirement) / valuePerReferral. For
+            // Referrals needed is the ceiling of (requirement - points) / valuePerReferral. For
             // example, (70000-10000)/30000 gives 2. When points are below requirement the value is
-            // zero or negative.
+            // positive.
             messageFormat = String.format(contentFormatAlmostThere, points, points / 10000L,
-                    (int) Math.ceil((points - requirement) / (double) valuePerReferral));
+                    (int) Math.ceil((requirement - points) / (double) valuePerReferral));
         }
 
         mContentTextView.setText(Html.fromHtml(messageFormat));
