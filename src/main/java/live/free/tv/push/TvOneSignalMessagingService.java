@@ -23,8 +23,8 @@ import app.settings.SettingsStore;
 public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificationReceivedHandler {
 
     /**
-     * This single task reads the fields below when it runs, not when it is posted, so a later
-     * delivery within the delay replaces what it shows.
+     * Each task copies the fields below when it is created, so a later delivery within the
+     * delay does not change what an earlier task shows.
      */
     public final DelayedNotificationTask displayTask = new DelayedNotificationTask();
     public Context context;
@@ -32,8 +32,12 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
     public OSNotification notification;
 
     private final class DelayedNotificationTask implements Runnable {
+        private final Context context = TvOneSignalMessagingService.this.context;
+        private final JSONObject payload = TvOneSignalMessagingService.this.payload;
+        private final OSNotification notification = TvOneSignalMessagingService.this.notification;
+
         public final void run() {
-            TvOneSignalMessagingService incoming = TvOneSignalMessagingService.this;
+            DelayedNotificationTask incoming = this;
             PushNotification localNotification = new PushNotification(incoming.context,
                     incoming.payload);
             // Both ids are set only if absent, so any id the payload already supplied wins.
@@ -117,6 +121,7 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                 args.put("display", false);
                 args.put("blockReason", "alreadyReceived");
                 EventTracker.postDialogEvent(this.context, args);
+                event.complete(null);
                 return;
             }
         }
@@ -139,13 +144,14 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                     args.put("display", false);
                     args.put("blockReason", "pushInQueue");
                     EventTracker.postDialogEvent(this.context, args);
+                    event.complete(null);
                     return;
                 }
             }
             // A failure to post is printed and the event is still consumed below. Early returns
             // skip that call.
             try {
-                GlobalApplication.postToPushDelayed(displayTask, 7000);
+                GlobalApplication.postToPushDelayed(new DelayedNotificationTask(), 7000);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -155,10 +161,11 @@ public class TvOneSignalMessagingService implements OneSignal.OSRemoteNotificati
                 args.put("display", false);
                 args.put("blockReason", "pushInQueue");
                 EventTracker.postDialogEvent(this.context, args);
+                event.complete(null);
                 return;
             }
             try {
-                GlobalApplication.postToPushDelayed(displayTask, 5000);
+                GlobalApplication.postToPushDelayed(new DelayedNotificationTask(), 5000);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
