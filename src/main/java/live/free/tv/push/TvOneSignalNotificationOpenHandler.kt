@@ -22,7 +22,7 @@ import app.settings.PushOpenTask
 class TvOneSignalNotificationOpenHandler : OneSignal.OSNotificationOpenedHandler {
     override fun notificationOpened(result: OSNotificationOpenedResult) {
         // Get custom datas from notification
-        val data: JSONObject = result.notification.additionalData
+        val data: JSONObject = result.notification.additionalData ?: JSONObject()
         val notification = PushNotification(GlobalApplication.appContext, data)
         notification.setPushIdIfAbsent(result.notification.notificationId)
         notification.setCollapseIdIfAbsent(result.notification.collapseId)
