@@ -309,7 +309,7 @@ public class TvNotificationExtenderService extends NotificationExtenderService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                HttpClient.post("http://l.vendor.example/tvapp/remotePushReceive", Analytics.buildRequestParams(context, params),
+                HttpClient.post("https://l.vendor.example/tvapp/remotePushReceive", Analytics.buildRequestParams(context, params),
                         null);
 
                 com.synelix.commonlib.KibanaLogger.log("kibannaLog-remotePushReceive", params);
