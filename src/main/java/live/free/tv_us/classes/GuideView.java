@@ -1,5 +1,6 @@
 package live.free.tv_us.classes;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -29,6 +30,10 @@ public class GuideView extends View {
     private int offset;
     private int radius;
     private int position;
+
+    public GuideView(Context context) {
+        super(context);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
