@@ -17,6 +17,7 @@ public class TvGridRecyclerView extends RecyclerView
 
     public TvGridRecyclerView(Context c) {
         super(c);
+        readAttributes(c, null);
     }
 
     public TvGridRecyclerView(Context context, AttributeSet attrs)
