@@ -418,6 +418,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -697,9 +698,10 @@ public class OnboardingActivity extends AppCompatActivity {
                                         // hide loading page
                                         mLoadingRelativeLayout.setVisibility(View.GONE);
                                     } catch (Exception e) {
-                                        // A parse error leaves the loading view up and paging
-                                        // locked, so the user stays on the loading screen.
+                                        // A parse error hides the loading view so the user can
+                                        // try again from the categories page.
                                         e.printStackTrace();
+                                        mLoadingRelativeLayout.setVisibility(View.GONE);
                                     }
                                 }
 
@@ -710,10 +712,11 @@ public class OnboardingActivity extends AppCompatActivity {
                                         byte[] errorResponse,
                                         Throwable e
                                 ) {
-                                    // On failure nothing is undone: the loading view stays up and
-                                    // paging stays locked.
+                                    // On failure the loading view is hidden so the user can try
+                                    // again from the categories page.
                                     super.onFailure(statusCode, headers, errorResponse, e);
                                     final String tag = OnboardingActivity.this.tag;
+                                    mLoadingRelativeLayout.setVisibility(View.GONE);
                                 }
                             });
                         }
