@@ -81,7 +81,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
     settings.setAllowFileAccessFromFileURLs(false);
     settings.setAllowUniversalAccessFromFileURLs(false);
     if (Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(0);
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     if (Build.VERSION.SDK_INT >= 17) {
       settings.setMediaPlaybackRequiresUserGesture(false);
