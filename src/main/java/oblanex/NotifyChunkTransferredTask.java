@@ -54,9 +54,9 @@ public final class NotifyChunkTransferredTask extends RemoteTask
         }
         catch (RemoteException e)
         {
-            // On RemoteException the error is only logged; taskSource is not failed here, so
-            // callers may wait indefinitely.
+            // On RemoteException the error is logged and taskSource is failed with it.
             AssetPackContext.LOG.error(e, "notifyChunkTransferred");
+            taskSource.trySetException(e);
         }
     }
 }
