@@ -19,10 +19,9 @@ public final class TapSimulatorRunnable implements Runnable {
     public void run() {
         // Simulate a single tap at the center of the player, 100 ms from now.
         long eventTime = 100 + SystemClock.uptimeMillis();
-        // Adding getLeft and getTop gives the centre in the parent's coordinates: left 0, width
-        // 400 gives x = 200.
-        float x = player.getLeft() + player.getWidth() / 2.0f;
-        float y = player.getTop() + player.getHeight() / 2.0f;
+        // The centre is given in the view's own coordinates: width 400 gives x = 200.
+        float x = player.getWidth() / 2.0f;
+        float y = player.getHeight() / 2.0f;
 
         int metaState = 0;
         MotionEvent downEvent = MotionEvent.obtain(eventTime, eventTime,
