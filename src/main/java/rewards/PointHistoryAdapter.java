@@ -60,6 +60,9 @@ public final class PointHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int position) {
         // Keys are tested in this order, so an entry with more than one key takes the first match.
         JSONObject obj = items.optJSONObject(position);
+        if (obj == null) {
+            return -1;
+        }
         // reward item
         if (obj.has("reward")) {
             return 1;
