@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -61,7 +62,7 @@ internal class WebDialogPresenter(val content: AdIaa) : DialogController() {
             databaseEnabled = true
         }
         webView.webChromeClient = WebChromeClient()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         dialog.run {
             findViewById<TextView>(R.id.iaaDialogHeaderTextView)?.let { header ->
                 header.text = content.title
