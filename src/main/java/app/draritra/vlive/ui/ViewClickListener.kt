@@ -125,7 +125,7 @@ class ViewClickListener(target: Any?, kind: Int) : View.OnClickListener {
                 val itemTarget: JSONObject = adapter.post
                 val origin: JSONObject? = itemTarget.optJSONObject("origin")
                 val json: JSONObject? = CarouselDimens.getCommentThread(itemTarget)
-                val activity: MainPage = adapter.context as MainPage
+                val activity: MainPage = adapter.context as? MainPage ?: return
                 // Posts with an origin open as a comment thread; others open a reply built from
                 // the messageId of the summary.
                 if (origin != null) {
