@@ -461,7 +461,7 @@ class MainActivity : BaseActivity() {
     private fun saveUploadedAvatar(response: UploadAvatarResponse) {
         try {
             val avatarURL: URL = URL(response.data.avatar)
-            val bmp: Bitmap = BitmapFactory.decodeStream(avatarURL.openStream())
+            val bmp: Bitmap = BitmapFactory.decodeStream(avatarURL.openStream()) ?: return
             val f: File = File(filesDir, "client-avatar.png")
             bmp.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(f))
             val i: DraritraSDK.ClientUserInfoInterface? = DraritraSDK.getInstance().clientUserInfoInterface
