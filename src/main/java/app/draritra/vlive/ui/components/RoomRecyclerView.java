@@ -436,7 +436,7 @@ public class RoomRecyclerView extends CRRecyclerView {
                 // would send duplicate requests.
                 if (newState == SCROLL_STATE_IDLE) {
                     int lastItemPos = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
-                    if (lastItemPos == (recyclerView.getAdapter().getItemCount() - 1) && !mIsRequesting) {
+                    if (lastItemPos == (recyclerView.getAdapter().getItemCount() - 1) && !mIsRequesting && mNextPageId != null) {
                         requestMoreAudience();
                     }
                 }
