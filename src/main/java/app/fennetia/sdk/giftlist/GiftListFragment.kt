@@ -473,11 +473,11 @@ internal class GiftListFragment : Fragment() {
     }
 
     private fun hideLoadingIndicator() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh)?.isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh)?.isRefreshing = false
     }
 
     private fun showLoadingIndicator() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh)?.isRefreshing = true
+        view?.findViewById<SwipeRefreshLayout>(R.id.uiSwipeRefresh)?.isRefreshing = true
     }
 
     // -------------------------------------------------------------------------
