@@ -23,8 +23,8 @@ public final class PersonalSortComparator implements Comparator {
     int defaultIndex = PersonalFragment.defaultIndex;
     TvList first = new TvList(tv1);
     TvList second = new TvList(tv2);
-    // Narrowing the long difference to int can overflow and reverse the order.
-    return (int) (first.getSortKey(fragment.activity) - second.getSortKey(fragment.activity));
+    // The keys are compared directly, so large gaps keep their sign.
+    return Long.compare(first.getSortKey(fragment.activity), second.getSortKey(fragment.activity));
 
   }
 
