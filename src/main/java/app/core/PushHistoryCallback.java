@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.net.Uri;
 
 import live.free.tv.InitActivity;
 import live.free.tv.utils.TvUtils;
@@ -49,7 +50,7 @@ public final class PushHistoryCallback extends AnalyticsCallback {
                         if (!optString3.equals("")) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("mbfreetv://open?link=");
-                            sb.append(optString3);
+                            sb.append(Uri.encode(optString3));
                             String sb2 = sb.toString();
                             if (!optString.isEmpty()) {
                                 sb2 = TvUtils.appendQueryParam(sb2, "title", optString);
