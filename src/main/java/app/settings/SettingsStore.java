@@ -72,7 +72,7 @@ public final class SettingsStore {
 
     public static int getInt(int defaultValue, Context context, String key) {
         int value = getSettings(context).optInt(key, defaultValue);
-        if (value == defaultValue && migrated) {
+        if (value == defaultValue && migrated && !getSettings(context).has(key)) {
             SharedPreferences pref = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE);
             value = pref.getInt(key, defaultValue);
         }
@@ -100,7 +100,7 @@ public final class SettingsStore {
 
     public static long getLong(long defaultValue, String key, Context context) {
         long value = getSettings(context).optLong(key, defaultValue);
-        if(value == defaultValue && migrated) {
+        if(value == defaultValue && migrated && !getSettings(context).has(key)) {
             value = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE).getLong(key, defaultValue);
         }
 
@@ -166,7 +166,7 @@ public final class SettingsStore {
 
     public static String getString(Context context, String key, String defaultValue) {
         String optString = getSettings(context).optString(key, defaultValue);
-        if(optString.equals(defaultValue) && migrated) {
+        if(optString.equals(defaultValue) && migrated && !getSettings(context).has(key)) {
             SharedPreferences pref = context.getSharedPreferences(CH_INTERNAL, Context.MODE_PRIVATE);
             optString = pref.getString(key, defaultValue);
         }
