@@ -22,7 +22,9 @@ public final class MainPageEnterKeyListener implements TextView.OnEditorActionLi
             // swallowed and false is returned.
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                this.mainPage.bottomBarLayout2.performClick();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    this.mainPage.bottomBarLayout2.performClick();
+                }
                 return true;
             }
         } catch (Exception e) {

@@ -25,7 +25,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        this.page.retryNewSendLayout.performClick();
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            this.page.retryNewSendLayout.performClick();
+        }
         return true;
     }
 }

@@ -19,7 +19,9 @@ public final class SecondEnterKeyListener implements TextView.OnEditorActionList
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Soft keyboard actions may arrive without a key event
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            this.mainPage.emailSendImageView.performClick();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.mainPage.emailSendImageView.performClick();
+            }
             return true;
         }
         return false;
