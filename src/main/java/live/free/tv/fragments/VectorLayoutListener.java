@@ -27,7 +27,7 @@ public final class VectorLayoutListener implements ViewTreeObserver.OnGlobalLayo
         if (lastChild.getBottom() < fragment.mListView.getHeight()) {
             fragment.hasMore = false;
             // Here only the footer is hidden, kept as INVISIBLE so its space stays in the list.
-            fragment.loadMoreFooter.setVisibility(View.INVISIBLE);
+            if (fragment.loadMoreFooter != null) fragment.loadMoreFooter.setVisibility(View.INVISIBLE);
         }
     }
 }
