@@ -447,6 +447,7 @@ public class OnboardingActivity extends AppCompatActivity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
