@@ -261,7 +261,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
         settings.setCacheMode(2);
         settings.setAllowFileAccessFromFileURLs(true);
         settings.setAllowUniversalAccessFromFileURLs(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setMediaPlaybackRequiresUserGesture(false);
         WebView.setWebContentsDebuggingEnabled(true);
         String userAgentString = settings.getUserAgentString();
