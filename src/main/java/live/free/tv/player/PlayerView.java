@@ -3,6 +3,7 @@ package live.free.tv.player;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -263,7 +264,7 @@ public class PlayerView extends WebView implements View.OnTouchListener {
         settings.setAllowUniversalAccessFromFileURLs(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String userAgentString = settings.getUserAgentString();
         this.defaultUserAgent = userAgentString;
         // Mobile agent: the WebView agent without the "; wv" marker and the "Version/" token
