@@ -68,9 +68,8 @@ public class YouTubePlayer extends PlayerView {
         } else if (state == 5) {
             // Simulate a tap in the middle of the player
             long downTime = SystemClock.uptimeMillis() + 100L;
-            // x includes getLeft() while y does not, so x is offset by the view's left edge and y
-            // is relative to the view.
-            float x = player.getLeft() + player.getWidth() / 2;
+            // Both are in the view's own coordinates, as dispatchTouchEvent expects.
+            float x = player.getWidth() / 2;
             float y = player.getHeight() / 2;
             MotionEvent down = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0);
             MotionEvent up = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_UP, x, y, 0);
