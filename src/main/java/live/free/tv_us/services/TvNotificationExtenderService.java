@@ -225,7 +225,7 @@ public class TvNotificationExtenderService extends NotificationExtenderService {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ApiClient.request("http://log.tvapp.example/tvapp/remotePushReceive", Analytics.buildPushParams(context, map), null);
+                ApiClient.request("https://log.tvapp.example/tvapp/remotePushReceive", Analytics.buildPushParams(context, map), null);
                 com.synelix.commonlib.EventLogger.logEvent("kibannaLog-remotePushReceive", map);
                 new StringBuilder("remotePushReceive - ").append(map.toString());
             }
