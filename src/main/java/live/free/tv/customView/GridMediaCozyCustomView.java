@@ -110,10 +110,10 @@ public class GridMediaCozyCustomView extends ViewGroup {
             // Cached values are handed straight to measure(), so the fixed children keep their
             // first-pass sizes even if their content changes.
             getChildAt(0).measure(widthSpec, heightSpec);
-            getChildAt(1).measure(overlayWidth, overlayHeight);
-            getChildAt(2).measure(badgeWidth, badgeHeight);
-            getChildAt(3).measure(cornerWidth, cornerHeight);
-            getChildAt(7).measure(bottomWidth, bottomHeight);
+            getChildAt(1).measure(MeasureSpec.makeMeasureSpec(overlayWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(overlayHeight, MeasureSpec.EXACTLY));
+            getChildAt(2).measure(MeasureSpec.makeMeasureSpec(badgeWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(badgeHeight, MeasureSpec.EXACTLY));
+            measureChild(getChildAt(3), widthMeasureSpec, heightMeasureSpec);
+            measureChild(getChildAt(7), widthMeasureSpec, heightMeasureSpec);
             final View channel = getChildAt(4);
             measureChild(channel, widthMeasureSpec, heightMeasureSpec);
             final View rowHeader = getChildAt(5);
@@ -124,7 +124,7 @@ public class GridMediaCozyCustomView extends ViewGroup {
             rowHeight = rowHeader.getMeasuredHeight();
             int finishY = heightSpec + rowHeight;
             final View rowItem = getChildAt(6);
-            measureChild(rowItem, MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), heightMeasureSpec);
+            measureChild(rowItem, widthSpec, heightMeasureSpec);
             finishY += rowItem.getVisibility() == View.VISIBLE ? rowItem.getMeasuredHeight() : 0;
             finishY += getChildAt(7).getVisibility() == View.VISIBLE ? bottomHeight : 0;
             finishY += CarouselDimens.marginMedium;
@@ -162,8 +162,8 @@ public class GridMediaCozyCustomView extends ViewGroup {
             rowHeight = rowHeader.getMeasuredHeight();
 
             final View rowItem = getChildAt(6);
-            // The row item is measured with an EXACTLY spec built from the incoming width spec.
-            measureChild(rowItem, MeasureSpec.makeMeasureSpec(widthMeasureSpec, MeasureSpec.EXACTLY), heightMeasureSpec);
+            // The row item is measured against the fixed item width spec.
+            measureChild(rowItem, widthSpec, heightMeasureSpec);
             extraHeight = rowItem.getMeasuredHeight();
 
             final View progressBar = getChildAt(7);
