@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.action.FenneTiaManager;
 import app.fennetia.sdk.giftlist.GiftListFragment;
+import app.fennetia.sdk.results.GiftListResult;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -94,5 +97,12 @@ public class GiftTest {
         assertFalse(again.isShowing());
         assertSame(island, ShadowDialog.getLatestDialog());
         assertEquals("Movie tickets", text(row(2), R.id.uiGiftName));
+    }
+
+    @Test
+    public void aGiftWithoutAnEndTimeFillsItsTextWithNoTime() {
+        // a gift the server sends with "end_time": null crashed the text of the gift carousel
+        GiftListResult.GiftListItem gift = new Gson().fromJson("{\"name\": \"Movie tickets\", \"end_time\": null}", GiftListResult.GiftListItem.class);
+        assertEquals("Movie tickets ends ", FenneTiaManager.fillGiftTemplate("$GIFT_NAME ends $GIFT_END_TIME", gift));
     }
 }

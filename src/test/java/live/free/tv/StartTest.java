@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,16 @@ public class StartTest {
         ImageView home = Screens.tab(main, "Home").findViewById(live.free.tv_us.R.id.tab_iv);
         assertNotNull(((IconicsDrawable) home.getDrawable()).getIcon().getTypeface().getTypeface(main));
         // a later start goes straight to the main screen
+        assertEquals(MainPage.class, app.show(app.next(app.show(app.launcher()))).getClass());
+        app.server.stop();
+    }
+
+    @Test
+    public void laterStartWithASplashThatListsNoAppsToSkipReachesMainPage() throws Exception {
+        // a splash to show again, sent without a skipIfInstalled list, crashed every start after onboarding
+        Screens app = new Screens();
+        app.server.clientSetting("splashSettings", Map.of("id", "spring", "repeat", 2));
+        app.mainPage();
         assertEquals(MainPage.class, app.show(app.next(app.show(app.launcher()))).getClass());
         app.server.stop();
     }

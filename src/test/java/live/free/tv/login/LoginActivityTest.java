@@ -92,6 +92,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void onboardingWithAPushPreferencesPageOpensWhenThePushSettingsNameNoTopics() throws Exception {
+        // a push-preferences onboarding page, while the push settings list no topics, crashed the first start
+        Screens app = new Screens();
+        app.server.clientSetting("onboardingSettings", Map.of("pages", List.of(Map.of("type", "pushPreferences", "title", "Stay in the know"))));
+        Activity onboarding = app.show(app.next(app.show(app.launcher())));
+        List<String> texts = new java.util.ArrayList<>();
+        Screens.texts(onboarding.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Stay in the know"));
+        app.server.stop();
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndClearedForAnotherTry() throws Exception {
         Screens app = new Screens();
         LoginActivity login = launch(app, ON);

@@ -98,6 +98,8 @@ public class PointsTest {
         // Its history lists the check-in
         tap(top().findViewById(R.id.point_center_user_points_cl));
         assertTrue(texts(top()).toString(), texts(top()).contains("Daily check-in"));
+        // the estimate goes by the balance just shown, not by 0
+        assertEquals("About 1.02", text(top(), R.id.point_history_expire_points_tv));
         main.onBackPressed();
         Screens.idle(5);
 

@@ -76,6 +76,14 @@ public class PushTest {
     }
 
     @Test
+    public void firebasePushOfAUrlWithAQueryOpensTheWholeUrl() {
+        // a push linking to a page whose url holds '&' opened the page without the rest of its query
+        fcm("m5", "title", "Deals", "url", "https://shop.example/p?id=7&ref=push");
+        assertEquals("https://shop.example/p?id=7&ref=push",
+                android.net.Uri.parse(shadowOf(shown().get(0).contentIntent).getSavedIntent().getDataString()).getQueryParameter("link"));
+    }
+
+    @Test
     public void pushOfAGroupSwitchedOffInTheSettingsIsKeptButNotShown() throws Exception {
         StandInServer server = StandInServer.start(0);
         System.setProperty("freetv.server", "http://127.0.0.1:" + server.port());
