@@ -16,44 +16,39 @@ public final class CommentEventTask implements Runnable {
     public final int eventType;
     public final Context context;
 
-    public CommentEventTask(JSONObject jSONObject, String str, String str2, Context context, int i) {
-        this.eventType = i;
-        this.data = jSONObject;
-        this.comment = str;
-        this.by = str2;
+    public CommentEventTask(JSONObject data, String comment, String by, Context context, int eventType) {
+        this.eventType = eventType;
+        this.data = data;
+        this.comment = comment;
+        this.by = by;
         this.context = context;
     }
 
     @Override
     public final void run() {
         ArrayMap<String, Object> arrayMap;
-        String str;
-        int i = this.eventType;
-        JSONObject jSONObject = this.data;
-        String str2 = this.comment;
-        String str3 = this.by;
-        Context context = this.context;
-        switch (i) {
+        String eventName;
+        switch (this.eventType) {
             case 0:
                 arrayMap = new ArrayMap<>();
                 // Comment params from the data come first, so the explicit keys below override any
                 // of the same name.
-                EventTracker.addCommentParams(arrayMap, jSONObject);
-                arrayMap.put("comment", str2);
-                arrayMap.put("by", str3);
+                EventTracker.addCommentParams(arrayMap, this.data);
+                arrayMap.put("comment", this.comment);
+                arrayMap.put("by", this.by);
                 EventTracker.addDeviceParams(arrayMap);
-                str = "commentAdd";
+                eventName = "commentAdd";
                 break;
             default:
                 arrayMap = new ArrayMap<>();
-                EventTracker.addCommentParams(arrayMap, jSONObject);
+                EventTracker.addCommentParams(arrayMap, this.data);
                 // In this branch the string holds the comment id, not the comment text.
-                arrayMap.put("commentId", str2);
-                arrayMap.put("by", str3);
+                arrayMap.put("commentId", this.comment);
+                arrayMap.put("by", this.by);
                 EventTracker.addDeviceParams(arrayMap);
-                str = "commentCancelLike";
+                eventName = "commentCancelLike";
                 break;
         }
-        EventTracker.logEvent(context, str, arrayMap);
+        EventTracker.logEvent(this.context, eventName, arrayMap);
     }
 }
