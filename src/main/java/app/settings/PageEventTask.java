@@ -14,31 +14,28 @@ public final class PageEventTask implements Runnable {
     public final int eventType;
     public final String value;
 
-    public PageEventTask(String str, FragmentActivity fragmentActivity, int i) {
-        this.eventType = i;
-        this.value = str;
+    public PageEventTask(String value, FragmentActivity fragmentActivity, int eventType) {
+        this.eventType = eventType;
+        this.value = value;
         this.context = fragmentActivity;
     }
 
     @Override
     public final void run() {
         ArrayMap arrayMap;
-        String str;
-        int i = this.eventType;
-        Context context = this.context;
-        String str2 = this.value;
-        switch (i) {
+        String eventName;
+        switch (this.eventType) {
             case 0:
                 arrayMap = new ArrayMap();
-                arrayMap.put("pageType", str2);
-                str = "pageImpression";
+                arrayMap.put("pageType", this.value);
+                eventName = "pageImpression";
                 break;
             default:
                 arrayMap = new ArrayMap();
-                arrayMap.put("url", str2);
-                str = "splashClick";
+                arrayMap.put("url", this.value);
+                eventName = "splashClick";
                 break;
         }
-        EventTracker.logEvent(context, str, arrayMap);
+        EventTracker.logEvent(this.context, eventName, arrayMap);
     }
 }
