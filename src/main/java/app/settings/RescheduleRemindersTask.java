@@ -22,8 +22,8 @@ public final class RescheduleRemindersTask implements Runnable {
     public final JSONArray reminders;
     public final Context context;
 
-    public RescheduleRemindersTask(JSONArray jSONArray, Context context) {
-        this.reminders = jSONArray;
+    public RescheduleRemindersTask(JSONArray reminders, Context context) {
+        this.reminders = reminders;
         this.context = context;
     }
 
@@ -31,37 +31,36 @@ public final class RescheduleRemindersTask implements Runnable {
     public final void run() {
         try {
             JSONArray mergeCardItems = LocalDataStore.normalizeItems("reminders", this.reminders);
-            for (int i10 = 0; i10 < mergeCardItems.length(); i10++) {
-                Context context = this.context;
-                TvList tvList = new TvList(mergeCardItems.getJSONObject(i10));
-                boolean z = tvList.isLiveNow();
-                long s4 = tvList.getSortKey(context);
+            for (int i = 0; i < mergeCardItems.length(); i++) {
+                TvList tvList = new TvList(mergeCardItems.getJSONObject(i));
+                boolean isLive = tvList.isLiveNow();
+                long sortKey = tvList.getSortKey(this.context);
                 // The alarm id follows the same identity rule used for removal: key alone for live
                 // entries, key plus start time for others.
-                int hashCode = z ? tvList.ref.hashCode() : (tvList.ref + s4).hashCode();
+                int hashCode = isLive ? tvList.ref.hashCode() : (tvList.ref + sortKey).hashCode();
                 // Only live entries that have not ended get an alarm; every other entry has its
                 // pending alarm cancelled.
-                if (z && !tvList.isInvalid()) {
+                if (isLive && !tvList.isInvalid()) {
                     PushUtils.getInstance().getClass();
-                    PushUtils.scheduleLiveReminder(context, hashCode, Long.valueOf(s4));
+                    PushUtils.scheduleLiveReminder(this.context, hashCode, Long.valueOf(sortKey));
                 } else {
                     PushUtils.getInstance().getClass();
                     // The action, extra and package must match the scheduled intent for cancel to
                     // find the same PendingIntent.
                     Intent intent = new Intent("tv.local.notification.LIVE_REMINDER");
                     intent.putExtra("channelHashCode", hashCode);
-                    intent.setPackage(context.getPackageName());
+                    intent.setPackage(this.context.getPackageName());
                     // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-                    PendingIntent broadcast = PendingIntent.getBroadcast(context, hashCode, intent, 201326592);
-                    ((AlarmManager) context.getSystemService("alarm")).cancel(broadcast);
+                    PendingIntent broadcast = PendingIntent.getBroadcast(this.context, hashCode, intent, 201326592);
+                    ((AlarmManager) this.context.getSystemService("alarm")).cancel(broadcast);
                 }
             }
             // If any entry fails to parse, nothing is saved and no events are posted.
             LocalDataStore.saveReminders(this.context, mergeCardItems);
             EventBus.getDefault().post(new DataChangedEvent());
             EventBus.getDefault().post(new AdapterRefreshEvent());
-        } catch (JSONException e10) {
-            e10.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
