@@ -47,15 +47,11 @@ public final class PostResultTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.tab;
-        Object extra = this.extra;
-        Object payload = this.payload;
         Object vectorFragment = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                JSONObject parsedObject = (JSONObject) payload;
-                ArrayList itemList = (ArrayList) extra;
+                JSONObject parsedObject = (JSONObject) this.payload;
+                ArrayList itemList = (ArrayList) this.extra;
                 Thread.currentThread().getId();
                 Thread.currentThread().getName();
                 ((VectorFragment) vectorFragment).setRefreshing(false);
@@ -63,33 +59,33 @@ public final class PostResultTask implements Runnable {
                 // just add the items.
                 if (vectorFragment instanceof SearchFragment) {
                     // A redirect is followed only when it carries the fields its type needs
-                    boolean z = false;
-                    JSONObject redirectObject = parsedObject.optJSONObject((String) "redirect");
+                    boolean canRedirect = false;
+                    JSONObject redirectObject = parsedObject.optJSONObject("redirect");
                     OkHttpClient httpClient = ApiClient.client;
                     if (redirectObject != null) {
-                        String type = redirectObject.optString((String) "type");
+                        String type = redirectObject.optString("type");
                         if (type.equals("vector")) {
                             // "vector" needs a ref, "section" and "category" need both ref and
                             // vectorId, "interest" needs interestId, "forum" needs forum.
-                            z = true ^ redirectObject.optString((String) "ref").isEmpty();
+                            canRedirect = true ^ redirectObject.optString("ref").isEmpty();
                         } else if (type.equals("section") || type.equals("category")) {
-                            String ref = redirectObject.optString((String) "ref");
-                            String vectorId = redirectObject.optString((String) "vectorId");
+                            String ref = redirectObject.optString("ref");
+                            String vectorId = redirectObject.optString("vectorId");
                             if (!ref.isEmpty() && !vectorId.isEmpty()) {
-                                z = true;
+                                canRedirect = true;
                             }
                         } else if (type.equals("interest")) {
-                            z = true ^ redirectObject.optString((String) "interestId").isEmpty();
+                            canRedirect = true ^ redirectObject.optString("interestId").isEmpty();
                         } else if (type.equals("forum")) {
-                            z = true ^ redirectObject.optString((String) "forum").isEmpty();
+                            canRedirect = true ^ redirectObject.optString("forum").isEmpty();
                         }
                     }
                     // Other types, or a redirect missing its fields, fall back to showing the
                     // result items.
-                    if (z) {
+                    if (canRedirect) {
                         ((SearchFragment) vectorFragment).openSearchItem(redirectObject);
                     } else {
-                        ((SearchFragment) vectorFragment).onSearchResults(str, itemList);
+                        ((SearchFragment) vectorFragment).onSearchResults(this.tab, itemList);
                     }
                 } else {
                     ((VectorFragment) vectorFragment).addItems(itemList);
@@ -98,13 +94,13 @@ public final class PostResultTask implements Runnable {
                 Thread.currentThread().getName();
                 return;
             default:
-                String str3 = (String) vectorFragment;
-                String str4 = (String) payload;
-                Context context = (Context) extra;
+                String tabPage = (String) vectorFragment;
+                String pageType = (String) this.payload;
+                Context context = (Context) this.extra;
                 ArrayMap params = new ArrayMap();
-                params.put("tab", str);
-                params.put("tabPage", str3);
-                params.put("pageType", str4);
+                params.put("tab", this.tab);
+                params.put("tabPage", tabPage);
+                params.put("pageType", pageType);
                 EventTracker.logEvent(context, "pageShow", params);
                 return;
         }
