@@ -33,24 +33,24 @@ public final class MultiTaskRunnable implements Runnable {
     public final int variant;
     public final String text;
 
-    public MultiTaskRunnable(Context context, ImageView imageView, ImageView imageView2, TextView textView, String str, String str2) {
+    public MultiTaskRunnable(Context context, ImageView item, ImageView detail, TextView subject, String id, String text) {
         this.variant = 1;
-        this.id = str;
-        this.subject = textView;
-        this.text = str2;
-        this.item = imageView;
+        this.id = id;
+        this.subject = subject;
+        this.text = text;
+        this.item = item;
         this.context = context;
-        this.detail = imageView2;
+        this.detail = detail;
     }
 
-    public MultiTaskRunnable(Context context, TvList tvList, ChannelItem channelItem, String str, String str2, String str3) {
+    public MultiTaskRunnable(Context context, TvList tvList, ChannelItem channelItem, String id, String text, String detail) {
         this.variant = 0;
         this.context = context;
         this.subject = tvList;
         this.item = channelItem;
-        this.id = str;
-        this.text = str2;
-        this.detail = str3;
+        this.id = id;
+        this.text = text;
+        this.detail = detail;
     }
 
     @Override
@@ -64,28 +64,27 @@ public final class MultiTaskRunnable implements Runnable {
                 // The formatted result is discarded, so only the share link built below is
                 // actually used.
                 String.format(SettingsStore.getJsonObject(context, "shareSettings", "{}").optString("shareVideoText", context.getString(R.string.share_episode_message)), new Object[]{this.text});
-                JSONObject jSONObject = SettingsStore.getJsonObject(context, "shareBreakingNewsTextConfig", "{}");
+                JSONObject textConfig = SettingsStore.getJsonObject(context, "shareBreakingNewsTextConfig", "{}");
                 // An empty config text skips formatting. The type "title" selects the text, and
                 // any other type selects detail.
-                if (!jSONObject.optString("text").equals("")) {
-                    String.format(jSONObject.optString("text"), new Object[]{jSONObject.optString("type").equals("title") ? this.text : (String) this.detail});
+                if (!textConfig.optString("text").equals("")) {
+                    String.format(textConfig.optString("text"), new Object[]{textConfig.optString("type").equals("title") ? this.text : (String) this.detail});
                 }
                 TvUtils.shareLink(context, TvUtils.appendQueryParam(TvUtils.buildWebUrl("/share/text_story?"), "textStoryId", this.id));
                 return;
             default:
-                Context context2 = this.context;
                 TextView textView = (TextView) this.subject;
                 ImageView imageView = (ImageView) this.detail;
-                ImageView imageView2 = (ImageView) this.item;
+                ImageView itemView = (ImageView) this.item;
                 // An empty id means there is no image to load, so only the HTML text is shown.
                 if (this.id.isEmpty()) {
                     textView.setText(Html.fromHtml(this.text));
-                    imageView2.setVisibility(0);
+                    itemView.setVisibility(0);
                     return;
                 }
-                Glide.with(context2).load(this.id).centerCrop().into(imageView);
+                Glide.with(this.context).load(this.id).centerCrop().into(imageView);
                 textView.setText(Html.fromHtml(this.text));
-                imageView2.setVisibility(8);
+                itemView.setVisibility(8);
                 return;
         }
     }
