@@ -34,20 +34,16 @@ public final class ErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.errorMessage;
-        String str2 = this.errorClass;
-        Context context = this.context;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                DialogHelper.createSendEmailFailureDialog(context, str2, str).show();
+                DialogHelper.createSendEmailFailureDialog(this.context, this.errorClass, this.errorMessage).show();
                 return;
             default:
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 EventTracker.addDeviceParams(params);
-                params.put("errorClass", str2);
-                params.put("errorMessage", str);
-                EventTracker.logEvent(context, "crash", params);
+                params.put("errorClass", this.errorClass);
+                params.put("errorMessage", this.errorMessage);
+                EventTracker.logEvent(this.context, "crash", params);
                 return;
         }
     }
