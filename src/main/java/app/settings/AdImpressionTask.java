@@ -17,12 +17,12 @@ public final class AdImpressionTask implements Runnable {
     public final Map params;
     public final Context context;
 
-    public AdImpressionTask(float f, Context context, String str, String str2, String str3, ArrayMap arrayMap) {
-        this.adTiming = str;
-        this.adUnitId = str2;
-        this.adNetwork = str3;
-        this.adPrice = f;
-        this.params = arrayMap;
+    public AdImpressionTask(float adPrice, Context context, String adTiming, String adUnitId, String adNetwork, ArrayMap params) {
+        this.adTiming = adTiming;
+        this.adUnitId = adUnitId;
+        this.adNetwork = adNetwork;
+        this.adPrice = adPrice;
+        this.params = params;
         this.context = context;
     }
 
