@@ -42,24 +42,24 @@ public final class BadgeFlags {
     /**
      * Tab numbers: 1 yours, 3 news, 4 dramas, 7 home; other numbers are ignored.
      */
-    public static void setBadgeShown(int tab, Context context, boolean z2) {
+    public static void setBadgeShown(int tab, Context context, boolean shown) {
         switch (tab) {
             case 1:
-                GuidePrefs.putBoolean(context, "shouldShowYoursBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowYoursBadge", shown);
                 return;
             case 3:
                 // Stamps the time only when the news badge goes from shown to hidden, so repeated
                 // hides keep the first hide time.
-                if (GuidePrefs.getBoolean(context, "shouldShowNewsBadge", newsBadgeDefault) && !z2) {
+                if (GuidePrefs.getBoolean(context, "shouldShowNewsBadge", newsBadgeDefault) && !shown) {
                     GuidePrefs.putLong(Long.valueOf(System.currentTimeMillis()), "lastNewsBadgeTime", context);
                 }
-                GuidePrefs.putBoolean(context, "shouldShowNewsBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowNewsBadge", shown);
                 return;
             case 4:
-                GuidePrefs.putBoolean(context, "shouldShowDramasBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowDramasBadge", shown);
                 return;
             case 7:
-                GuidePrefs.putBoolean(context, "shouldShowHomeBadge", z2);
+                GuidePrefs.putBoolean(context, "shouldShowHomeBadge", shown);
                 return;
         }
     }
@@ -82,8 +82,8 @@ public final class BadgeFlags {
         return GuidePrefs.getBoolean(context, "shouldShowYoursBadge", yoursBadgeDefault);
     }
 
-    public static void setFenneTiaRuleDialogShown(Context context, Boolean z) {
-        GuidePrefs.putBoolean(context, "shouldShowFenneTiaRuleDialog", z);
+    public static void setFenneTiaRuleDialogShown(Context context, Boolean shown) {
+        GuidePrefs.putBoolean(context, "shouldShowFenneTiaRuleDialog", shown);
     }
 
     public static Boolean isOnboardingFinished(Context context) {
