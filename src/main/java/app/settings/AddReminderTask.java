@@ -23,25 +23,23 @@ public final class AddReminderTask implements Runnable {
     public final TvList channel;
     public final String title;
 
-    public AddReminderTask(Context context, String str, TvList tvList) {
+    public AddReminderTask(Context context, String title, TvList channel) {
         this.context = context;
-        this.channel = tvList;
-        this.title = str;
+        this.channel = channel;
+        this.title = title;
     }
 
     @Override
     public final void run() {
         Context context = this.context;
-        JSONArray jSONArray = LocalDataStore.loadReminders(context);
-        TvList tvList = this.channel;
+        JSONArray reminders = LocalDataStore.loadReminders(context);
         // Appended without a duplicate check, so adding the same channel twice stores it twice.
-        jSONArray.put(LocalDataStore.removeExcludedKeys(tvList.json));
-        LocalDataStore.saveReminders(context, jSONArray);
+        reminders.put(LocalDataStore.removeExcludedKeys(this.channel.json));
+        LocalDataStore.saveReminders(context, reminders);
         EventBus.getDefault().post(new DataChangedEvent());
         EventBus.getDefault().post(new AdapterRefreshEvent());
-        String str = this.title;
         // The dialog job is posted to the tracker's handler, so it runs after this task returns.
-        EventTracker.getHandler(context).post(new DialogJob(tvList, str, context, 4));
+        EventTracker.getHandler(context).post(new DialogJob(this.channel, this.title, context, 4));
         // The rating prompt is skipped when the context is not MainPage or another dialog is
         // already showing there.
         if ((context instanceof MainPage) && !((MainPage) context).isOverlayShowing() && ActivityUtils.shouldShowRating(context)) {
