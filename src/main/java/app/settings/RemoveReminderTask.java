@@ -19,22 +19,22 @@ public final class RemoveReminderTask implements Runnable {
     public final Context context;
     public final TvList channel;
 
-    public RemoveReminderTask(Context context, TvList tvList) {
+    public RemoveReminderTask(Context context, TvList channel) {
         this.context = context;
-        this.channel = tvList;
+        this.channel = channel;
     }
 
     @Override
     public final void run() {
         Context context = this.context;
-        JSONArray jSONArray = LocalDataStore.loadReminders(context);
-        JSONArray jSONArray2 = new JSONArray();
-        int i10 = 0;
+        JSONArray reminders = LocalDataStore.loadReminders(context);
+        JSONArray kept = new JSONArray();
+        int i = 0;
         while (true) {
-            int length = jSONArray.length();
+            int length = reminders.length();
             TvList tvList = this.channel;
-            if (i10 >= length) {
-                LocalDataStore.saveReminders(context, jSONArray2);
+            if (i >= length) {
+                LocalDataStore.saveReminders(context, kept);
                 EventBus.getDefault().post(new DataChangedEvent());
                 EventBus.getDefault().post(new AdapterRefreshEvent());
                 // Only the follow-up job is skipped when the channel is null. The filter loop
@@ -46,16 +46,16 @@ public final class RemoveReminderTask implements Runnable {
                 return;
             }
             // Entries that are not objects are dropped from the rebuilt list.
-            JSONObject optJSONObject = jSONArray.optJSONObject(i10);
-            if (optJSONObject != null) {
-                TvList tvList2 = new TvList(optJSONObject);
+            JSONObject entry = reminders.optJSONObject(i);
+            if (entry != null) {
+                TvList entryChannel = new TvList(entry);
                 // Live entries match on channel key alone; scheduled ones match on key plus start
                 // time, so other showings of the same channel are kept.
-                if (!(tvList2.isLiveNow() ? tvList2.ref : tvList2.ref + tvList2.getSortKey(context)).equals(tvList.isLiveNow() ? tvList.ref : tvList.ref + tvList.getSortKey(context))) {
-                    jSONArray2.put(optJSONObject);
+                if (!(entryChannel.isLiveNow() ? entryChannel.ref : entryChannel.ref + entryChannel.getSortKey(context)).equals(tvList.isLiveNow() ? tvList.ref : tvList.ref + tvList.getSortKey(context))) {
+                    kept.put(entry);
                 }
             }
-            i10++;
+            i++;
         }
     }
 }
