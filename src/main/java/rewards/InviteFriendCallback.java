@@ -53,27 +53,26 @@ public final class InviteFriendCallback extends AnalyticsCallback {
     response.code();
     ArrayMap<String, Object> arrayMap = new ArrayMap<>();
     arrayMap.put("httpStatusCode", response.code());
-    String str = this.invitationCode;
-    arrayMap.put("invitationCode", str);
+    arrayMap.put("invitationCode", this.invitationCode);
     try {
-      JSONObject jSONObject = new JSONObject(responseText).getJSONObject("inviteFriend");
-      JSONObject jSONObject2 = jSONObject.getJSONObject("invitation");
+      JSONObject json = new JSONObject(responseText).getJSONObject("inviteFriend");
+      JSONObject invitation = json.getJSONObject("invitation");
       // The invitation message dialog is shown before the reward is checked, so the user sees it
       // even when the reward fails.
-      new ResponseDialog(context, jSONObject2.optString("message"), (Runnable) null).show();
-      JSONObject jSONObject3 = jSONObject.getJSONObject("reward");
-      if (jSONObject3.optBoolean("success")) {
-        // jSONObject is reused here for the stored settings; the "inviteFriend" object is no
+      new ResponseDialog(context, invitation.optString("message"), (Runnable) null).show();
+      JSONObject reward = json.getJSONObject("reward");
+      if (reward.optBoolean("success")) {
+        // json is reused here for the stored settings; the "inviteFriend" object is no
         // longer needed past this point.
-        jSONObject = Settings2.getRewardCampaignSettings(context);
+        json = Settings2.getRewardCampaignSettings(context);
         try {
-          jSONObject.put("enable", true);
+          json.put("enable", true);
         } catch (JSONException e) {
           e.printStackTrace();
         }
-        Settings2.setRewardCampaignSettings(context, jSONObject);
+        Settings2.setRewardCampaignSettings(context, json);
         PointsManager.getInstance();
-        PointsManager.setInviter(context, str);
+        PointsManager.setInviter(context, this.invitationCode);
         PushUtils.getInstance();
         // Alarm 106 is cancelled and 107 is scheduled for the next 7 PM; the ids must match those
         // used by PushUtils elsewhere.
@@ -81,21 +80,21 @@ public final class InviteFriendCallback extends AnalyticsCallback {
         PushUtils.getInstance();
         long next7PmMillis = TvUtils.getNext7PmMillis();
         PushUtils.scheduleAlarm(107, context, next7PmMillis);
-        JSONArray jSONArray = jSONObject3.getJSONArray("rewards");
-        if (jSONArray.length() > 0) {
+        JSONArray rewards = reward.getJSONArray("rewards");
+        if (rewards.length() > 0) {
           // Only the last reward entry is used; its balance is taken as the new current balance
           // for its currency.
-          JSONObject jSONObject4 = jSONArray.getJSONObject(jSONArray.length() - 1);
-          String str2 = jSONObject4.optString("currency");
-          long j = jSONObject4.optLong("balance");
-          long amount = jSONObject4.optLong("amount");
-          PointsManager.getInstance().setCurrentBalance(j, str2, context);
+          JSONObject lastReward = rewards.getJSONObject(rewards.length() - 1);
+          String currency = lastReward.optString("currency");
+          long balance = lastReward.optLong("balance");
+          long amount = lastReward.optLong("amount");
+          PointsManager.getInstance().setCurrentBalance(balance, currency, context);
           SnackbarHelper.getInstance();
-          String string = context.getString(R.string.snackbar_reward_referral_gift_title);
-          SnackbarHelper.showRewardPointsSnackbar(amount, context, string, null);
-          arrayMap.put("currency", str2);
+          String title = context.getString(R.string.snackbar_reward_referral_gift_title);
+          SnackbarHelper.showRewardPointsSnackbar(amount, context, title, null);
+          arrayMap.put("currency", currency);
           arrayMap.put("amount", amount);
-          arrayMap.put("balance", j);
+          arrayMap.put("balance", balance);
         }
         arrayMap.put("resultStatus", "success");
       } else {
@@ -103,9 +102,9 @@ public final class InviteFriendCallback extends AnalyticsCallback {
       }
       // "type" comes from the invitation object, not the reward, so it is recorded even when the
       // reward failed.
-      arrayMap.put("resultType", jSONObject2.optString("type"));
-    } catch (JSONException e2) {
-      e2.printStackTrace();
+      arrayMap.put("resultType", invitation.optString("type"));
+    } catch (JSONException e) {
+      e.printStackTrace();
       // Any missing required key lands here; changes made before the throw, such as the dialog or
       // settings, are not rolled back.
       arrayMap.put("resultStatus", "parsingError");
