@@ -27,33 +27,32 @@ public final class SearchSuggestCallback extends AnalyticsCallback {
     }
 
     @Override
-    public final void onSuccess(String response, Response response2) {
-        response2.code();
+    public final void onSuccess(String responseText, Response response) {
+        response.code();
         try {
-            JSONObject jSONObject = new JSONObject(response);
-            JSONObject jSONObject2 = jSONObject.getJSONObject((String) "AS");
-            JSONArray jSONArray = new JSONArray();
+            JSONObject json = new JSONObject(responseText);
+            JSONObject autoSuggest = json.getJSONObject("AS");
+            JSONArray suggestions = new JSONArray();
             // Reads only the first result set; an absent "AS", "Results" or "Suggests" throws and
             // the catch below drops the whole response.
-            JSONArray jSONArray2 = jSONObject2.getJSONArray((String) "Results").getJSONObject(0).getJSONArray((String) "Suggests");
+            JSONArray suggests = autoSuggest.getJSONArray("Results").getJSONObject(0).getJSONArray("Suggests");
             int i = 0;
             // Keeps at most the first three suggestions
-            while (i < jSONArray2.length() && i < 3) {
-                String string = jSONArray2.getJSONObject(i).optString((String) "Txt");
+            while (i < suggests.length() && i < 3) {
+                String text = suggests.getJSONObject(i).optString("Txt");
                 // A suggestion is added only when isValidBig5 returns false, so fewer than three
                 // entries may reach the fragment, possibly none.
-                if (!TvUtils.isValidBig5(string)) {
-                    JSONObject jSONObject3 = new JSONObject();
-                    jSONObject3.put((String) "text", (Object) string);
-                    jSONArray.put((Object) jSONObject3);
+                if (!TvUtils.isValidBig5(text)) {
+                    JSONObject entry = new JSONObject();
+                    entry.put("text", text);
+                    suggestions.put(entry);
                 }
                 i++;
             }
             SearchFragment searchFragment = (SearchFragment) this.fragment;
-            int position = this.position;
             // The array is built on the callback thread and handed to the UI thread through the
             // fragment's activity.
-            searchFragment.activity.runOnUiThread(new SearchResultsUpdater(searchFragment, jSONArray, "bing", position));
+            searchFragment.activity.runOnUiThread(new SearchResultsUpdater(searchFragment, suggestions, "bing", this.position));
         } catch (Exception e) {
             e.printStackTrace();
         }
