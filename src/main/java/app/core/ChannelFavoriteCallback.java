@@ -20,28 +20,24 @@ public final class ChannelFavoriteCallback extends AnalyticsCallback {
     public final String action;
     public final Context appContext;
 
-    public ChannelFavoriteCallback(Context context, Context context2, String str) {
+    public ChannelFavoriteCallback(Context context, Context appContext, String action) {
         super(context);
-        this.action = str;
-        this.appContext = context2;
+        this.action = action;
+        this.appContext = appContext;
     }
 
     @Override
-    public final void onSuccess(String str, Response response) {
-        Context context = this.appContext;
-        String str2 = this.action;
+    public final void onSuccess(String responseText, Response response) {
         response.code();
         try {
-            JSONObject applyPlaylistAppearance = TvUtils.applyPlaylistAppearance(new JSONObject(str).optJSONObject("getChannel"));
+            JSONObject channel = TvUtils.applyPlaylistAppearance(new JSONObject(responseText).optJSONObject("getChannel"));
             // A missing or rejected getChannel object does nothing at all.
-            if (applyPlaylistAppearance != null) {
+            if (channel != null) {
                 // An action other than these two values is silently ignored.
-                boolean equals = str2.equals("addToFavorites");
-                Context context2 = context;
-                if (equals) {
-                    LocalDataStore.postChannelDialog(context2, "scheme", new TvList(applyPlaylistAppearance));
-                } else if (str2.equals("showFavoritePrompt")) {
-                    DialogHelper.createSaveFavoriteDialog(context2, new TvList(applyPlaylistAppearance), null).show();
+                if (this.action.equals("addToFavorites")) {
+                    LocalDataStore.postChannelDialog(this.appContext, "scheme", new TvList(channel));
+                } else if (this.action.equals("showFavoritePrompt")) {
+                    DialogHelper.createSaveFavoriteDialog(this.appContext, new TvList(channel), null).show();
                 }
             }
         } catch (JSONException e) {
