@@ -29,30 +29,30 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
      * The listener is stored by its ApiClient.ApiListener type but is later cast back to
      * LogoutCallback.
      */
-    public LaunchSyncCallback(Context context, Context context2, LogoutCallback logoutCallback) {
+    public LaunchSyncCallback(Context context, Context appContext, LogoutCallback listener) {
         super(context, false);
-        this.appContext = context2;
-        this.listener = logoutCallback;
+        this.appContext = appContext;
+        this.listener = listener;
     }
 
     @Override
-    public final void onSuccess(String str, Response response) {
+    public final void onSuccess(String responseText, Response response) {
         ApiClient.ApiListener logoutCallback = this.listener;
         Context context = this.appContext;
         response.code();
         try {
             // A missing launchSync object throws, which skips all saves and reports failure to the
             // listener.
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("launchSync");
+            JSONObject launchSync = new JSONObject(responseText).getJSONObject("launchSync");
             // Favorites, recent plays and reminders are queued to the worker, so they may still be
             // pending when success is reported.
-            LocalDataStore.postToWorker(new SaveFavoritesTask(jSONObject.optJSONArray("favorites"), context));
-            LocalDataStore.postToWorker(new HomeDataTask(1, context, jSONObject.optJSONArray("recentPlays")));
-            LocalDataStore.postToWorker(new RescheduleRemindersTask(jSONObject.optJSONArray("liveReminders"), context));
+            LocalDataStore.postToWorker(new SaveFavoritesTask(launchSync.optJSONArray("favorites"), context));
+            LocalDataStore.postToWorker(new HomeDataTask(1, context, launchSync.optJSONArray("recentPlays")));
+            LocalDataStore.postToWorker(new RescheduleRemindersTask(launchSync.optJSONArray("liveReminders"), context));
             // A missing geolocation is caught here so it alone does not turn the whole sync into a
             // failure.
             try {
-                Settings2.setGeolocation(context, jSONObject.getJSONObject("geolocation"));
+                Settings2.setGeolocation(context, launchSync.getJSONObject("geolocation"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -61,8 +61,8 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
                 // directly.
                 GlobalApplication.postToMainDelayed(new DialogAction((LogoutCallback) logoutCallback, 5), 0L);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (logoutCallback != null) {
                 GlobalApplication.postToMainDelayed(logoutCallback::onFailure, 0L);
             }
@@ -70,7 +70,7 @@ public final class LaunchSyncCallback extends AnalyticsCallback {
     }
 
     @Override
-    public final void reportFailure(Request request, Response response, String str, Throwable error) {
+    public final void reportFailure(Request request, Response response, String responseText, Throwable error) {
         // Network or HTTP failure reaches the listener as a logout failure, on the main thread, and
         // nothing is saved.
         ApiClient.ApiListener logoutCallback = this.listener;
