@@ -35,20 +35,19 @@ public final class LoginLaunchTask implements Runnable {
     public final void run() {
         // Marks the login session active before the activity starts.
         LoginActivity.sessionActive = true;
-        InitActivity activity = this.activity;
-        Intent intent = new Intent(activity.context, LoginActivity.class);
+        Intent intent = new Intent(this.activity.context, LoginActivity.class);
         if (this.onboardingSettings != null) {
             intent.putExtra("onboardingSettings", this.onboardingSettings.toString());
         }
         if (this.instructionSettings != null) {
             intent.putExtra("instructionSettings", this.instructionSettings.toString());
         }
-        startActivitySafely(activity, intent);
+        startActivitySafely(this.activity, intent);
     }
 
-    public LoginLaunchTask(InitActivity initActivity, JSONObject jSONObject, JSONObject jSONObject2) {
-        this.activity = initActivity;
-        this.onboardingSettings = jSONObject;
-        this.instructionSettings = jSONObject2;
+    public LoginLaunchTask(InitActivity activity, JSONObject onboardingSettings, JSONObject instructionSettings) {
+        this.activity = activity;
+        this.onboardingSettings = onboardingSettings;
+        this.instructionSettings = instructionSettings;
     }
 }
