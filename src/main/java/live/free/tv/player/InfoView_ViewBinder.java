@@ -7,8 +7,8 @@ import butterknife.internal.Finder;
 
 public final class InfoView_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder bind(Finder viewFinder, Object obj, Object obj2) {
-        InfoView infoView = (InfoView) obj;
-        return new InfoViewBinding<>(viewFinder, obj2, infoView);
+    public final Unbinder bind(Finder viewFinder, Object target, Object source) {
+        InfoView infoView = (InfoView) target;
+        return new InfoViewBinding<>(viewFinder, source, infoView);
     }
 }

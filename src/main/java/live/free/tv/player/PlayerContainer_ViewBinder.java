@@ -7,8 +7,8 @@ import butterknife.internal.Finder;
 
 public final class PlayerContainer_ViewBinder implements ViewBinder {
     @Override
-    public final Unbinder bind(Finder viewFinder, Object obj, Object obj2) {
-        PlayerContainer playerContainer = (PlayerContainer) obj;
-        return new PlayerContainerBinder<>(viewFinder, obj2, playerContainer);
+    public final Unbinder bind(Finder viewFinder, Object target, Object source) {
+        PlayerContainer playerContainer = (PlayerContainer) target;
+        return new PlayerContainerBinder<>(viewFinder, source, playerContainer);
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 public final class RewardCampaignFragment_ViewBinder implements ViewBinder {
 
     @Override
-    public final Unbinder bind(Finder finder, Object obj, Object root) {
+    public final Unbinder bind(Finder finder, Object target, Object root) {
         // Binds the views of the given fragment against the supplied root.
-        return new RewardCampaignFragmentBinder<>(finder, root, (RewardCampaignFragment) obj);
+        return new RewardCampaignFragmentBinder<>(finder, root, (RewardCampaignFragment) target);
     }
 }
