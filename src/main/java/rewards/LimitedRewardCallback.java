@@ -63,29 +63,29 @@ public final class LimitedRewardCallback extends AnalyticsCallback {
     arrayMap.put("httpStatusCode", response.code());
     arrayMap.put("merchandise", this.merchandise);
     try {
-      JSONObject jSONObject = new JSONObject(responseText).getJSONObject("rewardPoints");
-      JSONObject jSONObject2 = jSONObject.getJSONObject("result");
-      boolean success = jSONObject2.optBoolean("success");
+      JSONObject rewardPoints = new JSONObject(responseText).getJSONObject("rewardPoints");
+      JSONObject result = rewardPoints.getJSONObject("result");
+      boolean success = result.optBoolean("success");
       Runnable runnable = this.successCallback;
       if (success) {
         // "rewards" is read from the rewardPoints object, a sibling of "result"; an empty array
         // skips the balance and snackbar but still counts as success.
-        JSONArray jSONArray = jSONObject.getJSONArray("rewards");
-        if (jSONArray.length() > 0) {
-          JSONObject jSONObject3 = jSONArray.getJSONObject(jSONArray.length() - 1);
-          String str = jSONObject3.optString("currency");
-          long j = jSONObject3.optLong("balance");
-          long amount = jSONObject3.optLong("amount");
-          PointsManager.getInstance().setCurrentBalance(j, str, context);
+        JSONArray rewards = rewardPoints.getJSONArray("rewards");
+        if (rewards.length() > 0) {
+          JSONObject lastReward = rewards.getJSONObject(rewards.length() - 1);
+          String currency = lastReward.optString("currency");
+          long balance = lastReward.optLong("balance");
+          long amount = lastReward.optLong("amount");
+          PointsManager.getInstance().setCurrentBalance(balance, currency, context);
           // A limited-reward success also stamps the "gcc2025DailyCheckIn" timestamp with the
           // current time.
           PointsManager.getInstance().recordTimestamp(context, "gcc2025DailyCheckIn");
           SnackbarHelper.getInstance();
-          String string = context.getString(R.string.snackbar_reward_limited_reward_title);
-          SnackbarHelper.showRewardPointsSnackbar(amount, context, string, null);
-          arrayMap.put("currency", str);
+          String title = context.getString(R.string.snackbar_reward_limited_reward_title);
+          SnackbarHelper.showRewardPointsSnackbar(amount, context, title, null);
+          arrayMap.put("currency", currency);
           arrayMap.put("amount", amount);
-          arrayMap.put("balance", j);
+          arrayMap.put("balance", balance);
         }
         if (runnable != null) {
           runnable.run();
@@ -94,15 +94,15 @@ public final class LimitedRewardCallback extends AnalyticsCallback {
       } else {
         // On a declined reward the dialog gets the success callback as its action, so that
         // Runnable can still run after dismissal.
-        new ResponseDialog(context, jSONObject2.optString("message"), runnable).show();
+        new ResponseDialog(context, result.optString("message"), runnable).show();
         arrayMap.put("resultStatus", "failure");
       }
     } catch (JSONException e) {
       e.printStackTrace();
       // A parse error runs the failure callback, matching the transport-failure path.
-      Runnable runnable2 = this.failureCallback;
-      if (runnable2 != null) {
-        runnable2.run();
+      Runnable runnable = this.failureCallback;
+      if (runnable != null) {
+        runnable.run();
       }
       arrayMap.put("resultStatus", "parsingError");
     }
