@@ -31,37 +31,36 @@ public class LivestreamPlayer extends PlayerView {
     public final class LivestreamJsInterface {
         // Called by the player page's script; each message is handled on the UI thread
         @JavascriptInterface
-        public void onReceivePlayerMsg(String str, String str2) {
+        public void onReceivePlayerMsg(String msg, String arg) {
             LivestreamPlayer livestreamPlayer = LivestreamPlayer.this;
             livestreamPlayer.getClass();
-            boolean equals = str.equals("onReady");
             Context context = livestreamPlayer.activityContext;
-            if (equals) {
+            if (msg.equals("onReady")) {
                 ((Activity) context).runOnUiThread(new PlayerResumeRunnable(livestreamPlayer));
                 return;
             }
-            if (str.equals("onLoaded")) {
+            if (msg.equals("onLoaded")) {
                 ((Activity) context).runOnUiThread(new PlayerStopRunnable(livestreamPlayer));
                 return;
             }
-            if (str.equals("onWaitUserClick")) {
+            if (msg.equals("onWaitUserClick")) {
                 ((Activity) context).runOnUiThread(new TapSimulatorRunnable(livestreamPlayer));
                 return;
             }
-            if (str.equals("onPlay")) {
+            if (msg.equals("onPlay")) {
                 ((Activity) context).runOnUiThread(new PlayerStartRunnable(livestreamPlayer));
                 return;
             }
-            if (str.equals("onPause")) {
+            if (msg.equals("onPause")) {
                 ((Activity) context).runOnUiThread(new PlayerPauseRunnable(livestreamPlayer));
                 return;
             }
-            if (str.equals("onError")) {
-                ((Activity) context).runOnUiThread(new PlayerFlagRunnable(livestreamPlayer, str2));
-            } else if (str.equals("reloadPlayer")) {
+            if (msg.equals("onError")) {
+                ((Activity) context).runOnUiThread(new PlayerFlagRunnable(livestreamPlayer, arg));
+            } else if (msg.equals("reloadPlayer")) {
                 ((Activity) context).runOnUiThread(new PlayerReloadRunnable(livestreamPlayer));
-            } else if (!str.equals("log") && str.equals("javascriptInjection")) {
-                ((Activity) context).runOnUiThread(new JavascriptRunnable(livestreamPlayer, str2));
+            } else if (!msg.equals("log") && msg.equals("javascriptInjection")) {
+                ((Activity) context).runOnUiThread(new JavascriptRunnable(livestreamPlayer, arg));
             }
         }
     }
