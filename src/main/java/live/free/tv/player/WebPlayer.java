@@ -25,16 +25,16 @@ public class WebPlayer extends PlayerView {
 
     public final class WebPlayerJsInterface {
         @JavascriptInterface
-        public void sendKibanaLog(String str, String str2) {
+        public void sendKibanaLog(String event, String params) {
             try {
-                EventTracker.postFragmentEvent(WebPlayer.this.webContext, str, TvUtils.jsonToArrayMap(new JSONObject(str2)));
+                EventTracker.postFragmentEvent(WebPlayer.this.webContext, event, TvUtils.jsonToArrayMap(new JSONObject(params)));
             } catch (JSONException unused) {
             }
         }
     }
 
-    public WebPlayer(Context context, PlayerContainer playerContainer, int i) {
-        super(context, playerContainer, i);
+    public WebPlayer(Context context, PlayerContainer playerContainer, int playerType) {
+        super(context, playerContainer, playerType);
         this.webContext = context;
         this.container = playerContainer;
         toString();
@@ -43,13 +43,12 @@ public class WebPlayer extends PlayerView {
     }
 
     private JSONObject getPreviousHistory() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject empty = new JSONObject();
         try {
-            JSONArray jSONArray = this.pageHistory;
-            return jSONArray.getJSONObject(jSONArray.length() - 2);
+            return this.pageHistory.getJSONObject(this.pageHistory.length() - 2);
         } catch (JSONException e) {
             e.printStackTrace();
-            return jSONObject;
+            return empty;
         }
     }
 
@@ -62,75 +61,74 @@ public class WebPlayer extends PlayerView {
         CookieManager.getInstance().removeAllCookies(null);
     }
 
-    public final void loadUrlWithParams(String str, JSONObject jSONObject) {
-        if (jSONObject != null) {
-            Uri.Builder builderBuildUpon = Uri.parse(str).buildUpon();
-            Iterator<String> itKeys = jSONObject.keys();
-            while (itKeys.hasNext()) {
-                String next = itKeys.next();
-                builderBuildUpon.appendQueryParameter(next, jSONObject.optString(next));
+    public final void loadUrlWithParams(String url, JSONObject params) {
+        if (params != null) {
+            Uri.Builder builder = Uri.parse(url).buildUpon();
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                builder.appendQueryParameter(key, params.optString(key));
             }
-            str = builderBuildUpon.build().toString();
+            url = builder.build().toString();
         }
-        loadUrl(str);
+        loadUrl(url);
     }
 
-    public final void handleCommand(String str, JSONObject jSONObject) {
-        if (str.equals("pause")) {
+    public final void handleCommand(String command, JSONObject data) {
+        if (command.equals("pause")) {
             onPause();
-        } else if (str.equals("play")) {
+        } else if (command.equals("play")) {
             onResume();
-        } else if (str.equals("playVideo")) {
-            this.currentUrl = jSONObject.optString("id", "");
-            loadUrlWithParams(this.currentUrl, jSONObject.optJSONObject("urlParameters"));
+        } else if (command.equals("playVideo")) {
+            this.currentUrl = data.optString("id", "");
+            loadUrlWithParams(this.currentUrl, data.optJSONObject("urlParameters"));
         }
     }
 
     @Override
     public final boolean canGoBack() {
-        WebBackForwardList webBackForwardListCopyBackForwardList = copyBackForwardList();
-        boolean z = false;
-        if (webBackForwardListCopyBackForwardList.getSize() == 0) {
+        WebBackForwardList history = copyBackForwardList();
+        boolean result = false;
+        if (history.getSize() == 0) {
             return false;
         }
-        int i = -1;
-        while (canGoBackOrForward(i)) {
-            String url = webBackForwardListCopyBackForwardList.getItemAtIndex(webBackForwardListCopyBackForwardList.getCurrentIndex() + i).getUrl();
+        int offset = -1;
+        while (canGoBackOrForward(offset)) {
+            String url = history.getItemAtIndex(history.getCurrentIndex() + offset).getUrl();
             if (this.skippedUrls.has(url)) {
-                i--;
+                offset--;
                 continue;
             }
-            if (!webBackForwardListCopyBackForwardList.getItemAtIndex(webBackForwardListCopyBackForwardList.getCurrentIndex()).getUrl().contains(this.currentUrl) && !url.contains("about:blank")) {
-                z = true;
+            if (!history.getItemAtIndex(history.getCurrentIndex()).getUrl().contains(this.currentUrl) && !url.contains("about:blank")) {
+                result = true;
             }
             break;
         }
-        return z;
+        return result;
     }
 
     @Override
     public final void goBack() {
-        WebBackForwardList webBackForwardListCopyBackForwardList = copyBackForwardList();
-        if (webBackForwardListCopyBackForwardList.getSize() == 0) {
+        WebBackForwardList history = copyBackForwardList();
+        if (history.getSize() == 0) {
             return;
         }
-        int i = -1;
+        int offset = -1;
         do {
-            if (!canGoBackOrForward(i)) {
+            if (!canGoBackOrForward(offset)) {
                 return;
             }
-        } while (this.skippedUrls.has(webBackForwardListCopyBackForwardList.getItemAtIndex(webBackForwardListCopyBackForwardList.getCurrentIndex() + i--).getUrl()));
-        goBackOrForward(i + 1);
+        } while (this.skippedUrls.has(history.getItemAtIndex(history.getCurrentIndex() + offset--).getUrl()));
+        goBackOrForward(offset + 1);
     }
 
     @Override
-    public final void loadUrl(String str) {
-        JSONArray jSONArray = this.pageHistory;
+    public final void loadUrl(String url) {
         onResume();
-        if (str.startsWith("//")) {
-            str = "http:".concat(str);
+        if (url.startsWith("//")) {
+            url = "http:".concat(url);
         }
-        super.loadUrl(str);
+        super.loadUrl(url);
         int type = getHitTestResult().getType();
         String extra = getHitTestResult().getExtra();
         if (extra == null) {
@@ -139,27 +137,27 @@ public class WebPlayer extends PlayerView {
         toString();
         toString();
         toString();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject entry = new JSONObject();
         try {
-            jSONObject.put("url", str);
-            jSONObject.put("type", type);
-            jSONObject.put("extra", extra);
-            jSONArray.put(jSONObject);
+            entry.put("url", url);
+            entry.put("type", type);
+            entry.put("extra", extra);
+            this.pageHistory.put(entry);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The previous page is skipped on back navigation when this load was not a link hit or repeats its hit
-        if (jSONArray.length() > 1) {
+        if (this.pageHistory.length() > 1) {
             JSONObject previousHistory = getPreviousHistory();
-            boolean z = type == 0;
-            boolean z2 = type == previousHistory.optInt("type") && extra.equals(previousHistory.optString("extra"));
-            if (!z && !z2) {
+            boolean noHit = type == HitTestResult.UNKNOWN_TYPE;
+            boolean sameHit = type == previousHistory.optInt("type") && extra.equals(previousHistory.optString("extra"));
+            if (!noHit && !sameHit) {
                 return;
             }
             try {
                 this.skippedUrls.put(previousHistory.optString("url"), true);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }
