@@ -5,7 +5,7 @@ import android.content.Context;
 import app.registration.ActivityUtils;
 
 /**
- * Runnable that passes the enabled flag to ActivityUtils.update with the stored context.
+ * Runnable that passes the enabled flag to ActivityUtils.saveRated with the stored context.
  */
 public final class StartupRunnable implements Runnable
 {
