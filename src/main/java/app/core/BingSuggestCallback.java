@@ -39,8 +39,8 @@ public final class BingSuggestCallback extends AnalyticsCallback {
             // The cap counts scanned entries, so rejected ones still use up the three slots.
             while (i < suggests.length() && i < 3) {
                 String text = suggests.getJSONObject(i).optString("Txt");
-                // Entries where isValidBig5 is true are dropped.
-                if (!TvUtils.isValidBig5(text)) {
+                // Entries where hasCharsOutsideBig5 is true are dropped.
+                if (!TvUtils.hasCharsOutsideBig5(text)) {
                     JSONObject entry = new JSONObject();
                     entry.put("text", text);
                     results.put(entry);

@@ -39,7 +39,7 @@ public final class SearchApiSuggestCallback extends AnalyticsCallback {
             // Dropped entries still count toward the limit of five.
             for (int i = 0; i < suggestItems.length() && i < 5; i++) {
                 JSONObject item = suggestItems.getJSONObject(i);
-                if (!TvUtils.isValidBig5(item.optString("text"))) {
+                if (!TvUtils.hasCharsOutsideBig5(item.optString("text"))) {
                     results.put(item);
                 }
             }

@@ -40,9 +40,9 @@ public final class SearchSuggestCallback extends AnalyticsCallback {
             // Keeps at most the first three suggestions
             while (i < suggests.length() && i < 3) {
                 String text = suggests.getJSONObject(i).optString("Txt");
-                // A suggestion is added only when isValidBig5 returns false, so fewer than three
-                // entries may reach the fragment, possibly none.
-                if (!TvUtils.isValidBig5(text)) {
+                // A suggestion is added only when hasCharsOutsideBig5 returns false, so fewer than
+                // three entries may reach the fragment, possibly none.
+                if (!TvUtils.hasCharsOutsideBig5(text)) {
                     JSONObject entry = new JSONObject();
                     entry.put("text", text);
                     suggestions.put(entry);

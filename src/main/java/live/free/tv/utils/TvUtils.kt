@@ -1848,7 +1848,7 @@ object TvUtils {
     }
 
     @JvmStatic
-    fun isValidBig5(str: String): Boolean {
+    fun hasCharsOutsideBig5(str: String): Boolean {
         try {
             // A round trip through Big5 that changes the text means some characters are not
             // representable.
