@@ -27,6 +27,7 @@ import backend.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,11 @@ public class Screens {
             idle(1);
         }
         throw new AssertionError(from.getClass().getName() + " opened no activity");
+    }
+
+    /** The scheduled alarm whose intent has this action, or null. */
+    public static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
+        return alarms.getScheduledAlarms().stream().filter(a -> action.equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().orElse(null);
     }
 
     public static void idle(int times) throws InterruptedException {

@@ -63,10 +63,7 @@ public class ChannelInfoTest {
 
     /** The live reminder's alarm: the main screen sets its recommended-video alarm beside it. */
     static ShadowAlarmManager.ScheduledAlarm reminderAlarm(Activity main) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            if ("tv.local.notification.LIVE_REMINDER".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm;
-        }
-        return null;
+        return Screens.alarm(shadowOf(main.getSystemService(AlarmManager.class)), "tv.local.notification.LIVE_REMINDER");
     }
 
     @Test

@@ -43,10 +43,6 @@ public class SettingsTest {
         Screens.tap(dialog.findViewById(R.id.dialog_positive_tv));
     }
 
-    static ShadowAlarmManager.ScheduledAlarm sleepAlarm(ShadowAlarmManager alarms) {
-        return alarms.getScheduledAlarms().stream().filter(a -> "SleepService".equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().orElse(null);
-    }
-
     static Switch overallSwitch(MainPage main) throws Exception {
         Screens.tap(openPersonal(main).notificationSettingsIcon);
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -68,21 +64,21 @@ public class SettingsTest {
         assertEquals(main.getString(R.string.dialog_sleep_timer_warning), ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().cancel();
         assertEquals(off, personal.sleepText.getText().toString());
-        assertNull(sleepAlarm(alarms));
+        assertNull(Screens.alarm(alarms, "SleepService"));
 
         // More than a day is cut to 1440 minutes
         long now = System.currentTimeMillis();
         setSleepTimer(personal, "2000");
         assertEquals(String.format(main.getString(R.string.dialog_sleep_timer_msg), 1440), ShadowToast.getTextOfLatestToast());
-        ShadowAlarmManager.ScheduledAlarm alarm = sleepAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm alarm = Screens.alarm(alarms, "SleepService");
         assertEquals(now + 1440 * 60_000L, alarm.triggerAtTime, 120_000L);
         // A second tap cancels the timer
         Screens.tap(personal.sleepText);
         assertEquals(off, personal.sleepText.getText().toString());
-        assertNull(sleepAlarm(alarms));
+        assertNull(Screens.alarm(alarms, "SleepService"));
 
         setSleepTimer(personal, "30");
-        alarm = sleepAlarm(alarms);
+        alarm = Screens.alarm(alarms, "SleepService");
         assertEquals(now + 30 * 60_000L, alarm.triggerAtTime, 120_000L);
         assertFalse(main.isFinishing());
         alarm.operation.send();
