@@ -1,5 +1,7 @@
 package live.free.tv_us.players;
 
+import android.content.Context;
+
 public class FacebookPlayer extends PlayerView {
 	private PlayerContainer container;
 
@@ -8,7 +10,8 @@ public class FacebookPlayer extends PlayerView {
 		container.attachPlayer(2);
 	}
 
-	protected FacebookPlayer() {
-		super(null, 0);
+	protected FacebookPlayer(Context context, PlayerContainer container) {
+		super(context, 2);
+		this.container = container;
 	}
 }
