@@ -1,11 +1,14 @@
 package live.free.tv_us.players;
 
+import android.content.Context;
+
 public class VimeoPlayer extends PlayerView {
 
   private PlayerContainer container;
 
-  protected VimeoPlayer() {
-    super(null, 0);
+  protected VimeoPlayer(Context context, PlayerContainer container) {
+    super(context, 1);
+    this.container = container;
   }
 
   @Override
