@@ -1670,9 +1670,10 @@ public class MainPage extends FragmentActivity {
 
         // show the selected channel country on the settings button
         if (settingsFragment.mSelectCountryButton != null) {
-            // indexOf returns -1 if the stored country is not in the list, and get(-1) then
-            // throws.
+            // A stored country that is not in the list (the install stores the device's country
+            // as it is) is shown as "us".
             int index = settingsFragment.countryCodes.indexOf(AppSettings.getChannelCountry(settingsFragment.context));
+            if (index < 0) index = settingsFragment.countryCodes.indexOf("us");
             settingsFragment.mSelectCountryButton.setText(settingsFragment.getString(R.string.settings_btn_select_country) + ":  "
                     + (String) settingsFragment.countryNames.get(index));
         }
