@@ -305,8 +305,10 @@ public class SettingsFragment extends BaseFragment {
          */
         String currentCountry = AppSettings.getCountryCode(context);
 
-        // Uses the saved code, not the locale default from onCreate, to pick the label.
-        final int defaultIndex = countryCodes.indexOf(currentCountry);
+        // Uses the saved code, not the locale default from onCreate, to pick the label; a saved
+        // code that is not in the list is shown as "us".
+        int defaultIndex = countryCodes.indexOf(currentCountry);
+        if (defaultIndex < 0) defaultIndex = countryCodes.indexOf("us");
         mSelectCountryButton.setText(getString(R.string.settings_btn_select_country) + ":  " + countryNames.get(defaultIndex));
         mSelectCountryButton.setOnClickListener(new View.OnClickListener() {
             @Override
