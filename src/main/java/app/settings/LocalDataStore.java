@@ -98,11 +98,12 @@ public final class LocalDataStore {
      * without touching the cache; changes persist only through saveFavorites.
      */
     public static JSONArray getFavorites(Context context) {
-        // The null check runs outside the lock. If the file text does not parse, the cache stays
-        // as the empty array set just before, and it is not re-read later.
+        // The null check runs outside the lock; the empty placeholder is set inside it, so a
+        // concurrent first call waits for the file instead of copying the placeholder. If the file
+        // text does not parse, the cache stays as that empty array, and it is not re-read later.
         if (favoritesCache == null) {
-            favoritesCache = new JSONArray();
             synchronized (favoritesLock) {
+                favoritesCache = new JSONArray();
                 try {
                     favoritesCache = new JSONArray(TvUtils.readFileText(context, FAVORITES_FILE));
                 } catch (JSONException e) {

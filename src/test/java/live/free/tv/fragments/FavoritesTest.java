@@ -112,4 +112,19 @@ public class FavoritesTest {
         assertEquals(List.of("Harbor Lights"), titles(tab(main, 3)));
         assertEquals(1, onServer().size());
     }
+
+    /** The player marks a favourite seen while another thread reads the favourites for the first time. */
+    @Test
+    public void aFavouriteMarkedSeenDuringAnotherFirstReadStaysStored() throws Exception {
+        LocalDataStore.saveFavorites(main, new org.json.JSONArray("[{\"_id\":\"harbor-lights\"}]"));
+        LocalDataStore.favoritesCache = null;
+        Thread reader = new Thread(() -> LocalDataStore.getFavorites(main));
+        synchronized (LocalDataStore.favoritesLock) {
+            reader.start();
+            while (reader.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            LocalDataStore.markUpdateSeen(main, "harbor-lights");
+        }
+        reader.join();
+        assertEquals(1, LocalDataStore.getFavorites(main).length());
+    }
 }
