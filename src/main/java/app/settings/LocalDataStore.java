@@ -128,8 +128,8 @@ public final class LocalDataStore {
      */
     public static JSONObject getHistory(Context context) {
         if (historyCache == null) {
-            historyCache = new JSONObject();
             synchronized (historyLock) {
+                historyCache = new JSONObject();
                 try {
                     historyCache = new JSONObject(TvUtils.readFileText(context, HISTORY_FILE));
                 } catch (JSONException e) {
@@ -150,8 +150,8 @@ public final class LocalDataStore {
 
     public static JSONObject getRecentCards(Context context) {
         if (recentCardsCache == null) {
-            recentCardsCache = new JSONObject();
             synchronized (recentCardsLock) {
+                recentCardsCache = new JSONObject();
                 try {
                     recentCardsCache = new JSONObject(TvUtils.readFileText(context, "freetv_recent_cards.json"));
                 } catch (JSONException e) {
@@ -172,8 +172,8 @@ public final class LocalDataStore {
 
     public static JSONObject getRecentYoutubeVideos(Context context) {
         if (recentYoutubeCache == null) {
-            recentYoutubeCache = new JSONObject();
             synchronized (recentYoutubeLock) {
+                recentYoutubeCache = new JSONObject();
                 try {
                     recentYoutubeCache = new JSONObject(TvUtils.readFileText(context, "freetv_recent_played_youtube_videos.json"));
                 } catch (JSONException e) {
@@ -194,8 +194,8 @@ public final class LocalDataStore {
 
     public static JSONObject getRecentPlays(Context context) {
         if (recentPlaysCache == null) {
-            recentPlaysCache = new JSONObject();
             synchronized (recentPlaysLock) {
+                recentPlaysCache = new JSONObject();
                 try {
                     recentPlaysCache = new JSONObject(TvUtils.readFileText(context, "freetv_recent_plays.json"));
                 } catch (JSONException e) {
