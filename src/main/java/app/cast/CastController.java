@@ -28,6 +28,7 @@ public final class CastController implements SessionManagerListener<CastSession>
     public final Context context;
     public final MediaRouter mediaRouter;
     public final MediaRouteSelector routeSelector;
+    public final MediaRouter.Callback mediaRouteCallback;
     
     public CastSession castSession = null;
     
@@ -47,7 +48,7 @@ public final class CastController implements SessionManagerListener<CastSession>
      * checks for a null button, so an early route event is handled.
      */
     public CastController(Context context, MediaRouteButton routeButton, ImageView fallbackImage) throws RuntimeException {
-        MediaRouter.Callback mediaRouteCallback = new MediaRouter.Callback() {
+        this.mediaRouteCallback = new MediaRouter.Callback() {
             @Override
             public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
                 super.onRouteAdded(router, route);
@@ -73,7 +74,7 @@ public final class CastController implements SessionManagerListener<CastSession>
         this.routeSelector = builder.build();
         this.mediaRouter = MediaRouter.getInstance(context);
         // 4: request route discovery
-        this.mediaRouter.addCallback(this.routeSelector, mediaRouteCallback, 4);
+        this.mediaRouter.addCallback(this.routeSelector, this.mediaRouteCallback, 4);
         this.routeButton = routeButton;
         this.routeButton.setRouteSelector(this.routeSelector);
         this.fallbackImage = fallbackImage;

@@ -1887,6 +1887,7 @@ public class MainPage extends FragmentActivity {
             CastController chromecastHelper = playerContainer.chromecastHelper;
             if (chromecastHelper != null) {
                 chromecastHelper.stopCastSession();
+                chromecastHelper.mediaRouter.removeCallback(chromecastHelper.mediaRouteCallback);
             }
             PlayerView youTubePlayer = playerContainer.youTubePlayer;
             if (youTubePlayer != null) youTubePlayer.destroy();
