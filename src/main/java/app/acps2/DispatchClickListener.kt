@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import player.handlers.CommentAdapter
 import app.core.Comment
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import app.settings.EventTracker
 import app.settings.GuidePrefs
@@ -67,10 +66,9 @@ class DispatchClickListener(
             0 -> { // neutral button click handler
                 val bridge = bridge as AcpsJsBridge; val key = key as String
                 val info = info as JSONObject; val context = webView as Activity
-                // The scheme is read from the ref when clicked, so later changes to element are
-                // picked up.
-                val uri = this_ as Ref.ObjectRef<String?>
-                bridge.launchScheme(key, info, "neutral", context, uri.element)
+                // The countdown passes the neutral scheme as a plain string.
+                val uri = this_ as String?
+                bridge.launchScheme(key, info, "neutral", context, uri)
             }
             else -> { // comment reply click handler
                 // Any kind other than 0 or 1 lands here.
