@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import kotlin.jvm.internal.Ref
 import live.free.tv.classes.TvGridRecyclerView
 import live.free.tv.onboarding.SectionInterestCallback
 import org.json.JSONObject
@@ -20,10 +19,9 @@ class ButtonClickListener(val bridge: Any?, val key: Any?, val info: Any?, val w
                 val k = key as String
                 val j = info as JSONObject
                 val ui = webView as Activity
-                // The scheme is read from the ref when clicked, so later changes to element are
-                // picked up.
-                val url = this_ as Ref.ObjectRef<String>
-                bjb.launchScheme(k, j, "negative", ui, url.element)
+                // The countdown passes the negative scheme as a plain string.
+                val url = this_ as String?
+                bjb.launchScheme(k, j, "negative", ui, url)
             } else -> { // onboarding section click handler
                 // Any kind other than 0 lands here, and each argument must have the cast type.
                 SectionInterestCallback.toggleExpand(bridge as SectionInterestCallback, key as ImageView, info as TvGridRecyclerView, webView as RelativeLayout, this_ as ImageView)
