@@ -59,11 +59,11 @@ public final class AssetPackComponent {
 
       y2.Provider instanceProvider = y2.LazyProvider.b(new y2.InstanceFactory(contextHolder));
       y2.Provider coordinatorProvider = y2.LazyProvider.b(new CoordinatorFactory(delayedProvider, launcherDelegate, managerDelegate, instanceProvider, requestProvider, flagsProvider, otherFlagsProvider, dimensProvider, fromToPairProvider));
-      // This provider is built but never stored, so nothing here reads it.
-      y2.LazyProvider.b(new AssetPackTask(1, coordinatorProvider, contextHolder));
+      // Hands out the coordinator only after enabling the extraction services.
+      y2.Provider verifierProvider = y2.LazyProvider.b(new AssetPackTask(1, coordinatorProvider, contextHolder));
       y2.Provider contextListenerProvider = y2.LazyProvider.b(new ListenerFactory(contextHolder, 0));
-      // The delayed, coordinator and context listener providers fill the storage, verifier and
+      // The delayed, verifier and context listener providers fill the storage, verifier and
       // extractor slots of AssetPackManagerProvider.
-      this.provider = y2.LazyProvider.b(new AssetPackManagerProvider(contextHolder, delayedProvider, coordinatorProvider, contextListenerProvider));
+      this.provider = y2.LazyProvider.b(new AssetPackManagerProvider(contextHolder, delayedProvider, verifierProvider, contextListenerProvider));
    }
 }
