@@ -36,28 +36,25 @@ public final class PinFilledListener implements Pinview.PinViewEventListener {
         AccountManager2.getInstance(fragment.activity).verifyCode(3, pinview.getValue(), emailVerifyToken);
         // pinEntered is set right after the request is sent, before any reply arrives.
         fragment.viewModel.pinEntered.setValue(Boolean.valueOf(true));
-        // Same entry-point mapping as the other listeners; the entered code itself is recorded in
-        // the event.
+        // Same entry-point mapping as the other listeners; the entered code itself stays out of the
+        // event.
         if (LoginActivity.entryPoint.equals("personalSettings")) {
             ArrayMap map = new ArrayMap();
             map.put("from", "settings");
             map.put("page", "verification");
             map.put("reaction", "fill");
-            map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);
         } else if (LoginActivity.entryPoint.equals("random")) {
             ArrayMap map = new ArrayMap();
             map.put("from", "random");
             map.put("page", "verification");
             map.put("reaction", "fill");
-            map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);
         } else {
             ArrayMap map = new ArrayMap();
             map.put("from", "onboarding");
             map.put("page", "verification");
             map.put("reaction", "fill");
-            map.put("code", pinview.getValue());
             EventTracker.postSaveEvent(fragment.activity, map);
         }
     }

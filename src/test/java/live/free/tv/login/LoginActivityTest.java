@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.settings.Settings2;
+import backend.Kept;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -115,6 +116,22 @@ public class LoginActivityTest {
         Screens.tap(refused.findViewById(R.id.dialog_positive_tv));
         assertFalse(refused.isShowing());
         assertTrue(Settings2.getLoginMBId(login).isEmpty());
+        app.server.stop();
+    }
+
+    @Test
+    public void theFilledInCodeIsNotSentWithTheLoggedEvent() throws Exception {
+        // the one-time code a user filled in went to the event log with the page's "fill" reaction
+        Screens app = new Screens();
+        app.server.clientSetting("traceWhitelist", List.of(Map.of("pathname", "loginPageReaction", "sampling", 1)));
+        LoginActivity login = launch(app, ON);
+        typeAndSend(login, EMAIL);
+        String code = app.server.sentCode(EMAIL);
+        pin(login).setValue(code);
+        until(() -> Kept.events(app.server, "tvapp/loginPageReaction").stream().anyMatch(e -> "fill".equals(((Map<?, ?>) e).get("reaction"))));
+        for (Object event : Kept.events(app.server, "tvapp/loginPageReaction")) {
+            assertFalse(event.toString(), ((Map<?, ?>) event).containsValue(code));
+        }
         app.server.stop();
     }
 
