@@ -43,7 +43,6 @@ public final class OtpFieldListener implements OTPListener {
         parameters.put("from", "inAppBlock");
         parameters.put("page", "verification");
         parameters.put("reaction", "fill");
-        parameters.put("code", otp);
         EventTracker.postSaveEvent(page.activity, parameters);
     }
 }
