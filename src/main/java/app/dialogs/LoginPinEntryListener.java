@@ -41,7 +41,6 @@ public final class LoginPinEntryListener implements Pinview.PinViewEventListener
       parameters.put("from", "banner");
       parameters.put("page", "verificationDialog");
       parameters.put("reaction", "fill");
-      parameters.put("code", pinview.getValue());
       EventTracker.postSaveEvent(this.dialog.context, parameters);
    }
 }
