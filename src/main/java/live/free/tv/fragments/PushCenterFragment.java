@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.core.ApiClient;
 import app.core.BaseFragment;
 import app.settings.EmsPopupConditions;
 import app.settings.EventTracker;
@@ -182,9 +183,10 @@ public class PushCenterFragment extends BaseFragment {
 
       sendButton.setOnClickListener(v -> {
         String emailAddress = emailEditText.getText().toString();
-        // A valid address locks the field and swaps the send button for the edit icon; an invalid
-        // one leaves the field editable and shows the error styling.
+        // A valid address is sent for sign-up, locks the field and swaps the send button for the
+        // edit icon; an invalid one leaves the field editable and shows the error styling.
         if (Patterns.EMAIL_ADDRESS.matcher(emailAddress).matches()) {
+          ApiClient.registerEmsContact(activity, emailAddress, "pushCenter", "embedded", null);
           errorMsgText.setVisibility(View.GONE);
           emailEditText.setTextColor(ContextCompat.getColor(activity, R.color.black));
           emailEditText.setBackground(

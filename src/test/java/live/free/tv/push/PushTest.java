@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.ApiClient;
 import app.push.PushUtils;
+import app.settings.Settings2;
 import app.settings.SettingsStore;
 import backend.StandInServer;
 import live.free.tv.GlobalApplication;
@@ -138,6 +140,27 @@ public class PushTest {
         assertTrue(texts.toString(), texts.contains("Harbor Lights: new episode"));
         // the e-mail form the server's settings leave off hides with its block
         assertFalse(main.findViewById(R.id.embedded_email_et).isShown());
+        app.server.stop();
+        System.clearProperty("freetv.server");
+    }
+
+    /** The push center's e-mail form, which the service turns on, signs up the address sent from it. */
+    @Test
+    @Config(application = Screens.App.class)
+    public void addressSentFromThePushCenterFormIsSignedUp() throws Exception {
+        // the form locked its field on send, but the address was neither sent nor kept
+        Screens app = new Screens();
+        app.server.clientSetting("emsSettings", Map.of("pushCenter", Map.of("enable", true)));
+        android.app.Activity main = app.mainPage();
+        Screens.tap(main.findViewById(R.id.main_action_bar_push_center_iv));
+        Screens.idle(10);
+        android.view.View list = main.findViewById(R.id.fragment_push_center_lv);
+        EditText field = list.findViewById(R.id.embedded_email_et);
+        Screens.tap(field);
+        field.setText("fan@mail.example");
+        Screens.tap(list.findViewById(R.id.embedded_email_send_btn));
+        for (int i = 0; i < 50 && Settings2.getUserEmail(main).isEmpty(); i++) Screens.idle(1);
+        assertEquals("fan@mail.example", Settings2.getUserEmail(main));
         app.server.stop();
         System.clearProperty("freetv.server");
     }
