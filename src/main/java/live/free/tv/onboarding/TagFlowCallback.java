@@ -152,7 +152,7 @@ public final class TagFlowCallback extends AnalyticsCallback {
                     if (item.optBoolean("selected")) {
                         page.favoriteGroup.selectedItems.add(item);
                         if (page.favoriteGroup.listener != null) {
-                            page.favoriteGroup.listener.onItemCleared(item);
+                            page.favoriteGroup.listener.onItemSelected(item);
                         }
                     }
                 }

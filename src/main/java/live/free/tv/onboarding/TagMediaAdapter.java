@@ -53,8 +53,7 @@ public final class TagMediaAdapter extends TagAdapter<JSONObject> {
         // only one copy.
         selectedItems.add(item);
         // Selecting calls onItemCleared and deselecting calls onItemSelected, the reverse of what
-        // the names suggest. TagFlowCallback's preselection also uses onItemCleared, so both paths
-        // agree.
+        // the names suggest.
         if (listener != null) listener.onItemCleared(item);
     }
 
