@@ -585,6 +585,9 @@ public class VectorPagerFragment extends BaseFragment {
 
         fragments.clear();
         tabTitles.clear();
+        // Detached while the tabs are rebuilt: adding the first tab selects it, and selecting the
+        // landing tab below would run the listener again after the direct call.
+        mTabPageLayout.removeOnTabSelectedListener(tabSelectedListener);
         mTabPageLayout.removeAllTabs();
         // Only the last config entry marked "landing" counts; index i is a raw config index, so
         // skipped null entries can shift it away from the fragment index.
@@ -721,6 +724,7 @@ public class VectorPagerFragment extends BaseFragment {
             tabSelectedListener.onTabSelected(landingTabObj);
             mTabPageLayout.selectTab(landingTabObj, true);
         }
+        mTabPageLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // When no tab exists (the fallback case) the page is still shown here; for the other cases
         // this repeats the listener's call and returns early.

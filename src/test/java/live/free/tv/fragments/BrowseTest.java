@@ -9,13 +9,17 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.collections2.AppStateFlags;
+import app.settings.SettingsCache;
 import backend.StandInServer;
 import live.free.tv.Screens;
 import live.free.tv_us.R;
@@ -125,5 +129,19 @@ public class BrowseTest {
         tapText(main, "Sports");
         assertTrue(seen(main).toString(), seen(main).containsAll(List.of("Goal Zone", "Hoops Daily")));
         app.server.stop();
+    }
+
+    @Test
+    public void aTabThatAsksForUserInfoShowsItsFormOnce() throws Exception {
+        Screens app = new Screens();
+        app.server.clientSetting("tabSettings", Map.of("order", List.of("home", "personal"), "home", Map.of("title", "Home"), "personal", Map.of("title", "Me"),
+                "tabPages", Map.of("us", Map.of("home", List.of(Map.of("title", "For you", "type", "home", "landing", true, "checkUserInfo", Map.of("title", "About you")))))));
+        Activity main = app.mainPage();
+        List<String> seen = seen(main);
+        app.server.stop();
+        // The tabs the app fetched stay in this process; the other cases start from data.json's.
+        AppStateFlags.tabPages = null;
+        SettingsCache.tabSettings = new JSONObject();
+        assertEquals(seen.toString(), 1, seen.stream().filter("About you"::equals).count());
     }
 }
