@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,10 +97,10 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final ArrayList columnLayouts = new ArrayList();
     /**
-     * app.core.FeedItem parsed per position. An entry is appended the first time a position at or past the
-     * current size is bound; later binds reuse the entry stored at that index.
+     * app.core.FeedItem parsed per position. An entry is stored under its position the first time
+     * that position is bound; later binds reuse the entry stored under that position.
      */
-    public final ArrayList cachedItems = new ArrayList();
+    public final SparseArray cachedItems = new SparseArray();
     public ActionClickListener clickHandler;
     public final CallbackAdapter settingsDialog;
     public final ClickDispatcher clickDispatcherHolder;
@@ -815,9 +816,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             smallHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData3;
             // app.core.FeedItem is parsed once per position and reused on later binds.
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData3 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData3);
+                this.cachedItems.put(position, mediaData3);
             } else {
                 mediaData3 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -904,9 +905,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             mediumHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData4;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData4 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData4);
+                this.cachedItems.put(position, mediaData4);
             } else {
                 mediaData4 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -1048,9 +1049,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             thumbnailIv3.getLayoutParams().width = CarouselDimens.compactItemWidth;
             portraitHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData5;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData5 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData5);
+                this.cachedItems.put(position, mediaData5);
             } else {
                 mediaData5 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -1164,9 +1165,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData6;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData6 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData6);
+                this.cachedItems.put(position, mediaData6);
             } else {
                 mediaData6 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -1321,9 +1322,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     CarouselDimens.fullItemWidth : CarouselDimens.largeItemWidth;
             largeRankingHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData7;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData7 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData7);
+                this.cachedItems.put(position, mediaData7);
             } else {
                 mediaData7 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -1465,9 +1466,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             fullWidthHolder.thumbnailIv.getLayoutParams().height = (CarouselDimens.fullItemWidth * 9) / 16;
             fullWidthHolder.invalidView.setVisibility(View.GONE);
             app.core.FeedItem mediaData8;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData8 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData8);
+                this.cachedItems.put(position, mediaData8);
             } else {
                 mediaData8 = (app.core.FeedItem) this.cachedItems.get(position);
             }
@@ -1718,9 +1719,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemParams.rightMargin = position == this.items.length() - 1 ? CarouselDimens.horizontalPadding : CarouselDimens.itemSpacing;
             largeBtnHolder.itemView.setLayoutParams(itemParams);
             app.core.FeedItem mediaData9;
-            if (position >= this.cachedItems.size()) {
+            if (this.cachedItems.get(position) == null) {
                 mediaData9 = new app.core.FeedItem(item);
-                this.cachedItems.add(mediaData9);
+                this.cachedItems.put(position, mediaData9);
             } else {
                 mediaData9 = (app.core.FeedItem) this.cachedItems.get(position);
             }

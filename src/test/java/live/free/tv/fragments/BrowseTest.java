@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.carousel.CarouselAdapter;
 import app.collections2.AppStateFlags;
 import app.settings.SettingsCache;
 import backend.StandInServer;
@@ -143,5 +147,28 @@ public class BrowseTest {
         AppStateFlags.tabPages = null;
         SettingsCache.tabSettings = new JSONObject();
         assertEquals(seen.toString(), 1, seen.stream().filter("About you"::equals).count());
+    }
+
+    @Test
+    public void aCarouselWhoseFirstEntryIsNoCardKeepsEachCardsTitleWhenBoundAgain() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        JSONObject row = new JSONObject("{\"style\": \"small\", \"items\": [{\"type\": \"divider\", \"title\": \"Live\"},"
+                + " {\"type\": \"channel\", \"title\": \"World News 24/7\"}, {\"type\": \"channel\", \"title\": \"City Desk\"}]}");
+        CarouselAdapter adapter = new CarouselAdapter(main, row);
+        ViewGroup parent = new FrameLayout(main);
+        List<RecyclerView.ViewHolder> cards = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            cards.add(adapter.onCreateViewHolder(parent, adapter.getItemViewType(i)));
+            adapter.onBindViewHolder(cards.get(i), i);
+        }
+        // each card bound again, as a scroll back to it binds it
+        List<String> titles = new ArrayList<>();
+        for (int i = 1; i < cards.size(); i++) {
+            adapter.onBindViewHolder(cards.get(i), i);
+            titles.add(((TextView) cards.get(i).itemView.findViewById(R.id.carouselitem_media_main_title_tv)).getText().toString());
+        }
+        assertEquals(List.of("World News 24/7", "City Desk"), titles);
+        app.server.stop();
     }
 }
