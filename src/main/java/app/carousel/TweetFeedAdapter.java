@@ -224,10 +224,10 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             String bodyText = CarouselDimens.getContent(optJSONObject);
             TvUtils.setTextOrHide(tweetHolder.contentText, bodyText);
-            JSONObject optJSONObject3 = CarouselDimens.getUser(optJSONObject);
+            JSONObject optJSONObject3 = CarouselDimens.getReplyToUser(optJSONObject);
 
             // The nickname mention replaces the plain body set above. This happens only when the
-            // author has a nickname and is not the current user.
+            // post replies to a user who has a nickname and is not its author.
             if (TvUtils.isNonEmptyObject(optJSONObject3)) {
                 String optString2 = CarouselDimens.getUser(optJSONObject).optString("uuid");
                 String optString3 = optJSONObject3.optString("uuid");
@@ -341,7 +341,7 @@ public final class TweetFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 TextView text = simpleHolder.contentText;
                 TvUtils.setTextOrHide(text, bodyText);
-                JSONObject optJSONObject2 = CarouselDimens.getUser(optJSONObject);
+                JSONObject optJSONObject2 = CarouselDimens.getReplyToUser(optJSONObject);
 
                 if (TvUtils.isNonEmptyObject(optJSONObject2)) {
                     String optString3 = CarouselDimens.getUser(optJSONObject).optString("uuid");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -89,6 +90,12 @@ public class ForumPostTest {
         Screens.idle(20);
         assertTrue(shown().contains(reply));
         assertTrue(get("getCommentReplies", "replyTo", "f1").contains(reply));
+
+        // the forum's comment thread, opened by its link: Ben's reply under Anna's post names her
+        page = (MainPage) app.show(new Intent(Intent.ACTION_VIEW, Uri.parse("mbfreetv://navigate?type=page&page=commentThread&commentThreadType=forum&forum=default"))
+                .setClassName("live.free.tv_us", MainPage.class.getName()));
+        Screens.idle(20);
+        assertTrue(shown().toString(), shown().contains("@Anna World News 24/7, always."));
 
         app.server.stop();
     }
