@@ -913,7 +913,7 @@ public final class TweetItem implements FeedItem {
         final String body = CarouselDimens.getContent(data);
         String str = body;
 
-        final JSONObject user = CarouselDimens.getUser(data);
+        final JSONObject user = CarouselDimens.getReplyToUser(data);
         final String nickname;
         final String sid;
         String subjectUuid = "";
@@ -923,8 +923,8 @@ public final class TweetItem implements FeedItem {
             subjectUuid = user.optString("uuid");
             nickname = user.optString("nickname");
 
-            // There is no self mention: when the user's uuid matches the account's uuid, no prefix
-            // is added.
+            // There is no self mention: when the replied-to user's uuid matches the author's uuid,
+            // no prefix is added.
             if (TvUtils.isNotEmptyString(nickname) && !uuid.equals(subjectUuid)) {
                 sid = "@" + nickname;
                 str = sid + " " + body;

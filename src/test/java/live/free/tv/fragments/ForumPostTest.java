@@ -78,17 +78,18 @@ public class ForumPostTest {
         Screens.tap(row(root(), "Welcome to the forum! Which channel do you watch first in the morning?").findViewById(R.id.vectoritem_tweet_reply_ll));
         Screens.idle(20);
         VectorFragment top = (VectorFragment) page.getTopFragment();
-        assertTrue(shown().contains("World News 24/7, always."));
+        assertTrue(shown().contains("@Anna World News 24/7, always."));
         Screens.tap(root().findViewById(R.id.comment_send_placeholder));
         Screens.idle(10);
         String reply = "City Desk, with my coffee.";
         ((EditText) root().findViewById(R.id.comment_send_et)).setText(reply);
         Screens.tap(root().findViewById(R.id.comment_send_iv));
         Screens.idle(20);
-        assertTrue(shown().contains(reply));
+        // a reply to Anna's post names her
+        assertTrue(shown().contains("@Anna " + reply));
         top.loadFeed();
         Screens.idle(20);
-        assertTrue(shown().contains(reply));
+        assertTrue(shown().contains("@Anna " + reply));
         assertTrue(get("getCommentReplies", "replyTo", "f1").contains(reply));
 
         // the forum's comment thread, opened by its link: Ben's reply under Anna's post names her
