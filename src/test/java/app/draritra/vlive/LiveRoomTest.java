@@ -3,6 +3,7 @@ package app.draritra.vlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static live.free.tv.Screens.until;
 
 import android.Manifest;
 import android.app.Activity;
@@ -33,7 +34,6 @@ import app.draritra.vlive.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import org.junit.After;
@@ -71,13 +71,6 @@ public class LiveRoomTest {
         // The screens close as the user leaves them, so the next test opens the live rooms anew
         for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
         app.server.stop();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 100);
-            Screens.idle(1);
-        }
     }
 
     /** A second of the screen's frames: a page of a pager slides in as the screen draws it. */

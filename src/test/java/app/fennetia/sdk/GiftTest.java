@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static live.free.tv.Screens.until;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,7 +17,6 @@ import app.fennetia.sdk.results.GiftListResult;
 import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import live.free.tv.MainPage;
 import live.free.tv.Screens;
 import live.free.tv.dialogs.FortuneIslandDownloadDialog;
@@ -31,13 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Screens.App.class)
 public class GiftTest {
     MainPage main;
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 100);
-            Screens.idle(1);
-        }
-    }
 
     /** The fortune box's pages, held in its MainFragment's own fragment manager. */
     List<Fragment> pages() {

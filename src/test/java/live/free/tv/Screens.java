@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.settings.GuidePrefs;
 import app.settings.Settings2;
@@ -131,6 +132,14 @@ public class Screens {
     /** The scheduled alarm whose intent has this action, or null. */
     public static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
         return alarms.getScheduledAlarms().stream().filter(a -> action.equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().orElse(null);
+    }
+
+    /** Lets the app run until done holds, for at most about ten seconds. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            org.junit.Assert.assertTrue(i < 100);
+            idle(1);
+        }
     }
 
     public static void idle(int times) throws InterruptedException {

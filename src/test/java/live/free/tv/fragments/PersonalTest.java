@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static live.free.tv.Screens.until;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.settings.Settings2;
 import live.free.tv.MainPage;
@@ -40,13 +40,6 @@ public class PersonalTest {
             if (f instanceof PersonalFragment && f.isVisible()) return (PersonalFragment) f;
         }
         throw new AssertionError("no personal page");
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 100);
-            Screens.idle(1);
-        }
     }
 
     static Intent started() {

@@ -1,7 +1,7 @@
 package live.free.tv.fragments;
 
 import static live.free.tv.fragments.PersonalTest.openPersonal;
-import static live.free.tv.fragments.PersonalTest.until;
+import static live.free.tv.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,7 @@
 package live.free.tv.login;
 
 import static org.junit.Assert.*;
+import static live.free.tv.Screens.until;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -12,7 +13,6 @@ import com.goodiebag.pinview.Pinview;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +41,6 @@ public class LoginActivityTest {
     public void freshProcess() {
         AppUtils.appName = AppUtils.appId = AppUtils.appKey = AppUtils.appToken = "";
         AppUtils.flagTwo = false;
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; !done.getAsBoolean(); i++) {
-            assertTrue(i < 100);
-            Screens.idle(1);
-        }
     }
 
     /** A first start from the launcher while the service turns the login on (and onboarding can be skipped). */

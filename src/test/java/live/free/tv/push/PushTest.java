@@ -159,7 +159,7 @@ public class PushTest {
         Screens.tap(field);
         field.setText("fan@mail.example");
         Screens.tap(list.findViewById(R.id.embedded_email_send_btn));
-        for (int i = 0; i < 50 && Settings2.getUserEmail(main).isEmpty(); i++) Screens.idle(1);
+        Screens.until(() -> !Settings2.getUserEmail(main).isEmpty());
         assertEquals("fan@mail.example", Settings2.getUserEmail(main));
         app.server.stop();
         System.clearProperty("freetv.server");
