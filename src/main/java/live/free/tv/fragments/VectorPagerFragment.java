@@ -59,6 +59,7 @@ import events.EventSignal;
 import events.PrefectureChangedEvent;
 import events.TabsUpdatedEvent;
 
+import app.personal.listeners.ContainerResetClickListener;
 import app.personal.listeners.InterestGridSetupTask;
 import app.personal.listeners.InterestSelectionAdapter;
 import interests.NflTeamsCallback;
@@ -1340,12 +1341,15 @@ public class VectorPagerFragment extends BaseFragment {
                     activity.runOnUiThread(new InterestGridSetupTask(VectorPagerFragment.this, objs, skippable));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without a grid the loading overlay is taken down, so the page stays usable.
+                    new ContainerResetClickListener(VectorPagerFragment.this).onClick(overlayContainer);
                 }
             }
 
             @Override
             public void reportFailure(Request request, Response response, String errorMsg, Throwable ex) {
                 super.reportFailure(request, response, errorMsg, ex);
+                new ContainerResetClickListener(VectorPagerFragment.this).onClick(overlayContainer);
             }
         });
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.carousel.CarouselAdapter;
 import app.collections2.AppStateFlags;
+import app.settings.LocalDataStore;
 import app.settings.SettingsCache;
 import backend.StandInServer;
 import live.free.tv.Screens;
@@ -147,6 +149,26 @@ public class BrowseTest {
         AppStateFlags.tabPages = null;
         SettingsCache.tabSettings = new JSONObject();
         assertEquals(seen.toString(), 1, seen.stream().filter("About you"::equals).count());
+    }
+
+    @Test
+    public void anInterestPageWhoseListFailsToLoadLeavesThePageUsable() throws Exception {
+        // the tabs an earlier case fetched stay in this process
+        AppStateFlags.tabPages = null;
+        SettingsCache.tabSettings = new JSONObject();
+        Screens app = new Screens();
+        app.server.clientSetting("tabSettings", Map.of("order", List.of("home", "personal"), "home", Map.of("title", "Home"), "personal", Map.of("title", "Me"),
+                "tabPages", Map.of("us", Map.of("home", List.of(Map.of("title", "For you", "type", "home", "landing", true),
+                        Map.of("title", "Picks", "type", "home", "checkInterests", true))))));
+        Activity main = app.mainPage();
+        // the user has removed every interest, and the interest list can't be had
+        LocalDataStore.saveInterests(main, new JSONArray());
+        app.server.stop();
+        tapText(main, "Picks");
+        View loading = shown(main.getWindow().getDecorView(), R.id.select_interest_loading_rl);
+        AppStateFlags.tabPages = null;
+        SettingsCache.tabSettings = new JSONObject();
+        assertNull(loading);
     }
 
     @Test
