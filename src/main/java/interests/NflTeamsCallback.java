@@ -5,11 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 
 import app.core.AnalyticsCallback;
+import app.personal.listeners.ContainerResetClickListener;
 import app.personal.listeners.InterestGridSetupTask;
 
 import live.free.tv.fragments.VectorPagerFragment;
 import live.free.tv.utils.TvUtils;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONException;
@@ -39,6 +41,14 @@ public final class NflTeamsCallback extends AnalyticsCallback {
             activity.runOnUiThread(new InterestGridSetupTask(fragment, objs, true));
         } catch (JSONException e) {
             e.printStackTrace();
+            // Without a grid the loading overlay is taken down, so the page stays usable.
+            new ContainerResetClickListener(fragment).onClick(fragment.overlayContainer);
         }
+    }
+
+    @Override
+    public void reportFailure(Request request, Response response, String errorMsg, Throwable ex) {
+        super.reportFailure(request, response, errorMsg, ex);
+        new ContainerResetClickListener(fragment).onClick(fragment.overlayContainer);
     }
 }
