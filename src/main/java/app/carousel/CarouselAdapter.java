@@ -987,7 +987,11 @@ public final class CarouselAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mediumHolder.actionIv.setOnClickListener(mediumHolder.actionListener);
             }
             // The progress bar is shown only for trackable items when the row asks for it. It also
-            // needs a last played entry and no flag on the playing order.
+            // needs a last played entry and no flag on the playing order. It is hidden first, so a
+            // recycled holder never keeps another card's bar.
+            if (mediumHolder.timeContainerCv != null) {
+                mediumHolder.timeContainerCv.setVisibility(View.GONE);
+            }
             if (TvUtils.isContentType(item.optString("type")) && this.root.optBoolean("shouldShowTimeProgress") && mediumHolder.timeContainerCv != null) {
                 TvList tvData = new TvList(item);
                 JSONObject lastPlayed = LocalDataStore.getLastPlayedVideo(this.context, tvData.getId());

@@ -193,4 +193,22 @@ public class BrowseTest {
         assertEquals(List.of("World News 24/7", "City Desk"), titles);
         app.server.stop();
     }
+
+    @Test
+    public void aMediumCardWithoutWatchProgressHidesTheBarItsHolderShowedBefore() throws Exception {
+        Screens app = new Screens();
+        Activity main = app.mainPage();
+        LocalDataStore.saveHistory(main, new JSONObject("{\"news-247\": {\"lastPlayedVideo\": {\"lastPlayedTime\": 300, \"lastPlayedVideoDuration\": 1200}}}"));
+        JSONObject row = new JSONObject("{\"style\": \"medium\", \"shouldShowTimeProgress\": true, \"items\": ["
+                + "{\"type\": \"channel\", \"id\": \"news-247\", \"title\": \"World News 24/7\"}, {\"type\": \"channel\", \"id\": \"city-news\", \"title\": \"City Desk\"}]}");
+        CarouselAdapter adapter = new CarouselAdapter(main, row);
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
+        View bar = card.itemView.findViewById(R.id.carouselitem_media_time_container_cv);
+        adapter.onBindViewHolder(card, 0);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // the holder recycled for the next card, which was never played
+        adapter.onBindViewHolder(card, 1);
+        assertEquals(View.GONE, bar.getVisibility());
+        app.server.stop();
+    }
 }
