@@ -297,6 +297,7 @@ public class ClientProxy {
             }
             case Request.USER_SEARCH: {
                 UserSearchResponse r = mGson.fromJson(body, UserSearchResponse.class);
+                r.request = (UserSearchRequest) request;
                 for (ClientProxyListener l : mListeners) l.onUserSearchResponse(r);
                 break;
             }

@@ -70,6 +70,12 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
     private boolean mIsRequesting;
 
     /**
+     * The last search or next-page request sent. A reply to an earlier one belongs to a search
+     * that was replaced, and is dropped.
+     */
+    private UserSearchRequest mRequest;
+
+    /**
      * Any whitespace character in the query switches the search to name-only mode.
      */
     Pattern mWhiteSpacePattern = Pattern.compile("\\s");
@@ -131,6 +137,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
     private void onRefresh() {
         mNextPageId = null;
         UserSearchRequest request = new UserSearchRequest(mSearchName, mSearchUserName, config().getUserProfile().getToken(), mNextPageId);
+        mRequest = request;
         proxy().sendRequest(10, request);
     }
 
@@ -223,6 +230,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
 
         mIsRequesting = true;
         UserSearchRequest request = new UserSearchRequest(mSearchName, mSearchUserName, config().getUserProfile().getToken(), mNextPageId);
+        mRequest = request;
         proxy().sendRequest(10, request);
     }
 
@@ -244,6 +252,7 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
         mSwipeRefreshLayout.setRefreshing(true);
 
         UserSearchRequest request = new UserSearchRequest(mSearchName, mSearchUserName, config().getUserProfile().getToken(), mNextPageId);
+        mRequest = request;
         proxy().sendRequest(10, request);
     }
 
@@ -260,6 +269,9 @@ public class SearchUserActivity extends BaseActivity implements TextWatcher, Tex
 
     @Override
     public void onUserSearchResponse(UserSearchResponse data) {
+        if (data.request != mRequest) {
+            return;
+        }
         // The flag is cleared on the callback's thread, and the view changes are posted to the UI
         // thread.
         mIsRequesting = false;
