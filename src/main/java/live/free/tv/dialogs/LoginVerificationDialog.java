@@ -32,13 +32,13 @@ import oblanex.AppUtils;
  */
 public class LoginVerificationDialog extends BaseAlertDialog {
 
-    @BindView(R.id.login_input_title_tv)
+    @BindView(R.id.login_verification_title_tv)
     TextView mTitleTextView;
 
     @BindView(R.id.login_verification_content_tv)
     TextView mContentTextView;
 
-    @BindView(R.id.login_verification_pinview)
+    @BindView(R.id.login_confirmation_pinview)
     Pinview mPinView;
 
     @BindView(R.id.login_verification_retry_tv)
