@@ -1458,6 +1458,11 @@ public class MainPage extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        // The sensor and both self-rescheduling timers that onCreate started end with the page.
+        orientationListener.disable();
+        refreshHandler.removeCallbacks(refreshRunnable);
+        reminderHandler.removeCallbacks(reminderRunnable);
+
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent stopIntent = new Intent("SleepService");
         // Request code 0 and the "SleepService" action must match the alarm created elsewhere for
