@@ -1,8 +1,8 @@
 package app.tasks;
 
-import queue.JsonTask;
-import queue.TaskQueue;
-import queue.TaskWorker;
+import app.tasks2.JsonTask;
+import app.tasks2.TaskQueue;
+import app.tasks2.TaskWorker;
 
 /**
  * Runs on whichever thread executes it; it touches the worker's queue and current task without
@@ -20,12 +20,12 @@ public final class TaskEnqueuer implements Runnable {
         JsonRequestTask requestTask = taskHolder.requestTask;
         TaskQueue task = new JsonTask(requestTask);
         TaskWorker worker = requestTask.worker;
-        task.worker = worker;
+        task.pendingTask = worker;
         // Appending before the idle check means an idle worker picks this task up at once.
-        worker.pendingTasks.add(task);
+        worker.queue.add(task);
         // Start processing only when the worker is idle
-        if (worker.currentTask == null) {
-            worker.runNext();
+        if (worker.active == null) {
+            worker.scheduleNext();
         }
     }
 }
