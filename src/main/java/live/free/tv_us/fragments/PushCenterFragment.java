@@ -40,9 +40,9 @@ public class PushCenterFragment extends BaseFragment {
     ImageView mBackImageView;
     @BindView
     ImageView mNotificationImageView;
-    @BindView
+    @BindView(R.id.fragment_push_center_lv)
     ListView mListView;
-    @BindView
+    @BindView(R.id.fragment_push_center_empty_tv)
     TextView mEmptyTextView;
     public NotificationAdapter notificationAdapter;
 
