@@ -594,6 +594,7 @@ public class MainPage extends FragmentActivity {
     public MediaRouter mediaRouter;
     public MediaRouteSelector mediaRouteSelector;
     private MainPageMediaRouteCallback mediaRouteCallback;
+    private MainPageOrientationListener orientationEventListener;
     public int orientation = Configuration.ORIENTATION_PORTRAIT;
     public View retryPageView;
     public TextView retryTitleTextView;
@@ -1031,7 +1032,7 @@ public class MainPage extends FragmentActivity {
         if (!TvUtils.isAutoRotateEnabled(activity)) {
             displayMode = orientation;
         }
-        MainPageOrientationListener orientationEventListener = new MainPageOrientationListener(MainPage.this, activity);
+        orientationEventListener = new MainPageOrientationListener(MainPage.this, activity);
         orientationEventListener.enable();
         mActionBarBackImageView.setOnClickListener(new MainPageViewClickListener(MainPage.this, 0));
         // FenneTiaManager is a singleton, so these views are handed to it each time a new page
@@ -1881,6 +1882,7 @@ public class MainPage extends FragmentActivity {
         if (connectionReceiver != null) unregisterReceiver(connectionReceiver);
         if (componentCallbacks != null) unregisterComponentCallbacks(componentCallbacks);
         if (mediaRouter != null && mediaRouteCallback != null) mediaRouter.removeCallback(mediaRouteCallback);
+        if (orientationEventListener != null) orientationEventListener.disable();
         // Stops the cast session and releases every player before the activity goes away, then
         // empties the queue so no channel starts after destroy.
         if (playerContainer != null) {
