@@ -72,6 +72,12 @@ public class BrowseTest {
         return null;
     }
 
+    /** The tabs the app fetched stay in this process; a case that sets its own starts and ends without them. */
+    static void forgetFetchedTabs() {
+        AppStateFlags.tabPages = null;
+        SettingsCache.tabSettings = new JSONObject();
+    }
+
     @Test
     public void eachTabShowsItsFeed() throws Exception {
         Screens app = new Screens();
@@ -145,17 +151,13 @@ public class BrowseTest {
         Activity main = app.mainPage();
         List<String> seen = seen(main);
         app.server.stop();
-        // The tabs the app fetched stay in this process; the other cases start from data.json's.
-        AppStateFlags.tabPages = null;
-        SettingsCache.tabSettings = new JSONObject();
+        forgetFetchedTabs();
         assertEquals(seen.toString(), 1, seen.stream().filter("About you"::equals).count());
     }
 
     @Test
     public void anInterestPageWhoseListFailsToLoadLeavesThePageUsable() throws Exception {
-        // the tabs an earlier case fetched stay in this process
-        AppStateFlags.tabPages = null;
-        SettingsCache.tabSettings = new JSONObject();
+        forgetFetchedTabs();
         Screens app = new Screens();
         app.server.clientSetting("tabSettings", Map.of("order", List.of("home", "personal"), "home", Map.of("title", "Home"), "personal", Map.of("title", "Me"),
                 "tabPages", Map.of("us", Map.of("home", List.of(Map.of("title", "For you", "type", "home", "landing", true),
@@ -166,8 +168,7 @@ public class BrowseTest {
         app.server.stop();
         tapText(main, "Picks");
         View loading = shown(main.getWindow().getDecorView(), R.id.select_interest_loading_rl);
-        AppStateFlags.tabPages = null;
-        SettingsCache.tabSettings = new JSONObject();
+        forgetFetchedTabs();
         assertNull(loading);
     }
 
